@@ -1,0 +1,121 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public final class MFMIDlet extends MIDlet { 
+
+	String appName;
+	protected final String appVersion;
+	
+	Display display;
+	LeagueGame sound;
+	ManagerCanvas canvas;
+
+	boolean started; 
+
+	public MFMIDlet() {  
+
+		appVersion = getAppProperty("MIDlet-Version");
+		
+		appName = getAppProperty("MIDlet-Name");
+		display = Display.getDisplay(this); 
+ 
+		 
+	}
+	
+    public final void startApp() {
+    	  	
+    	// startApp can be called again after pauseApp, so the started flag keeps the setup below
+    	// from running more than once.
+    	if (! started) {
+    		
+    	canvas = new ManagerCanvas(this); 
+    	  	
+     	canvas.openStore(); 
+		
+		if (canvas. saveSlot <= 0) {    	
+    		//	no saved data yet
+    	canvas.saveSettings();
+		} else {	// data saved
+			canvas.ready = canvas.hasSavedData(); 
+		}
+		
+		canvas.closeStore(); 
+    
+    	// Start
+        display.setCurrent(canvas); 
+			    	
+       	// loading screen
+    	canvas.settings.pause(3);	
+    	// Each step is set before repaint, and serviceRepaints blocks until the paint is done, so
+    	// every loading step appears before the next pause starts.
+    	canvas.step = 2;
+		canvas.repaint();
+		canvas.serviceRepaints();
+    		
+    	canvas.settings.pause(3);	// short delay  
+    	canvas.step = 3;  
+    	canvas.repaint();
+		canvas.serviceRepaints();
+
+		// Loading name lists
+    	sound = new LeagueGame();
+   		
+    		// Start playing music	
+    		if (canvas.ready) {  
+    			// Music plays only when saved data is ready, and it is stopped at the end of this
+    			// setup once the name lists have loaded.
+    			sound.playGoalSound();   			
+    		}
+    		
+    	sound.loadNameLists();
+    	
+    	canvas.settings.pause(2);		
+    	started = true;		
+    	
+    	canvas.repaint();
+		canvas.serviceRepaints();
+    	
+			if (canvas.ready) {
+				sound.sound.stop();
+				// Have to assign it to null 
+				sound.sound = null;
+			}
+		
+		// Runs after the player reference has been dropped, so the player's memory can be
+		// reclaimed.
+		System.gc();
+		
+    	}   	
+    }
+    
+    // This method should free all the resources that are associated with the MIDlet, close all active timers and threads, close files, etc.
+    protected final void destroyApp(boolean unconditional) {
+    	canvas = null;
+    	display = null;
+    	Runtime.getRuntime().gc();
+    	notifyDestroyed();
+    }
+    
+    public final void pauseApp() {
+    	
+    	// Pausing during active manual play only marks the canvas as exiting. In auto mode, or
+    	// when already exiting, nothing changes.
+    	if (canvas.settings.active && ! canvas.settings.autoMode && ! canvas.settings.exiting) { 
+    		canvas.settings.exiting = true;		 
+    		}
+    	
+    		
+    }
+    
+    /**
+     * Needs startApp to have run first, because canvas and sound are created there.
+     */
+    public final void releaseResources() { 
+		canvas.releaseResources();
+		sound.shuffleLeagueOrder();
+		System.gc();
+		
+    }
+      
+}

@@ -1,0 +1,1415 @@
+import com.nokia.mid.ui.FullCanvas;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * This is a full-screen list and scout canvas. Screen 1 is the transfer list, 2 the scout search,
+ * 3 and 4 English-based and foreign players, and 5 the shortlist, all chosen by
+ * game.currentScreen.
+ */
+final class PlayerListCanvas extends FullCanvas {
+
+ final MenuCanvas game;
+ int teamIndex = -1;
+ /**
+  * While set, the next paint reloads teamIndex from the user club and rebuilds filterLabel before
+  * drawing.
+  */
+ boolean needsRefresh = true;
+ String filterLabel;
+ int positionFilter = -1;
+ int subFilter = -1;
+ int ageFilter;
+ int abilityFilter;
+ int valueFilter;
+ /**
+  * centerX is half of the 176-pixel width that every fill spans.
+  */
+ final int centerX;
+ final int centerY;
+ int selectedPlayerIndex = -1;
+ int criteriaRow;
+ boolean searchDone;
+ boolean bidMode;
+ int bidAmount;
+ final int[] criteriaRect;
+ int pageNumber = 1;
+ int selectedTeam = -1;
+ boolean canBid;
+ int resultIndex;
+ boolean normView = true;
+ int selectedRow = -1;
+ boolean noMatches;
+ boolean onHeader = true;
+ int playerIndex;
+ final int[] panelRect;
+ int pageOffset;
+ int tempValue;
+ final int[] listRect;
+ final int[] rowRect;
+ final int[] titleRect;
+ /**
+  * These map each of the ten visible rows to a player and club, with -1 for an empty row. They are
+  * rebuilt on every list paint.
+  */
+ final int[] rowPlayerIndices;
+ final int[] rowTeamIndices;
+ int bidValue;
+ int pageCount;
+ int listTeam;
+
+ /**
+  * panelRect and listRect hold the x corners {0,176,176,0} of full-width bands. titleRect's y
+  * values span the 30-pixel title bar.
+  */
+ PlayerListCanvas(MenuCanvas game) {
+  this.game = game;
+  panelRect = new int[4];
+  centerY = 17;
+  centerX = 88;
+  criteriaRect = new int[4];
+  int[] box = panelRect;
+  panelRect[3] = 0;
+  box[0] = 0;
+  int[] box1 = panelRect;
+  int[] box2 = panelRect;
+  box2[2] = 176;
+  box1[1] = 176;
+  listRect = new int[4];
+  rowRect = new int[4];
+  titleRect = new int[4];
+  rowPlayerIndices = new int[10];
+  rowTeamIndices = new int[10];
+  int[] box3 = titleRect;
+  titleRect[1] = 0;
+  box3[0] = 0;
+  int[] box4 = titleRect;
+  titleRect[3] = 30;
+  box4[2] = 30;
+  int[] box5 = listRect;
+  listRect[3] = 0;
+  box5[0] = 0;
+  int[] box6 = listRect;
+  int[] box7 = listRect;
+  box7[2] = 176;
+  box6[1] = 176;
+ }
+
+ public final void paint(Graphics graphics) {
+  graphics.setColor(0, 0, 64);
+  graphics.fillRect(0, 0, 176, 208);
+  // teamIndex must be loaded before the title colours below index clubs with it.
+  if(needsRefresh) {
+   teamIndex = game.midlet.league.userClubIndex;
+   filterLabel = game.getRankLabel(subFilter, -1);
+   needsRefresh = false;
+  }
+  String title = "";
+  int padding = 0;
+  // Screens 2 and 5 draw the title bar in the user club's colours; the other screens use white.
+  if(game.currentScreen != 2 && game.currentScreen != 5) {
+   game.drawTitleBar(0xffffff, 0, "", graphics, 3, 30);
+   graphics.setColor(0, 0, 0);
+  } else {
+   game.drawTitleBar(game.midlet.league.clubs[teamIndex].scoutIndex, 0, "", graphics, 3, 30);
+   graphics.setColor(game.midlet.league.clubs[teamIndex].captainSlot);
+  }
+  graphics.setFont(game.boldFont);
+  if(game.currentScreen == 1) {
+   title = "ENG TRANSFER LIST";
+  } else
+  if(game.currentScreen == 2) {
+   title = game.midlet.league.clubs[teamIndex].teamName.toUpperCase();
+  } else
+  if(game.currentScreen == 3) {
+   title = "ENG-BASED PLAYERS";
+  } else
+  if(game.currentScreen == 4) {
+   title = "FOREIGN PLAYERS";
+  } else
+  if(game.currentScreen == 5) {
+   title = game.midlet.league.clubs[teamIndex].settings.name;
+  }
+  graphics.drawString(title, centerX - game.boldFont.stringWidth(title) / 2, centerY - game.boldFont.getHeight() / 2 - 0, 20);
+  if(game.currentScreen == 5) {
+   if(!bidMode) {
+    game.game.drawTile(0, 0, 14, 15, graphics, onHeader);
+    graphics.setFont(game.smallFont);
+    if(onHeader) {
+     graphics.setColor(0, 0, 0);
+    } else {
+     graphics.setColor(0xffffff);
+    }
+    String header = "Shortlist - ";
+    if(normView) {
+     String label = header + "Norm view";
+     game.drawTextAligned(label, 0, 2, 188 - game.bottomOffset / 2, 0, graphics);
+    } else {
+     String label = header + "Stat view";
+     game.drawTextAligned(label, 0, 2, 188 - game.bottomOffset / 2, 0, graphics);
+    }
+    int[] box = listRect;
+    listRect[3] = 0;
+    box[0] = 0;
+    int[] box1 = listRect;
+    int[] box2 = listRect;
+    box2[2] = 176;
+    box1[1] = 176;
+   }
+  } else
+  if(game.currentScreen != 2 && !bidMode) {
+   pageCount = 0;
+   if(game.currentScreen == 4) {
+    for(int i = 0; i < 20; i++)
+     pageCount += game.midlet.league.squadSizes[i];
+
+   } else
+   if(game.currentScreen == 3) {
+    for(int i = 20; i < 30; i++)
+     pageCount += game.midlet.league.squadSizes[i];
+
+   } else
+   if(game.currentScreen == 1) {
+    pageCount = game.midlet.league.transfers.size;
+    if(pageCount == 0)
+     pageCount = 1;
+   }
+   // ten players per page, rounded up
+   if(pageCount % 10 == 0)
+    pageCount /= 10;
+   else
+    pageCount = pageCount / 10 + 1;
+   // The left arrow appears except on the first page, and the right arrow except on the last.
+   if((game.currentScreen == 1 || game.currentScreen == 3 || game.currentScreen == 4) && pageNumber != 1)
+    game.game.drawTile(1, 0, 14, 15, graphics, onHeader);
+   if((game.currentScreen != 1 && game.currentScreen != 3 && game.currentScreen != 4 || pageNumber != pageCount))
+    game.game.drawTile(0, 1, 14, 15, graphics, onHeader);
+   game.game.drawTile(0, 0, 14, 15, graphics, onHeader);
+   graphics.setFont(game.smallFont);
+   if(onHeader) {
+    graphics.setColor(0, 0, 0);
+   } else {
+    graphics.setColor(0xffffff);
+   }
+   String pageLabel = "P " + pageNumber + "/" + pageCount;
+   if(normView) {
+    String label = pageLabel + "-Norm view";
+    game.drawTextAligned(label, 0, 2, 188 - game.bottomOffset / 2, 0, graphics);
+   } else {
+    String label = pageLabel + "-Stat view";
+    game.drawTextAligned(label, 0, 2, 188 - game.bottomOffset / 2, 0, graphics);
+   }
+   int[] box3 = listRect;
+   listRect[3] = 0;
+   box3[0] = 0;
+   int[] box4 = listRect;
+   int[] box5 = listRect;
+   box5[2] = 176;
+   box4[1] = 176;
+  }
+  game.drawLabels("Back", "", "", graphics);
+  int count = 0;
+  // This branch covers the scout screen and the bid screen. A shortlist row's second value of 20
+  // or more marks an outside-league player, who is bid for like one on screens 3 and 4.
+  if(game.currentScreen == 2 || bidMode && (game.currentScreen == 3 || game.currentScreen == 4 || game.currentScreen == 5 && game.midlet.league.clubs[teamIndex].picker.secondValues[selectedRow] >= 20)) {
+   if(bidMode) {
+    String playerName;
+    if(game.currentScreen == 2) {
+     playerName = game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].getFullName();
+     // A league player's asking price is half his score, at least 100,000, then rounded down. For
+     // example, a score of 2,345,000 gives 1,172,500, which shows as 1,100,000.
+     bidAmount = game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].score / 2;
+     if(bidAmount < 100000)
+      bidAmount = 100000;
+     if(bidAmount >= 100000) {
+      bidAmount /= 100000;
+      bidAmount *= 100000;
+     }
+    } else {
+     playerName = game.midlet.league.playerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]];
+     int value = game.midlet.league.estimateValue(rowTeamIndices[selectedRow], rowPlayerIndices[selectedRow]);
+     bidAmount = value;
+     bidValue = value;
+    }
+    // round the offer down to a whole 100,000
+    bidAmount /= 100000;
+    bidAmount *= 100000;
+    if(bidAmount < 10000)
+     bidAmount = 100000;
+    // canBid is only set here, so the confirm key in keyPressed refuses to act until a paint has
+    // found the price within budget.
+    if(bidAmount > game.midlet.league.clubs[teamIndex].budget) {
+     canBid = false;
+     game.drawTextAligned("UNABLE TO BUY:", 1, 2, 34, 0, graphics);
+     graphics.drawString(playerName, centerX - game.headerFont.stringWidth(playerName) / 2, 100, 20);
+     String moneyString = "" + game.midlet.league.formatMoney(bidAmount);
+     game.drawTextAligned("You cannot afford to pay", 1, 4, 65, centerX + 1, graphics);
+     game.drawTextAligned("\243" + moneyString + " for:", 1, 4, 80, centerX, graphics);
+     String balanceString = "" + game.midlet.league.formatMoney(game.midlet.league.clubs[teamIndex].budget);
+     game.drawTextAligned("Balance:\243" + balanceString, 1, 4, 150, game.score, graphics);
+    } else {
+     canBid = true;
+     game.drawLabels("", "Make Offer", "", graphics);
+     game.drawTextAligned("BID FOR PLAYER:", 1, 2, 34, 0, graphics);
+     game.drawTextAligned(playerName, 1, 4, 100, centerX, graphics);
+     String priceString = "" + game.midlet.league.formatMoney(bidAmount);
+     if(game.currentScreen == 2) {
+      game.drawTextAligned("Are you sure that you ", 1, 4, 65, centerX + 1, graphics);
+      game.drawTextAligned("want to bid for:", 1, 4, 80, centerX, graphics);
+     } else {
+      game.drawTextAligned("It will cost you ", 1, 4, 65, centerX + 1, graphics);
+      game.drawTextAligned("\243" + priceString + " to buy:", 1, 4, 80, centerX, graphics);
+     }
+     game.drawTextAligned("If accepted,your chairman", 1, 4, 120, game.score + 1, graphics);
+     game.drawTextAligned("will negotiate a contract", 1, 4, 135, game.score, graphics);
+     game.drawTextAligned("with the player's agent.", 1, 4, 150, game.score, graphics);
+    }
+    // The bid screen draws nothing below it.
+    return;
+   }
+   if(game.currentScreen == 2) {
+    if(noMatches) {
+     game.drawTextAligned("NO SEARCH MATCHES:", 1, 2, 34, 0, graphics);
+     game.drawTextAligned("Your scout cannot locate any", 1, 4, 80, centerX + 1, graphics);
+     game.drawTextAligned("players matching your", 1, 4, 95, centerX + 1, graphics);
+     game.drawTextAligned("specified search criteria.", 1, 4, 110, game.score + 1, graphics);
+     game.drawTextAligned("Please try another search.", 1, 4, 150, game.score, graphics);
+     return;
+    }
+    if(!searchDone) {
+     if(positionFilter != -1)
+      game.drawLabels("", "Search", "", graphics);
+     graphics.setFont(game.smallFont);
+     game.drawLabels("", "", "<-Change->", graphics);
+     // criteriaRect holds the four y values that pair with panelRect's x values {0,176,176,0}.
+     // Entries 0 and 1 are the top edge and entries 2 and 3 the bottom edge of a full-width band,
+     // here y 96 to 110.
+     int[] box8 = criteriaRect;
+     criteriaRect[1] = 96;
+     box8[0] = 96;
+     int[] box9 = criteriaRect;
+     criteriaRect[3] = 110;
+     box9[2] = 110;
+     graphics.setColor(70, 190, 224);
+     game.fillPolygonShape(graphics, panelRect, criteriaRect);
+     int[] box10 = criteriaRect;
+     criteriaRect[1] = 110;
+     box10[0] = 110;
+     int[] box11 = criteriaRect;
+     criteriaRect[3] = 190;
+     box11[2] = 190;
+     graphics.setColor(0x41405f);
+     game.fillPolygonShape(graphics, panelRect, criteriaRect);
+     // highlight band behind the selected criteria row
+     if(criteriaRow == 0) {
+      int[] rect = criteriaRect;
+      criteriaRect[3] = 128;
+      rect[2] = 128;
+      int[] rect1 = criteriaRect;
+      criteriaRect[1] = 114;
+      rect1[0] = 114;
+     } else
+     if(criteriaRow == 1) {
+      int[] rect2 = criteriaRect;
+      criteriaRect[3] = 143;
+      rect2[2] = 143;
+      int[] rect3 = criteriaRect;
+      criteriaRect[1] = 129;
+      rect3[0] = 129;
+     } else
+     if(criteriaRow == 2) {
+      int[] rect4 = criteriaRect;
+      criteriaRect[3] = 158;
+      rect4[2] = 158;
+      int[] rect5 = criteriaRect;
+      criteriaRect[1] = 144;
+      rect5[0] = 144;
+     } else
+     if(criteriaRow == 3) {
+      int[] rect6 = criteriaRect;
+      criteriaRect[3] = 173;
+      rect6[2] = 173;
+      int[] rect7 = criteriaRect;
+      criteriaRect[1] = 159;
+      rect7[0] = 159;
+     } else
+     if(criteriaRow == 4) {
+      int[] rect8 = criteriaRect;
+      criteriaRect[3] = 188;
+      rect8[2] = 188;
+      int[] rect9 = criteriaRect;
+      criteriaRect[1] = 174;
+      rect9[0] = 174;
+     }
+     graphics.setColor(0xdaa559);
+     game.fillPolygonShape(graphics, panelRect, criteriaRect);
+     graphics.setColor(0xffffff);
+     graphics.setFont(game.headerFont);
+     game.drawTextAligned("SCOUT DOSSIERS", 1, 2, 34, 0, graphics);
+     graphics.setFont(game.smallFont);
+     game.drawTextAligned("Players your chief scout has", 0, 2, 50, 0, graphics);
+     game.drawTextAligned("recommended based on ability", 0, 2, 63, 0, graphics);
+     game.drawTextAligned("and odds of joining.", 0, 2, 76, 0, graphics);
+     graphics.setFont(game.headerFont);
+     graphics.setColor(0, 0, 0);
+     graphics.drawLine(0, 95, 176, 95);
+     graphics.drawLine(1, 110, 175, 110);
+     graphics.drawRect(0, 95, 176, 95);
+     game.drawTextAligned("Search Criteria:", 1, 2, 98, 0, graphics);
+     graphics.setColor(0xffffff);
+     // criteriaRect is reused here to hold label widths, after the band fills above have finished
+     // with it. Each band is always set up again before its fill, so the widths never reach
+     // fillPolygonShape.
+     criteriaRect[0] = game.drawTextAligned("Position:", 1, 3, 115, 2, graphics);
+     criteriaRect[1] = game.drawTextAligned("Type:", 1, 3, 130, 2, graphics);
+     criteriaRect[2] = game.drawTextAligned("Age Range:", 1, 3, 145, 2, graphics);
+     criteriaRect[3] = game.drawTextAligned("Ability Range:", 1, 3, 160, 2, graphics);
+     int valueLabelWidth = game.drawTextAligned("Value:", 1, 3, 175, 2, graphics);
+     // buildNameTable returns the base index of a group in nameTable. Entry 0 of this group labels
+     // "no position", so a chosen position is read at base + position + 1.
+     int positionBase = game.midlet.league.buildNameTable(27);
+     graphics.setFont(game.smallFont);
+     if(positionFilter == -1)
+      graphics.drawString(game.midlet.league.nameTable[positionBase], 6 + criteriaRect[0], 115, 20);
+     else
+      graphics.drawString(game.midlet.league.nameTable[positionBase + positionFilter + 1], 6 + criteriaRect[0], 115, 20);
+     graphics.drawString(filterLabel, 6 + criteriaRect[1], 130, 20);
+     int ageBase = game.midlet.league.buildNameTable(28);
+     graphics.drawString(game.midlet.league.nameTable[ageBase + ageFilter], 6 + criteriaRect[2], 145, 20);
+     int abilityBase = game.midlet.league.buildNameTable(29);
+     graphics.drawString(game.midlet.league.nameTable[abilityBase + abilityFilter], 6 + criteriaRect[3], 160, 20);
+     int valueBase = game.midlet.league.buildNameTable(30);
+     graphics.drawString(game.midlet.league.nameTable[valueBase + valueFilter], 6 + valueLabelWidth, 175, 20);
+     return;
+    }
+    game.drawLabels("", "Approach", "", graphics);
+    graphics.setFont(game.smallFont);
+    String browseLabel = "Browse";
+    if(resultIndex == 0 && game.midlet.league.transferCount > 2)
+     game.drawLabels("", "", "  " + browseLabel + "->", graphics);
+    else
+    if(resultIndex != 0 && resultIndex + 1 == game.midlet.league.transferCount - 1 || game.midlet.league.matchSlots[resultIndex + 1][0] == -1 || game.midlet.league.matchSlots[resultIndex + 1][1] == -1)
+     game.drawLabels("", "", "<-" + browseLabel, graphics);
+    else
+    if(resultIndex != 0)
+     game.drawLabels("", "", "<-" + browseLabel + "->", graphics);
+    graphics.setFont(game.headerFont);
+    int[] rect10 = criteriaRect;
+    criteriaRect[1] = 67;
+    rect10[0] = 67;
+    int[] rect11 = criteriaRect;
+    criteriaRect[3] = 81;
+    rect11[2] = 81;
+    graphics.setColor(70, 190, 224);
+    game.fillPolygonShape(graphics, panelRect, criteriaRect);
+    int[] rect12 = criteriaRect;
+    criteriaRect[1] = 81;
+    rect12[0] = 81;
+    int[] rect13 = criteriaRect;
+    criteriaRect[3] = 156;
+    rect13[2] = 156;
+    graphics.setColor(0x41405f);
+    game.fillPolygonShape(graphics, panelRect, criteriaRect);
+    int[] rect14 = criteriaRect;
+    criteriaRect[1] = 156;
+    rect14[0] = 156;
+    int[] rect15 = criteriaRect;
+    criteriaRect[3] = 194;
+    rect15[2] = 194;
+    graphics.setColor(0x4a496e);
+    game.fillPolygonShape(graphics, panelRect, criteriaRect);
+    graphics.setColor(0, 0, 0);
+    // transferCount minus one is the number of results. It is shown as at least 1, so the "1/1"
+    // form never reads "0".
+    int resultCount = game.midlet.league.transferCount - 1;
+    if(resultCount == 0)
+     resultCount = 1;
+    graphics.drawLine(1, 81, getWidth() - 1, 81);
+    graphics.drawRect(0, 67, 176, 127);
+    game.drawTextAligned("Player:" + (resultIndex + 1) + "/" + resultCount, 1, 2, 69, 0, graphics);
+    graphics.setColor(0xffffff);
+    graphics.setFont(game.headerFont);
+    game.drawTextAligned("SEARCH RESULTS:", 1, 2, 33, 0, graphics);
+    graphics.setFont(game.smallFont);
+    game.drawTextAligned("Found " + resultCount + " possible target(s)", 0, 2, 44, 0, graphics);
+    game.drawTextAligned("(None have major injuries or bans)", 0, 2, 54, 0, graphics);
+    game.game.menuMode = -1;
+    game.game.teamIndex = 0;
+    game.game.selectedPlayer = 0;
+    graphics.setFont(game.headerFont);
+    int nameX = 7 + game.drawTextAligned("Player Name:", 1, 3, 83, 3, graphics);
+    graphics.setFont(game.smallFont);
+    String fullName = game.wrapText(game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].firstName, game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].lastName, 90, false, graphics);
+    game.drawTextAligned(fullName, 0, 3, 83, nameX, graphics);
+    graphics.setFont(game.headerFont);
+    int clubX = 7 + game.drawTextAligned("Current Club:", 1, 3, 95, 3, graphics);
+    graphics.setFont(game.smallFont);
+    game.drawTextAligned(game.midlet.league.clubs[selectedTeam].teamName, 0, 3, 95, clubX, graphics);
+    graphics.setFont(game.headerFont);
+    int ageX = 5 + game.drawTextAligned("Age:", 1, 3, 107, 3, graphics);
+    graphics.setFont(game.smallFont);
+    ageX += game.drawTextAligned("" + game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].phase, 0, 3, 107, ageX, graphics);
+    graphics.setFont(game.headerFont);
+    ageX += 1 + game.drawTextAligned(", Pos:", 1, 3, 107, ageX, graphics);
+    graphics.setFont(game.smallFont);
+    int positionBase = game.midlet.league.buildNameTable(31);
+    String positionText = game.midlet.league.nameTable[positionBase + game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].type];
+    if(game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].partner != -1)
+     positionText = positionText + "/" + game.midlet.league.nameTable[positionBase + game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].partner];
+    ageX += 1 + game.drawTextAligned(positionText, 0, 3, 107, ageX, graphics);
+    graphics.setFont(game.headerFont);
+    ageX += 1 + game.drawTextAligned(",Abl:", 1, 3, 107, ageX, graphics);
+    graphics.setFont(game.smallFont);
+    String abilityText = "" + game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].level;
+    game.drawTextAligned(abilityText, 0, 3, 107, ageX, graphics);
+    graphics.setFont(game.headerFont);
+    int nationX = 5 + game.drawTextAligned("Nationality:", 1, 3, 119, 3, graphics);
+    graphics.setFont(game.smallFont);
+    nationX += game.drawTextAligned("" + game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].getCode(), 0, 3, 119, nationX, graphics);
+    graphics.setFont(game.headerFont);
+    nationX += 1 + game.drawTextAligned(",Val:", 1, 3, 119, nationX, graphics);
+    graphics.setFont(game.smallFont);
+    String valueText = game.formatDecimalMillions(game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].score);
+    game.drawTextAligned(valueText, 0, 3, 119, nationX, graphics);
+    graphics.setFont(game.headerFont);
+    int moraleX = 5 + game.drawTextAligned("Morale:", 1, 3, 131, 3, graphics);
+    graphics.setFont(game.smallFont);
+    byte morale = game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].morale;
+    int moraleLevel = 0;
+    // Morale maps to nameTable entries 0 to 11: 0 or below gives 0, 1 to 98 gives morale / 10 + 1
+    // (45 gives 5), and 99 or more gives 11.
+    int moraleBase = game.midlet.league.buildNameTable(20);
+    if(morale <= 0)
+     moraleLevel = 0;
+    else
+    if(morale >= 1 && morale < 99)
+     moraleLevel = morale / 10 + 1;
+    else
+    if(morale >= 99)
+     moraleLevel = 11;
+    graphics.drawString(game.midlet.league.nameTable[moraleBase + moraleLevel], 3 + moraleX, 131, 20);
+    graphics.setFont(game.headerFont);
+    int typeX = 5 + game.drawTextAligned("Type:", 1, 3, 143, 3, graphics);
+    graphics.setFont(game.smallFont);
+    tempValue = game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].subtype;
+    String typeText = game.getRankLabel(tempValue, game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].getType());
+    game.drawTextAligned(typeText, 0, 3, 143, typeX, graphics);
+    graphics.setStrokeStyle(1);
+    graphics.drawLine(0, 155, 176, 155);
+    graphics.setStrokeStyle(0);
+    graphics.setFont(game.headerFont);
+    int opinionX = 5 + game.drawTextAligned("Scout's Opinion:", 1, 3, 157, 3, graphics);
+    graphics.setFont(game.smallFont);
+    String detailText = game.midlet.league.matchSlots[resultIndex][4] + "/5 Stars";
+    game.drawTextAligned(detailText, 0, 3, 157, opinionX, graphics);
+    graphics.setFont(game.headerFont);
+    int oddsX = 5 + game.drawTextAligned("Odds of Joining:", 1, 3, 169, 3, graphics);
+    graphics.setFont(game.smallFont);
+    // Lower values mean a likelier move. 75 or more is "No Chance", 1 to 74 "Unlikely", 0 to -29
+    // "Fair Chance", -30 to -74 "Good Chance", and -75 or below "Certain". Every int falls in one
+    // band.
+    tempValue = game.midlet.league.matchSlots[resultIndex][2];
+    if(tempValue <= 0 && tempValue > -30)
+     detailText = "Fair Chance";
+    else
+    if(tempValue <= -30 && tempValue > -75)
+     detailText = "Good Chance";
+    else
+    if(tempValue <= -75)
+     detailText = "Certain";
+    else
+    if(tempValue >= 1 && tempValue < 75)
+     detailText = "Unlikely";
+    else
+    if(tempValue >= 75)
+     detailText = "No Chance";
+    graphics.drawString(detailText, oddsX, 169, 20);
+    graphics.setFont(game.headerFont);
+    int adviceX = 5 + game.drawTextAligned("Advice:", 1, 3, 182, 3, graphics);
+    graphics.setFont(game.smallFont);
+    // This compares the slot amount plus 100,000 with the player's score. For a score of
+    // 2,000,000, a total of 2,500,000 gives "around" and 3,500,000 gives "above".
+    int refillAmount = game.midlet.league.matchSlots[resultIndex][3] + 100000;
+    int transferValue = game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].score;
+    if(refillAmount < transferValue)
+     detailText = "Bid under his value";
+    else
+    if(refillAmount >= transferValue && refillAmount < transferValue * 3 / 2)
+     detailText = "Bid around his value";
+    else
+    if(refillAmount >= transferValue * 3 / 2 && refillAmount < transferValue * 2)
+     detailText = "Bid above his value";
+    else
+    if(refillAmount >= transferValue * 2)
+     detailText = "Break the bank";
+    graphics.drawString(detailText, adviceX, 182, 20);
+    return;
+   }
+  } else {
+   // The offer's decision week is stored as week + 10 (see the addTransferOffer call in
+   // keyPressed), so a status minus 10 equal to the current week means the bid was placed this
+   // week. Such a bid shows a blank label and cannot be cancelled until the next week.
+   if(!onHeader && (game.currentScreen == 3 || game.currentScreen == 4 || game.currentScreen == 5 && game.midlet.league.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) && rowTeamIndices[selectedRow] != -1) {
+    String actionLabel;
+    if(!game.midlet.league.hasOffer(game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex))
+     actionLabel = "Approach";
+    else
+    if(game.midlet.league.getOfferStatus(game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]) - 10 == game.midlet.league.week)
+     actionLabel = " ";
+    else
+     actionLabel = "Cancel Bid";
+    game.drawLabels("", actionLabel, "", graphics);
+    // This paint has side effects: for an outside-league shortlist row it clears bidMode or sets
+    // canBid. Key handling on the shortlist therefore relies on a paint having run for the
+    // currently selected row.
+    if(game.currentScreen == 5 && game.midlet.league.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) {
+     if(actionLabel.compareTo("Cancel Bid") == 0)
+      bidMode = false;
+     else
+     if(actionLabel.compareTo(" ") != 0)
+      canBid = true;
+    }
+   }
+   if(onHeader) {
+    game.drawLabels("", "", "Switch View", graphics);
+   } else
+   if(rowTeamIndices[selectedRow] != -1 && (game.currentScreen == 1 || game.currentScreen == 5 && game.midlet.league.clubs[teamIndex].picker.secondValues[selectedRow] < 20)) {
+    game.drawLabels("", "View Profile", "", graphics);
+   } else
+   if(game.currentScreen == 5 && game.midlet.league.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) {
+    game.drawLabels("", "", "Remove", graphics);
+   }
+   graphics.setFont(game.smallFont);
+   int stripe = 0;
+   int[] box = rowRect;
+   rowRect[1] = 32;
+   box[0] = 32;
+   int[] box1 = rowRect;
+   rowRect[3] = 44;
+   box1[2] = 44;
+   graphics.setColor(70, 190, 224);
+   game.fillPolygonShape(graphics, listRect, rowRect);
+   int[] box2 = rowRect;
+   rowRect[1] = 44;
+   box2[0] = 44;
+   int[] box3 = rowRect;
+   rowRect[3] = 57;
+   box3[2] = 57;
+   // alternating row backgrounds, the selected row highlighted
+   for(int row = 0; row < 10; row++) {
+    if(stripe == 0) {
+     if(row == selectedRow) {
+      graphics.setColor(0xdaa559);
+     } else {
+      graphics.setColor(0x41405f);
+     }
+     game.fillPolygonShape(graphics, listRect, rowRect);
+     stripe = 1;
+    } else {
+     if(row == selectedRow) {
+      graphics.setColor(0xdaa559);
+     } else {
+      graphics.setColor(0x4a496e);
+     }
+     game.fillPolygonShape(graphics, listRect, rowRect);
+     stripe = 0;
+    }
+    rowRect[0] += 13;
+    rowRect[1] += 13;
+    rowRect[2] += 13;
+    rowRect[3] += 13;
+   }
+   graphics.setColor(0, 0, 0);
+   graphics.drawString("Name", 1, 32, 20);
+   graphics.drawString("|", 68, 32, 20);
+   if(game.currentScreen != 1 && game.currentScreen != 5) {
+    graphics.drawString("Based", 72, 32, 20);
+   } else {
+    graphics.drawString("Club", 72, 32, 20);
+   }
+   graphics.drawString("|", 113, 32, 20);
+   if(normView) {
+    graphics.drawString("Pos", 115, 32, 20);
+    graphics.drawString("Price", 149, 32, 20);
+    graphics.drawString("|", 147, 32, 20);
+   } else
+   if(game.currentScreen != 1 && game.currentScreen != 5) {
+    graphics.drawString("Age", 115, 32, 20);
+    graphics.drawString("Nat", 136, 32, 20);
+    graphics.drawString("|", 134, 32, 20);
+    graphics.drawString("Abl", 160, 32, 20);
+    graphics.drawString("|", 158, 32, 20);
+   } else {
+    graphics.drawString("GP", 115, 32, 20);
+    graphics.drawString("|", 127, 32, 20);
+    graphics.drawString("Gl", 129, 32, 20);
+    graphics.drawString("Ot", 144, 32, 20);
+    graphics.drawString("|", 142, 32, 20);
+    graphics.drawString("Av", 158, 32, 20);
+    graphics.drawString("|", 156, 32, 20);
+   }
+   graphics.setColor(0xffffff);
+   int rowY = 45;
+   listTeam = 0;
+   int[] entry = {0, 0, 0};
+   // Screens 3 and 4 load the requested page into pageTeams and pagePlayers starting at index 0,
+   // so pageOffset is forced to 0. Screens 1 and 5 index their lists directly through pageOffset.
+   if(game.currentScreen != 1 && game.currentScreen != 5) {
+    pageOffset = 0;
+    if(game.currentScreen == 3) {
+     game.midlet.league.loadPlayerPage(pageNumber - 1, true);
+    } else {
+     game.midlet.league.loadPlayerPage(pageNumber - 1, false);
+    }
+   }
+   // Rows past the end of the list keep -1 in both arrays. Every key handler checks rowTeamIndices
+   // for -1 before using a row.
+   for(int row = 0; row < 10; row++) {
+    rowPlayerIndices[row] = -1;
+    rowTeamIndices[row] = -1;
+   }
+   for(int index = pageOffset; index < pageOffset + 10; index++) {
+    if(game.currentScreen != 1 && game.currentScreen != 5) {
+     listTeam = game.midlet.league.pageTeams[index];
+     playerIndex = game.midlet.league.pagePlayers[index];
+    } else {
+     if(game.currentScreen == 1) {
+      entry = game.midlet.league.transfers.getEntry(index);
+     } else {
+      entry = game.midlet.league.clubs[teamIndex].picker.getEntry(index);
+     }
+     // entry[1] below 20 is a league club, otherwise a club outside the league offset by 20
+     if(entry[1] != -1) {
+      int found;
+      if(entry[1] < 20) {
+       found = game.midlet.league.clubs[entry[1]].indexOfPlayer(entry[0]);
+      } else {
+       found = game.midlet.league.indexOfListedPlayer(entry[1] - 20, entry[0]);
+      }
+      if(found != -1) {
+       if(entry[1] < 20) {
+        listTeam = entry[1];
+       } else {
+        listTeam = entry[1] - 20;
+       }
+       playerIndex = found;
+      }
+     } else {
+      playerIndex = -1;
+      listTeam = -1;
+     }
+    }
+    // On screens 1 and 5 an entry is empty when playerIndex is -1. On screens 3 and 4 both the
+    // team and the player must be -1. rowY does not advance here, so every further empty slot
+    // redraws the marker on the same line.
+    if((game.currentScreen != 1 && game.currentScreen != 5 || playerIndex == -1) && (game.currentScreen == 1 || game.currentScreen == 5 || listTeam == -1 && playerIndex == -1)) {
+     game.drawTextAligned("--End Of List--", 0, 2, rowY + 2, 0, graphics);
+    } else {
+     String nameText;
+     // League club players are read from CharacterState objects. Screens 3 and 4 and
+     // outside-league entries read the flat name and stat tables instead.
+     if(game.currentScreen != 1 && game.currentScreen != 5 || entry[1] >= 20) {
+      nameText = game.clipText(0, 68, game.midlet.league.playerNames[listTeam][playerIndex], graphics);
+     } else {
+      nameText = game.wrapText(game.midlet.league.clubs[listTeam].players[playerIndex].firstName, game.midlet.league.clubs[listTeam].players[playerIndex].lastName, 65, false, graphics);
+     }
+     // Row slots are numbered from the start of the page, so they run 0 to 9 whatever pageOffset
+     // is.
+     rowPlayerIndices[index - pageOffset] = playerIndex;
+     rowTeamIndices[index - pageOffset] = listTeam;
+     // On the transfer list the user's own players are drawn in yellow, because setColor keeps
+     // only the low 24 bits of -256, giving 0xFFFF00. The colour is set back to white after each
+     // row.
+     if(listTeam == game.midlet.league.userClubIndex && game.currentScreen == 1) {
+      graphics.setColor(-256);
+     }
+     graphics.drawString(nameText, 1, rowY, 20);
+     graphics.drawString("|", 68, rowY, 20);
+     String clubText;
+     if(game.currentScreen != 1 && game.currentScreen != 5) {
+      clubText = game.midlet.league.getBaseName(listTeam);
+     } else
+     if(entry[1] >= 20) {
+      clubText = game.clipText(0, 41, game.midlet.league.clubNames[listTeam], graphics);
+     } else {
+      clubText = game.clipText(0, 41, game.midlet.league.clubs[listTeam].teamName, graphics);
+     }
+     graphics.drawString(clubText, 70, rowY, 20);
+     graphics.drawString("|", 113, rowY, 20);
+     if(!normView && (game.currentScreen == 1 || game.currentScreen == 5)) {
+      graphics.drawString("|", 127, rowY, 20);
+      graphics.drawString("|", 142, rowY, 20);
+      graphics.drawString("|", 158, rowY, 20);
+      if(entry[1] >= 20) {
+       graphics.drawString("-", 118, rowY, 20);
+       graphics.drawString("-", 132, rowY, 20);
+       graphics.drawString("-", 147, rowY, 20);
+       graphics.drawString("-", 162, rowY, 20);
+      } else {
+       String gamesText = "" + game.midlet.league.clubs[listTeam].players[playerIndex].gamesPlayed;
+       graphics.drawString(gamesText, 115, rowY, 20);
+       String goalsText = "" + game.midlet.league.clubs[listTeam].players[playerIndex].goals;
+       graphics.drawString(goalsText, 129, rowY, 20);
+       // the "Ot" column shows the stat that matches the player's role
+       int otherStat;
+       // The "Ot" column depends on role: role 1 shows the defence stat, roles 2 and 3 show the
+       // attack stat, and role 0 shows the keeper stat.
+       if((otherStat = game.midlet.league.clubs[listTeam].players[playerIndex].getRole()) == 1) {
+        otherStat = game.midlet.league.clubs[listTeam].players[playerIndex].defenceStat;
+       } else
+       if(otherStat != 3 && otherStat != 2) {
+        if(otherStat == 0) {
+         otherStat = game.midlet.league.clubs[listTeam].players[playerIndex].keeperStat;
+        }
+       } else {
+        otherStat = game.midlet.league.clubs[listTeam].players[playerIndex].attackStat;
+       }
+       String otherText = "" + otherStat;
+       graphics.drawString(otherText, 144, rowY, 20);
+       String ratingText;
+       // "10.0" is one character wider than other ratings, so it starts one pixel further left to
+       // stay inside the column.
+       if((ratingText = game.formatRating(game.midlet.league.clubs[listTeam].players[playerIndex].averageRating)).compareTo("10.0") == 0) {
+        graphics.drawString(ratingText, 159, rowY, 20);
+       } else {
+        graphics.drawString(ratingText, 160, rowY, 20);
+       }
+      }
+     } else {
+      String firstColumn;
+      if(game.currentScreen != 1 && game.currentScreen != 5 || entry[1] >= 20) {
+       if(normView) {
+        int positionBase = game.midlet.league.buildNameTable(31);
+        firstColumn = game.midlet.league.nameTable[positionBase + game.midlet.league.playerStats[listTeam][playerIndex][3]];
+       } else {
+        firstColumn = "" + game.midlet.league.playerStats[listTeam][playerIndex][1];
+       }
+      } else {
+       int positionBase = game.midlet.league.buildNameTable(31);
+       firstColumn = game.midlet.league.nameTable[positionBase + game.midlet.league.clubs[listTeam].players[playerIndex].type];
+       if(game.midlet.league.clubs[listTeam].players[playerIndex].partner != -1) {
+        firstColumn = firstColumn + "/" + game.midlet.league.nameTable[positionBase + game.midlet.league.clubs[listTeam].players[playerIndex].partner];
+       }
+      }
+      graphics.drawString(firstColumn, 115, rowY, 20);
+      String secondColumn;
+      if(game.currentScreen != 1 && game.currentScreen != 5 || entry[1] >= 20) {
+       if(normView) {
+        tempValue = game.midlet.league.estimateValue(listTeam, playerIndex);
+        secondColumn = game.formatDecimalMillions(tempValue);
+       } else {
+        secondColumn = "" + game.midlet.league.playerStats[listTeam][playerIndex][2];
+       }
+      } else {
+       tempValue = game.midlet.league.clubs[listTeam].players[playerIndex].score;
+       secondColumn = game.formatDecimalMillions(tempValue);
+      }
+      if(game.currentScreen != 1 && game.currentScreen != 5 && !normView) {
+       String nationText = game.midlet.league.playerNations[listTeam][playerIndex];
+       graphics.drawString(nationText, 136, rowY, 20);
+       graphics.drawString("|", 134, rowY, 20);
+       graphics.drawString(secondColumn, 160, rowY, 20);
+       graphics.drawString("|", 158, rowY, 20);
+      } else {
+       graphics.drawString(secondColumn, 149, rowY, 20);
+       graphics.drawString("|", 147, rowY, 20);
+      }
+     }
+     rowY += 13;
+     graphics.setColor(0xffffff);
+    }
+   }
+  }
+ }
+
+ public final void keyPressed(int keyCode) {
+  if(keyCode == -7) {
+   if(!onHeader && rowTeamIndices[selectedRow] != -1 && (game.currentScreen == 1 || game.currentScreen == 5 && game.midlet.league.clubs[teamIndex].picker.secondValues[selectedRow] < 20)) {
+    game.game.menuMode = 4;
+    game.game.teamIndex = rowTeamIndices[selectedRow];
+    game.game.selectedPlayer = rowPlayerIndices[selectedRow];
+    game.game.flipped = true;
+    game.midlet.display.setCurrent(game.game);
+    return;
+   }
+   if(game.currentScreen == 2 && bidMode) {
+    if(canBid) {
+     int chairmanIndex = game.midlet.league.userClubIndex;
+     // In league phase 52 the chairman refuses to make the approach and only an inbox message is
+     // added.
+     if(game.midlet.league.phase != 52) {
+      CharacterState player = game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex];
+      game.midlet.league.clubs[selectedTeam].inbox.add(5, game.midlet.league.clubs[chairmanIndex].teamName, player.getFullName(), bidAmount, game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].id, -1);
+      game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].addPending(game.midlet.league.week, -1, chairmanIndex, game.random);
+      // The shortlist holds at most 10 entries, one per list row. When it is full the approach is
+      // still sent but the player is not shortlisted.
+      if(game.midlet.league.clubs[chairmanIndex].picker.size < 10) {
+       game.midlet.league.clubs[chairmanIndex].picker.add(player.id, selectedTeam, -1);
+       player.setStatusFlag(5, true);
+       player.setStatusFlag(2, true);
+       player.addGroup(chairmanIndex);
+      }
+     } else {
+      game.midlet.league.clubs[chairmanIndex].inbox.add(0, "Your chairman " + game.midlet.league.clubs[chairmanIndex].manager + " does not want to approach " + game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].getFullName() + " at this time.", "", 0, 0, 0);
+     }
+     resetState();
+     repaint();
+    }
+    return;
+   }
+   if(game.currentScreen == 2 && !searchDone) {
+    if(positionFilter == -1)
+     return;
+    int lowerBound = 0;
+    int upperBound = 0;
+    // Filter index 0 passes -1 for both bounds. Other indices select a fixed range, for example
+    // value index 2 covers 1,000,000 to 2,999,999.
+    if(valueFilter == 0) {
+     lowerBound = -1;
+     upperBound = -1;
+    } else
+    if(valueFilter == 1) {
+     lowerBound = 0;
+     upperBound = 999999;
+    } else
+    if(valueFilter == 2) {
+     lowerBound = 1000000;
+     upperBound = 2999999;
+    } else
+    if(valueFilter == 3) {
+     lowerBound = 3000000;
+     upperBound = 4999999;
+    } else
+    if(valueFilter == 4) {
+     lowerBound = 5000000;
+     upperBound = 9999999;
+    } else
+    if(valueFilter == 5) {
+     lowerBound = 10000000;
+     upperBound = 24999999;
+    } else
+    if(valueFilter == 6) {
+     lowerBound = 24999999;
+     upperBound = 999999999;
+    }
+    int ageLowerBound = 0;
+    int ageUpperBound = 0;
+    if(ageFilter == 0) {
+     ageLowerBound = -1;
+     ageUpperBound = -1;
+    } else
+    if(ageFilter == 1) {
+     ageLowerBound = 0;
+     ageUpperBound = 17;
+    } else
+    if(ageFilter == 2) {
+     ageLowerBound = 18;
+     ageUpperBound = 21;
+    } else
+    if(ageFilter == 3) {
+     ageLowerBound = 22;
+     ageUpperBound = 25;
+    } else
+    if(ageFilter == 4) {
+     ageLowerBound = 25;
+     ageUpperBound = 29;
+    } else
+    if(ageFilter == 5) {
+     ageLowerBound = 30;
+     ageUpperBound = 33;
+    } else
+    if(ageFilter == 6) {
+     ageLowerBound = 34;
+     ageUpperBound = 60;
+    }
+    int abilityLowerBound = 0;
+    int abilityUpperBound = 0;
+    if(abilityFilter == 0) {
+     abilityLowerBound = -1;
+     abilityUpperBound = -1;
+    } else
+    if(abilityFilter == 1) {
+     abilityLowerBound = 0;
+     abilityUpperBound = 49;
+    } else
+    if(abilityFilter == 2) {
+     abilityLowerBound = 50;
+     abilityUpperBound = 60;
+    } else
+    if(abilityFilter == 3) {
+     abilityLowerBound = 61;
+     abilityUpperBound = 70;
+    } else
+    if(abilityFilter == 4) {
+     abilityLowerBound = 71;
+     abilityUpperBound = 80;
+    } else
+    if(abilityFilter == 5) {
+     abilityLowerBound = 81;
+     abilityUpperBound = 90;
+    } else
+    if(abilityFilter == 6) {
+     abilityLowerBound = 90;
+     abilityUpperBound = 100;
+    }
+    game.midlet.league.collectMatchingPlayers(positionFilter, subFilter, lowerBound, upperBound, ageLowerBound, ageUpperBound, abilityLowerBound, abilityUpperBound);
+    // collectMatchingPlayers fills matchSlots. A -1 club or player in the first slot means nothing
+    // matched, which leads to the "no matches" page instead of the results.
+    selectedTeam = game.midlet.league.matchSlots[resultIndex][0];
+    selectedPlayerIndex = game.midlet.league.matchSlots[resultIndex][1];
+    if(selectedTeam != -1 && selectedPlayerIndex != -1)
+     searchDone = true;
+    else
+     noMatches = true;
+    repaint();
+    return;
+   }
+   if(game.currentScreen == 2 && searchDone) {
+    bidMode = true;
+    searchDone = false;
+    repaint();
+    return;
+   }
+   // This condition must match the one in paint that chooses the middle label, so the key does
+   // what the label says: a blank label does nothing, "Cancel Bid" cancels, and "Approach" opens
+   // the bid screen.
+   if(!onHeader && (game.currentScreen == 4 || game.currentScreen == 3 || game.currentScreen == 5 && game.midlet.league.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) && !bidMode && rowTeamIndices[selectedRow] != -1) {
+    if(game.midlet.league.getOfferStatus(game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]) - 10 == game.midlet.league.week)
+     return;
+    if(game.midlet.league.hasOffer(game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex)) {
+     game.midlet.league.clubs[teamIndex].inbox.add(0, "Your chairman has cancelled the transfer bid for " + game.midlet.league.playerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + ".", "", 0, 0, 0);
+     game.midlet.league.cancelTransferBid(game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex);
+    } else {
+     bidMode = true;
+    }
+    repaint();
+    return;
+   }
+   // canBid comes from the last paint of the bid screen. When it is false, the player could not be
+   // afforded and the key is ignored.
+   if(!canBid)
+    return;
+   // The bid is rejected outright when bidValue exceeds the cap for the club's difficulty:
+   // 12,000,000 at difficulty 1, 8,000,000 at 2, 6,500,000 at 3, 4,500,000 at 4 and 3,500,000 at
+   // 5. Other difficulty values never reject on price.
+   int checkVar = 0;
+   // The target is added to the shortlist under club code + 20 unless it is already listed or the
+   // list holds 10 entries.
+   if(!game.midlet.league.clubs[teamIndex].picker.contains(rowTeamIndices[selectedRow] + 20, game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]) && game.midlet.league.clubs[teamIndex].picker.size != 10)
+    game.midlet.league.clubs[teamIndex].picker.add(game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], rowTeamIndices[selectedRow] + 20, -1);
+   if(game.midlet.league.clubs[teamIndex].difficulty == 1 && bidValue > 12000000)
+    checkVar = 1;
+   else
+   if(game.midlet.league.clubs[teamIndex].difficulty == 2 && bidValue > 8000000)
+    checkVar = 1;
+   else
+   if(game.midlet.league.clubs[teamIndex].difficulty == 3 && bidValue > 6500000)
+    checkVar = 1;
+   else
+   if(game.midlet.league.clubs[teamIndex].difficulty == 4 && bidValue > 4500000)
+    checkVar = 1;
+   else
+   if(game.midlet.league.clubs[teamIndex].difficulty == 5 && bidValue > 3500000)
+    checkVar = 1;
+   // Position indices 1 to 3 count as tier 1, 4 to 6 as tier 2, and 7 as tier 3; anything else is
+   // tier 0. The chairman cancels the bid if the club already has 9 or more players in that tier.
+   int tier = 0;
+   if(game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] >= 1 && game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] < 4)
+    tier = 1;
+   else
+   if(game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] >= 4 && game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] < 7)
+    tier = 2;
+   else
+   if(game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] == 7)
+    tier = 3;
+   if(game.midlet.league.clubs[teamIndex].countByPosition(tier) < 9) {
+    if(checkVar == 0 && game.midlet.league.phase != 52) {
+     game.midlet.league.clubs[teamIndex].inbox.add(0, "Your \243" + game.midlet.league.formatMoney(bidValue) + " bid for " + game.midlet.league.clubNames[rowTeamIndices[selectedRow]] + "'s " + game.midlet.league.playerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + " has been accepted. The player will make his decision on " + game.formatDate(game.midlet.league.week + 10) + ".", "", 0, 0, 0);
+     game.midlet.league.addTransferOffer(rowTeamIndices[selectedRow] + 20, game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex, bidValue, game.midlet.league.week + 10);
+    } else {
+     game.midlet.league.clubs[teamIndex].inbox.add(0, "Your bid for " + game.midlet.league.playerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + " has been rejected by " + game.midlet.league.clubNames[rowTeamIndices[selectedRow]] + ".", "", 0, 0, 0);
+    }
+   } else {
+    game.midlet.league.clubs[teamIndex].inbox.add(0, "Your chairman " + game.midlet.league.clubs[teamIndex].manager + " has cancelled your bid for " + game.midlet.league.playerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + ", as he feels you have too many players in that position already.", "", 0, 0, 0);
+   }
+   // After any outcome the canvas is reset and control returns to the menu canvas. needsRefresh
+   // reloads the user's club on the next paint.
+   needsRefresh = true;
+   bidMode = false;
+   canBid = false;
+   resetState();
+   repaint();
+   game.midlet.display.setCurrent(game);
+   return;
+  }
+  // Back unwinds one level at a time: results to criteria, no matches to criteria, the scout bid
+  // screen to results, and a list bid screen to the list. Otherwise it resets the canvas and
+  // returns to the menu canvas.
+  if(keyCode == -6) {
+   if(game.currentScreen == 2 && searchDone) {
+    searchDone = false;
+    resultIndex = 0;
+    selectedTeam = -1;
+    selectedPlayerIndex = -1;
+    repaint();
+    return;
+   }
+   if(game.currentScreen == 2 && noMatches) {
+    noMatches = false;
+    searchDone = false;
+    repaint();
+    return;
+   }
+   if(game.currentScreen == 2 && bidMode) {
+    bidMode = false;
+    searchDone = true;
+    repaint();
+    return;
+   }
+   if(!onHeader && (game.currentScreen == 3 || game.currentScreen == 4 || game.currentScreen == 5 && game.midlet.league.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) && bidMode) {
+    bidMode = false;
+    canBid = false;
+    repaint();
+    return;
+   }
+   resetState();
+   repaint();
+   game.midlet.display.setCurrent(game);
+   return;
+  }
+  switch(getGameAction(keyCode)) {
+  case 1:
+   // On the scout screen, up and down cycle the five criteria rows 0 to 4 and wrap around.
+   if(game.currentScreen == 2) {
+    if(criteriaRow != 0)
+     criteriaRow--;
+    else
+     criteriaRow = 4;
+    repaint();
+    return;
+   }
+   if(!bidMode) {
+    // Selection cycles from the header (-1) through rows 0 to 9 and back, and onHeader always
+    // tracks selectedRow == -1.
+    if(selectedRow == -1) {
+     selectedRow = 9;
+     onHeader = false;
+     repaint();
+     return;
+    }
+    if(selectedRow == 0) {
+     selectedRow = -1;
+     onHeader = true;
+     repaint();
+     return;
+    }
+    selectedRow--;
+    onHeader = false;
+    repaint();
+    return;
+   }
+   break;
+  case 2:
+   if(game.currentScreen != 4 && game.currentScreen != 3) {
+    if(game.currentScreen == 1) {
+     if(!onHeader)
+      break;
+     // pageOffset above 9 means the list is not on its first page.
+     if(pageOffset > 9) {
+      pageOffset -= 10;
+      pageNumber--;
+     }
+    } else
+    if(searchDone) {
+     if(resultIndex == 0)
+      return;
+     resultIndex--;
+     selectedTeam = game.midlet.league.matchSlots[resultIndex][0];
+     selectedPlayerIndex = game.midlet.league.matchSlots[resultIndex][1];
+    } else
+    if(criteriaRow == 0 && game.currentScreen == 2) {
+     // The position filter cycles through -1 to 7. Changing it resets the sub-filter to -1,
+     // because each position allows a different sub-filter maximum.
+     if(positionFilter != -1)
+      positionFilter--;
+     else
+      positionFilter = 7;
+     subFilter = -1;
+     filterLabel = game.getRankLabel(subFilter, positionFilter);
+    } else
+    if(criteriaRow == 1) {
+     // The sub-filter maximum for positions 0 to 7 is 3, 2, 4, 2, 3, 4, 3 and 5. It wraps to -1,
+     // and stays -1 while no position is chosen.
+     if(positionFilter == -1)
+      subFilter = -1;
+     else
+     if(positionFilter == 0) {
+      if(subFilter != -1)
+       subFilter--;
+      else
+       subFilter = 3;
+     } else
+     if(positionFilter == 1) {
+      if(subFilter != -1)
+       subFilter--;
+      else
+       subFilter = 2;
+     } else
+     if(positionFilter == 2) {
+      if(subFilter != -1)
+       subFilter--;
+      else
+       subFilter = 4;
+     } else
+     if(positionFilter == 3) {
+      if(subFilter != -1)
+       subFilter--;
+      else
+       subFilter = 2;
+     } else
+     if(positionFilter == 4) {
+      if(subFilter != -1)
+       subFilter--;
+      else
+       subFilter = 3;
+     } else
+     if(positionFilter == 5) {
+      if(subFilter != -1)
+       subFilter--;
+      else
+       subFilter = 4;
+     } else
+     if(positionFilter == 6) {
+      if(subFilter != -1)
+       subFilter--;
+      else
+       subFilter = 3;
+     } else
+     if(positionFilter == 7) {
+      if(subFilter != -1)
+       subFilter--;
+      else
+       subFilter = 5;
+     }
+     filterLabel = game.getRankLabel(subFilter, positionFilter);
+    } else
+    if(criteriaRow == 2) {
+     // Age, ability and value filters each cycle through 0 to 6, with index 0 meaning no limit.
+     if(ageFilter != 0)
+      ageFilter--;
+     else
+      ageFilter = 6;
+    } else
+    if(criteriaRow == 3) {
+     if(abilityFilter != 0)
+      abilityFilter--;
+     else
+      abilityFilter = 6;
+    } else
+    if(criteriaRow == 4) {
+     if(valueFilter != 0)
+      valueFilter--;
+     else
+      valueFilter = 6;
+    }
+   } else {
+    // Screens 3 and 4 page only while the header is selected. At page 1 it breaks without a
+    // repaint.
+    if(pageNumber == 1)
+     break;
+    if(!onHeader)
+     return;
+    pageNumber--;
+   }
+   repaint();
+   return;
+  case 5:
+   if(game.currentScreen != 4 && game.currentScreen != 3) {
+    if(game.currentScreen == 1) {
+     if(!onHeader)
+      break;
+     // This advances only if at least one entry lies beyond the current page.
+     if(pageOffset + 10 < game.midlet.league.transfers.size) {
+      pageOffset += 10;
+      pageNumber++;
+     }
+    } else
+    if(searchDone) {
+     // Results occupy matchSlots indices 0 to transferCount - 2, matching the count shown on the
+     // results page. This key stops at the last of them.
+     if(resultIndex + 1 >= game.midlet.league.transferCount - 1)
+      return;
+     resultIndex++;
+     selectedTeam = game.midlet.league.matchSlots[resultIndex][0];
+     selectedPlayerIndex = game.midlet.league.matchSlots[resultIndex][1];
+    } else
+    if(criteriaRow == 0 && game.currentScreen == 2) {
+     if(positionFilter != 7)
+      positionFilter++;
+     else
+      positionFilter = -1;
+     subFilter = -1;
+     filterLabel = game.getRankLabel(subFilter, positionFilter);
+    } else
+    if(criteriaRow == 1) {
+     if(positionFilter == -1)
+      subFilter = -1;
+     else
+     if(positionFilter == 0) {
+      if(subFilter != 3)
+       subFilter++;
+      else
+       subFilter = -1;
+     } else
+     if(positionFilter == 1) {
+      if(subFilter != 2)
+       subFilter++;
+      else
+       subFilter = -1;
+     } else
+     if(positionFilter == 2) {
+      if(subFilter != 4)
+       subFilter++;
+      else
+       subFilter = -1;
+     } else
+     if(positionFilter == 3) {
+      if(subFilter != 2)
+       subFilter++;
+      else
+       subFilter = -1;
+     } else
+     if(positionFilter == 4) {
+      if(subFilter != 3)
+       subFilter++;
+      else
+       subFilter = -1;
+     } else
+     if(positionFilter == 5) {
+      if(subFilter != 4)
+       subFilter++;
+      else
+       subFilter = -1;
+     } else
+     if(positionFilter == 6) {
+      if(subFilter != 3)
+       subFilter++;
+      else
+       subFilter = -1;
+     } else
+     if(positionFilter == 7) {
+      if(subFilter != 5)
+       subFilter++;
+      else
+       subFilter = -1;
+     }
+     filterLabel = game.getRankLabel(subFilter, positionFilter);
+    } else
+    if(criteriaRow == 2) {
+     if(ageFilter != 6)
+      ageFilter++;
+     else
+      ageFilter = 0;
+    } else
+    if(criteriaRow == 3) {
+     if(abilityFilter != 6)
+      abilityFilter++;
+     else
+      abilityFilter = 0;
+    } else
+    if(criteriaRow == 4) {
+     if(valueFilter != 6)
+      valueFilter++;
+     else
+      valueFilter = 0;
+    }
+   } else {
+    if(!onHeader)
+     return;
+    if(pageNumber == pageCount)
+     break;
+    pageNumber++;
+   }
+   repaint();
+   break;
+  case 6:
+   if(game.currentScreen == 2) {
+    if(criteriaRow != 4)
+     criteriaRow++;
+    else
+     criteriaRow = 0;
+    repaint();
+    return;
+   }
+   if(!bidMode) {
+    if(selectedRow == 9) {
+     selectedRow = -1;
+     onHeader = true;
+    } else
+    if(selectedRow == -1) {
+     selectedRow = 0;
+     onHeader = false;
+    } else {
+     selectedRow++;
+     onHeader = false;
+    }
+    repaint();
+    return;
+   }
+   break;
+  case 8:
+   // Fire on an outside-league shortlist row removes it, using the same club + 20 code it was
+   // added with. Fire on the header toggles between norm and stat view.
+   if(!onHeader) {
+    if(game.currentScreen == 5 && game.midlet.league.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) {
+     game.midlet.league.clubs[teamIndex].picker.remove(rowTeamIndices[selectedRow] + 20, game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]);
+     repaint();
+     return;
+    }
+    break;
+   }
+   if(normView)
+    normView = false;
+   else
+    normView = true;
+   repaint();
+   return;
+  default:
+   break;
+  }
+ }
+
+ /**
+  * This returns every filter, selection, page and mode flag to its starting value. needsRefresh
+  * makes the next paint reload the user club and filter label.
+  */
+ final void resetState() {
+  positionFilter = -1;
+  subFilter = -1;
+  ageFilter = 0;
+  abilityFilter = 0;
+  valueFilter = 0;
+  criteriaRow = 0;
+  bidMode = false;
+  searchDone = false;
+  onHeader = true;
+  normView = true;
+  selectedRow = -1;
+  noMatches = false;
+  pageNumber = 1;
+  playerIndex = 0;
+  resultIndex = 0;
+  pageOffset = 0;
+  needsRefresh = true;
+  canBid = false;
+ }
+
+ /**
+  * Only the four directions auto-repeat, so a held soft key or fire cannot place or toggle
+  * anything twice.
+  */
+ public final void keyRepeated(int keyCode) {
+  if(hasRepeatEvents() && (getGameAction(keyCode) == 1 || getGameAction(keyCode) == 6 || getGameAction(keyCode) == 2 || getGameAction(keyCode) == 5))
+   keyPressed(keyCode);
+ }
+}
