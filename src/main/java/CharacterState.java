@@ -26,6 +26,7 @@ final class CharacterState {
    byte threshold;
    byte limit;
    byte chain;
+   byte manOfMatchTotal;
    short comboPoints;
    short cooldown;
    byte marker;  

@@ -646,8 +646,8 @@ final class LeagueGame {
 
 	public final void notifyPlayerEvent(int club, boolean notify) {
 		if (notify) {
-			managers[14].configure(clubs[club].settings.flags, clubs[club].settings.group, 0, clubs[club].settings.level, clubs[club].settings.name, -1,
-								   clubs[club].settings.limit, clubs[club].settings.cap);
+			managers[14].configure(clubs[club].settings.CAPTURED_CELLS, clubs[club].settings.winCount, 0, clubs[club].settings.level, clubs[club].settings.name, -1,
+								   clubs[club].settings.difficulty, clubs[club].settings.lives);
 		}
 	}
 
@@ -727,7 +727,7 @@ final class LeagueGame {
 					// and throws ArithmeticException.
 					int abs1 = Math.abs(random.nextInt() % (100 - ability));
 					int target;
-					if ((target = clubs[other].findTransferTarget(ability + abs1, clubs[club].budget, week)) != -1) {
+					if ((target = clubs[other].findSubstitute(ability + abs1, clubs[club].budget, week)) != -1) {
 						tryTransferBid(target, club, other, deadline);
 					}
 				}
@@ -1238,24 +1238,24 @@ final class LeagueGame {
 	// ---------------------------------------------------------------------
 	public final void endSeason() {
 		for (int i = 0; i < 20; i++) {
-			// Each week settings.round moves from the budget into settings.group.
-			this.clubs[i].settings.group += this.clubs[i].settings.round;
-			this.clubs[i].budget -= this.clubs[i].settings.round;
+			// Each week settings.experience moves from the budget into settings.winCount.
+			this.clubs[i].settings.winCount += this.clubs[i].settings.experience;
+			this.clubs[i].budget -= this.clubs[i].settings.experience;
 			int rating = rateFinances(this.clubs[i].budget, this.clubs[i].profit);
 			// pendingCount keeps the finance rating (-4..5) for calculateFee and
 			// checkAchievements.
 			this.clubs[i].pendingCount = rating;
 			if (this.clubs[i].pendingCount >= 3) {
-				this.clubs[i].settings.cells[0]++;
+				this.clubs[i].settings.CAPTURED_FRAMES[0]++;
 			}
-			if (this.clubs[i].settings.stressLevel >= 80 && this.clubs[i].settings.moraleLevel >= 80) {
-				this.clubs[i].settings.cells[8]++;
+			if (this.clubs[i].settings.readiness >= 80 && this.clubs[i].settings.fatigueLevel >= 80) {
+				this.clubs[i].settings.CAPTURED_FRAMES[8]++;
 			}
-			if (this.clubs[i].settings.stressLevel >= 80) {
-				this.clubs[i].settings.cells[5]++;
+			if (this.clubs[i].settings.readiness >= 80) {
+				this.clubs[i].settings.CAPTURED_FRAMES[5]++;
 			}
 			if (this.clubs[i].pendingCount >= 1) {
-				this.clubs[i].settings.cells[10]++;
+				this.clubs[i].settings.CAPTURED_FRAMES[10]++;
 			}
 			// Attributes are judged once a season, in phase 50, from the counters above.
 			if (this.phase == 50) {
@@ -1437,7 +1437,7 @@ final class LeagueGame {
 								String name = clubs[entry[1]].players[slot].getFullName();
 								clubs[entry[1]].inbox.add(5, clubs[c].teamName, name, fee, entry[0], -1);
 								clubs[entry[1]].players[slot].setStatusFlag(5, true);
-								clubs[entry[1]].players[slot].addOffer(this.week, fee, c, random);
+								clubs[entry[1]].players[slot].addPending(this.week, fee, c, random);
 								bidCount++;
 							}
 						} else {
@@ -1633,7 +1633,7 @@ final class LeagueGame {
 			matchSlots[offerIndex][4] = tier / 2;
 			matchSlots[offerIndex][2] = value;
 			int fee = calculateFee(player, fromClub);
-			if (clubs[toClub].settings.flags[10]) {
+			if (clubs[toClub].settings.CAPTURED_CELLS[10]) {
 				// 10% off when the user's manager has attribute 10: 1,500,000 becomes 1,350,000.
 				fee -= fee / 10;
 			}
@@ -1648,7 +1648,7 @@ final class LeagueGame {
 		int score = (clubs[club].players[player].morale - 60) + (clubs[club].players[player].limit - 60)
 					+ (clubs[club].players[player].threshold - 60);
 
-		short rank = clubs[club].leaguePosition;
+		short rank = clubs[club].matchesPlayed;
 		byte samples = clubs[club].players[player].sampleCount;
 		if (rank == samples && samples >= 10) {
 			score += 100;
@@ -2329,8 +2329,8 @@ final class LeagueGame {
 		// clubColours has one column for each outside entry 20..29, and only those entries are
 		// ever promoted.
 		for (int i = 0; i < 3; i++) {
-			clubColours[0][promoted[i] - 20] = clubs[bottomThree[i]].primaryColour;
-			clubColours[1][promoted[i] - 20] = clubs[bottomThree[i]].secondaryColour;
+			clubColours[0][promoted[i] - 20] = clubs[bottomThree[i]].scoutIndex;
+			clubColours[1][promoted[i] - 20] = clubs[bottomThree[i]].captainSlot;
 		}
 
 		for (int i = 0; i < 3; i++) {
@@ -2424,10 +2424,10 @@ final class LeagueGame {
 		// index becomes 0..9, the column in clubColours.
 		index -= 20;
 		(club = new Squad(name, value, managerName, abs, stadium, 23000, 5, 1897, "None", 253035, random))
-			.primaryColour = clubColours[0][index];
-		club.secondaryColour = clubColours[1][index];
-		club.awayPrimaryColour = clubColours[1][index];
-		club.awaySecondaryColour = clubColours[0][index];
+			.scoutIndex = clubColours[0][index];
+		club.captainSlot = clubColours[1][index];
+		club.goalkeeperIndex = clubColours[1][index];
+		club.keeperSlot = clubColours[0][index];
 		club.injury = (short) (Math.abs(random.nextInt() % 50) + 20);
 		club.transferFee = (short) (Math.abs(random.nextInt() % 50) + 20);
 
@@ -2435,11 +2435,11 @@ final class LeagueGame {
 		// read below first.
 		scratchManager.name = clubs[relegated].settings.name;
 		scratchManager.level = clubs[relegated].settings.level;
-		scratchManager.limit = clubs[relegated].settings.limit;
-		scratchManager.cap = clubs[relegated].settings.cap;
-		scratchManager.group = clubs[relegated].settings.group;
-		scratchManager.bonus = clubs[relegated].settings.bonus;
-		scratchManager.extra = clubs[relegated].settings.extra;
+		scratchManager.difficulty = clubs[relegated].settings.difficulty;
+		scratchManager.lives = clubs[relegated].settings.lives;
+		scratchManager.winCount = clubs[relegated].settings.winCount;
+		scratchManager.scoreGoal = clubs[relegated].settings.scoreGoal;
+		scratchManager.totalExp = clubs[relegated].settings.totalExp;
 		int managerSlot;
 		// Only a manager not in charge of a league club is picked. If all 15 pool names are in
 		// use, this loop never ends.
@@ -2449,26 +2449,26 @@ final class LeagueGame {
 
 		// The new club takes the pool manager before that entry is overwritten with the relegated
 		// manager.
-		club.settings.configure(managers[managerSlot].flags,
-								managers[managerSlot].group,
-								managers[managerSlot].round,
+		club.settings.configure(managers[managerSlot].CAPTURED_CELLS,
+								managers[managerSlot].winCount,
+								managers[managerSlot].experience,
 								managers[managerSlot].level,
 								managers[managerSlot].name,
 								0,
-								managers[managerSlot].limit,
-								managers[managerSlot].cap);
+								managers[managerSlot].difficulty,
+								managers[managerSlot].lives);
 		managers[managerSlot].name = scratchManager.name;
 		managers[managerSlot].level = scratchManager.level;
-		managers[managerSlot].limit = scratchManager.limit;
-		managers[managerSlot].cap = scratchManager.cap;
-		managers[managerSlot].group = scratchManager.group;
-		managers[managerSlot].bonus = scratchManager.bonus;
-		managers[managerSlot].extra = scratchManager.extra;
+		managers[managerSlot].difficulty = scratchManager.difficulty;
+		managers[managerSlot].lives = scratchManager.lives;
+		managers[managerSlot].winCount = scratchManager.winCount;
+		managers[managerSlot].scoreGoal = scratchManager.scoreGoal;
+		managers[managerSlot].totalExp = scratchManager.totalExp;
 
-		club.settings.moraleLevel = 50;
 		club.settings.fatigueLevel = 50;
-		club.settings.stressLevel = 50;
-		club.settings.health = 50;
+		club.settings.healthLevel = 50;
+		club.settings.readiness = 50;
+		club.settings.maxHealth = 50;
 		return club;
 	}
 
@@ -2621,25 +2621,25 @@ final class LeagueGame {
 			achieved[i] = false;
 		}
 
-		if (this.clubs[club].settings.cells[0] >= 21) {
+		if (this.clubs[club].settings.CAPTURED_FRAMES[0] >= 21) {
 			achieved[0] = true;
 		}
-		if (this.clubs[club].settings.penalty >= 25) {
+		if (this.clubs[club].settings.upperGoal >= 25) {
 			achieved[1] = true;
 		}
 		// Three quarters of the squad, counted in whole blocks of 4: 22 players gives 22 / 4 × 3 =
 		// 15.
 		int threshold = this.clubs[club].playerCount / 4 * 3;
-		if (this.clubs[club].settings.cells[2] >= threshold) {
+		if (this.clubs[club].settings.CAPTURED_FRAMES[2] >= threshold) {
 			achieved[2] = true;
 		}
-		if (this.clubs[club].settings.cells[3] >= 28) {
+		if (this.clubs[club].settings.CAPTURED_FRAMES[3] >= 28) {
 			achieved[3] = true;
 		}
-		if (this.clubs[club].settings.cells[5] >= 21) {
+		if (this.clubs[club].settings.CAPTURED_FRAMES[5] >= 21) {
 			achieved[5] = true;
 		}
-		if (this.clubs[club].settings.cells[5] >= 15 && this.clubs[club].settings.fatigueLevel >= 70) {
+		if (this.clubs[club].settings.CAPTURED_FRAMES[5] >= 15 && this.clubs[club].settings.healthLevel >= 70) {
 			achieved[6] = true;
 		}
 		// Count the strong players from outside the home nations.
@@ -2655,13 +2655,13 @@ final class LeagueGame {
 		if (strong >= 5) {
 			achieved[7] = true;
 		}
-		if (this.clubs[club].settings.cells[8] >= 21) {
+		if (this.clubs[club].settings.CAPTURED_FRAMES[8] >= 21) {
 			achieved[8] = true;
 		}
-		if (this.clubs[club].settings.cells[9] >= 10) {
+		if (this.clubs[club].settings.CAPTURED_FRAMES[9] >= 10) {
 			achieved[9] = true;
 		}
-		if (this.clubs[club].settings.cells[10] >= 10 && this.clubs[club].pendingCount >= 1 && this.clubs[club].settings.extra > 0 && this.clubs[club].settings.turn > 5) {
+		if (this.clubs[club].settings.CAPTURED_FRAMES[10] >= 10 && this.clubs[club].pendingCount >= 1 && this.clubs[club].settings.totalExp > 0 && this.clubs[club].settings.maxGoalDifference > 5) {
 			achieved[10] = true;
 		}
 		if (clubs[club].injury <= 25) {
@@ -2670,9 +2670,9 @@ final class LeagueGame {
 
 		int gained = 0;
 		for (int i = 0; i < 12; i++) {
-			if (achieved[i] && !this.clubs[club].settings.flags[i]) {
+			if (achieved[i] && !this.clubs[club].settings.CAPTURED_CELLS[i]) {
 				gained++;
-				this.clubs[club].settings.flags[i] = true;
+				this.clubs[club].settings.CAPTURED_CELLS[i] = true;
 				int base = buildNameTable(14);
 				this.clubs[club]
 					.inbox
@@ -2698,7 +2698,7 @@ final class LeagueGame {
 			this.clubs[club].inbox.add(0, getMessage(84), "", 0, 0, 0);
 			return;
 		}
-		if (gained + this.clubs[club].settings.countFlags() > 9 && !this.clubs[club].settings.flags[4]) {
+		if (gained + this.clubs[club].settings.countFlags() > 9 && !this.clubs[club].settings.CAPTURED_CELLS[4]) {
 			awardAttribute(4, club);
 		}
 	}
@@ -2749,7 +2749,7 @@ final class LeagueGame {
 			tier = 1;
 		}
 
-		if (Math.abs(random.nextInt() % 2) == 0 && this.clubs[club].settings.flags[4]) {
+		if (Math.abs(random.nextInt() % 2) == 0 && this.clubs[club].settings.CAPTURED_CELLS[4]) {
 			tier--;
 		}
 		// The final tier moves difficulty by one step, down below 3 and up above 3, and difficulty
@@ -2772,22 +2772,22 @@ final class LeagueGame {
 	public final void awardAttribute(int attribute, int club) {
 		// Only attributes 0, 3, 5, 7 and 8 carry a bonus here.
 		if (attribute == 5) {
-			this.clubs[club].settings.stressLevel += 20;
+			this.clubs[club].settings.readiness += 20;
 			return;
 		}
 		if (attribute == 0) {
-			this.clubs[club].settings.health += 10;
-			this.clubs[club].settings.round += this.clubs[club].settings.round / 5;
+			this.clubs[club].settings.maxHealth += 10;
+			this.clubs[club].settings.experience += this.clubs[club].settings.experience / 5;
 			return;
 		}
 		if (attribute == 3) {
-			this.clubs[club].settings.stressLevel += 10;
-			this.clubs[club].settings.fatigueLevel += 10;
+			this.clubs[club].settings.readiness += 10;
+			this.clubs[club].settings.healthLevel += 10;
 			return;
 		}
 		if (attribute == 8) {
-			this.clubs[club].settings.moraleLevel += 15;
 			this.clubs[club].settings.fatigueLevel += 15;
+			this.clubs[club].settings.healthLevel += 15;
 			return;
 		}
 		if (attribute == 7) {
@@ -3023,6 +3023,15 @@ final class LeagueGame {
 		byteSource = new ByteArrayInputStream(bytes);
 		reader = new DataInputStream(byteSource);
 		parseGameState(reader.readUTF());
+	}
+
+	// Run after a saved game is loaded: the save keeps each player's cursor but not the
+	// position labels and shirt numbers of a club's line-up, so every club's line-up is built
+	// again from its players.
+	public final void resetTeamStatuses() {
+		for (int c = 0; c < 20; c++) {
+			clubs[c].rebuildLineup();
+		}
 	}
 
 	// ---------------------------------------------------------------------
@@ -3341,7 +3350,7 @@ final class LeagueGame {
 		}
 		int fromClub = offers[index][0];
 		int score = (clubs[fromClub].players[slot].morale - 60) + (clubs[fromClub].players[slot].limit - 60) + (clubs[fromClub].players[slot].threshold - 60);
-		if (clubs[fromClub].leaguePosition == clubs[fromClub].players[slot].sampleCount && clubs[fromClub].players[slot].sampleCount >= 10) {
+		if (clubs[fromClub].matchesPlayed == clubs[fromClub].players[slot].sampleCount && clubs[fromClub].players[slot].sampleCount >= 10) {
 			score += 100;
 		}
 
@@ -3392,8 +3401,8 @@ final class LeagueGame {
 					clubs[offers[index][0]].captainId = -1;
 				}
 				clubs[offers[index][0]].incomes[0] += offers[index][3];
-				clubs[offers[index][0]].settings.extra += offers[index][3];
-				clubs[offers[index][0]].settings.turn++;
+				clubs[offers[index][0]].settings.totalExp += offers[index][3];
+				clubs[offers[index][0]].settings.maxGoalDifference++;
 				// The cursor is read before removePlayer, because after removal the slot no longer
 				// refers to this player.
 				byte cursor = clubs[offers[index][0]].players[playerSlot].cursor;
@@ -3476,7 +3485,7 @@ final class LeagueGame {
 				removePlayer(league, slot);
 				clubs[offers[index][2]].budget -= offers[index][3];
 				clubs[offers[index][2]].expenses[2] += offers[index][3];
-				clubs[offers[index][2]].settings.extra -= offers[index][3];
+				clubs[offers[index][2]].settings.totalExp -= offers[index][3];
 				transfers.remove(offers[index][0], offers[index][1]);
 			}
 		}
@@ -3514,7 +3523,7 @@ final class LeagueGame {
 				// sendOfferMessage looks the player up at the selling club, so the messages go out
 				// before removePlayer.
 				sendOfferMessage(index, 0);
-				if (slot == clubs[offers[index][0]].captainSlot()) {
+				if (slot == clubs[offers[index][0]].findPlayerIndexById(clubs[offers[index][0]].captainId)) {
 					sendOfferMessage(index, 5);
 				}
 				removeFromLists(offers[index][1], offers[index][0]);
@@ -3531,9 +3540,9 @@ final class LeagueGame {
 				}
 				clubs[offers[index][2]].expenses[2] += offers[index][3];
 				clubs[offers[index][0]].incomes[0] += offers[index][3];
-				clubs[offers[index][0]].settings.extra += offers[index][3];
-				clubs[offers[index][2]].settings.extra -= offers[index][3];
-				clubs[offers[index][0]].settings.turn++;
+				clubs[offers[index][0]].settings.totalExp += offers[index][3];
+				clubs[offers[index][2]].settings.totalExp -= offers[index][3];
+				clubs[offers[index][0]].settings.maxGoalDifference++;
 				clubs[offers[index][0]].setSlotOccupied(cursor, false);
 				clubs[offers[index][2]].picker.remove(offers[index][0], offers[index][1]);
 				transfers.remove(offers[index][0], offers[index][1]);
@@ -3612,7 +3621,7 @@ final class LeagueGame {
 				clubs[offers[index][0]].players[slot].removeGroup(offers[index][2]);
 			} else if (kind == 5) {
 				text = getMessage(98);
-				clubs[offers[index][0]].settings.moraleLevel -= 10;
+				clubs[offers[index][0]].settings.fatigueLevel -= 10;
 			}
 			clubs[offers[index][0]].inbox.add(0, text, "", 0, 0, 0);
 			clubs[offers[index][2]].inbox.add(0, text, "", 0, 0, 0);
@@ -3957,7 +3966,7 @@ final class LeagueGame {
 	public final int calcClubScore(int club) {
 		// Example: wins 100, group 50,000,000, bonus 5 and 6 flags give 300 + 100 + 50 + 60 = 510,
 		// which is rank tier 5.
-		return 3 * clubs[club].settings.wins + clubs[club].settings.group / 1000000 * 2 + clubs[club].settings.bonus * 10
+		return 3 * clubs[club].settings.victories + clubs[club].settings.winCount / 1000000 * 2 + clubs[club].settings.scoreGoal * 10
 			   + clubs[club].settings.countFlags() * 10;
 	}
 
@@ -4025,7 +4034,7 @@ final class LeagueGame {
 							  .append(";")
 							  .append(clubs[club].selectedIndex)
 							  .append(";")
-							  .append(clubs[club].opponent)
+							  .append(clubs[club].totalScore)
 							  .append(";")
 							  .append(clubs[club].statusText)
 							  .append(";")
@@ -4062,52 +4071,52 @@ final class LeagueGame {
 
 		String thirdInfo = new StringBuffer()
 							   .append(secondaryInfo)
-							   .append(clubs[club].matchesWon)
+							   .append(clubs[club].morale)
 							   .append(";")
-							   .append(clubs[club].matchesDrawn)
+							   .append(clubs[club].flair)
 							   .append(";")
-							   .append(clubs[club].matchesLost)
+							   .append(clubs[club].chemistry)
 							   .append(";")
-							   .append(clubs[club].goalDifference)
+							   .append(clubs[club].bonusEvents)
 							   .append(";")
 							   .toString();
 
 		for (int i = 0; i < 5; i++) {
-			thirdInfo = new StringBuffer().append(thirdInfo).append(clubs[club].recentForm[i]).append(";").toString();
+			thirdInfo = new StringBuffer().append(thirdInfo).append(clubs[club].recentResults[i]).append(";").toString();
 		}
 		for (int i = 0; i < 16; i++) {
-			thirdInfo = new StringBuffer().append(thirdInfo).append(clubs[club].lineupSlots[i]).append(";").toString();
+			thirdInfo = new StringBuffer().append(thirdInfo).append(clubs[club].benchIds[i]).append(";").toString();
 		}
 		for (int i = 0; i < 3; i++) {
-			thirdInfo = new StringBuffer().append(thirdInfo).append(clubs[club].cupProgress[i]).append(";").toString();
+			thirdInfo = new StringBuffer().append(thirdInfo).append(clubs[club].subIds[i]).append(";").toString();
 		}
 
 		String fourthInfo = new StringBuffer()
 								.append(thirdInfo)
-								.append(clubs[club].formation)
-								.append(";")
-								.append(clubs[club].tactics)
-								.append(";")
-								.append(clubs[club].leaguePosition)
-								.append(";")
-								.append(clubs[club].points)
-								.append(";")
 								.append(clubs[club].goalsFor)
 								.append(";")
 								.append(clubs[club].goalsAgainst)
 								.append(";")
-								.append(clubs[club].primaryColour)
+								.append(clubs[club].matchesPlayed)
 								.append(";")
-								.append(clubs[club].secondaryColour)
+								.append(clubs[club].wins)
 								.append(";")
-								.append(clubs[club].awayPrimaryColour)
+								.append(clubs[club].draws)
 								.append(";")
-								.append(clubs[club].awaySecondaryColour)
+								.append(clubs[club].losses)
+								.append(";")
+								.append(clubs[club].scoutIndex)
+								.append(";")
+								.append(clubs[club].captainSlot)
+								.append(";")
+								.append(clubs[club].goalkeeperIndex)
+								.append(";")
+								.append(clubs[club].keeperSlot)
 								.append(";")
 								.toString();
 
 		for (int i = 0; i < 11; i++) {
-			fourthInfo = new StringBuffer().append(fourthInfo).append(clubs[club].startingEleven[i]).append(";").toString();
+			fourthInfo = new StringBuffer().append(fourthInfo).append(clubs[club].formation[i]).append(";").toString();
 		}
 		for (int i = 0; i < 17; i++) {
 			fourthInfo = new StringBuffer().append(fourthInfo).append(clubs[club].occupiedSlots[i]).append(";").toString();
@@ -4115,21 +4124,21 @@ final class LeagueGame {
 
 		String fifthInfo = new StringBuffer()
 							   .append(fourthInfo)
-							   .append(clubs[club].ticketPrice)
+							   .append(clubs[club].formationIndex)
 							   .append(";")
-							   .append(clubs[club].attendance)
+							   .append(clubs[club].formationType)
 							   .append(";")
-							   .append(clubs[club].sponsorship)
+							   .append(clubs[club].defenceLevel)
 							   .append(";")
-							   .append(clubs[club].merchandise)
+							   .append(clubs[club].attackLevel)
 							   .append(";")
 							   .toString();
 
 		for (int i = 0; i < 11; i++) {
-			fifthInfo = new StringBuffer().append(fifthInfo).append(clubs[club].teamOrders[i]).append(";").toString();
+			fifthInfo = new StringBuffer().append(fifthInfo).append(clubs[club].startingXI[i]).append(";").toString();
 		}
 		for (int i = 0; i < 5; i++) {
-			fifthInfo = new StringBuffer().append(fifthInfo).append(clubs[club].substitutes[i]).append(";").toString();
+			fifthInfo = new StringBuffer().append(fifthInfo).append(clubs[club].bench[i]).append(";").toString();
 		}
 		for (int i = 0; i < 30; i++) {
 			fifthInfo = new StringBuffer().append(fifthInfo).append(clubs[club].playerStatus[i]).append(";").toString();
@@ -4163,7 +4172,7 @@ final class LeagueGame {
 		clubs[club].lastReport = Integer.parseInt(nextField(text));
 		clubs[club].manager = nextField(text);
 		clubs[club].selectedIndex = (short) Integer.parseInt(nextField(text));
-		clubs[club].opponent = Integer.parseInt(nextField(text));
+		clubs[club].totalScore = Integer.parseInt(nextField(text));
 		clubs[club].statusText = nextField(text);
 		clubs[club].rating = Integer.parseInt(nextField(text));
 		clubs[club].season = Integer.parseInt(nextField(text));
@@ -4180,44 +4189,44 @@ final class LeagueGame {
 		for (int i = 0; i < 4; i++) {
 			clubs[club].expenses[i] = Integer.parseInt(nextField(text));
 		}
-		clubs[club].matchesWon = (short) Integer.parseInt(nextField(text));
-		clubs[club].matchesDrawn = (short) Integer.parseInt(nextField(text));
-		clubs[club].matchesLost = (short) Integer.parseInt(nextField(text));
-		clubs[club].goalDifference = (short) Integer.parseInt(nextField(text));
+		clubs[club].morale = (short) Integer.parseInt(nextField(text));
+		clubs[club].flair = (short) Integer.parseInt(nextField(text));
+		clubs[club].chemistry = (short) Integer.parseInt(nextField(text));
+		clubs[club].bonusEvents = (short) Integer.parseInt(nextField(text));
 		for (int i = 0; i < 5; i++) {
-			clubs[club].recentForm[i] = (short) Integer.parseInt(nextField(text));
+			clubs[club].recentResults[i] = (short) Integer.parseInt(nextField(text));
 		}
 		for (int i = 0; i < 16; i++) {
-			clubs[club].lineupSlots[i] = (short) Integer.parseInt(nextField(text));
+			clubs[club].benchIds[i] = (short) Integer.parseInt(nextField(text));
 		}
 		for (int i = 0; i < 3; i++) {
-			clubs[club].cupProgress[i] = (short) Integer.parseInt(nextField(text));
+			clubs[club].subIds[i] = (short) Integer.parseInt(nextField(text));
 		}
-		clubs[club].formation = (short) Integer.parseInt(nextField(text));
-		clubs[club].tactics = (short) Integer.parseInt(nextField(text));
-		clubs[club].leaguePosition = (short) Integer.parseInt(nextField(text));
-		clubs[club].points = (short) Integer.parseInt(nextField(text));
 		clubs[club].goalsFor = (short) Integer.parseInt(nextField(text));
 		clubs[club].goalsAgainst = (short) Integer.parseInt(nextField(text));
-		clubs[club].primaryColour = Integer.parseInt(nextField(text));
-		clubs[club].secondaryColour = Integer.parseInt(nextField(text));
-		clubs[club].awayPrimaryColour = Integer.parseInt(nextField(text));
-		clubs[club].awaySecondaryColour = Integer.parseInt(nextField(text));
+		clubs[club].matchesPlayed = (short) Integer.parseInt(nextField(text));
+		clubs[club].wins = (short) Integer.parseInt(nextField(text));
+		clubs[club].draws = (short) Integer.parseInt(nextField(text));
+		clubs[club].losses = (short) Integer.parseInt(nextField(text));
+		clubs[club].scoutIndex = Integer.parseInt(nextField(text));
+		clubs[club].captainSlot = Integer.parseInt(nextField(text));
+		clubs[club].goalkeeperIndex = Integer.parseInt(nextField(text));
+		clubs[club].keeperSlot = Integer.parseInt(nextField(text));
 		for (int i = 0; i < 11; i++) {
-			clubs[club].startingEleven[i] = (byte) Integer.parseInt(nextField(text));
+			clubs[club].formation[i] = (byte) Integer.parseInt(nextField(text));
 		}
 		for (int i = 0; i < 17; i++) {
 			clubs[club].occupiedSlots[i] = (short) Integer.parseInt(nextField(text));
 		}
-		clubs[club].ticketPrice = Integer.parseInt(nextField(text));
-		clubs[club].attendance = Integer.parseInt(nextField(text));
-		clubs[club].sponsorship = Integer.parseInt(nextField(text));
-		clubs[club].merchandise = Integer.parseInt(nextField(text));
+		clubs[club].formationIndex = Integer.parseInt(nextField(text));
+		clubs[club].formationType = Integer.parseInt(nextField(text));
+		clubs[club].defenceLevel = Integer.parseInt(nextField(text));
+		clubs[club].attackLevel = Integer.parseInt(nextField(text));
 		for (int i = 0; i < 11; i++) {
-			clubs[club].teamOrders[i] = (short) Integer.parseInt(nextField(text));
+			clubs[club].startingXI[i] = (short) Integer.parseInt(nextField(text));
 		}
 		for (int i = 0; i < 5; i++) {
-			clubs[club].substitutes[i] = (short) Integer.parseInt(nextField(text));
+			clubs[club].bench[i] = (short) Integer.parseInt(nextField(text));
 		}
 		for (int i = 0; i < 30; i++) {
 			clubs[club].playerStatus[i] = (short) Integer.parseInt(nextField(text));
@@ -4356,9 +4365,8 @@ final class LeagueGame {
 			if (field == 24) {
 				clubs[club].players[slot].chain = (byte) Integer.parseInt(lastField);
 			}
-			// Field 25 is not used.
 			if (field == 25) {
-				Integer.parseInt(lastField);
+				clubs[club].players[slot].manOfMatchTotal = (byte) Integer.parseInt(lastField);
 			}
 			if (field == 26) {
 				clubs[club].players[slot].comboPoints = (short) Integer.parseInt(lastField);
@@ -4472,7 +4480,6 @@ final class LeagueGame {
 							 .append(";")
 							 .toString();
 
-		// Field 25 is always written as 0.
 		String infoThird = new StringBuffer()
 							   .append(infoSec)
 							   .append(clubs[club].players[slot].sampleCount)
@@ -4485,7 +4492,7 @@ final class LeagueGame {
 							   .append(";")
 							   .append(clubs[club].players[slot].chain)
 							   .append(";")
-							   .append(0)
+							   .append(clubs[club].players[slot].manOfMatchTotal)
 							   .append(";")
 							   .toString();
 
@@ -4559,23 +4566,23 @@ final class LeagueGame {
 		writer = new DataOutputStream(byteBuffer);
 		// Columns are written one after another: size, then all ids, names, descriptions, amounts,
 		// levels and scores. loadSquadStats reads them in the same order.
-		writer.writeInt(clubs[club].inbox.size);
-		for (int i = 0; i < clubs[club].inbox.size; i++) {
+		writer.writeInt(clubs[club].inbox.count);
+		for (int i = 0; i < clubs[club].inbox.count; i++) {
 			writer.writeInt(clubs[club].inbox.getId(i));
 		}
-		for (int i = 0; i < clubs[club].inbox.size; i++) {
+		for (int i = 0; i < clubs[club].inbox.count; i++) {
 			writer.writeUTF(clubs[club].inbox.getName(i));
 		}
-		for (int i = 0; i < clubs[club].inbox.size; i++) {
+		for (int i = 0; i < clubs[club].inbox.count; i++) {
 			writer.writeUTF(clubs[club].inbox.getDescription(i));
 		}
-		for (int i = 0; i < clubs[club].inbox.size; i++) {
+		for (int i = 0; i < clubs[club].inbox.count; i++) {
 			writer.writeInt(clubs[club].inbox.getAmount(i));
 		}
-		for (int i = 0; i < clubs[club].inbox.size; i++) {
+		for (int i = 0; i < clubs[club].inbox.count; i++) {
 			writer.writeInt(clubs[club].inbox.getLevel(i));
 		}
-		for (int i = 0; i < clubs[club].inbox.size; i++) {
+		for (int i = 0; i < clubs[club].inbox.count; i++) {
 			writer.writeInt(clubs[club].inbox.getScore(i));
 		}
 		writer.flush();
@@ -4588,23 +4595,23 @@ final class LeagueGame {
 		reader = new DataInputStream(byteSource);
 		// Entries are appended to the inbox Vectors while size is set directly. For size to match,
 		// those Vectors must be empty before loading.
-		clubs[club].inbox.size = reader.readInt();
-		for (int i = 0; i < clubs[club].inbox.size; i++) {
+		clubs[club].inbox.count = reader.readInt();
+		for (int i = 0; i < clubs[club].inbox.count; i++) {
 			clubs[club].inbox.ids.addElement(new StringBuffer().append("").append(reader.readInt()).toString());
 		}
-		for (int i = 0; i < clubs[club].inbox.size; i++) {
+		for (int i = 0; i < clubs[club].inbox.count; i++) {
 			clubs[club].inbox.names.addElement(reader.readUTF());
 		}
-		for (int i = 0; i < clubs[club].inbox.size; i++) {
+		for (int i = 0; i < clubs[club].inbox.count; i++) {
 			clubs[club].inbox.descriptions.addElement(reader.readUTF());
 		}
-		for (int i = 0; i < clubs[club].inbox.size; i++) {
+		for (int i = 0; i < clubs[club].inbox.count; i++) {
 			clubs[club].inbox.amounts.addElement(new StringBuffer().append("").append(reader.readInt()).toString());
 		}
-		for (int i = 0; i < clubs[club].inbox.size; i++) {
+		for (int i = 0; i < clubs[club].inbox.count; i++) {
 			clubs[club].inbox.levels.addElement(new StringBuffer().append("").append(reader.readInt()).toString());
 		}
-		for (int i = 0; i < clubs[club].inbox.size; i++) {
+		for (int i = 0; i < clubs[club].inbox.count; i++) {
 			clubs[club].inbox.scores.addElement(new StringBuffer().append("").append(reader.readInt()).toString());
 		}
 	}
@@ -4663,7 +4670,7 @@ final class LeagueGame {
 		// The field order must match loadManager, and the name must not contain ';'.
 		String output = new StringBuffer().append(board.name).append(";").toString();
 		for (int i = 0; i < 12; i++) {
-			if (board.flags[i]) {
+			if (board.CAPTURED_CELLS[i]) {
 				output = new StringBuffer().append(output).append("1;").toString();
 			} else {
 				output = new StringBuffer().append(output).append("0;").toString();
@@ -4673,55 +4680,55 @@ final class LeagueGame {
 					 .append(output)
 					 .append(board.level)
 					 .append(";")
-					 .append(board.limit)
+					 .append(board.difficulty)
 					 .append(";")
-					 .append(board.cap)
+					 .append(board.lives)
 					 .append(";")
-					 .append(board.round)
+					 .append(board.experience)
 					 .append(";")
-					 .append(board.group)
+					 .append(board.winCount)
 					 .append(";")
-					 .append(board.bonus)
+					 .append(board.scoreGoal)
 					 .append(";")
-					 .append(board.moraleLevel)
+					 .append(board.fatigueLevel)
 					 .append(";")
-					 .append(board.health)
+					 .append(board.maxHealth)
 					 .append(";")
 					 .toString();
 		output = new StringBuffer()
 					 .append(output)
-					 .append(board.fatigueLevel)
+					 .append(board.healthLevel)
 					 .append(";")
-					 .append(board.stressLevel)
+					 .append(board.readiness)
 					 .append(";")
-					 .append(board.wins)
+					 .append(board.victories)
 					 .append(";")
-					 .append(board.draws)
+					 .append(board.defeats)
 					 .append(";")
 					 .append(board.losses)
 					 .append(";")
 					 .toString();
 		output = new StringBuffer()
 					 .append(output)
-					 .append(board.rounds)
+					 .append(board.totalGoal)
 					 .append(";")
-					 .append(board.extra)
+					 .append(board.totalExp)
 					 .append(";")
-					 .append(board.balance)
+					 .append(board.moraleLevel)
 					 .append(";")
-					 .append(board.penalty)
+					 .append(board.upperGoal)
 					 .append(";")
-					 .append(board.turn)
+					 .append(board.maxGoalDifference)
 					 .append(";")
 					 .toString();
 		for (int i = 0; i < 12; i++) {
-			output = new StringBuffer().append(output).append(board.cells[i]).append(";").toString();
+			output = new StringBuffer().append(output).append(board.CAPTURED_FRAMES[i]).append(";").toString();
 		}
 		for (int i = 0; i < 3; i++) {
-			output = new StringBuffer().append(output).append(board.frontSlots[i]).append(";").toString();
+			output = new StringBuffer().append(output).append(board.SELECTED_CREW[i]).append(";").toString();
 		}
 		for (int i = 0; i < 6; i++) {
-			output = new StringBuffer().append(output).append(board.backSlots[i]).append(";").toString();
+			output = new StringBuffer().append(output).append(board.SELECTED_STATIONS[i]).append(";").toString();
 		}
 		dos.writeUTF(output);
 		dos.flush();
@@ -4743,37 +4750,37 @@ final class LeagueGame {
 		board.name = nextManagerToken(recipString);
 		for (int i = 0; i < 12; i++) {
 			if (Integer.parseInt(nextManagerToken(recipString)) == 0) {
-				board.flags[i] = false;
+				board.CAPTURED_CELLS[i] = false;
 			} else {
-				board.flags[i] = true;
+				board.CAPTURED_CELLS[i] = true;
 			}
 		}
 		board.level = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.limit = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.cap = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.round = Integer.parseInt(nextManagerToken(recipString));
-		board.group = Integer.parseInt(nextManagerToken(recipString));
-		board.bonus = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.moraleLevel = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.health = (short) Integer.parseInt(nextManagerToken(recipString));
+		board.difficulty = (short) Integer.parseInt(nextManagerToken(recipString));
+		board.lives = (short) Integer.parseInt(nextManagerToken(recipString));
+		board.experience = Integer.parseInt(nextManagerToken(recipString));
+		board.winCount = Integer.parseInt(nextManagerToken(recipString));
+		board.scoreGoal = (short) Integer.parseInt(nextManagerToken(recipString));
 		board.fatigueLevel = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.stressLevel = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.wins = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.draws = (short) Integer.parseInt(nextManagerToken(recipString));
+		board.maxHealth = (short) Integer.parseInt(nextManagerToken(recipString));
+		board.healthLevel = (short) Integer.parseInt(nextManagerToken(recipString));
+		board.readiness = (short) Integer.parseInt(nextManagerToken(recipString));
+		board.victories = (short) Integer.parseInt(nextManagerToken(recipString));
+		board.defeats = (short) Integer.parseInt(nextManagerToken(recipString));
 		board.losses = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.rounds = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.extra = Integer.parseInt(nextManagerToken(recipString));
-		board.balance = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.penalty = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.turn = (short) Integer.parseInt(nextManagerToken(recipString));
+		board.totalGoal = (short) Integer.parseInt(nextManagerToken(recipString));
+		board.totalExp = Integer.parseInt(nextManagerToken(recipString));
+		board.moraleLevel = (short) Integer.parseInt(nextManagerToken(recipString));
+		board.upperGoal = (short) Integer.parseInt(nextManagerToken(recipString));
+		board.maxGoalDifference = (short) Integer.parseInt(nextManagerToken(recipString));
 		for (int i = 0; i < 12; i++) {
-			board.cells[i] = (short) Integer.parseInt(nextManagerToken(recipString));
+			board.CAPTURED_FRAMES[i] = (short) Integer.parseInt(nextManagerToken(recipString));
 		}
 		for (int i = 0; i < 3; i++) {
-			board.frontSlots[i] = (short) Integer.parseInt(nextManagerToken(recipString));
+			board.SELECTED_CREW[i] = (short) Integer.parseInt(nextManagerToken(recipString));
 		}
 		for (int i = 0; i < 6; i++) {
-			board.backSlots[i] = (short) Integer.parseInt(nextManagerToken(recipString));
+			board.SELECTED_STATIONS[i] = (short) Integer.parseInt(nextManagerToken(recipString));
 		}
 	}
 

@@ -99,20 +99,21 @@ public final class MFMIDlet extends MIDlet {
     
     public final void pauseApp() {
     	
-    	// Pausing during active manual play only marks the canvas as exiting. In auto mode, or
-    	// when already exiting, nothing changes.
-    	if (canvas.settings.active && ! canvas.settings.autoMode && ! canvas.settings.exiting) { 
-    		canvas.settings.exiting = true;		 
+    	// Pausing during a live match in manual play only sets the match's wait flag, which sends
+    	// the match to the tactics screen. In quick mode, or when already waiting, nothing changes.
+    	if (canvas.settings.homeScored && ! canvas.settings.vibrating && ! canvas.settings.resultShown) { 
+    		canvas.settings.resultShown = true;		 
     		}
     	
     		
     }
     
     /**
-     * Needs startApp to have run first, because canvas and sound are created there.
+     * Needs startApp to have run first, because canvas and sound are created there. Runs while a
+     * new game is set up: the canvas loads the clubs, then the league order is shuffled.
      */
     public final void releaseResources() { 
-		canvas.releaseResources();
+		canvas.loadGameData();
 		sound.shuffleLeagueOrder();
 		System.gc();
 		

@@ -1,18 +1,32 @@
 import com.nokia.mid.ui.DirectGraphics;
+import com.nokia.mid.ui.DirectUtils;
 import com.nokia.mid.ui.FullCanvas;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 final class ManagerCanvas extends FullCanvas {
+   // sound on/off
    boolean ready = true;
    DirectGraphics directGraphics = null;
    char[] initials = new char[3];
    char[] charBuf = new char[10];
    int step = 1;
+   /**
+   * Which of phase, monthIndex and endLevel the LEFT and RIGHT keys change during setup step 2.
+   * The value 0 picks phase, 1 picks monthIndex, and any other value picks endLevel.
+   */
    int columnIndex = 0;
+   /**
+   * phase, monthIndex and endLevel each stay in 0..11 and never equal one another. They start as
+   * 0, 1 and 2, and every change skips values held by the other two.
+   */
    int phase = 0;
    int monthIndex = 1;
    int endLevel = 2;
@@ -21,9 +35,17 @@ final class ManagerCanvas extends FullCanvas {
    boolean busy2;
    boolean dirty2;
    int limit = 25;
+   /**
+   * Setup step while paused. Values 0..4 are steps, and -1 means the step-4 task has been
+   * started and keys are ignored.
+   */
    int outEq;
    boolean paused;
    int cursorPos = 0;
+   // letters of the manager name being entered
+   /**
+   * Fourteen slots, so cursorPos must be in 0..13 when FIRE deletes at it.
+   */
    int[] buffer = new int[14];
    Thread worker;
    byte colorMode = 0;
@@ -52,18 +74,26 @@ final class ManagerCanvas extends FullCanvas {
    Image logoImage = null;
    int pendingIndex = -1;
    final Random random = new Random();
+   /**
+   * These hold the four corners of the shape passed to fillPolygonShape and drawPolygonOutline.
+   * Index 0 is top-left, then clockwise. paint reuses them as scratch for every box it draws.
+   */
    final int[] polyX;
    final int[] polyY;
-   int spawnTimer;
-   int megaTimer;
+   int spawnTimer;   // x centre
+   int megaTimer;   // y position
    boolean msgShown = false;
    Font smallFont;
    Font boldFont;
    Font headerFont;
    final short bottomOffset;
+   /**
+   * Used with the header and bold fonts to centre text vertically about a y position.
+   */
    final short topOffset;
    final short boldHeight;
    String titleText;
+   // Highlight colours of the four menu entries; the selected entry uses 0xDAA559
    int borderColor = 14329177;
    int colorSlot2 = 5065899;
    int colorSlot3 = 5065899;
@@ -72,10 +102,15 @@ final class ManagerCanvas extends FullCanvas {
    boolean confirmPending;
    boolean loaded;
    boolean done;
+   /**
+   * currentDay is the month number 1..12, indexing daysInMonth at currentDay - 1, and budget is
+   * the day within that month; the start values put the calendar on day 16 of month 7.
+   */
    int currentDay = 7;
    int currentYear = 2005;
    int budget = 16;
    final int[] daysInMonth = {31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
+   // Number of possible reactions for each event type
    final int[] eventWeights = {6, 3, 8, 0, 9, 0, 16, 3, 3, 6};
    boolean dayOfWeekKnown;
    boolean dataReady;
@@ -90,18 +125,35 @@ final class ManagerCanvas extends FullCanvas {
    String statusText;
    String messageText;
    int deployedFormation;
+   /**
+   * Row 0 holds a club index and row 1 a player index for each rank, with -1 marking an empty
+   * rank; both rows are read after refreshSelection.
+   */
    int[][] historyScores = new int[2][20];
    int moveCount;
    RecordStore recordStore = null;
    byte[] recordCounts = new byte[20];
    int saveSlot = -1;
+   /**
+   * highScores[k] counts the options of category k already drawn for the current club, and
+   * rankPositions[k] lists them; processEvents clears the counts after each club.
+   */
    final int[] highScores = new int[10];
    final int[][] rankPositions = new int[10][2];
+   /**
+   * Scratch record of the event being built: 0 kind, 1 title, 2 body, 3 club, 4 player id, 5
+   * choice. processEvents parses 0, 3, 4 and 5 as integers.
+   */
    final String[] fields = new String[6];
    String currentLabel;
+   // Reaction tables indexed by club rating, injury band and player type
    final byte[][] shapeA = new byte[8][];
    final byte[][] fanTable = new byte[10][];
    final byte[][] mediaTable = new byte[4][];
+   /**
+   * Columns are kept in descending score order. Row 0 is the packed score, row 3 the club index, row
+   * 4 the player index (-1 in club rankings). Rows 1 and 2 are only moved by swapEntries.
+   */
    int[][] candidateTable = new int[5][20];
    int[] cellValues = new int[10];
    boolean canSwap;
@@ -109,6 +161,10 @@ final class ManagerCanvas extends FullCanvas {
    int messageCount;
    int rowCursor = -1;
    int cellType = -1;
+   /**
+   * A value of -1 means no answer is chosen. 0, 1 and higher values move the highlight down the
+   * reply rows.
+   */
    int markIndex = -1;
    boolean musicOn = true;
    boolean inResume;
@@ -119,8 +175,17 @@ final class ManagerCanvas extends FullCanvas {
    boolean locked;
    boolean inMatch;
    final String[] menuItems = new String[4];
+   /**
+   * Change to the asking amount of the selected inbox item while a bid is being adjusted. The
+   * offered bid is getAmount(messageCount) + pipFrame. It is reset to 0 whenever the item is
+   * left. Passed to formatAmount when drawing the current bid.
+   */
    int pipFrame;
    boolean hasAction;
+   /**
+   * These hold the three panel labels passed to drawMessagePanel. They are overwritten per news
+   * type.
+   */
    final String[] dialogLines = new String[3];
    boolean cursorMoved;
    int statTapped;
@@ -362,4 +427,6488 @@ final class ManagerCanvas extends FullCanvas {
          g.drawRect(xOff, yOff, 150, bottomOffset + 4);
       }
    }
+
+   /**
+   * Called by the match when its finished ratings board is left, before the results screen is
+   * shown. The match leaves nothing running on this canvas, so only the task thread reference is
+   * dropped; the Post-Match label and the match canvas reset are taken by the next paint.
+   */
+   public final void stop() {
+      worker = null;
+   }
+
+    public final void paint(final Graphics g) {
+        if (this.canSwap) {
+            // These set the centre x (88 = 176 / 2) and the title y used by the end-game and news
+            // screens.
+            this.megaTimer = 14;
+            this.spawnTimer = 88;
+            g.setColor(0, 0, 64);
+            // The background fill assumes the fixed 176x208 screen size.
+            g.fillRect(0, 0, 176, 208);
+            this.pendingIndex = this.midlet.sound.userClubIndex;
+            int colour = this.midlet.sound.clubs[this.pendingIndex].scoutIndex;
+            if (this.hasAction) {
+                colour = 7876719;
+            } else {
+                // Corner order is 0 top-left, 1 top-right, 2 bottom-right, 3 bottom-left.
+                // statTapped shifts the box up. For example statTapped 6 gives top 31 and bottom
+                // 194 - 8 = 186.
+                this.polyX[3] = (this.polyX[0] = 7);
+                this.polyX[2] = (this.polyX[1] = 169);
+                this.polyY[1] = (this.polyY[0] = 37 - this.statTapped);
+                this.polyY[3] = (this.polyY[2] = 194 - (this.statTapped + this.statTapped / 3));
+                g.setColor(4868462);
+                this.fillPolygonShape(g, this.polyX, this.polyY);
+            }
+            this.drawTitleBar(colour, colour, "", g, 0, 30);
+            if (this.hasAction) {
+                // On the game-over screen, settings are saved and the sound check runs on every
+                // repaint.
+                this.saveSettings();
+                // The goal sound plays only with sound on and an overall rating above 90.
+                if (this.ready && this.getRatingBand(this.pendingIndex, false) > 90) {
+                    this.midlet.sound.playGoalSound();
+                }
+                g.setColor(16777215);
+                this.drawTextAligned(this.midlet.appName, 2, 4, this.megaTimer - this.boldFont.getHeight() / 2, this.spawnTimer, g);
+                this.drawTextAligned("**Manager Record**", 1, 4, 32, this.spawnTimer, g);
+                // The returned value is added to the start x, so the value text that follows
+                // begins after its label. row carries that x along the line.
+                int row = 5 + this.drawTextAligned("Manager:", 1, 3, 48, 5, g);
+                this.drawTextAligned(this.midlet.sound.clubs[this.pendingIndex].settings.name, 0, 3, 48, row, g);
+                row = 5 + this.drawTextAligned("Age:", 1, 3, 65, 5, g);
+                row += this.drawTextAligned("" + this.midlet.sound.clubs[this.pendingIndex].settings.level, 0, 3, 65, row, g);
+                row += this.drawTextAligned(", Club:", 1, 3, 65, row, g);
+                this.drawTextAligned("" + this.midlet.sound.clubs[this.pendingIndex].teamName, 0, 3, 65, row, g);
+                row = 5 + this.drawTextAligned("Awards Won:", 1, 3, 82, 5, g);
+                row += this.drawTextAligned("" + this.midlet.sound.clubs[this.pendingIndex].settings.scoreGoal, 0, 3, 82, row, g);
+                row += this.drawTextAligned(", Season:", 1, 3, 82, row, g);
+                this.drawTextAligned("" + this.midlet.sound.year, 0, 3, 82, row, g);
+                row = 5 + this.drawTextAligned("No of Traits:", 1, 3, 99, 5, g);
+                row += this.drawTextAligned("" + this.midlet.sound.clubs[this.pendingIndex].settings.countFlags() + "/12", 0, 3, 99, row, g);
+                row += this.drawTextAligned(",Wage:", 1, 3, 99, row, g);
+                this.drawTextAligned("£" + this.formatThousands(this.midlet.sound.clubs[this.pendingIndex].settings.experience), 0, 3, 99, row, g);
+                row = 5 + this.drawTextAligned("Transfer Profit:", 1, 3, 116, 5, g);
+                this.drawTextAligned("£" + this.midlet.sound.formatMoney(this.midlet.sound.clubs[this.pendingIndex].settings.totalExp), 0, 3, 116, row, g);
+                row = 5 + this.drawTextAligned("Personal Wealth:", 1, 3, 133, 5, g);
+                this.drawTextAligned("£" + this.midlet.sound.formatMoney(this.midlet.sound.clubs[this.pendingIndex].settings.winCount), 0, 3, 133, row, g);
+                row = 5 + this.drawTextAligned("League Pos:", 1, 3, 150, 5, g);
+                this.drawTextAligned(this.midlet.sound.clubs[this.pendingIndex].rankLabel(), 0, 3, 150, row, g);
+                row = 5 + this.drawTextAligned("Overall:", 1, 3, 167, 5, g);
+                row += this.drawTextAligned("" + this.getRatingBand(this.pendingIndex, false) + "%", 0, 3, 167, row, g);
+                row += this.drawTextAligned(", All-time:", 1, 3, 167, row, g);
+                this.drawTextAligned("" + this.getRatingBand(this.pendingIndex, true) + "%", 0, 3, 167, row, g);
+                g.setColor(-256);
+                row = 5 + this.drawTextAligned("Standard:", 1, 3, 184, 5, g);
+                this.drawTextAligned("" + this.midlet.sound.getClubTierName(this.pendingIndex), 0, 3, 184, row, g);
+                this.drawLabels("", "End Game", "", g);
+            } else {
+                // news item screen
+                g.setColor(0);
+                g.drawLine(7, 37 - this.statTapped, 169, 37 - this.statTapped);
+                g.drawLine(7, 37 - this.statTapped, 7, 179 - (this.statTapped + this.statTapped / 8));
+                g.drawLine(169, 37 - this.statTapped, 169, 179 - (this.statTapped + this.statTapped / 8));
+                // The inbox id text picks the layout. It throws NumberFormatException if the id is
+                // not numeric.
+                int typeCode = Integer.parseInt("" + this.midlet.sound.clubs[this.pendingIndex].inbox.ids.elementAt(this.messageCount));
+                this.hoverCol = typeCode;
+                // settingsHover is cleared for every news type except 4, which sets it back to true
+                // further down.
+                if (typeCode != 4) {
+                    this.settingsHover = false;
+                }
+                // This is the count of unread items. When it reaches 1 the left label changes from
+                // "More News" to "Match" or "Main Menu".
+                this.cellType = this.roll - this.messageCount;
+                String headline = "LATEST NEWS - (" + this.cellType + " Unread)";
+                // w is the y at which the wrapped body text starts. It moves up with statTapped,
+                // as the frame does.
+                int w = 52 - this.statTapped;
+                int h = 0;
+                g.setColor(this.midlet.sound.clubs[this.pendingIndex].captainSlot);
+                g.setFont(this.headerFont);
+                g.drawString(headline, this.spawnTimer - this.headerFont.stringWidth(headline) / 2, this.megaTimer - this.topOffset / 2 - this.statTapped / 8, 20);
+                g.setFont(this.smallFont);
+                g.setColor(16777215);
+                this.titleText = this.midlet.sound.clubs[this.pendingIndex].inbox.getName(this.messageCount);
+                // In each branch, titleText first holds the body text and is then overwritten with
+                // the heading drawn after the chain.
+                if (typeCode == 0) {
+                    h = this.drawWrappedText(this.titleText, 160, 9, w, 13, g, 0);
+                    this.dialogLines[0] = "Balance: ";
+                    this.dialogLines[1] = "Board:";
+                    this.dialogLines[2] = "League Position: ";
+                    this.drawMessagePanel(157 - this.statTapped, 9, this.dialogLines, g, 0, h);
+                    if (this.midlet.sound.clubs[this.pendingIndex].inbox.getId(this.messageCount) == 7) {
+                        this.drawLabels("", "View Profile", "", g);
+                    } else if (this.midlet.sound.clubs[this.pendingIndex].inbox.getId(this.messageCount) == 8) {
+                        int value = this.midlet.sound.clubs[this.pendingIndex].inbox.getAmount(this.messageCount);
+                        // The shortlist check uses the message amount both as the first index into
+                        // playerStats and, plus 20, as the first argument.
+                        if (!this.midlet.sound.clubs[this.pendingIndex].picker.contains(value + 20, this.midlet.sound.playerStats[value][this.midlet.sound.clubs[this.pendingIndex].inbox.getLevel(this.messageCount)][0])) {
+                            this.drawLabels("", "Shortlist", "", g);
+                        } else {
+                            this.drawLabels("", "Unshortlist", "", g);
+                        }
+                    }
+                    this.titleText = "General News";
+                } else if (typeCode == 1) {
+                    this.inMatch = true;
+                    h = this.drawWrappedText(this.titleText, 160, 9, w, 13, g, 0);
+                    this.dialogLines[0] = (this.dialogLines[1] = "");
+                    this.dialogLines[2] = "League Position: ";
+                    this.drawMessagePanel(179 - this.statTapped, 9, this.dialogLines, g, 1, h);
+                    this.titleText = "Breaking News";
+                } else if (typeCode == 2) {
+                    h = this.drawWrappedText(this.titleText, 160, 9, w, 13, g, 0);
+                    this.dialogLines[0] = "Balance: ";
+                    this.dialogLines[1] = "Number of Players: ";
+                    this.dialogLines[2] = "League Position: ";
+                    this.drawMessagePanel(157 - this.statTapped, 9, this.dialogLines, g, 2, h);
+                    this.titleText = "Player News";
+                } else if (typeCode == 3) {
+                    boolean needBudget = false;
+                    int club;
+                    // A club index of -5 selects message 223 instead of 222 for an "N" item.
+                    if ((club = this.midlet.sound.clubIndexByName(this.midlet.sound.clubs[this.pendingIndex].inbox.getName(this.messageCount))) == -5) {
+                        needBudget = true;
+                    }
+                    // This is reset on every paint. It is set only by the over-budget, "D" and "T"
+                    // outcomes, and it hides the bid panel drawn further down.
+                    this.cursorMoved = false;
+                    final int playerSlot = this.midlet.sound.clubs[club].findPlayerIndexById(this.midlet.sound.clubs[this.pendingIndex].inbox.getLevel(this.messageCount));
+                    // These messageArgs slots are written before any getMessage call in this branch.
+                    // Keep that order when adding messages.
+                    this.midlet.sound.messageArgs[5] = this.midlet.sound.clubs[club].players[playerSlot].getFullName();
+                    this.midlet.sound.messageArgs[0] = this.midlet.sound.clubs[this.pendingIndex].inbox.getName(this.messageCount);
+                    this.midlet.sound.messageArgs[8] = "" + this.midlet.sound.clubs[this.pendingIndex].inbox.getAmount(this.messageCount);
+                    this.titleText = this.midlet.sound.clubs[this.pendingIndex].inbox.getDescription(this.messageCount);
+                    if (this.titleText.compareTo("N") == 0 || this.titleText.compareTo("F") == 0) {
+                        // When the amount is over the team budget, the pending entry is removed
+                        // and the item is locked. This happens each time the item is painted.
+                        if (this.midlet.sound.clubs[this.pendingIndex].inbox.getAmount(this.messageCount) > this.midlet.sound.clubs[this.pendingIndex].budget) {
+                            this.titleText = this.midlet.sound.getMessage(221);
+                            this.cursorMoved = true;
+                            this.midlet.sound.clubs[club].players[playerSlot].removePending(this.pendingIndex);
+                        } else {
+                            if (this.titleText.compareTo("N") == 0) {
+                                if (!needBudget) {
+                                    this.titleText = this.midlet.sound.getMessage(222);
+                                } else {
+                                    this.titleText = this.midlet.sound.getMessage(223);
+                                }
+                            } else {
+                                // Integer division rounds down to a whole 100000. For example
+                                // 1234567 becomes 1200000.
+                                final int newVal = Integer.parseInt(this.midlet.sound.messageArgs[8]) / 100000 * 100000;
+                                this.midlet.sound.messageArgs[8] = "" + newVal;
+                                this.titleText = this.midlet.sound.getMessage(224);
+                            }
+                            // A markIndex of -1 offers "View Profile". Any other value turns the
+                            // same label into "Confirm".
+                            if (this.markIndex == -1) {
+                                this.drawLabels("", "View Profile", "", g);
+                            } else {
+                                this.drawLabels("", "Confirm", "", g);
+                            }
+                        }
+                    } else if (this.titleText.compareTo("D") == 0) {
+                        this.titleText = this.midlet.sound.getMessage(225);
+                        this.cursorMoved = true;
+                        this.midlet.sound.clubs[club].players[playerSlot].removePending(this.pendingIndex);
+                    } else if (this.titleText.compareTo("T") == 0) {
+                        this.titleText = this.midlet.sound.getMessage(226);
+                        this.cursorMoved = true;
+                        this.midlet.sound.clubs[club].players[playerSlot].removePending(this.pendingIndex);
+                    } else if (this.titleText.compareTo("Y") == 0) {
+                        if (this.midlet.sound.clubIndexByName(this.midlet.sound.clubs[this.pendingIndex].inbox.getName(this.messageCount)) >= 0) {
+                            this.drawLabels("", "View Profile", "", g);
+                        }
+                        this.markIndex = -1;
+                        g.setFont(this.smallFont);
+                        this.titleText = this.midlet.sound.getMessage(227);
+                        // This branch rolls a value from the shared Random and registers a
+                        // transfer offer inside paint. It does so on every repaint that shows a
+                        // "Y" item.
+                        final int newVal = this.midlet.sound.clubs[club].players[playerSlot].rollNextValue(this.random, this.midlet.sound.week);
+                        final String st = this.formatDate(newVal);
+                        this.midlet.sound.messageArgs[6] = st;
+                        this.midlet.sound.addTransferOffer(club, this.midlet.sound.clubs[this.pendingIndex].inbox.getLevel(this.messageCount), this.pendingIndex, this.midlet.sound.clubs[this.pendingIndex].inbox.getAmount(this.messageCount), newVal);
+                        // nextInt() % 2 is -1, 0 or 1, and abs maps that to 0 or 1. This gives an
+                        // even choice between the two follow-up messages.
+                        if (Math.abs(this.random.nextInt() % 2) == 0) {
+                            this.titleText = this.titleText + this.midlet.sound.getMessage(228);
+                        } else {
+                            this.titleText = this.titleText + this.midlet.sound.getMessage(229);
+                        }
+                    }
+                    g.setFont(this.smallFont);
+                    h = this.drawWrappedText(this.titleText, 160, 9, w, 13, g, 0);
+                    final int lineY = h + 5;
+                    int yOffset = lineY;
+                    // The bid panel appears only for unlocked "N" or "F" items whose club name
+                    // resolves to an index of 0 or above.
+                    if (!this.cursorMoved && (this.midlet.sound.clubs[this.pendingIndex].inbox.getDescription(this.messageCount).compareTo("N") == 0 || this.midlet.sound.clubs[this.pendingIndex].inbox.getDescription(this.messageCount).compareTo("F") == 0) && this.midlet.sound.clubIndexByName(this.midlet.sound.clubs[this.pendingIndex].inbox.getName(this.messageCount)) >= 0) {
+                        if (this.markIndex == -1) {
+                            // With no decision the highlight spans the name row (x 9..167).
+                            // Otherwise it is a narrower band (x 35..141) moved down 43 px onto
+                            // the bid line, since 15 + 15 + 13 = 43 matches the rows drawn below.
+                            this.polyX[3] = (this.polyX[0] = 9);
+                            this.polyX[2] = (this.polyX[1] = 167);
+                        } else {
+                            yOffset = lineY + 43;
+                            this.polyX[3] = (this.polyX[0] = 35);
+                            this.polyX[2] = (this.polyX[1] = 141);
+                        }
+                        this.polyY[1] = (this.polyY[0] = yOffset);
+                        this.polyY[3] = (this.polyY[2] = yOffset + 12);
+                        g.setColor(14329177);
+                        this.fillPolygonShape(g, this.polyX, this.polyY);
+                        int savedY = lineY;
+                        g.setColor(16777215);
+                        g.drawString(this.midlet.sound.clubs[club].players[playerSlot].getFullName() + ".", 9, savedY, 20);
+                        savedY += 15;
+                        g.setFont(this.headerFont);
+                        g.drawString("Make Offer", 9, savedY, 20);
+                        savedY += 15;
+                        g.setFont(this.smallFont);
+                        g.drawString("Bid Amount:", 9, savedY, 20);
+                        // yOffset ends on the bid line and is passed to the panel below as its
+                        // starting y.
+                        yOffset = savedY + 13;
+                        String bidStr = "- < £" + this.midlet.sound.clubs[this.pendingIndex].inbox.formatAmount(this.messageCount, this.pipFrame) + " > +";
+                        g.drawString(bidStr, 88 - this.smallFont.stringWidth(bidStr) / 2, yOffset, 20);
+                    }
+                    this.dialogLines[0] = "Balance: ";
+                    this.dialogLines[1] = "Number of Players: ";
+                    this.dialogLines[2] = "League Position: ";
+                    this.drawMessagePanel(157 - this.statTapped, 9, this.dialogLines, g, 3, yOffset);
+                    this.titleText = "Transfer Reaction";
+                } else if (typeCode == 4) {
+                    this.inMatch = true;
+                    this.settingsHover = true;
+                    h = this.drawWrappedText(this.titleText, 160, 9, w, 13, g, 0);
+                    // Type 4 does not set dialogLines, so the panel shows whatever labels the
+                    // previously painted type left in them.
+                    this.drawMessagePanel(181 - this.statTapped, 9, this.dialogLines, g, 4, h);
+                    g.setFont(this.headerFont);
+                    this.drawLabels("", "View Profile", "", g);
+                    this.titleText = "Breaking Player News";
+                } else if (typeCode == 6) {
+                    h = this.drawWrappedText(this.titleText, 160, 9, w, 13, g, 0);
+                    this.dialogLines[0] = "Balance: ";
+                    this.dialogLines[1] = "Board:";
+                    this.dialogLines[2] = "League Position: ";
+                    this.drawMessagePanel(157 - this.statTapped, 9, this.dialogLines, g, 6, h);
+                    this.titleText = "Team News";
+                } else if (typeCode == 7) {
+                    this.inMatch = true;
+                    h = this.drawWrappedText(this.titleText, 160, 9, w, 13, g, 0);
+                    this.dialogLines[0] = (this.dialogLines[1] = "");
+                    this.dialogLines[2] = "Team:";
+                    this.drawMessagePanel(181 - this.statTapped, 9, this.dialogLines, g, 7, h);
+                    this.titleText = "Breaking Team News";
+                } else if (typeCode == 8) {
+                    h = this.drawWrappedText(this.titleText, 160, 9, w, 13, g, 0);
+                    this.dialogLines[0] = "Balance: ";
+                    this.dialogLines[1] = "Board:";
+                    this.dialogLines[2] = "League Position: ";
+                    this.drawMessagePanel(157 - this.statTapped, 9, this.dialogLines, g, 8, h);
+                    this.titleText = "Manager News";
+                } else if (typeCode == 9) {
+                    this.inMatch = true;
+                    h = this.drawWrappedText(this.titleText, 160, 9, w, 13, g, 0);
+                    this.dialogLines[0] = (this.dialogLines[1] = "");
+                    this.dialogLines[2] = "Wealthiness: ";
+                    this.drawMessagePanel(181 - this.statTapped, 9, this.dialogLines, g, 9, h);
+                    this.titleText = "Breaking Manager News";
+                } else if (typeCode == 5 || typeCode == 11) {
+                    this.inResume = true;
+                    this.nextDayLabel = "View Profile";
+                    // The second argument 0 is passed where the bid panel passes pipFrame.
+                    final String offer = this.midlet.sound.clubs[this.pendingIndex].inbox.formatAmount(this.messageCount, 0);
+                    final int length = offer.length();
+                    // throws if the offer text does not end in digits
+                    Integer.parseInt(offer.substring(length - 3, length - 1));
+                    Integer.parseInt(offer.substring(length - 1, length));
+                    // Drops the last four characters and appends ",000". For example "2,500,123"
+                    // becomes "2,500,000". The text must be at least 4 characters long or
+                    // substring throws.
+                    String offerAmount = offer.substring(0, length - 4);
+                    offerAmount += ",000";
+                    this.titleText = this.midlet.sound.clubs[this.pendingIndex].inbox.getName(this.messageCount) + " have offered you £" + offerAmount + " for:";
+                    int savedY = h = this.drawWrappedText(this.titleText, 160, 9, w, 13, g, 0);
+                    savedY += 3;
+                    this.titleText = this.midlet.sound.clubs[this.pendingIndex].inbox.getDescription(this.messageCount);
+                    this.polyX[3] = (this.polyX[0] = 8);
+                    this.polyX[2] = (this.polyX[1] = 169);
+                    // The bar tracks the chosen answer, starting 2 px above each text row. Rows
+                    // sit at savedY+33 (Yes), +46 (No) and +59 (Not for sale), so the bars start
+                    // at +31, +44 and +57 with height 14. Any markIndex other than -1, 0 or 1
+                    // highlights the third row.
+                    if (this.markIndex == -1) {
+                        this.polyY[1] = (this.polyY[0] = savedY - 2);
+                        this.polyY[3] = (this.polyY[2] = savedY - 2 + 16);
+                    } else if (this.markIndex == 0) {
+                        this.polyY[1] = (this.polyY[0] = savedY + 31);
+                        this.polyY[3] = (this.polyY[2] = savedY + 31 + 14);
+                        this.polyX[3] = (this.polyX[0] = 8);
+                        this.polyX[2] = (this.polyX[1] = 65);
+                    } else if (this.markIndex == 1) {
+                        this.polyY[1] = (this.polyY[0] = savedY + 44);
+                        this.polyY[3] = (this.polyY[2] = savedY + 44 + 14);
+                        this.polyX[3] = (this.polyX[0] = 8);
+                        this.polyX[2] = (this.polyX[1] = 65);
+                    } else {
+                        this.polyY[1] = (this.polyY[0] = savedY + 57);
+                        this.polyY[3] = (this.polyY[2] = savedY + 57 + 14);
+                    }
+                    g.setColor(14329177);
+                    this.fillPolygonShape(g, this.polyX, this.polyY);
+                    g.setFont(this.headerFont);
+                    g.setColor(16777215);
+                    g.drawString(this.titleText, 9, savedY, 20);
+                    savedY += 13;
+                    g.setFont(this.smallFont);
+                    // The formation canvas selection is reset each time a proposal is painted.
+                    this.game.menuMode = -1;
+                    this.game.teamIndex = 0;
+                    this.game.selectedPlayer = 0;
+                    this.rowCursor = this.midlet.sound.clubs[this.pendingIndex].findPlayerIndexById(this.midlet.sound.clubs[this.pendingIndex].inbox.getLevel(this.messageCount));
+                    savedY += 5;
+                    g.drawString("Do you accept?", 9, savedY, 20);
+                    savedY += 15;
+                    g.drawString("-> Yes", 13, savedY, 20);
+                    savedY += 13;
+                    g.drawString("-> No", 13, savedY, 20);
+                    // The "Not for sale" choice is drawn only when the item kind is not 2.
+                    if (this.midlet.sound.clubs[this.pendingIndex].inbox.getId(this.messageCount) != 2) {
+                        savedY += 13;
+                        g.drawString("-> Not for sale at any price", 13, savedY, 20);
+                    }
+                    this.dialogLines[0] = "Balance: ";
+                    this.dialogLines[1] = "Number of Players: ";
+                    this.dialogLines[2] = "League Position: ";
+                    this.drawMessagePanel(157 - this.statTapped, 9, this.dialogLines, g, 5, savedY);
+                    g.setFont(this.headerFont);
+                    // musicOn decides between "View Profile" and "Respond" for the left label of a
+                    // proposal.
+                    if (this.musicOn) {
+                        this.nextDayLabel = "View Profile";
+                    } else {
+                        this.nextDayLabel = "Respond";
+                    }
+                    this.drawLabels(this.nextDayLabel, "", "", g);
+                    this.titleText = "Transfer Proposal";
+                }
+                g.setColor(16777215);
+                int savedY = 39 - this.statTapped;
+                g.setFont(this.headerFont);
+                g.drawString(this.titleText, 9, savedY, 20);
+                // Types 1, 4, 7 and 9 always offer "Respond". Types 5 and 11 have already drawn
+                // their own labels, and the rest choose a label from the inbox kind and unread
+                // count.
+                if (this.hoverCol != 1 && this.hoverCol != 4 && this.hoverCol != 7 && this.hoverCol != 9) {
+                    if (typeCode != 5 && typeCode != 11) {
+                        final boolean matchDay = this.midlet.sound.isCupWeek(this.getDayOfWeek());
+                        // Kind 99 clears the left label and offers "Career Stats" instead.
+                        if (this.midlet.sound.clubs[this.pendingIndex].inbox.getId(this.messageCount) == 99) {
+                            this.nextDayLabel = "";
+                            this.drawLabels(this.nextDayLabel, "", "Career Stats", g);
+                        } else if (this.cellType != 1) {
+                            this.nextDayLabel = "More News";
+                        } else if (matchDay && !this.loaded) {
+                            this.nextDayLabel = "Match";
+                        } else {
+                            this.nextDayLabel = "Main Menu";
+                        }
+                        this.drawLabels(this.nextDayLabel, "", "", g);
+                    }
+                } else {
+                    this.nextDayLabel = "Respond";
+                    this.drawLabels(this.nextDayLabel, "", "", g);
+                }
+            }
+            return;
+        }
+        // Until the midlet reports started, only the splash is drawn. Step 1, 2 or 3 picks the
+        // image, and any other step leaves the path as "/res/".
+        if (!this.midlet.started) {
+            // splash image for the current step
+            g.setColor(255, 255, 255);
+            g.fillRect(0, 0, 176, 208);
+            
+            this.titleText = "/res/";
+            if (this.step == 1) {
+                this.titleText += "E.png";
+            } else if (this.step == 2) {
+                this.titleText += "D.png";
+            } else if (this.step == 3) {
+                this.titleText += "S.png";
+            }
+            
+            try {
+                logoImage = Image.createImage(this.titleText);
+            } catch (IOException ex) {}
+            
+            // Anchor 20 is Graphics.TOP | Graphics.LEFT (16 + 4), so subtracting half the image
+            // size centres it on the 176x208 screen at (88, 104).
+            g.drawImage(logoImage, 88 - logoImage.getWidth() / 2, 104 - logoImage.getHeight() / 2, 20);
+            // Clearing the field here lets the null check below create the 176x208 off-screen
+            // buffer on the first paint after loading finishes. The same field holds both the
+            // splash image and that buffer.
+            logoImage = null;
+            // The image is dropped after each paint and the heap is collected, so the splash is
+            // reloaded from the resource every time.
+            System.gc();
+            return;
+        }
+        if (this.logoImage == null) {
+            // This is created once. The match canvas draws into the same buffer through the
+            // Graphics handed to it here.
+            this.logoImage = Image.createImage(176, 208);
+            this.settings.drawer = this.logoImage.getGraphics();
+        }
+        // Skipping the clear in these states keeps the previous frame visible behind the status
+        // strip at y 148..167.
+        if (!this.work && !this.dayOfWeekKnown && !this.needsPaint) {
+            g.setColor(0, 0, 64);
+            g.fillRect(0, 0, 176, 208);
+        }
+        if (this.dirty2) {
+            this.saveSettings();
+            g.setColor(16777215);
+
+            this.drawWrappedText("© Example Publisher Limited 2005. Developed by Example Studio. Club Boss, Example Publisher and the Example Publisher logo, are registered trademarks of the Example Publisher Group of Companies. All rights reserved.", 131, 15, 25, 18, g, 3);
+
+            return;
+        }
+        // This is a one-shot reset of the four button colours and the two team-selection notices,
+        // taken on the first paint after data is ready.
+        if (this.calendarDirty) {
+            this.borderColor = 14329177;
+            this.accentColor = 5065899;
+            this.colorSlot3 = 5065899;
+            this.colorSlot2 = 5065899;
+            this.dialogShown = false;
+            this.noticeShown = false;
+            this.calendarDirty = false;
+        }
+        g.setColor(24, 69, 135);
+        // Labels are cleared on every paint. Each branch below fills in only the ones it uses.
+        this.megaTimer = 16;
+        this.spawnTimer = 88;
+        this.messageText = "";
+        this.statusText = "";
+        this.helpText = "";
+        this.subtitleText = "";
+        this.footerText = "";
+        int primaryColour = 0;
+        int textColour = 0;
+        // Before the first game is set up, both colours stay 0 and the team name is not read.
+        if (!this.firstRun) {
+            primaryColour = this.midlet.sound.clubs[this.pendingIndex].scoutIndex;
+            textColour = this.midlet.sound.clubs[this.pendingIndex].captainSlot;
+            if (!this.work && !this.dayOfWeekKnown && !this.needsPaint) {
+                this.titleText = this.midlet.sound.clubs[this.pendingIndex].teamName.toUpperCase();
+            }
+        }
+        if (this.hlConfirm) {
+            primaryColour = 7876719;
+            // A text colour of -1 is passed to the title bar for the non-team screens.
+            textColour = -1;
+            this.titleText = this.midlet.appName;
+            g.setFont(this.smallFont);
+            g.setColor(16777215);
+            this.footerText = "Settings";
+            g.setFont(this.headerFont);
+            g.drawString(this.footerText, this.spawnTimer - this.smallFont.stringWidth(this.footerText) / 2, this.megaTimer + 20, 20);
+            g.setColor(14329177);
+            // Option 0 highlights the speed row (y 69..85) and option 1 the sound row (y
+            // 111..127). Other values draw no highlight.
+            if (this.owned == 0) {
+                g.fillRect(10, 69, 156, 16);
+            } else if (this.owned == 1) {
+                g.fillRect(10, 111, 156, 16);
+            }
+            g.setColor(16777215);
+            g.drawString("- < Speed: " + this.getDifficultyName() + " > +", 20, 70, 20);
+            if (this.ready) {
+                g.drawString("ON", 50, 112, 20);
+            } else {
+                g.drawString("OFF", 50, 112, 20);
+            }
+            g.drawString("Commentary Speed:", 10, 53, 20);
+            g.drawString("Sound:", 10, 95, 20);
+            this.squadLabel = "Back";
+            this.nextDayLabel = "";
+        } else if (this.firstRun) {
+            // During work only the status strip is redrawn, over the previous frame.
+            if (this.work) {
+                g.setFont(this.headerFont);
+                g.setColor(0, 0, 0);
+                g.fillRect(0, 148, 176, 19);
+                g.setColor(255, 255, 255);
+                this.megaTimer = 16;
+                this.spawnTimer = 88;
+                g.drawString(this.titleText, this.spawnTimer - this.headerFont.stringWidth(this.titleText) / 2, 152, 20);
+            } else {
+                primaryColour = 7876719;
+                textColour = -1;
+                this.titleText = this.midlet.appName;
+                g.setColor(16777215);
+                g.setFont(this.headerFont);
+                if (this.msgBusy) {
+                    this.drawTextAligned("You have no previously saved", 1, 4, 100, this.spawnTimer, g);
+                    this.drawTextAligned("games. Start a 'New Game'.", 1, 4, 115, this.spawnTimer, g);
+                    this.drawTextAligned("**No Saved Games**", 1, 4, 85, this.spawnTimer, g);
+                    this.squadLabel = "Back";
+                    this.nextDayLabel = "";
+                } else if (this.running) {
+                    this.drawTextAligned("Do you wish to load your", 1, 4, 100, this.spawnTimer, g);
+                    this.drawTextAligned("previously saved game?", 1, 4, 115, this.spawnTimer, g);
+                    this.drawTextAligned("**Load Game Option**", 1, 4, 85, this.spawnTimer, g);
+                    this.squadLabel = "Yes";
+                    this.nextDayLabel = "No";
+                } else if (this.paused) {
+                    // new game set-up steps
+                    if (this.outEq == 0) {
+                        g.setFont(this.smallFont);
+                        g.setFont(this.headerFont);
+                        this.drawTextAligned("Enter Name (Up/Down):", 1, 4, 90, this.spawnTimer, g);
+                        this.drawLetterRow(g, 10, 114, this.buffer, true);
+                        this.squadLabel = "Back";
+                        this.nextDayLabel = "Next";
+                    } else if (this.outEq == 1) {
+                        this.drawTextAligned("Enter Your Age (Up/Down):", 1, 4, 90, this.spawnTimer, g);
+                        this.drawValueBox(g, 68, 114);
+                        this.squadLabel = "Back";
+                        this.nextDayLabel = "Next";
+                    } else if (this.outEq == 2) {
+                        boolean selected0 = false;
+                        boolean selected1 = false;
+                        boolean selected2 = false;
+                        // A negative index wraps to 2, and larger values wrap modulo 3. For
+                        // example 3 becomes 0 and 4 becomes 1. Only three boxes exist.
+                        if (this.columnIndex < 0) {
+                            this.columnIndex = 2;
+                        }
+                        this.columnIndex %= 3;
+                        if (this.columnIndex == 0) {
+                            selected0 = true;
+                        } else if (this.columnIndex == 1) {
+                            selected1 = true;
+                        } else {
+                            selected2 = true;
+                        }
+                        this.drawTextAligned("Attributes (Up/Down):", 1, 4, 64, this.spawnTimer, g);
+                        this.drawOptionBox(g, 13, 84, 0, selected0);
+                        this.drawOptionBox(g, 13, 114, 1, selected1);
+                        this.drawOptionBox(g, 13, 144, 2, selected2);
+                        this.squadLabel = "Back";
+                        this.nextDayLabel = "Next";
+                    } else if (this.outEq == 3) {
+                        this.drawTextAligned("Pick Your Team (Up/Down):", 1, 4, 90, this.spawnTimer, g);
+                        this.drawNameBox(g, 38, 114);
+                        this.squadLabel = "Back";
+                        this.nextDayLabel = "Next";
+                    } else {
+                        this.drawTextAligned("You have picked:", 1, 4, 60, this.spawnTimer, g);
+                        // The picked team name sits brightness entries after the start of list 13
+                        // in nameTable.
+                        final int tidx = this.midlet.sound.buildNameTable(13);
+                        this.drawTextAligned("" + this.midlet.sound.nameTable[tidx + this.brightness], 1, 4, 82, this.spawnTimer, g);
+                        this.drawTextAligned("Press 'Next' to start.", 1, 4, 106, this.spawnTimer, g);
+                        this.squadLabel = "Back";
+                        this.nextDayLabel = "Next";
+                        this.drawLabels("", "", "", g);
+                    }
+                } else {
+                    this.footerText = "Welcome to " + this.midlet.appName;
+                    this.subtitleText = "New Game";
+                    this.helpText = "Load Game";
+                    this.statusText = "Settings";
+                    this.messageText = "Exit Game";
+                    this.squadLabel = "";
+                    this.nextDayLabel = "";
+                }
+            }
+        }
+        g.setColor(16777215);
+        g.setFont(this.headerFont);
+        // The exit confirmation takes precedence over every later screen in this chain.
+        if (this.msgShown) {
+            this.drawTextAligned("Do you wish to exit?", 1, 4, 100, this.spawnTimer, g);
+            this.drawTextAligned("(unsaved data will be lost)", 1, 4, 115, this.spawnTimer, g);
+            this.drawTextAligned("**Exit Game Option**", 1, 4, 85, this.spawnTimer, g);
+            this.squadLabel = "Yes";
+            this.nextDayLabel = "No";
+            primaryColour = 7876719;
+            textColour = -1;
+            this.titleText = this.midlet.appName;
+        } else if (this.pausedFlag) {
+            // about screen
+            this.drawTextAligned(this.midlet.appName, 2, 4, this.megaTimer - this.boldFont.getHeight() / 2, this.spawnTimer, g);
+            this.drawTextAligned("About " + this.midlet.appName, 1, 4, 32, this.spawnTimer, g);
+            int row = 7 + this.drawTextAligned("Developer:", 1, 3, 52, 7, g);
+            g.setFont(this.smallFont);
+            this.titleText = " Example Studio";
+            g.drawString(this.titleText, row, 52, 20);
+            row = 7 + this.drawTextAligned("Interface:", 1, 3, 69, 7, g);
+            g.setFont(this.smallFont);
+            this.titleText = " Alex Sample";
+            g.drawString(this.titleText, row, 69, 20);
+            row = 7 + this.drawTextAligned("Engine:", 1, 3, 86, 7, g);
+            g.setFont(this.smallFont);
+            this.titleText = " Sam Sample";
+            g.drawString(this.titleText, row, 86, 20);
+            row = 7 + this.drawTextAligned("Graphics:", 1, 3, 103, 7, g);
+            g.setFont(this.smallFont);
+            this.titleText = " Jo Sample";
+            g.drawString(this.titleText, row, 103, 20);
+            row = 7 + this.drawTextAligned("Concept:", 1, 3, 120, 7, g);
+            g.setFont(this.smallFont);
+            this.titleText = " Example Studio";
+            g.drawString(this.titleText, row, 120, 20);
+            this.smallFont.stringWidth(this.titleText);
+            row = 7 + this.drawTextAligned("Publisher:", 1, 3, 137, 7, g);
+            g.setFont(this.smallFont);
+            this.titleText = " Example Publisher";
+            g.drawString(this.titleText, row, 137, 20);
+            row = 7 + this.drawTextAligned("Website:", 1, 3, 154, 7, g);
+            g.setFont(this.smallFont);
+            this.titleText = " publisher.example/cm";
+            g.drawString(this.titleText, row, 154, 20);
+            row = 7 + this.drawTextAligned("Version:", 1, 3, 171, 7, g);
+            g.setFont(this.smallFont);
+            this.titleText = " " + this.midlet.appVersion;
+            g.drawString(this.titleText, row, 171, 20);
+            primaryColour = 7876719;
+            textColour = -1;
+            this.titleText = this.midlet.appName;
+            this.drawLabels("Back", "", "", g);
+            this.squadLabel = "";
+        } else if (this.needsPaint) {
+            g.setColor(0, 0, 0);
+            g.fillRect(0, 148, 176, 19);
+            g.setColor(255, 255, 255);
+            g.drawString(this.titleText, this.spawnTimer - this.headerFont.stringWidth(this.titleText) / 2, 152, 20);
+        } else if (this.dayOfWeekKnown) {
+            g.setFont(this.headerFont);
+            g.setColor(0, 0, 0);
+            g.fillRect(0, 148, 176, 19);
+            g.setColor(255, 255, 255);
+            this.megaTimer = 16;
+            this.spawnTimer = 88;
+            if (this.roundOver) {
+                this.titleText = "No News - Skipping Day(s)";
+                // "No News" is shown once, then reverts to "Continuing Game..." on the next dayOfWeekKnown
+                // paint.
+                this.roundOver = false;
+            } else {
+                this.titleText = "Continuing Game...";
+            }
+            g.drawString(this.titleText, this.spawnTimer - this.headerFont.stringWidth(this.titleText) / 2, 152, 20);
+            // The "Continuing Game..." strip is a one-shot and is shown for only one paint.
+            this.dayOfWeekKnown = false;
+        } else if (!this.firstRun && !this.hlConfirm) {
+            // nextDayLabel still holds the value set on the previous paint, because it is only
+            // reassigned further down. A "Post-Match" state from the last frame therefore
+            // suppresses this notice.
+            if (this.noticeShown && this.nextDayLabel.compareTo("Post-Match") != 0) {
+                this.drawTextAligned("**Invalid Team Selection**", 1, 4, 85, this.spawnTimer, g);
+                this.drawTextAligned("" + this.midlet.sound.clubs[this.pendingIndex].countSelectable() + " player(s) are selected", 1, 4, 100, this.spawnTimer, g);
+                // A selection is valid only with exactly this number of players.
+                this.drawTextAligned("You must select 16 players.", 1, 4, 115, this.spawnTimer, g);
+                this.drawTextAligned("(Move left/right on the", 1, 4, 130, this.spawnTimer, g);
+                this.drawTextAligned("highlighted player.)", 1, 4, 145, this.spawnTimer, g);
+                this.squadLabel = "Back";
+                this.nextDayLabel = "";
+            } else if (this.dialogShown && this.nextDayLabel.compareTo("Post-Match") != 0) {
+                // When a captain is set and has fewer than 11 injury days, the notice blames
+                // injured or suspended players. Otherwise it asks for a captain.
+                if (this.midlet.sound.clubs[this.pendingIndex].captainId >= 0 && this.midlet.sound.clubs[this.pendingIndex].players[this.midlet.sound.clubs[this.pendingIndex].findPlayerIndexById(this.midlet.sound.clubs[this.pendingIndex].captainId)].cursor < 11) {
+                    this.drawTextAligned("**Invalid Team Selection**", 1, 4, 85, this.spawnTimer, g);
+                    this.drawTextAligned("You have selected players", 1, 4, 100, this.spawnTimer, g);
+                    this.drawTextAligned("who are currently injured or", 1, 4, 115, this.spawnTimer, g);
+                    this.drawTextAligned("suspended & unable to play.", 1, 4, 130, this.spawnTimer, g);
+                } else {
+                    this.drawTextAligned("**Captain Unselected**", 1, 4, 85, this.spawnTimer, g);
+                    this.drawTextAligned("You have to choose a player", 1, 4, 100, this.spawnTimer, g);
+                    this.drawTextAligned("from your starting lineup", 1, 4, 115, this.spawnTimer, g);
+                    this.drawTextAligned("to lead your team out today.", 1, 4, 130, this.spawnTimer, g);
+                    this.drawTextAligned("(Player->Player Meeting)", 1, 4, 145, this.spawnTimer, g);
+                }
+                this.squadLabel = "Back";
+                this.nextDayLabel = "";
+            } else if (this.dataReady) {
+                primaryColour = 7876719;
+                textColour = -1;
+                this.titleText = this.midlet.appName;
+                if (this.gameOver) {
+                    this.drawTextAligned("Are you sure you want", 1, 4, 85, this.spawnTimer, g);
+                    this.drawTextAligned("to overwrite any", 1, 4, 100, this.spawnTimer, g);
+                    this.drawTextAligned("previously saved game?(64k)", 1, 4, 115, this.spawnTimer, g);
+                    this.drawTextAligned("**Save Game**", 1, 4, 70, this.spawnTimer, g);
+                    this.squadLabel = "Yes";
+                    this.nextDayLabel = "No";
+                } else if (!this.pausedFlag) {
+                    this.footerText = "GAME OPTIONS MENU";
+                    this.subtitleText = "Save Game";
+                    this.helpText = "Settings";
+                    this.statusText = "About";
+                    this.messageText = "Exit Game";
+                    this.squadLabel = "Back";
+                    this.nextDayLabel = "";
+                }
+            } else if (this.dateChanged) {
+                this.footerText = "STATS - Manager Research";
+                this.subtitleText = "League Table";
+                this.helpText = "Player Stats";
+                this.statusText = "Team Stats";
+                this.messageText = "Manager Stats";
+                this.squadLabel = "Back";
+                this.nextDayLabel = "";
+            } else if (this.fadingOut) {
+                this.titleText = "TRANSFER MENU";
+                this.footerText = "Available: £";
+                // A budget below 100000 is shown as "0" rather than formatted.
+                if (this.midlet.sound.clubs[this.pendingIndex].budget >= 100000) {
+                    this.footerText += this.midlet.sound.formatMoney(this.midlet.sound.clubs[this.pendingIndex].budget);
+                } else {
+                    this.footerText += "0";
+                }
+                this.subtitleText = "Transfer List";
+                this.helpText = "Scout Dossiers";
+                this.statusText = "Other English";
+                this.messageText = "Foreign List";
+                this.squadLabel = "Back";
+                this.nextDayLabel = "Shortlist";
+            } else if (this.confirmShown) {
+                this.footerText = "MANAGER INFO - Game Status";
+                this.subtitleText = "Fixture List";
+                this.helpText = "Team Info";
+                this.statusText = "Club Finances";
+                // "Personal Info" appears only while viewing the player's own team.
+                if (this.pendingIndex == this.midlet.sound.userClubIndex) {
+                    this.messageText = "Personal Info";
+                } else {
+                    this.messageText = "Team Manager";
+                }
+                this.squadLabel = "Back";
+                this.nextDayLabel = "";
+            } else {
+                this.menuState = 0;
+                this.subtitleText = "Manager Info";
+                this.helpText = "Transfers";
+                this.statusText = "League/Stats";
+                this.messageText = "Options/Exit";
+                this.squadLabel = "Squad";
+                final int day = this.getDayOfWeek();
+                final boolean isBlockToday = this.midlet.sound.isCupWeek(day);
+                final boolean isBlockTomorrow = this.midlet.sound.isCupWeek(day + 1);
+                // Counts are applied the day before a cup week as well as on the first paint of
+                // the match day itself.
+                if (isBlockTomorrow) {
+                    this.applyCounts();
+                }
+                // This is the match-day flow. On the first paint it offers "Match", sets
+                // done and applies counts. Once confirmPending or loaded is set, it
+                // switches to "Post-Match", stops and resets the match canvas, and keeps
+                // loaded true for the rest of that day.
+                if (isBlockToday) {
+                    if (!this.confirmPending && !this.loaded) {
+                        this.nextDayLabel = "Match";
+                        this.done = true;
+                        final String ds = this.getDayLabel() + this.formatDate(this.midlet.sound.week);
+                        this.footerText = "" + ds + " - Match Day";
+                        this.applyCounts();
+                    } else {
+                        this.nextDayLabel = "Post-Match";
+                        this.settings.homeScored = false;
+                        this.settings.awayScored = false;
+                        this.settings.reset();
+                        this.confirmPending = false;
+                        this.loaded = true;
+                        final String ds = this.getDayLabel() + this.formatDate(this.midlet.sound.week);
+                        this.footerText = "" + ds + " - Match Day";
+                    }
+                } else {
+                    // A day without a cup fixture clears the played flag, so the next match day
+                    // starts again at "Match".
+                    this.loaded = false;
+                    final String ds = this.getDayLabel() + this.formatDate(this.midlet.sound.week);
+                    this.nextDayLabel = "Next Day";
+                    this.footerText = "" + ds + " - No Match";
+                }
+            }
+        }
+        // While the status strip is shown, or titleText still holds one of the two status texts, the
+        // title bar and menu are not drawn. This leaves only the strip repainted over the previous
+        // frame.
+        if (!this.work && !this.dayOfWeekKnown && !this.needsPaint && !this.titleText.equals("Continuing Game...") && !this.titleText.equals("No News - Skipping Day(s)")) {
+            this.drawTitleBar(primaryColour, textColour, this.titleText, g, 0, 30);
+            if (!this.msgShown && !this.pausedFlag && !this.running && !this.hlConfirm && !this.paused) {
+                g.setFont(this.smallFont);
+                g.setColor(16777215);
+                g.drawString(this.footerText, this.spawnTimer - this.smallFont.stringWidth(this.footerText) / 2, this.megaTimer + 20, 20);
+                if (!this.noticeShown && !this.dialogShown && !this.gameOver) {
+                    // four menu buttons, 35 pixels apart
+                    g.setFont(this.boldFont);
+                    // These are the four menu buttons, x 20..156, each 30 px tall and 35 px apart.
+                    // Their tops are at y 52, 87, 122 and 157, with text centred on y 67, 102, 137
+                    // and 172.
+                    this.polyX[3] = (this.polyX[0] = 20);
+                    this.polyX[2] = (this.polyX[1] = 156);
+                    this.megaTimer = 67;
+                    this.polyY[1] = (this.polyY[0] = 52);
+                    this.polyY[3] = (this.polyY[2] = 82);
+                    this.spawnTimer = 88;
+                    g.setColor(this.borderColor);
+                    this.fillPolygonShape(g, this.polyX, this.polyY);
+                    g.setColor(0);
+                    this.drawPolygonOutline(g, this.polyX, this.polyY);
+                    g.setColor(16777215);
+                    g.drawString(this.subtitleText, this.spawnTimer - this.boldFont.stringWidth(this.subtitleText) / 2, this.megaTimer - this.boldHeight / 2, 20);
+                    this.megaTimer += 35;
+                    this.polyY[0] += 35;
+                    this.polyY[1] += 35;
+                    this.polyY[2] += 35;
+                    this.polyY[3] += 35;
+                    g.setColor(this.colorSlot2);
+                    this.fillPolygonShape(g, this.polyX, this.polyY);
+                    g.setColor(0);
+                    this.drawPolygonOutline(g, this.polyX, this.polyY);
+                    g.setColor(16777215);
+                    g.drawString(this.helpText, this.spawnTimer - this.boldFont.stringWidth(this.helpText) / 2, this.megaTimer - this.boldHeight / 2, 20);
+                    this.megaTimer += 35;
+                    this.polyY[0] += 35;
+                    this.polyY[1] += 35;
+                    this.polyY[2] += 35;
+                    this.polyY[3] += 35;
+                    g.setColor(this.colorSlot3);
+                    this.fillPolygonShape(g, this.polyX, this.polyY);
+                    g.setColor(0);
+                    this.drawPolygonOutline(g, this.polyX, this.polyY);
+                    g.setColor(16777215);
+                    // The third label is drawn one pixel to the right of centre, unlike the other
+                    // three.
+                    g.drawString(this.statusText, this.spawnTimer - this.boldFont.stringWidth(this.statusText) / 2 + 1, this.megaTimer - this.boldHeight / 2, 20);
+                    this.megaTimer += 35;
+                    this.polyY[0] += 35;
+                    this.polyY[1] += 35;
+                    this.polyY[2] += 35;
+                    this.polyY[3] += 35;
+                    g.setColor(this.accentColor);
+                    this.fillPolygonShape(g, this.polyX, this.polyY);
+                    g.setColor(0);
+                    this.drawPolygonOutline(g, this.polyX, this.polyY);
+                    g.setColor(16777215);
+                    g.drawString(this.messageText, this.spawnTimer - this.boldFont.stringWidth(this.messageText) / 2, this.megaTimer - this.boldHeight / 2, 20);
+                }
+            }
+            // On set-up step 0 the right label reads "<-Delete->", and on step 2 it reads
+            // "<-Change->".
+            if (this.msgShown || this.pausedFlag || this.firstRun || this.msgBusy) {
+                if (this.paused && this.outEq == 0) {
+                    this.drawLabels(this.squadLabel, this.nextDayLabel, "<-Delete->", g);
+                } else if (this.paused && this.outEq == 2) {
+                    this.drawLabels(this.squadLabel, this.nextDayLabel, "<-Change->", g);
+                } else {
+                    this.drawLabels(this.squadLabel, this.nextDayLabel, "", g);
+                }
+            } else if (this.hlConfirm) {
+                this.drawLabels(this.squadLabel, this.nextDayLabel, "<-Change->", g);
+            } else if (!this.dialogShown && !this.noticeShown && !this.gameOver) {
+                this.drawLabels(this.squadLabel, this.nextDayLabel, "Select", g);
+            } else {
+                this.drawLabels(this.squadLabel, this.nextDayLabel, "", g);
+            }
+        }
+    }
+
+    /**
+     * Returns 1..7: a week that is a multiple of 7 maps to 7, not 0. For example, week 14 gives 7
+     * and week 15 gives 1.
+     */
+    public final int getDayOfWeek() {
+        //numbers 1-7
+        if (this.midlet.sound.week % 7 == 0)
+            return 7;
+        return this.midlet.sound.week % 7;
+    }
+
+    // Applies each club's pending count: 1..98 adds that many -88 entries, 99 adds one -99 entry,
+    // a negative value adds that many -88 entries followed by one -99 entry.
+    public final void applyCounts() {
+        int unusedFirst = 0;
+        int unusedSecond = 0;
+        int interimCount;
+        for (int i = 0; i < 20; ++i) {
+            // A count of 0 or above 99 leaves the club unchanged.
+            if ((interimCount = this.midlet.sound.clubs[i].squadBalance()) > 0 && interimCount < 99) {
+                for (int k = 0; k < interimCount; ++k) {
+                    this.addPlayer(i, false, true, -88);
+                }
+                // Set before add and rebuildLineup so the message text can use the count.
+                this.midlet.sound.messageArgs[8] = interimCount + "";
+                // Only club 0 gets the panel line.
+                if (i == 0)
+                    this.midlet.sound.clubs[i].inbox.add(0, getText(114), "", 0, 0, -1);
+                this.midlet.sound.clubs[i].rebuildLineup();
+            } else if (interimCount == 99) {
+                this.addPlayer(i, false, true, -99);
+                this.midlet.sound.messageArgs[8] = "1";
+                if (i == 0)
+                    this.midlet.sound.clubs[i].inbox.add(0, getText(114), "", 0, 0, -1);
+                this.midlet.sound.clubs[i].rebuildLineup();
+            } else if (interimCount < 0) {
+                // For example, -3 adds three -88 entries and then one -99 entry. messageArgs[8] is
+                // "3", because the -99 entry is not counted.
+                final int count2 = -interimCount;
+                for (int l = 0; l < count2; ++l) {
+                    this.addPlayer(i, false, true, -88);
+                }
+                this.addPlayer(i, false, true, -99);
+                this.midlet.sound.messageArgs[8] = count2 + "";
+                if (i == 0)
+                    this.midlet.sound.clubs[i].inbox.add(0, getText(114), "", 0, 0, -1);
+                this.midlet.sound.clubs[i].rebuildLineup();
+            }
+        }
+    }
+
+    public final String getDayLabel() {
+        // The offset is week % 7, so it runs 0..6 from the table base. A multiple of 7 gives
+        // offset 0 here, where getDayOfWeek gives 7.
+        return this.midlet.sound.nameTable[this.midlet.sound.buildNameTable(17) + this.midlet.sound.week % 7] + ", ";
+    }
+
+    public final void drawCard(final Graphics g, final int x, final int y, final int portrait, final int injury, final int cardIndex, final int selectedIndex, final int suspension, final String label, final int textColor, final int markCount, final int condition) {
+        // The fill uses whatever colour the caller set. The outline is always black.
+        g.fillRect(x, y, 30, 36);
+        g.setColor(0);
+        g.drawRect(x, y, 30, 36);
+        // An injury of -1 means no injury mark is drawn.
+        if (injury != -1) {
+            g.setColor(255, 0, 0);
+            g.drawLine(x + 24, y + 5, x + 29, y + 5);
+            g.drawLine(x + 24, y + 6, x + 29, y + 6);
+            g.drawLine(x + 26, y + 2, x + 26, y + 9);
+            g.drawLine(x + 27, y + 2, x + 27, y + 9);
+        }
+        // The vertical offset works out to y - 33. For example, y = 40 gives 7.
+        this.game.drawSwapIcon(g, 0, -1 * (1 + 32 - y), portrait, 0);
+        if (markCount > 0) {
+            g.setColor(50, 50, 250);
+            g.drawArc(x + 5, y + 2, 3, 3, 0, 360);
+            g.drawArc(x + 10, y + 2, 3, 3, 0, 360);
+            g.drawLine(x + 5, y + 2, x + 10, y + 2);
+            g.drawLine(x + 5, y + 2, x + 2, y + 4);
+        }
+        if (condition < 40) {
+            g.setColor(255, 221, 161);
+            g.drawLine(x + 15, y + 2, x + 15, y + 4);
+            g.drawLine(x + 16, y + 2, x + 16, y + 4);
+            g.drawLine(x + 17, y + 2, x + 17, y + 7);
+            g.setColor(0, 0, 0);
+            g.drawLine(x + 18, y + 1, x + 18, y + 8);
+            g.drawLine(x + 14, y + 1, x + 14, y + 5);
+            g.drawLine(x + 14, y + 1, x + 18, y + 1);
+            g.drawLine(x + 16, y + 5, x + 14, y + 5);
+            g.drawLine(x + 16, y + 8, x + 14, y + 5);
+            g.drawLine(x + 16, y + 8, x + 18, y + 8);
+        }
+        if (suspension > 0) {
+            g.setColor(50, 50, 50);
+            g.drawLine(x + 10, y + 9, x + 21, y + 26);
+            g.drawLine(x + 10, y + 12, x + 21, y + 29);
+            g.drawLine(x + 21, y + 9, x + 10, y + 26);
+            g.drawLine(x + 21, y + 12, x + 10, y + 29);
+            g.setColor(250, 50, 50);
+            g.drawLine(x + 10, y + 10, x + 21, y + 27);
+            g.drawLine(x + 10, y + 11, x + 21, y + 28);
+            g.drawLine(x + 21, y + 10, x + 10, y + 27);
+            g.drawLine(x + 21, y + 11, x + 10, y + 28);
+        }
+        g.setFont(this.smallFont);
+        g.setColor(textColor);
+        // Dots become spaces and are then trimmed, so a leading or trailing dot disappears.
+        final String spaced = label.replace('.', ' ');
+        // Anchor 17 is HCENTER | TOP, which centres the text on x + 16.
+        g.drawString(spaced.trim() + "", x + 16, y + 15, 17);
+        g.setColor(0);
+        if (cardIndex == selectedIndex) {
+            g.setColor(0);
+            g.drawLine(x + 7, y + 18, x + 5, y + 15);
+            g.setColor(150, 255, 234);
+            g.drawLine(x + 7, y + 19, x + 5, y + 16);
+            g.drawLine(x + 7, y + 20, x + 5, y + 17);
+            g.setColor(0);
+            g.drawLine(x + 6, y + 20, x + 5, y + 18);
+        }
+
+    }
+
+    /**
+     * Handles key press events; manages game navigation and interactions.
+     * @param keyCode key code of the pressed key
+     */
+    public final void keyPressed(int keyCode) {
+        // Keys are ignored until the MIDlet has started and after exit has begun.
+        if (!this.midlet.started || dirty2) return;
+
+        // An outEq of -1 means setup finished and startTask(3) is running, so every key is ignored
+        // until outEq is set again.
+        if (this.firstRun && this.paused && this.outEq == -1) return;
+        // No key is handled while a fade-out or the work task runs.
+        if (this.needsPaint || this.work) return;
+
+        if (keyCode == -7) { // Right soft key
+            // Transfer inbox: the right soft key acts on the item at messageCount.
+            if (this.canSwap) {
+                // A finished game leaves only this action. The MIDlet is closed, and any exception
+                // from destroyApp is dropped because the method returns either way.
+                if (hasAction) {
+                    try {
+                        this.midlet.destroyApp(true);
+                        return;
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+
+                // Opens the player in the player view (mode 2) and clears the pending swap, so the
+                // next right soft press falls through to the checks below.
+                if (settingsHover) {
+                    midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getName(messageCount));
+                    rowCursor = midlet.sound.clubs[pendingIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount));
+                    game.flipped = true;
+                    game.menuMode = 2;
+                    game.teamIndex = pendingIndex;
+                    game.selectedPlayer = rowCursor;
+                    settingsHover = false;
+                    locked = true;
+                    midlet.display.setCurrent(game);
+                    return;
+                }
+
+                // Bid on a player
+                if (hoverCol == 3 && markIndex == 0 && !cursorMoved) {
+                    int currentIndex = midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getName(messageCount));
+                    int playerIndex = midlet.sound.clubs[currentIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount));
+                    // Check if bid exceeds the team's budget
+                    if (midlet.sound.phase != 52 && midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount) + pipFrame <= midlet.sound.clubs[pendingIndex].budget) {
+                        // A player whose deadline is this week or next week cannot take a bid.
+                        // In that case message 220 goes to the opponent list instead.
+                        if (midlet.sound.clubs[currentIndex].players[playerIndex].deadline != midlet.sound.week + 1
+                                && midlet.sound.clubs[currentIndex].players[playerIndex].deadline != midlet.sound.week) {
+                            // Bid is submitted
+                            midlet.sound.clubs[currentIndex].players[playerIndex].setStatusFlag(5, true);
+                            midlet.sound.clubs[currentIndex].inbox.add(5, midlet.sound.clubs[pendingIndex].teamName,
+                                    midlet.sound.clubs[currentIndex].players[playerIndex].getFullName(),
+                                    midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount) + pipFrame,
+                                    midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount),
+                                    -1);
+                        } else {
+                            this.midlet.sound.messageArgs[5] = midlet.sound.clubs[currentIndex].players[playerIndex].getFullName();
+                            midlet.sound.clubs[pendingIndex].opponent.add(0, this.midlet.sound.getMessage(220), "", 0, 0, 0);
+                        }
+                    } else {
+                        // The message arguments must be filled before getMessage(120) is called,
+                        // because the text is built from them at that point.
+                        this.midlet.sound.messageArgs[4] = midlet.sound.clubs[pendingIndex].manager;
+                        this.midlet.sound.messageArgs[0] = midlet.sound.clubs[currentIndex].players[playerIndex].getFullName();
+                        this.midlet.sound.messageArgs[5] = midlet.sound.clubs[pendingIndex].motto;
+                        midlet.sound.clubs[pendingIndex].inbox.add(0, this.midlet.sound.getMessage(120), "", 0, 0, 0);
+                        midlet.sound.clubs[currentIndex].players[playerIndex].removePending(pendingIndex);
+                    }
+                    // The bid offset is cleared so the next inbox item starts from its own asking
+                    // amount.
+                    pipFrame = 0;
+                    nextStep();
+                    return;
+                }
+
+                // Since && binds tighter than ||, this reads as (hoverCol 3 with nothing chosen)
+                // or (hoverCol 0 with score 7). Both open the player view in mode 6.
+                if (hoverCol == 3 && markIndex == -1 || hoverCol == 0 && midlet.sound.clubs[pendingIndex].inbox.getScore(messageCount) == 7) {
+                    game.menuMode = 6;
+                    int isTransfer;
+                    // For hoverCol 0 the inbox amount is used directly as the club index. For
+                    // hoverCol 3 the club is looked up by name. A name that matches no club gives
+                    // a negative index, and the screen stays put.
+                    if (hoverCol == 0) {
+                        isTransfer = midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount);
+                    } else {
+                        isTransfer = midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getName(messageCount));
+                    }
+                    if (isTransfer >= 0) {
+                        this.game.flipped = true;
+                        rowCursor = midlet.sound.clubs[isTransfer].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount));
+                        game.selectedPlayer = rowCursor;
+                        game.teamIndex = isTransfer;
+                        midlet.display.setCurrent(game);
+                    }
+                    return;
+                }
+
+                // A score-8 item toggles a player in the picker. Slot festIndex + 20 must match in
+                // contains, add and remove, or a chosen player could not be cleared.
+                if (hoverCol == 0 && midlet.sound.clubs[pendingIndex].inbox.getScore(messageCount) == 8) {
+                    // Select or deselect the player
+                    int festIndex = midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount);
+                    int playerIndex = midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount);
+                    if (!midlet.sound.clubs[pendingIndex].picker.contains(festIndex + 20, midlet.sound.playerStats[festIndex][playerIndex][0])) {
+                        // At picker level 10 no more players can be chosen. Mode 7 shows the limit
+                        // screen instead of adding another.
+                        if (midlet.sound.clubs[pendingIndex].picker.size == 10) {
+                            game.flipped = true;
+                            game.confirmPending = true;
+                            game.selectedPlayer = 0;
+                            game.teamIndex = pendingIndex;
+                            game.menuMode = 7;
+                            midlet.display.setCurrent(game);
+                        } else {
+                            midlet.sound.clubs[pendingIndex].picker.add(midlet.sound.playerStats[festIndex][playerIndex][0], festIndex + 20, -1);
+                        }
+                    } else {
+                        midlet.sound.clubs[pendingIndex].picker.remove(festIndex + 20, midlet.sound.playerStats[festIndex][playerIndex][0]);
+                    }
+                    this.repaint();
+                }
+                return;
+            }
+
+            // The right soft key cancels the exit prompt. The left soft key confirms it.
+            if (this.msgShown) {
+                this.msgShown = false;
+                this.repaint();
+                return;
+            }
+
+            if (msgBusy) return;
+
+            if (firstRun) {
+                if (this.paused) {
+                    // Steps 0..3 move on to the next step. Step 4 puts the highlight back on the
+                    // first entry, sets outEq to -1 so keys are blocked, and starts task 3.
+                    if (this.outEq >= 0 && this.outEq < 4) {
+                        this.outEq++;
+                    } else if (this.outEq == 4) {
+                        this.borderColor = 0xDAA559;
+                        this.colorSlot3 = 0x4D4CAB;
+                        this.accentColor = 0x4D4CAB;
+                        this.colorSlot2 = 0x4D4CAB;
+                        this.outEq = -1;
+                        this.startTask(3);
+                    }
+                    this.repaint();
+                }
+
+                // The right soft key cancels the state set by the second first-run entry. The left
+                // soft key starts task 1 from it.
+                if (running) {
+                    running = false;
+                    this.work = false;
+                    this.repaint();
+                }
+                return;
+            }
+
+            if (this.gameOver) {
+                this.gameOver = false;
+                needsPaint = false;
+                this.repaint();
+                return;
+            }
+
+            // With these submenus open the right soft key does nothing. With the action submenu
+            // open it shows screen 5 of the player list with its page reset.
+            if (this.dataReady || this.dateChanged || this.confirmShown) return;
+
+            if (this.fadingOut) {
+                this.decision = 5;
+                this.midlet.display.setCurrent(this.helper);
+                this.helper.pageCount = 0;
+                return;
+            }
+
+            // When isCupWeek is false for the day, the day advances with no squad checks.
+            if (!this.midlet.sound.isCupWeek(getDayOfWeek())) {
+                game.confirmTransfer = true;
+                game.actionCount = 0;
+                this.dayOfWeekKnown = true;
+                // serviceRepaints makes the busy frame be painted before advanceDay runs on this
+                // thread.
+                this.repaint();
+                this.serviceRepaints();
+                advanceDay();
+                return;
+            }
+
+            boolean tempCondition = this.midlet.sound.isCupWeek(getDayOfWeek());
+            // The lineup is rebuilt before startingXI and bench are read below.
+            this.midlet.sound.clubs[pendingIndex].rebuildLineup();
+
+            int showMessageWeek = 0;
+            int showMessage2 = 0;
+            int showMessage3 = 0;
+            int showMessage4 = 0;
+
+            // Fewer than 16 selectable players
+            if (this.midlet.sound.clubs[midlet.sound.userClubIndex].countSelectable() < 16 && tempCondition) {
+                if (nextDayLabel.compareTo("Post-Match") == 0) {
+                    game.confirmTransfer = true;
+                    game.actionCount = 0;
+                    this.dayOfWeekKnown = true;
+                    this.repaint();
+                    this.serviceRepaints();
+                    advanceDay();
+                    return;
+                }
+                this.noticeShown = true;
+                this.repaint();
+                return;
+            }
+
+            if (tempCondition) {
+                // Any suspended player (comboPoints > 0) or injured player in the eleven starters
+                // or the five bench slots raises the confirmation. Only cooldown of -1
+                // counts as fit, so 0 still counts as injured.
+                for (int i = 0; i < 11; i++) {
+                    if (this.midlet.sound.clubs[midlet.sound.userClubIndex].players[this.midlet.sound.clubs[midlet.sound.userClubIndex].startingXI[i]].comboPoints > 0) {
+                        showMessageWeek = 1;
+                    }
+                    if (this.midlet.sound.clubs[midlet.sound.userClubIndex].players[this.midlet.sound.clubs[midlet.sound.userClubIndex].startingXI[i]].cooldown > -1) {
+                        showMessage2 = 1;
+                    }
+                }
+                for (int i = 0; i < 5; i++) {
+                    if (this.midlet.sound.clubs[midlet.sound.userClubIndex].players[this.midlet.sound.clubs[midlet.sound.userClubIndex].bench[i]].comboPoints > 0) {
+                        showMessage3 = 1;
+                    }
+                    if (this.midlet.sound.clubs[midlet.sound.userClubIndex].players[this.midlet.sound.clubs[midlet.sound.userClubIndex].bench[i]].cooldown > -1) {
+                        showMessage4 = 1;
+                    }
+                }
+            }
+
+            // The four flags are only combined with OR, so any one of them stops the advance. No
+            // confirmation is shown on the "Post-Match" day.
+            if ((tempCondition && (nextDayLabel.compareTo("Post-Match") != 0)) && (showMessageWeek == 1 || showMessage2 == 1 || showMessage3 == 1 || showMessage4 == 1)) {
+                this.dialogShown = true;
+                this.repaint();
+                return;
+            }
+
+            // Confirmation is also needed when no player is chosen in captainId, or when
+            // that player's cursor is 11 or more.
+            if ((tempCondition && (nextDayLabel.compareTo("Post-Match") != 0)) && (this.midlet.sound.clubs[midlet.sound.userClubIndex].captainId < 0
+                    || this.midlet.sound.clubs[pendingIndex].players[this.midlet.sound.clubs[pendingIndex].findPlayerIndexById(this.midlet.sound.clubs[pendingIndex].captainId)].cursor >= 11)) {
+                this.dialogShown = true;
+                this.repaint();
+                return;
+            }
+
+            // Otherwise simulate next day
+            game.confirmTransfer = true;
+            game.actionCount = 0;
+            this.dayOfWeekKnown = true;
+            this.repaint();
+            this.serviceRepaints();
+            advanceDay();
+            return;
+        }
+
+        if (keyCode == -6) { // Left soft key
+            // Transfer inbox: the left soft key clears the bid offset, then handles the item and
+            // always moves on with nextStep, unless the item has score 99 or the player view is
+            // opened.
+            if (this.canSwap) {
+                if (hasAction) return;
+                pipFrame = 0;
+
+                if (midlet.sound.clubs[pendingIndex].inbox.getScore(messageCount) == 99) return;
+
+                // With nothing chosen on a swap item, the player view opens instead of acting on
+                // the item.
+                if (markIndex == -1 && inResume) {
+                    midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getName(messageCount));
+                    rowCursor = midlet.sound.clubs[pendingIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount));
+                    this.game.menuMode = 2;
+                    this.game.flipped = true;
+                    this.game.teamIndex = pendingIndex;
+                    this.game.selectedPlayer = rowCursor;
+                    this.midlet.display.setCurrent(game);
+                    return;
+                }
+
+                int amount = midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount);
+                int level = midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount);
+                String clubName = midlet.sound.clubs[pendingIndex].inbox.getName(messageCount);
+                String description = midlet.sound.clubs[pendingIndex].inbox.getDescription(messageCount);
+                int isTransfer = midlet.sound.clubIndexByName(clubName);
+                int score = midlet.sound.clubs[pendingIndex].inbox.getScore(messageCount);
+
+                // Both handlers can run for the same item when inResume and inMatch are both set.
+                if (inResume) applyMatchEvent(amount, level, clubName, description, isTransfer, score);
+                if (inMatch) handleSelection(amount, level, clubName, description, isTransfer, score);
+
+                // A hoverCol 3 item with description "N" or "F" from a known club moves the player
+                // to this club. A player id that is not found still moves on.
+                if (this.hoverCol == 3 && (midlet.sound.clubs[pendingIndex].inbox.getDescription(messageCount).compareTo("N") == 0 || midlet.sound.clubs[pendingIndex].inbox.getDescription(messageCount).compareTo("F") == 0)
+                        && midlet.sound.clubIndexByName(clubName) >= 0) {
+                    isTransfer = midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getName(messageCount));
+                    rowCursor = midlet.sound.clubs[isTransfer].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount));
+                    if (rowCursor != -1) {
+                        midlet.sound.clubs[isTransfer].players[rowCursor].removePending(pendingIndex);
+                        nextStep();
+                        return;
+                    }
+                    nextStep();
+                    return;
+                }
+                nextStep();
+                return;
+            }
+
+            // The exit prompt is confirmed. Setting dirty2 blocks all later keys, and the exit
+            // frame is painted before the MIDlet is closed.
+            if (msgShown) { // Exit confirmed
+                this.dirty2 = true;
+                this.repaint();
+                this.serviceRepaints();
+                this.settings.pause(3);
+                try {
+                    this.midlet.destroyApp(true);
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+            }
+
+            // Setup: step 0 leaves setup and returns to the menu, and steps 1..4 go back one step.
+            // Count -1 changes nothing.
+            if (this.paused) {
+                if (this.outEq == 0) {
+                    this.paused = false;
+                    this.owned = 0;
+                    this.calendarDirty = true;
+                    this.outEq = 0;
+                } else if (this.outEq >= 1 && this.outEq < 5) {
+                    this.outEq--;
+                }
+                this.repaint();
+                return;
+            }
+
+            // Closing the settings panel applies the chosen values.
+            if (hlConfirm) {
+                hlConfirm = false;
+                owned = 0;
+                saveSettings();
+                this.calendarDirty = true;
+                this.repaint();
+                return;
+            }
+
+            if (firstRun) {
+                // The left soft key closes the confirmation if one is shown. Otherwise it starts
+                // task 1 for the second first-run entry.
+                if (this.msgBusy) {
+                    msgBusy = false;
+                    running = false;
+                    this.repaint();
+                    return;
+                }
+                if (running) {
+                    this.startTask(1);
+                }
+                return;
+            }
+
+            if (pausedFlag) {
+                this.pausedFlag = false;
+                this.repaint();
+                return;
+            }
+
+            // The left soft key accepts the dialog by starting task 0. The right soft key only
+            // dismisses it.
+            if (this.gameOver) {
+                this.startTask(0);
+                return;
+            }
+
+            if (this.noticeShown) {
+                noticeShown = false;
+                this.repaint();
+                return;
+            }
+
+            if (dialogShown) {
+                dialogShown = false;
+                this.repaint();
+                return;
+            }
+
+            if (dataReady) {
+                dataReady = false;
+                msgShown = false;
+                calendarDirty = true;
+                this.repaint();
+                return;
+            }
+
+            if (dateChanged) {
+                dateChanged = false;
+                msgShown = false;
+                calendarDirty = true;
+                this.repaint();
+                return;
+            }
+
+            if (fadingOut) {
+                fadingOut = false;
+                msgShown = false;
+                calendarDirty = true;
+                this.repaint();
+                return;
+            }
+
+            // Closing the context menu with menuState 1 or 2 goes back to the list menu on the
+            // formation screen. menuState 0 just returns to the main menu.
+            if (confirmShown) {
+                msgShown = false;
+                calendarDirty = true;
+                confirmShown = false;
+                if (this.menuState == 0) {
+                    this.repaint();
+                    return;
+                }
+                if (this.menuState == 1) {
+                    dateChanged = true;
+                    game.dragging = true;
+                    this.midlet.display.setCurrent(this.game);
+                    return;
+                }
+                if (this.menuState == 2) {
+                    this.dateChanged = true;
+                    game.dragging = true;
+                    this.midlet.display.setCurrent(this.game);
+                    return;
+                }
+            } else {
+                game.menuMode = 0;
+                game.teamIndex = pendingIndex;
+                this.midlet.sound.clubs[pendingIndex].sortPlayers();
+                this.midlet.display.setCurrent(this.game);
+            }
+            return;
+        }
+
+        // While the exit prompt is shown only the soft keys act.
+        if (msgShown) {
+            return;
+        }
+
+        switch (this.getGameAction(keyCode)) {
+            case Canvas.UP:
+                if (canSwap) { // Within transfer screen
+                    if (hasAction) return;
+                    // List items move hoverRow through -1..lastMove-2 and wrap at both ends.
+                    // For example, with lastMove 5, UP from -1 goes to 3.
+                    if (hoverCol == 1 || hoverCol == 4 || hoverCol == 7 || hoverCol == 9) {
+                        locked = true;
+                        if (hoverRow != -1) {
+                            this.hoverRow--;
+                        } else {
+                            this.hoverRow = lastMove - 2;
+                        }
+                    } else if (hoverCol == 5 || hoverCol == 11) {
+                        if (midlet.sound.clubs[pendingIndex].inbox.getScore(messageCount) == 2) {
+                            if (this.markIndex != -1) {
+                                --this.markIndex;
+                            } else {
+                                markIndex = 1;
+                            }
+                        } else if (markIndex != -1) {
+                            --markIndex;
+                        } else {
+                            markIndex = 2;
+                        }
+                        if (markIndex != -1) {
+                            musicOn = false;
+                        } else {
+                            musicOn = true;
+                        }
+                    } else if (hoverCol == 3 && !cursorMoved) {
+                        if (markIndex == -1) {
+                            markIndex++;
+                        } else {
+                            markIndex = -1;
+                        }
+                    }
+                    this.repaint();
+                    return;
+                }
+
+                if (this.paused) {
+                    // Setup step 0 sets scroll flags, step 1 raises limit, step 2 moves to the
+                    // previous column, and step 3 raises brightness. DOWN does the reverse.
+                    if (this.outEq == 0) {
+                        this.dirty = true;
+                    } else if (this.outEq == 1) {
+                        this.limit++;
+                    } else if (this.outEq == 2) {
+                        --this.columnIndex;
+                    } else if (this.outEq == 3) {
+                        this.brightness++;
+                    }
+                    this.repaint();
+                    return;
+                }
+
+                if (this.hlConfirm) {
+                    if (this.owned != 0) {
+                        this.owned--;
+                    } else {
+                        owned = 1;
+                    }
+                    this.repaint();
+                    return;
+                }
+
+                // The highlight moves only while no overlay or running task covers the menu.
+                if (!pausedFlag && !gameOver && !needsPaint && !running && !work && !msgBusy) {
+                    // Move the highlight to the previous menu entry
+                    if (borderColor == 0xDAA559) {
+                        this.colorSlot3 = 0x4D4CAB;
+                        this.colorSlot2 = 0x4D4CAB;
+                        this.borderColor = 0x4D4CAB;
+                        this.accentColor = 0xDAA559;
+                    } else if (this.colorSlot2 == 0xDAA559) {
+                        this.borderColor = 0xDAA559;
+                        this.colorSlot3 = 0x4D4CAB;
+                        this.colorSlot2 = 0x4D4CAB;
+                        this.accentColor = 0x4D4CAB;
+                    } else if (this.colorSlot3 == 0xDAA559) {
+                        this.colorSlot3 = 0x4D4CAB;
+                        this.accentColor = 0x4D4CAB;
+                        this.borderColor = 0x4D4CAB;
+                        this.colorSlot2 = 0xDAA559;
+                    } else if (this.accentColor == 0xDAA559) {
+                        this.accentColor = 0x4D4CAB;
+                        this.colorSlot2 = 0x4D4CAB;
+                        this.borderColor = 0x4D4CAB;
+                        this.colorSlot3 = 0xDAA559;
+                    }
+                    this.repaint();
+                    return;
+                }
+                break;
+
+            case Canvas.LEFT:
+                if (canSwap) { // Within transfer screen
+                    if (hasAction) return;
+                    // Lower the bid
+                    if (hoverCol == 3 && markIndex == 0 && !cursorMoved) {
+                        // The step comes from getBidIncrement, using the budget rounded down to
+                        // 100,000. For example, 1,234,567 becomes 1,200,000.
+                        int nextNum = this.getBidIncrement(midlet.sound.clubs[pendingIndex].budget / 100000 * 100000, midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount), pipFrame, false);
+                        // The bid never drops below zero. With asking 300,000, offset -200,000 and
+                        // step 150,000, the offset becomes -300,000, so the total is 0.
+                        if (midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount) + pipFrame - nextNum <= 0) {
+                            pipFrame = -midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount);
+                        } else {
+                            pipFrame -= nextNum;
+                        }
+                        this.repaint();
+                        return;
+                    }
+                    break;
+                }
+
+                if (this.paused) {
+                    if (this.outEq == 2) {
+                        if (this.columnIndex == 0) {
+                            // The do-while steps past values held by the other two columns,
+                            // wrapping 0 to 11. It always ends, since only two of twelve values
+                            // are taken.
+                            do {
+                                --this.phase;
+                                if (this.phase < 0) {
+                                    this.phase = 11;
+                                }
+                            } while (this.phase == this.monthIndex || this.phase == this.endLevel);
+                        } else if (this.columnIndex == 1) {
+                            do {
+                                --this.monthIndex;
+                                if (this.monthIndex < 0) {
+                                    this.monthIndex = 11;
+                                }
+                            } while (this.phase == this.monthIndex || this.monthIndex == this.endLevel);
+                        } else {
+                            do {
+                                --this.endLevel;
+                                if (this.endLevel < 0) {
+                                    this.endLevel = 11;
+                                }
+                            } while (this.endLevel == this.monthIndex || this.phase == this.endLevel);
+                        }
+                    } else if (this.outEq == 0) {
+                        --this.cursorPos;
+                    }
+                    this.repaint();
+                    return;
+                }
+
+                if (hlConfirm) {
+                    if (this.owned == 0) {
+                        // For the first option, LEFT cycles settings.phase up through 0..3 and
+                        // RIGHT cycles it down. For the second option, both keys toggle ready.
+                        if (settings.phase < 3) {
+                            settings.phase++;
+                        } else {
+                            settings.phase = 0;
+                        }
+                    } else if (this.owned == 1) {
+                        if (!this.ready) {
+                            this.ready = true;
+                        } else {
+                            this.ready = false;
+                        }
+                    }
+                    this.repaint();
+                    return;
+                }
+                break;
+
+            case Canvas.RIGHT:
+                if (canSwap) { // Within transfer screen
+                    if (hasAction) return;
+                    // This step is computed before the bid check, so it is also computed for items
+                    // that are not bids.
+                    int nextNum = this.getBidIncrement(midlet.sound.clubs[pendingIndex].budget / 100000 * 100000, midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount), pipFrame, true);
+                    // Raise the bid, at most to the budget rounded down to 100000
+                    if (hoverCol == 3 && markIndex == 0 && !cursorMoved) {
+                        // The bid is capped at the rounded budget. With cap 1,200,000, total
+                        // 1,000,000 and step 250,000, the gap of 200,000 is not above the step, so
+                        // the total becomes exactly 1,200,000.
+                        if (midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount) + pipFrame < midlet.sound.clubs[pendingIndex].budget / 100000 * 100000) {
+                            if (midlet.sound.clubs[pendingIndex].budget / 100000 * 100000 - (midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount) + pipFrame) > nextNum) {
+                                pipFrame += nextNum;
+                            } else {
+                                pipFrame = midlet.sound.clubs[pendingIndex].budget / 100000 * 100000 - midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount);
+                            }
+                        } else {
+                            pipFrame = midlet.sound.clubs[pendingIndex].budget / 100000 * 100000 - midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount);
+                        }
+                        this.repaint();
+                        return;
+                    }
+                    break;
+                }
+
+                if (this.paused) {
+                    if (this.outEq == 2) {
+                        if (this.columnIndex == 0) {
+                            // From the initial 0, 1, 2, RIGHT on phase skips 1 and 2 and lands on
+                            // 3.
+                            do {
+                                ++this.phase;
+                                if (this.phase > 11) {
+                                    this.phase = 0;
+                                }
+                            } while (this.phase == this.monthIndex || this.phase == this.endLevel);
+                        } else if (this.columnIndex == 1) {
+                            do {
+                                ++this.monthIndex;
+                                if (this.monthIndex > 11) {
+                                    this.monthIndex = 0;
+                                }
+                            } while (this.phase == this.monthIndex || this.monthIndex == this.endLevel);
+                        } else {
+                            do {
+                                ++this.endLevel;
+                                if (this.endLevel > 11) {
+                                    this.endLevel = 0;
+                                }
+                            } while (this.endLevel == this.monthIndex || this.phase == this.endLevel);
+                        }
+                    }
+
+                    // Unlike LEFT, this check is not part of the same else-chain. It only acts
+                    // when outEq is 0, so only one branch runs.
+                    if (this.outEq == 0) {
+                        ++this.cursorPos;
+                    }
+
+                    this.repaint();
+                    return;
+                }
+
+                if (hlConfirm) {
+                    if (this.owned == 0) {
+                        if (settings.phase > 0) {
+                            settings.phase--;
+                        } else {
+                            settings.phase = 3;
+                        }
+                    } else if (this.owned == 1) {
+                        if (!this.ready) {
+                            this.ready = true;
+                        } else {
+                            this.ready = false;
+                        }
+                    }
+                    this.repaint();
+                }
+                break;
+
+            case Canvas.DOWN:
+                if (canSwap) { // Within transfer screen
+                    if (hasAction) return;
+                    if (hoverCol == 1 || hoverCol == 4 || hoverCol == 7 || hoverCol == 9) {
+                        locked = true;
+                        // Mirror of UP: from lastMove-2 the cursor wraps to -1.
+                        if (hoverRow != lastMove - 2) {
+                            this.hoverRow++;
+                        } else {
+                            this.hoverRow = -1;
+                        }
+                    } else if (hoverCol == 5 || hoverCol == 11) {
+                        if (midlet.sound.clubs[pendingIndex].inbox.getScore(messageCount) == 2) {
+                            if (this.markIndex != 1) {
+                                ++this.markIndex;
+                            } else {
+                                markIndex = -1;
+                            }
+                        } else if (markIndex != 2) {
+                            ++markIndex;
+                        } else {
+                            markIndex = -1;
+                        }
+                        if (markIndex != -1) {
+                            musicOn = false;
+                        } else {
+                            musicOn = true;
+                        }
+                    } else if (hoverCol == 3 && !cursorMoved) {
+                        if (markIndex == -1) {
+                            markIndex++;
+                        } else {
+                            markIndex = -1;
+                        }
+                    }
+                    this.repaint();
+                    return;
+                }
+
+                if (this.paused) {
+                    if (this.outEq == 0) {
+                        this.busy2 = true;
+                    } else if (this.outEq == 1) {
+                        --this.limit;
+                    } else if (this.outEq == 2) {
+                        this.columnIndex++;
+                    } else if (this.outEq == 3) {
+                        --this.brightness;
+                    }
+                    this.repaint();
+                    return;
+                }
+
+                if (this.hlConfirm) {
+                    if (this.owned != 1) {
+                        this.owned++;
+                    } else {
+                        this.owned = 0;
+                    }
+                    this.repaint();
+                    return;
+                }
+
+                if (!pausedFlag && !gameOver && !needsPaint && !running && !work && !msgBusy) {
+                    // Move the highlight to the next menu entry
+                    if (borderColor == 0xDAA559) {
+                        this.accentColor = 0x4D4CAB;
+                        this.colorSlot3 = 0x4D4CAB;
+                        this.borderColor = 0x4D4CAB;
+                        this.colorSlot2 = 0xDAA559;
+                    } else if (this.colorSlot2 == 0xDAA559) {
+                        this.accentColor = 0x4D4CAB;
+                        this.colorSlot2 = 0x4D4CAB;
+                        this.borderColor = 0x4D4CAB;
+                        this.colorSlot3 = 0xDAA559;
+                    } else if (this.colorSlot3 == 0xDAA559) {
+                        this.colorSlot3 = 0x4D4CAB;
+                        this.colorSlot2 = 0x4D4CAB;
+                        this.borderColor = 0x4D4CAB;
+                        this.accentColor = 0xDAA559;
+                    } else if (this.accentColor == 0xDAA559) {
+                        this.borderColor = 0xDAA559;
+                        this.colorSlot3 = 0x4D4CAB;
+                        this.accentColor = 0x4D4CAB;
+                        this.colorSlot2 = 0x4D4CAB;
+                    }
+                    this.repaint();
+                    return;
+                }
+                break;
+
+            case Canvas.FIRE:
+                if (canSwap) { // Within transfer screen
+                    if (hasAction) return;
+
+                    // A score-99 item ends the game. After that only the right soft key acts, and
+                    // it closes the MIDlet.
+                    if (midlet.sound.clubs[pendingIndex].inbox.getScore(messageCount) == 99) {
+                        this.hasAction = true;
+                        this.repaint();
+                        return;
+                    }
+                    if (markIndex == -1 && inResume) {
+                        midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getName(messageCount));
+                        rowCursor = midlet.sound.clubs[pendingIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount));
+                        this.game.flipped = true;
+                        this.game.menuMode = 2;
+                        this.game.teamIndex = pendingIndex;
+                        this.game.selectedPlayer = rowCursor;
+                        this.midlet.display.setCurrent(this.game);
+                        return;
+                    }
+                    break;
+                }
+
+                // FIRE is ignored while settings are open or a confirmation or notice is shown.
+                if (!this.hlConfirm && !this.dialogShown) {
+                    if (noticeShown) return;
+
+                    if (this.paused) {
+                        if (this.outEq == 0) {
+                            // Remove the character under the cursor
+                            this.buffer[this.cursorPos] = -33;
+                            for (int n10 = this.cursorPos; n10 < 13; ++n10) {
+                                if (n10 < 13) {
+                                    this.buffer[n10] = this.buffer[n10 + 1];
+                                }
+                            }
+                            this.buffer[13] = -33;
+                        }
+                        this.repaint();
+                        return;
+                    }
+
+                    // Start screen
+                    if (firstRun) {
+                        // First-run entries: the first starts setup at step 0, the second sets
+                        // running, the third opens settings, and the fourth shows the exit prompt.
+                        if (!running && !work && !msgBusy) {
+                            if (this.borderColor == 0xDAA559) {
+                                this.paused = true;
+                                this.outEq = 0;
+                                this.repaint();
+                                return;
+                            }
+                            if (this.colorSlot2 == 0xDAA559) {
+                                if (!running) {
+                                    running = true;
+                                    this.repaint();
+                                    return;
+                                }
+                                break;
+                            }
+                            if (this.colorSlot3 == 0xDAA559) {
+                                hlConfirm = true;
+                                calendarDirty = true;
+                                this.repaint();
+                                return;
+                            }
+                            if (this.accentColor == 0xDAA559 && !msgShown) {
+                                msgShown = true;
+                                this.repaint();
+                                return;
+                            }
+                        }
+                        break;
+                    }
+
+                    // Each main entry does something different for each open submenu. With no
+                    // submenu open, the entries open the context, action, list and prompt submenus
+                    // in that order.
+                    if (!this.gameOver && !this.needsPaint) {
+                        if (this.borderColor == 0xDAA559) { // First menu entry
+                            if (this.dataReady) {
+                                if (!gameOver) {
+                                    gameOver = true;
+                                    this.repaint();
+                                    return;
+                                }
+                                break;
+                            }
+                            if (this.dateChanged) {
+                                this.initSeason();
+                                this.detailScreen.mode = 0;
+                                this.detailScreen.cursor = 0;
+                                this.detailScreen.statIndex = 0;
+                                this.detailScreen.firstPaint = false;
+                                this.detailScreen.showTable = true;
+                                this.detailScreen.statsOpen = false;
+                                this.midlet.display.setCurrent(this.detailScreen);
+                                return;
+                            }
+                            // Action submenu entries show the player list with decision 1..4.
+                            // The right soft key shows screen 5.
+                            if (this.fadingOut) {
+                                this.decision = 1;
+                                this.midlet.display.setCurrent(this.helper);
+                                return;
+                            }
+                            if (this.confirmShown) {
+                                this.detailScreen.mode = this.menuState;
+                                this.detailScreen.teamIndex = this.pendingIndex;
+                                this.detailScreen.statsOpen = false;
+                                this.midlet.display.setCurrent(this.detailScreen);
+                                return;
+                            }
+                            confirmShown = true;
+                            this.repaint();
+                            return;
+                        }
+                        if (this.colorSlot2 == 0xDAA559) { // Second menu entry
+                            if (this.dataReady) {
+                                hlConfirm = true;
+                                calendarDirty = true;
+                                this.repaint();
+                                return;
+                            }
+                            // List submenu entries 2..4 open the stats screen with decision
+                            // 1..3. Entry 1 starts the season view through initSeason.
+                            if (this.dateChanged) {
+                                this.decision = 1;
+                                detailScreen.firstPaint = true;
+                                detailScreen.statsOpen = true;
+                                game.flipped = true;
+                                this.game.repaint();
+                                this.midlet.display.setCurrent(this.detailScreen);
+                                return;
+                            }
+                            if (this.fadingOut) {
+                                this.decision = 2;
+                                this.midlet.display.setCurrent(this.helper);
+                                return;
+                            }
+                            if (this.confirmShown) {
+                                this.detailScreen.mode = this.menuState;
+                                detailScreen.clubInfoTab = true;
+                                detailScreen.financeTab = false;
+                                this.detailScreen.teamIndex = this.pendingIndex;
+                                this.detailScreen.detailOpen = true;
+                                this.detailScreen.cursor = -1;
+                                this.midlet.display.setCurrent(this.detailScreen);
+                                return;
+                            }
+                            this.calendarDirty = true;
+                            this.fadingOut = true;
+                            this.repaint();
+                            return;
+                        }
+                        if (this.colorSlot3 == 0xDAA559) { // Third menu entry
+                            if (this.dataReady) {
+                                pausedFlag = true;
+                                this.repaint();
+                                return;
+                            }
+                            if (this.dateChanged) {
+                                this.decision = 2;
+                                detailScreen.firstPaint = true;
+                                detailScreen.statsOpen = true;
+                                detailScreen.cursor = -1;
+                                this.midlet.display.setCurrent(this.detailScreen);
+                                return;
+                            }
+                            if (this.fadingOut) {
+                                this.decision = 3;
+                                this.midlet.display.setCurrent(this.helper);
+                                return;
+                            }
+                            if (this.confirmShown) {
+                                this.detailScreen.mode = this.menuState;
+                                this.detailScreen.clubInfoTab = false;
+                                this.detailScreen.financeTab = true;
+                                this.detailScreen.teamIndex = this.pendingIndex;
+                                this.detailScreen.detailOpen = true;
+                                this.midlet.display.setCurrent(this.detailScreen);
+                                return;
+                            }
+                            this.calendarDirty = true;
+                            this.dateChanged = true;
+                            this.repaint();
+                            return;
+                        }
+                        if (this.accentColor == 0xDAA559) { // Fourth menu entry
+                            // In the prompt submenu the fourth entry shows the exit prompt. It is
+                            // not shown again while already visible.
+                            if (this.dataReady) {
+                                if (msgShown) return;
+                                msgShown = true;
+                            } else if (this.dateChanged) {
+                                decision = 3;
+                                detailScreen.firstPaint = true;
+                                detailScreen.statsOpen = true;
+                                this.midlet.display.setCurrent(this.detailScreen);
+                            } else if (this.fadingOut) {
+                                this.decision = 4;
+                                this.midlet.display.setCurrent(this.helper);
+                            } else if (this.confirmShown) {
+                                this.detailScreen.mode = this.menuState;
+                                this.detailScreen.clubInfoTab = false;
+                                this.detailScreen.financeTab = false;
+                                this.detailScreen.showAttributes = false;
+                                this.detailScreen.teamIndex = this.pendingIndex;
+                                this.detailScreen.detailOpen = true;
+                                this.detailScreen.cursor = -1;
+                                this.midlet.display.setCurrent(this.detailScreen);
+                            } else {
+                                this.dataReady = true;
+                                this.calendarDirty = true;
+                            }
+                            this.repaint();
+                            return;
+                        }
+                    }
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+	/**
+	 * 0 saves, 1 loads, and any other value starts a game. Each call starts a new thread, and
+	 * nothing here stops two from running at once.
+	 */
+	public final void startTask(final int operation) {
+		worker = new Thread() {
+
+			public final void run() {
+				if (operation == 0) {
+					saveGame();
+				} else
+
+				if (operation == 1) {
+					loadGame();
+				} else
+
+				{
+					startGameOf(ManagerCanvas.this);
+					repaint();
+				}
+			}
+		};
+		worker.start();
+	}
+
+	public final void saveGame() {
+		needsPaint = true;
+		midlet.sound.trainingLevels[0] = (short) budget;
+		midlet.sound.trainingLevels[1] = (short) currentDay;
+		midlet.sound.trainingLevels[2] = (short) currentYear;
+		midlet.sound.trainingLevels[3] = (short) settings.phase;
+		midlet.sound.flags[0] = confirmPending;
+		midlet.sound.flags[1] = loaded;
+		midlet.sound.flags[2] = ready;
+		titleText = "Preparing For Save...";
+		repaint();
+		serviceRepaints();
+		// This is read before openStore, while the store is still closed.
+		bonusPoints = readSavedValue();
+		openStore();
+		saveTeamCounts();
+		repaint();
+		serviceRepaints();
+		closeStore();
+		repaint();
+		needsPaint = false;
+		gameOver = false;
+		repaint();
+		serviceRepaints();
+	}
+
+	public final void loadGame() {
+		dataLoading = false;
+		openStore();
+		int records = 0;
+		try {
+			records = recordStore.getNumRecords();
+		} catch (Exception _ex) { }
+		// A store with 10 or fewer records counts as having no saved game. msgBusy is set and nothing
+		// is rebuilt.
+		if (records <= 10) {
+			msgBusy = true;
+			repaint();
+			return;
+		}
+		work = true;
+		running = false;
+		titleText = "Loading previous game...";
+		int j = 0;
+		// Fresh objects for 20 clubs (30 squad slots each) and 15 managers are built before
+		// loadData, so the loaded data does not mix with the current game.
+		for (int k = 0; k < 20; k++) {
+			midlet.sound.clubs[k] = new Squad();
+			midlet.sound.clubs[k].random = midlet.sound.random;
+			midlet.sound.clubs[k].players = new CharacterState[30];
+			midlet.sound.clubs[k].inbox = new RecordList();
+			midlet.sound.clubs[k].opponent = new RecordList();
+			if (k < 15) {
+				midlet.sound.managers[k] = new Scoreboard();
+			}
+		}
+
+		repaint();
+		serviceRepaints();
+		loadData();
+		closeStore();
+		midlet.sound.resetTeamStatuses();
+		int l = 0;
+		int m = 0;
+		int n = 0;
+		for (int club = 0; club < 20; club++) {
+			midlet.sound.clubs[club].calculateFinances(false);
+			int balance = midlet.sound.clubs[club].budget;
+			int last = midlet.sound.clubs[club].profit;
+			int rating = midlet.sound.rateFinances(balance, last);
+			midlet.sound.clubs[club].pendingCount = rating;
+		}
+
+		// This must run after loadData, because loadData fills trainingLevels and flags. The
+		// indices match the ones saveGame writes. They are stored as short, so values above 32767
+		// would not survive a save and load.
+		budget = midlet.sound.trainingLevels[0];
+		currentDay = midlet.sound.trainingLevels[1];
+		currentYear = midlet.sound.trainingLevels[2];
+		settings.phase = midlet.sound.trainingLevels[3];
+		confirmPending = midlet.sound.flags[0];
+		loaded = midlet.sound.flags[1];
+		ready = midlet.sound.flags[2];
+		pendingIndex = midlet.sound.userClubIndex;
+		running = false;
+		work = false;
+		firstRun = false;
+		calendarDirty = true;
+		midlet.sound.loadNewsText();
+		repaint();
+	}
+
+	// Processes one inbox message of the given club according to its type.
+	public final int handleEvent(int clubIdx, int msgIndex) {
+		int amount = midlet.sound.clubs[clubIdx].inbox.getAmount(msgIndex);
+		int playerId = midlet.sound.clubs[clubIdx].inbox.getLevel(msgIndex);
+		int type = midlet.sound.clubs[clubIdx].inbox.getId(msgIndex);
+		String name = midlet.sound.clubs[clubIdx].inbox.getName(msgIndex);
+		String reply = midlet.sound.clubs[clubIdx].inbox.getDescription(msgIndex);
+		if (type == 0) {
+			return 0;
+		}
+		if (type == 1) {
+			triggerEvent(1, clubIdx, amount, playerId, name);
+		} else
+		if (type == 3) {
+			int owner = midlet.sound.clubIndexByName(name);
+			String fee = formatAmount(amount);
+			int slot = midlet.sound.clubs[owner].findPlayerIndexById(playerId);
+			if (slot != -1) {
+				midlet.sound.messageArgs[0] = midlet.sound.clubs[owner].players[slot].getFullName();
+				midlet.sound.messageArgs[1] = name;
+				midlet.sound.messageArgs[2] = midlet.sound.clubs[clubIdx].teamName;
+				midlet.sound.messageArgs[3] = fee;
+				if (reply.compareTo("N") == 0) {
+					String text = getText(100);
+					midlet.sound.clubs[owner].inbox.add(0, text, "", owner, playerId, 7);
+					int roll;
+					// A roll of 1 outside week 52 sends a raised counter bid. Otherwise the player
+					// gets the same two calls as a "D" or "T" reply.
+					if ((roll = Math.abs(random.nextInt() % 2)) != 0 && midlet.sound.phase != 52) {
+						// raise is 0–3: 0 or 1 adds 10% (half the time), 2 adds 20% and 3 adds
+						// 30%.
+						int raise = Math.abs(random.nextInt() % 4);
+						int offer;
+						if (raise == 0 || raise == 1) {
+							offer = amount * 11 / 10;
+						} else
+						if (raise == 2) {
+							offer = amount * 6 / 5;
+						} else {
+							offer = amount * 13 / 10;
+						}
+						// Round down to a multiple of 50,000, but stay above the original bid
+						int rounded;
+						// Worked example: a bid of 1,000,000 raised by 10% gives 1,100,000, which
+						// floors to 22 × 50,000 and stays. A bid of 60,000 raised by 10% gives
+						// 66,000, which floors to 50,000; that is not above the bid, so it becomes
+						// 100,000.
+						if ((rounded = (offer /= 50000) * 50000) <= amount) {
+							rounded += 50000;
+						}
+						midlet.sound.clubs[owner].inbox.add(5, midlet.sound.clubs[clubIdx].teamName, midlet.sound.clubs[owner].players[slot].getFullName(), rounded, playerId, -1);
+					} else {
+						midlet.sound.clubs[owner].players[slot].removePending(clubIdx);
+						midlet.sound.clubs[owner].players[slot].removeGroup(clubIdx);
+					}
+				} else
+				if (reply.compareTo("D") == 0 || reply.compareTo("T") == 0) {
+					midlet.sound.clubs[owner].players[slot].removePending(clubIdx);
+					midlet.sound.clubs[owner].players[slot].removeGroup(clubIdx);
+				} else {
+					int contract = midlet.sound.clubs[owner].players[slot].rollNextValue(random, midlet.sound.week);
+					String contractText = formatDate(contract);
+					midlet.sound.messageArgs[9] = contractText;
+					String response;
+					int roll;
+					if ((roll = Math.abs(random.nextInt() % 2)) == 0) {
+						response = getText(101);
+					} else {
+						response = getText(102);
+					}
+					midlet.sound.addTransferOffer(owner, playerId, clubIdx, amount, contract);
+					midlet.sound.clubs[owner].inbox.add(0, response, "", owner, playerId, 7);
+					// The user's club is told of the offer only when the player is in its picker.
+					if (midlet.sound.clubs[midlet.sound.userClubIndex].picker.contains(owner, playerId)) {
+						midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, midlet.sound.clubs[clubIdx].teamName + " have made an offer of \243" + fee + " for " + midlet.sound.clubs[owner].players[slot].getFullName() + ".", "", owner, playerId, -1);
+					}
+				}
+			}
+		} else
+		if (type == 4) {
+			triggerEvent(4, clubIdx, amount, playerId, name);
+		} else
+		if (type == 5) {
+			int bidder = midlet.sound.clubIndexByName(name);
+			int slot = midlet.sound.clubs[clubIdx].findPlayerIndexById(playerId);
+			if (amount == -1) {
+				int asking;
+				// An amount of -1 asks for the asking price, which goes back as an "F" reply. The
+				// asking price is the score floored to a multiple of 100,000, with 100,000 as the
+				// least; for example, 2,345,678 gives 2,300,000 and 45,000 gives 100,000.
+				if ((asking = midlet.sound.clubs[clubIdx].players[slot].score / 100000 * 100000) < 100000) {
+					asking = 100000;
+				}
+				midlet.sound.clubs[bidder].inbox.add(3, midlet.sound.clubs[clubIdx].teamName, "F", asking, playerId, -1);
+			} else
+			if (slot != -1) {
+				int result;
+				// The result codes map to reply letters for the bidder's type 3 message: 0 → "Y",
+				// -2 → "N", -1 → "D", -3 → "T". The type 3 branch above reads these letters back,
+				// so the two must stay in step.
+				if ((result = validateOffer(bidder, clubIdx, amount, midlet.sound.clubs[clubIdx].players[slot].level, slot)) == 0) {
+					midlet.sound.clubs[bidder].inbox.add(3, midlet.sound.clubs[clubIdx].teamName, "Y", amount, playerId, -1);
+				} else
+				if (result == -2) {
+					midlet.sound.clubs[bidder].inbox.add(3, midlet.sound.clubs[clubIdx].teamName, "N", amount, playerId, -1);
+				} else
+				if (result == -1) {
+					midlet.sound.clubs[bidder].inbox.add(3, midlet.sound.clubs[clubIdx].teamName, "D", amount, playerId, -1);
+				} else
+				if (result == -3) {
+					midlet.sound.clubs[bidder].inbox.add(3, midlet.sound.clubs[clubIdx].teamName, "T", amount, playerId, -1);
+				}
+			}
+		} else
+		if (type == 7) {
+			triggerEvent(7, clubIdx, amount, playerId, name);
+		} else
+		if (type == 9) {
+			triggerEvent(9, clubIdx, amount, playerId, name);
+		} else
+		if (type == 11) {
+			int buyer = midlet.sound.clubIndexByName(name);
+			int slot;
+			if ((slot = midlet.sound.clubs[clubIdx].findPlayerIndexById(playerId)) != -1) {
+				int roll = Math.abs(random.nextInt() % 3);
+				// A club with fewer than 20 available players is forced to roll 1, so it never
+				// sells. Otherwise a sale is accepted on a roll of 0, about one time in three.
+				if (midlet.sound.clubs[clubIdx].countAvailable() < 20) {
+					roll = 1;
+				}
+				if (roll == 0) {
+					if (midlet.sound.clubs[clubIdx].players[slot].countGroups() < 3 && midlet.sound.clubs[clubIdx].players[slot].slotCount < 3) {
+						midlet.sound.clubs[clubIdx].players[slot].addPending(midlet.sound.week, amount, buyer, random);
+					}
+					int contract = midlet.sound.clubs[clubIdx].players[slot].rollNextValue(random, midlet.sound.week);
+					midlet.sound.addTransferOffer(clubIdx, midlet.sound.clubs[clubIdx].players[slot].id, buyer, amount, contract);
+					midlet.sound.clubs[clubIdx].players[slot].setStatusFlag(5, true);
+					Math.abs(random.nextInt() % 2);
+				}
+			}
+		}
+		return 0;
+	}
+
+	// Formats a six to eight digit amount with thousands separators.
+	public final String formatAmount(int value) {
+		String text = "" + value;
+		String result = "";
+		int length;
+		// Only 6 to 8 digit numbers are formatted, e.g. 1234567 → "1,234,567". Any other length
+		// returns "".
+		if ((length = text.length()) == 6) {
+			result = text.substring(0, 3) + "," + text.substring(3, 6);
+		} else
+		if (length == 7) {
+			result = text.substring(0, 1) + "," + text.substring(1, 4) + "," + text.substring(4, 7);
+		} else
+		if (length == 8) {
+			result = text.substring(0, 2) + "," + text.substring(2, 5) + "," + text.substring(5, 8);
+		}
+		return result;
+	}
+
+	public final String randomName() {
+		int index = midlet.sound.buildNameTable(12) + Math.abs(random.nextInt() % 8);
+		return midlet.sound.nameTable[index];
+	}
+
+	// Returns 0 if the offer is accepted, -1 if the player is not available,
+	// -2 if the offer is below the fee and -3 if the deal cannot go through.
+	public final int validateOffer(int fromIndex, int toIndex, int amount, int level, int playerIndex) {
+		int fee = midlet.sound.calculateFee(playerIndex, toIndex);
+		if (midlet.sound.clubs[fromIndex].settings.CAPTURED_CELLS[10]) {
+			// A 10% discount, e.g. a fee of 1,000,000 becomes 900,000.
+			fee -= fee / 10;
+		}
+		// The checks run in a fixed order: selling squad size, then player availability, then fee,
+		// then the buyer's budget cap. A too-small squad wins over every other outcome.
+		if (midlet.sound.clubs[toIndex].countAvailable() < 16) {
+			return -3;
+		}
+		if (!midlet.sound.clubs[toIndex].players[playerIndex].isReady(midlet.sound.week) && !midlet.sound.clubs[toIndex].players[playerIndex].hasCondition()) {
+			return -1;
+		}
+		if (amount < fee) {
+			return -2;
+		}
+		short status;
+		// Each status has its own spending cap, from 20,000,000 down to 5,000,000. Statuses
+		// outside 1–5 have no cap.
+		if ((status = midlet.sound.clubs[fromIndex].difficulty) == 1 && amount > 20000000) {
+			return -3;
+		}
+		if (status == 2 && amount > 10000000) {
+			return -3;
+		}
+		if (status == 3 && amount > 8000000) {
+			return -3;
+		}
+		if (status == 4 && amount > 7500000) {
+			return -3;
+		}
+		if (status == 5 && amount > 5000000) {
+			return -3;
+		} else {
+			return 0;
+		}
+	}
+
+	public final void triggerEvent(int event, int clubIdx, int value, int playerId, String name) {
+		// eventWeights[event] is the divisor here, so event must index a nonzero entry. Entries 3 and
+		// 5 are 0 and would throw ArithmeticException. The shown callers pass only 1, 4, 7 and 9.
+		int reaction = Math.abs(random.nextInt() % eventWeights[event]);
+		int variant = 0;
+		if (event == 9) {
+			variant = Math.abs(random.nextInt() % 4);
+		} else
+		if (event == 7) {
+			variant = Math.abs(random.nextInt() % 3);
+		} else
+		if (event == 4) {
+			variant = Math.abs(random.nextInt() % 3);
+		} else
+		if (event == 1) {
+			variant = Math.abs(random.nextInt() % 3);
+		}
+		// For event 4, value is read as a club index and the player id is turned into a squad slot
+		// in that club. -99 marks a player who is no longer there, and no reaction is posted for
+		// it.
+		if (event == 4) {
+			int slot;
+			if ((slot = midlet.sound.clubs[value].findPlayerIndexById(playerId)) != -1) {
+				playerId = slot;
+			} else {
+				playerId = -99;
+			}
+		}
+		if (playerId != -99) {
+			postReaction(event, reaction, variant, clubIdx, value, playerId, name);
+		}
+	}
+
+	public final void resetFields() {
+		for (int i = 0; i < 6; i++) {
+			fields[i] = "";
+		}
+
+		// These two fields are parsed as numbers elsewhere, so they start as "0" rather than "".
+		fields[4] = "0";
+		fields[3] = "0";
+	}
+
+	public final void playRound() {
+		repaint();
+		serviceRepaints();
+		settings.matchMode = 1;
+		int userClub = midlet.sound.userClubIndex;
+		System.gc();
+		int round = getDayOfWeek();
+		int slot = midlet.sound.findTournamentSlot(round);
+		int l = 0;
+		int m = 0;
+		// -2 means no fixture for this round. The method returns before any background match is
+		// played.
+		if (slot == -2) {
+			return;
+		}
+		// Play all other fixtures of the round in the background
+		for (int fixture = 0; fixture < 20; fixture += 2) {
+			int home = midlet.sound.fixtureClub(midlet.sound.phase - 1, fixture);
+			int away = midlet.sound.fixtureClub(midlet.sound.phase - 1, fixture + 1);
+			if (home != userClub && away != userClub && home != -1) {
+				settings.homeClub = home;
+				settings.awayClub = away;
+				midlet.sound.clubs[home].chooseFormation(true);
+				midlet.sound.clubs[away].chooseFormation(true);
+				settings.advanceMatch(-1, currentDay);
+				settings.playMatch(0, false);
+				settings.reset();
+			}
+		}
+		int home = midlet.sound.fixtureClub(midlet.sound.phase - 1, slot);
+		int away = midlet.sound.fixtureClub(midlet.sound.phase - 1, slot + 1);
+		settings.homeClub = home;
+		settings.awayClub = away;
+		int side;
+		if (home == userClub) {
+			side = 0;
+		} else {
+			side = 1;
+		}
+		settings.advanceMatch(side, currentDay);
+		repaint();
+		settings.matchOver = false;
+		midlet.display.setCurrent(settings);
+	}
+
+	public final int findTeamOfType(int type) {
+		int tries = 0;
+		do {
+			// At most 20 random picks, with repeats allowed, so this can return -1 even when a
+			// club of that type exists.
+			int pick = Math.abs(random.nextInt() % 20);
+			if (midlet.sound.clubs[pick].difficulty == type) {
+				return pick;
+			}
+		} while (++tries < 20);
+		return -1;
+	}
+
+	public final boolean applyItemEffect(int category, int itemId, int clubIdx, String name, int amount) {
+		if (category == 6) {
+			if (itemId == 1) {
+				midlet.sound.clubs[clubIdx].budget += amount;
+			} else
+			if (itemId >= 2 && itemId <= 5) {
+				// Only a club with no current sponsor can take a deal, which runs until 182 days
+				// after today.
+				if (midlet.sound.clubs[clubIdx].selectedIndex != -1) {
+					return false;
+				}
+				midlet.sound.clubs[clubIdx].budget += amount;
+				midlet.sound.clubs[clubIdx].incomes[2] += amount;
+				midlet.sound.clubs[clubIdx].recordResult(midlet.sound.week + 182, name, amount);
+			} else
+			if (itemId == 6) {
+				addPlayer(clubIdx, true, false, 1);
+				addPlayer(clubIdx, true, false, 1);
+			} else
+			if (itemId == 8 || itemId == 13) {
+				midlet.sound.clubs[clubIdx].budget += amount;
+				midlet.sound.clubs[clubIdx].incomes[2] += amount;
+			} else
+			if (itemId == 9 || itemId == 12 || itemId == 15 || itemId == 7 || itemId == 11) {
+				midlet.sound.clubs[clubIdx].budget += -amount;
+				midlet.sound.clubs[clubIdx].expenses[3] += amount;
+			} else
+			if (itemId == 14) {
+				// count is 3–7. Picks may repeat, and only players with cooldown -1 are injured,
+				// so fewer than count players may be affected. playerCount must be above 0.
+				int count = Math.abs(random.nextInt() % 5);
+				count += 3;
+				short players = midlet.sound.clubs[clubIdx].playerCount;
+				for (int n = 0; n < count; n++) {
+					int pick = Math.abs(random.nextInt() % players);
+					if (midlet.sound.clubs[clubIdx].players[pick].cooldown == -1) {
+						midlet.sound.clubs[clubIdx].players[pick].cooldown = (short) (count + 1 + midlet.sound.week);
+						midlet.sound.clubs[clubIdx].players[pick].marker = 19;
+						midlet.sound.clubs[clubIdx].players[pick].setStatusFlag(1, true);
+					}
+				}
+
+			}
+			// Items 7 and 8 also replace the manager, after the money change above. The region is
+			// 1–4 and the rating 0–5.
+			if (itemId == 7 || itemId == 8) {
+				int region = 1 + Math.abs(random.nextInt() % 4);
+				midlet.sound.clubs[clubIdx].manager = midlet.sound.randomForenameForRegion(region) + " " + midlet.sound.randomSurnameForRegion(region);
+				midlet.sound.clubs[clubIdx].rating = Math.abs(random.nextInt() % 6);
+			}
+		} else
+		if (category == 9 && itemId == 0 && midlet.sound.clubs[clubIdx].settings.maxHealth < 60) {
+			return false;
+		}
+		return true;
+	}
+
+	public final boolean applyPlayerEffect(int category, int effectId, int clubIdx) {
+		if (category == 2) {
+			int slot;
+			// fields[4] must hold the player id as a decimal string. resetFields sets it to "0" so
+			// parseInt does not throw.
+			if ((slot = midlet.sound.clubs[clubIdx].findPlayerIndexById(Integer.parseInt(fields[4]))) == -1) {
+				return false;
+			}
+			// Injury effects are refused while an injury is running, so an existing injury is never
+			// shortened or overwritten.
+			if ((effectId == 1 || effectId == 2 || effectId == 4 || effectId == 0) && midlet.sound.clubs[clubIdx].players[slot].cooldown != -1) {
+				return false;
+			}
+			if (effectId == 0) {
+				midlet.sound.clubs[clubIdx].players[slot].cooldown = (short) (50 + midlet.sound.week);
+				midlet.sound.clubs[clubIdx].players[slot].marker = 23;
+				midlet.sound.clubs[clubIdx].players[slot].setStatusFlag(1, true);
+			} else
+			if (effectId == 1) {
+				midlet.sound.clubs[clubIdx].players[slot].cooldown = (short) (10 + midlet.sound.week);
+				midlet.sound.clubs[clubIdx].players[slot].marker = 24;
+				midlet.sound.clubs[clubIdx].players[slot].setStatusFlag(1, true);
+			} else
+			if (effectId == 2) {
+				midlet.sound.clubs[clubIdx].players[slot].cooldown = (short) (20 + midlet.sound.week);
+				midlet.sound.clubs[clubIdx].players[slot].marker = 4;
+				midlet.sound.clubs[clubIdx].players[slot].setStatusFlag(1, true);
+			} else
+			if (effectId == 3) {
+				midlet.sound.clubs[clubIdx].players[slot].threshold += 15;
+				midlet.sound.clubs[clubIdx].players[slot].limit += 15;
+			} else
+			if (effectId == 4) {
+				midlet.sound.clubs[clubIdx].players[slot].morale += 20;
+			}
+		} else
+		if (category == 4) {
+			int slot;
+			if ((slot = midlet.sound.clubs[clubIdx].findPlayerIndexById(Integer.parseInt(fields[4]))) == -1) {
+				return false;
+			}
+			int modRecovery = 0;
+			int modSellLevel = 0;
+			if (effectId == 0) {
+				modRecovery = -10;
+				modSellLevel = 5;
+			} else
+			if (effectId == 1) {
+				modSellLevel = -10;
+				modRecovery = -10;
+			} else
+			if (effectId == 2) {
+				modRecovery = 5;
+				modSellLevel = -15;
+			} else
+			if (effectId == 3 || effectId == 6) {
+				modSellLevel = -5;
+			} else
+			if (effectId == 4) {
+				modSellLevel = -15;
+			} else
+			if (effectId == 7) {
+				if (midlet.sound.clubs[clubIdx].chemistry == 0) {
+					return false;
+				}
+				modRecovery = -15;
+				modSellLevel = -5;
+			} else
+			if (effectId == 8) {
+				modRecovery = 5;
+				modSellLevel = 10;
+			}
+			midlet.sound.clubs[clubIdx].players[slot].threshold += modRecovery;
+			midlet.sound.clubs[clubIdx].players[slot].limit += modSellLevel;
+		} else
+		if (category == 8) {
+			int healthChange = 0;
+			int fatigueChange = 0;
+			int moraleChange = 0;
+			if (effectId == 0) {
+				if (midlet.sound.clubs[pendingIndex].settings.winCount <= 5000000) {
+					return false;
+				}
+				moraleChange = 10;
+				fatigueChange = -2;
+				healthChange = 2;
+			} else
+			if (effectId == 2) {
+				if (midlet.sound.clubs[clubIdx].settings.totalExp < 20000000) {
+					return false;
+				}
+				// Leaves moraleChange at -1.
+				moraleChange--;
+				fatigueChange = -2;
+				healthChange = 4;
+			}
+			midlet.sound.clubs[clubIdx].settings.maxHealth += healthChange;
+			midlet.sound.clubs[clubIdx].settings.fatigueLevel += moraleChange;
+			midlet.sound.clubs[clubIdx].settings.healthLevel += fatigueChange;
+		}
+		return true;
+	}
+
+    /**
+     * Fills the message arguments for one event, applies its effect and, on success, stores the
+     * week until which the option stays blocked. Returns false when the event cannot happen.
+     */
+    public final boolean applyEvent(int kind, int arg, int team) {
+        if (kind == 0 || kind == 2 || kind == 4 || kind == 8) {
+            midlet.sound.messageArgs[0] = randomName();
+        }
+        if (kind == 1 || kind == 0) {
+            midlet.sound.messageArgs[0] = randomName();
+        }
+        if (kind == 6) {
+            if (arg == 7) {
+                midlet.sound.messageArgs[4] = (new StringBuffer()).append(midlet.sound.randomFirstName()).append(" ").append(midlet.sound.randomSurname()).toString();
+            } else {
+                midlet.sound.messageArgs[4] = midlet.sound.clubs[team].manager;
+            }
+        }
+        // Stays 0 for kinds other than 2 and 4, the only ones that read it.
+        int player = 0;
+        if (kind == 2 || kind == 4) {
+            player = midlet.sound.clubs[team].pickRandomPlayer();
+            midlet.sound.messageArgs[5] = midlet.sound.clubs[team].players[player].getFullName();
+        }
+        midlet.sound.messageArgs[2] = midlet.sound.clubs[team].settings.name;
+        midlet.sound.messageArgs[3] = midlet.sound.clubs[team].teamName;
+        if (kind == 0) {
+            if (arg == 2) {
+                int rival = findTeamOfType(0);
+                // Rival-based events need a matching club and are refused from phase 38 on.
+                if (rival == -1 || midlet.sound.phase >= 38) {
+                    return false;
+                } else {
+                    midlet.sound.messageArgs[3] = midlet.sound.clubs[rival].teamName;
+                }
+            } else if (arg == 4) {
+                int rival = findTeamOfType(5);
+                if (rival == -1 || midlet.sound.phase >= 38) {
+                    return false;
+                } else {
+                    midlet.sound.messageArgs[2] = midlet.sound.clubs[rival].settings.name;
+                    midlet.sound.messageArgs[3] = midlet.sound.clubs[rival].teamName;
+                }
+            } else if (arg == 6) {
+                int rival = findTeamOfType(1);
+                if (rival == -1 || midlet.sound.phase >= 38) {
+                    return false;
+                } else {
+                    midlet.sound.messageArgs[2] = midlet.sound.clubs[rival].settings.name;
+                    midlet.sound.messageArgs[3] = midlet.sound.clubs[rival].teamName;
+                }
+            } else if (arg == 8) {
+                int rival = findTeamOfType(1);
+                if (rival == -1 || midlet.sound.phase >= 38) {
+                    return false;
+                } else {
+                    midlet.sound.messageArgs[2] = midlet.sound.clubs[rival].settings.name;
+                    midlet.sound.messageArgs[3] = midlet.sound.clubs[rival].teamName;
+                }
+            } else {
+                // The remainder's magnitude is below 20, so rival is 0..19.
+                int rival = Math.abs(random.nextInt() % 20);
+                midlet.sound.messageArgs[2] = midlet.sound.clubs[rival].settings.name;
+                midlet.sound.messageArgs[3] = midlet.sound.clubs[rival].teamName;
+            }
+        } else if (kind == 6) {
+            if (arg == 1) {
+                if (midlet.sound.clubs[team].budget > 0) {
+                    // A tenth of a positive budget, e.g. 1,500,000 gives 150,000.
+                    int share = midlet.sound.clubs[team].budget / 10;
+                    midlet.sound.messageArgs[8] = (new StringBuffer()).append("").append(share).toString();
+                } else {
+                    int amt = (Math.abs(random.nextInt() % 3) + 1) * 100000;
+                    midlet.sound.messageArgs[8] = (new StringBuffer()).append("").append(amt).toString();
+                }
+            } else if (arg >= 2 && arg <= 5 || arg == 8 || arg == 9) {
+                // units is 0..44, then 5..49, so the amount is 500000..4900000.
+                int units = Math.abs(random.nextInt() % 45);
+                units += 5;
+                midlet.sound.messageArgs[8] = (new StringBuffer()).append("").append(units * 100000).toString();
+            }
+            if (arg == 7) {
+                if (midlet.sound.clubs[team].budget > 0) {
+                    // half the budget, rounded down to a multiple of 100000
+                    int half = midlet.sound.clubs[team].budget / 2;
+                    // e.g. 1,234,567 halves to 617,283 and rounds down to 600,000.
+                    half /= 100000;
+                    half *= 100000;
+                    midlet.sound.messageArgs[8] = (new StringBuffer()).append("").append(half).toString();
+                } else {
+                    int amt = (Math.abs(random.nextInt() % 3) + 1) * 100000;
+                    midlet.sound.messageArgs[8] = (new StringBuffer()).append("").append(amt).toString();
+                }
+            }
+            if (arg == 11) {
+                midlet.sound.messageArgs[8] = "200000";
+            }
+        }
+        if (kind >= 2 && kind <= 7) {
+            fields[3] = (new StringBuffer()).append("").append(team).toString();
+        }
+        if (kind == 2 || kind == 4) {
+            fields[4] = (new StringBuffer()).append("").append(midlet.sound.clubs[team].players[player].id).toString();
+        }
+        boolean result = true;
+        // Kinds 0, 1 and 7 have no effect to apply and count as successful.
+        if (kind == 2 || kind == 4 || kind == 8) {
+            result = applyPlayerEffect(kind, arg, team);
+        } else if (kind == 6 || kind == 9) {
+            // messageArgs[8] must parse as an integer here; kind 9, and kind 6 options not handled
+            // above, keep whatever was left there.
+            result = applyItemEffect(kind, arg, team, midlet.sound.messageArgs[6], Integer.parseInt(midlet.sound.messageArgs[8]));
+        }
+        if (result) {
+            // Each stored value is the last week the option stays blocked; chooseEvent refuses it
+            // while that week is >= the current week. E.g. at week 10 a kind 0 event blocks its
+            // option through week 40.
+            int lastWeek = midlet.sound.week;
+            if (kind == 0) {
+                midlet.sound.setSeasonMarker(arg, lastWeek + 30, false);
+            } else if (kind == 1) {
+                midlet.sound.setSeasonMarker(arg, lastWeek + 45, true);
+            } else if (kind == 6) {
+                midlet.sound.clubs[team].setBenchSlot(arg, lastWeek + 1440, false);
+            } else if (kind == 7) {
+                midlet.sound.clubs[team].setBenchSlot(arg, lastWeek + 270, true);
+            } else if (kind == 8) {
+                midlet.sound.clubs[team].settings.setSlot(arg, lastWeek + 180, false);
+            } else if (kind == 9) {
+                midlet.sound.clubs[team].settings.setSlot(arg, lastWeek + 100, true);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Draws an unused option of category kind and runs it through applyEvent, leaving the inbox
+     * record in fields. Titles sit at offset + choice and, for kinds 1, 4, 7 and 9, bodies
+     * optionCount further on, e.g. kind 4 titles 20..28, bodies 29..37. Kinds 3 and 5 keep
+     * optionCount 0, so the modulo below would throw.
+     */
+    public final boolean chooseEvent(int kind, int team) {
+        int optionCount = 0;
+        int count2 = 0;
+        int offset = 0;
+        if (kind == 0) {
+            optionCount = 10;
+            offset = 0;
+        } else if (kind == 1) {
+            optionCount = 3;
+            offset = 10;
+        } else if (kind == 2) {
+            optionCount = 4;
+            offset = 16;
+        } else if (kind == 4) {
+            optionCount = 9;
+            offset = 20;
+        } else if (kind == 6) {
+            optionCount = 16;
+            offset = 38;
+        } else if (kind == 7) {
+            optionCount = 3;
+            offset = 54;
+        } else if (kind == 8) {
+            optionCount = 3;
+            offset = 60;
+        } else if (kind == 9) {
+            optionCount = 1;
+            offset = 63;
+        }
+        int choice = 0;
+        int attempts = 0;
+        // Up to 19 draws look for a choice not yet used this round; the 20th attempt gives up.
+        do {
+            choice = Math.abs(random.nextInt() % optionCount);
+            attempts++;
+            if (attempts == 20) {
+                return false;
+            }
+        } while (!isSlotFree(choice, kind));
+        // Recorded before the override below, so later draws skip the original pick.
+        rankPositions[kind][highScores[kind]] = choice;
+        highScores[kind]++;
+        // Before week 28 every kind 6 event becomes option 2..5.
+        if (kind == 6 && midlet.sound.week < 28) {
+            choice = 2 + Math.abs(random.nextInt() % 4);
+        }
+        if (kind == 0) {
+            if (midlet.sound.rewardSeasons[choice] >= midlet.sound.week) {
+                return false;
+            }
+        } else if (kind == 1) {
+            if (midlet.sound.contractSeasons[choice] >= midlet.sound.week) {
+                return false;
+            }
+        } else if (kind == 6) {
+            if (midlet.sound.clubs[team].benchIds[choice] >= midlet.sound.week) {
+                return false;
+            }
+            // Options 3..5 have their own block check but are applied and reported as option 2.
+            if (choice == 3 || choice == 4 || choice == 5) {
+                choice = 2;
+            }
+        } else if (kind == 7) {
+            if (midlet.sound.clubs[team].subIds[choice] >= midlet.sound.week) {
+                return false;
+            }
+        } else if (kind == 8) {
+            if (midlet.sound.clubs[team].settings.SELECTED_CREW[choice] >= midlet.sound.week) {
+                return false;
+            }
+        } else if (kind == 9) {
+            if (midlet.sound.clubs[team].settings.SELECTED_STATIONS[choice] >= midlet.sound.week) {
+                return false;
+            }
+        }
+        if (applyEvent(kind, choice, team)) {
+            if (team == midlet.sound.userClubIndex) {
+                fields[1] = getText(offset + choice);
+                if (kind == 1 || kind == 4 || kind == 7 || kind == 9) {
+                    fields[2] = getText((offset + choice) + optionCount);
+                } else {
+                    fields[2] = "";
+                }
+            } else {
+                fields[1] = "";
+                fields[2] = "";
+            }
+            fields[0] = (new StringBuffer()).append("").append(kind).toString();
+            if (kind != 0) {
+                fields[5] = (new StringBuffer()).append("").append(choice).toString();
+            } else {
+                fields[5] = "0";
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public final boolean isSlotFree(int slot, int category) {
+        for (int i = 0; i < highScores[category]; i++) {
+            if (rankPositions[category][i] == slot) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * Draws counts[category] events per category for one club and posts each to its inbox.
+     * Categories 3 and 5 are skipped since chooseEvent has no options for them.
+     */
+    public final void processEvents(int team, int counts[]) {
+        int index = 0;
+        int index2 = 0;
+        for (int category = 0; category < 10; category++) {
+            if (category == 3 || category == 5) {
+                continue;
+            }
+            for (int n = 0; n < counts[category]; n++) {
+                boolean found = chooseEvent(category, team);
+                // fields[1] must be non-null here. An event is also posted when chooseEvent failed
+                // but a title was left in fields[1].
+                if (fields[1].compareTo("") != 0 || found) {
+                    if (team != midlet.sound.userClubIndex) {
+                        fields[1] = "";
+                        fields[2] = "";
+                    }
+                    midlet.sound.clubs[team].inbox.add(Integer.parseInt(fields[0]),
+                                                       fields[1],
+                                                       fields[2],
+                                                       Integer.parseInt(fields[3]),
+                                                       Integer.parseInt(fields[4]),
+                                                       Integer.parseInt(fields[5]));
+                }
+
+                // Cleared on every pass so one event's data does not carry into the next.
+                resetFields();
+            }
+
+        }
+
+        for (int category = 0; category < 10; category++) {
+            highScores[category] = 0;
+        }
+
+    }
+
+    /**
+     * Runs one game day: weekly updates, random events for all 20 clubs, handling of other clubs'
+     * inboxes, then decides whether to stop for the player. Calls itself to skip days with no
+     * events for the focus club.
+     */
+    public final void advanceDay() {
+        resetFields();
+        midlet.sound.runWeeklyEvents();
+        midlet.sound.sendScoutReport();
+        midlet.sound.resolveOffers();
+        // Counts consecutive calls without events for the focus club; reset whenever the chain
+        // stops.
+        deployedFormation++;
+        int tally1 = 0;
+        int tally2 = 0;
+        int tally3 = 0;
+        int tally4 = 0;
+        int tally5 = 0;
+        int tally6 = 0;
+        // roll two random event draws for every club
+        for (int team = 0; team < 20; team++) {
+            for (int k = 0; k < 10; k++) {
+                cellValues[k] = 0;
+            }
+
+            int cap;
+            // With neither flag set only rolls 15 and 16 give category 9; otherwise 15..21 do.
+            if (!midlet.sound.clubs[team].settings.CAPTURED_CELLS[0] && !midlet.sound.clubs[team].settings.CAPTURED_CELLS[3]) {
+                cap = 16;
+            } else {
+                cap = 21;
+            }
+            int ceiling;
+            // The smaller range between phases 5 and 42 makes every event likelier, e.g. category
+            // 0 takes 6 rolls in 1250 instead of 6 in 1500.
+            if (midlet.sound.phase > 4 && midlet.sound.phase < 43) {
+                ceiling = 1250;
+            } else {
+                ceiling = 1500;
+            }
+            for (int trial = 0; trial < 2; trial++) {
+                int roll;
+                if ((roll = Math.abs(random.nextInt() % ceiling)) >= 0 && roll <= 5) {
+                    cellValues[0]++;
+                } else if (roll >= 6 && roll <= 8) {
+                    cellValues[1]++;
+                } else if (roll == 9) {
+                    cellValues[2]++;
+                } else if (roll == 10) {
+                    cellValues[4]++;
+                } else if (roll >= 11 && roll <= 12) {
+                    cellValues[6]++;
+                } else if (roll == 13) {
+                    cellValues[7]++;
+                } else if (roll == 14) {
+                    cellValues[8]++;
+                } else if (roll >= 15 && roll <= cap) {
+                    cellValues[9]++;
+                }
+                // Before week 28 rolls 100..150 add a category 6 event on top of the first range.
+                if (midlet.sound.week < 28 && roll >= 100 && roll <= 150) {
+                    cellValues[6]++;
+                }
+            }
+
+            processEvents(team, cellValues);
+        }
+
+        // Other clubs have their events handled at once and their inboxes emptied; the focus
+        // club's inbox is kept for the player.
+        for (int team = 0; team < 20; team++) {
+            if (team == pendingIndex) {
+                continue;
+            }
+            int eventCount = midlet.sound.clubs[team].inbox.size();
+            for (int j = 0; j < eventCount; j++) {
+                handleEvent(team, j);
+            }
+
+            midlet.sound.clubs[team].inbox.clear();
+        }
+
+        // A match day with a changed date hands over to the stats screen before the focus club's
+        // inbox is read.
+        if (nextDayLabel.compareTo("Match") == 0 && done) {
+            done = false;
+            detailScreen.mode = 3;
+            detailScreen.resetWeek = true;
+            detailScreen.teamIndex = pendingIndex;
+            midlet.display.setCurrent(detailScreen);
+            return;
+        }
+        // pendingIndex must be a valid club index by now; it starts at -1.
+        int eventCount = midlet.sound.clubs[pendingIndex].inbox.size();
+        setStepCount(eventCount);
+        int dayOfWeek = getDayOfWeek();
+        boolean cupWeek;
+        // A cup week stops the day chain unless the calendar is marked dirty.
+        if ((cupWeek = midlet.sound.isCupWeek(dayOfWeek)) && !loaded) {
+            dayOfWeekKnown = false;
+            deployedFormation = 0;
+            repaint();
+            serviceRepaints();
+            return;
+        }
+        // No events for the player: advance the date and recurse, so at most three empty days pass
+        // in one call.
+        if (eventCount == 0 && deployedFormation < 3) {
+            calendarDirty = true;
+            advanceMonth();
+            dayOfWeekKnown = true;
+            roundOver = true;
+            repaint();
+            serviceRepaints();
+            midlet.sound.takeTurn(currentDay);
+            advanceDay();
+            repaint();
+            serviceRepaints();
+            return;
+        }
+        // The third empty day advances once more without recursing, ending the chain.
+        if (deployedFormation == 3 && eventCount == 0) {
+            advanceMonth();
+            midlet.sound.takeTurn(currentDay);
+            System.gc();
+            deployedFormation = 0;
+            dayOfWeekKnown = true;
+            repaint();
+            serviceRepaints();
+            return;
+        }
+        deployedFormation = 0;
+        dayOfWeekKnown = true;
+        calendarDirty = true;
+        repaint();
+        serviceRepaints();
+        game.flipped = true;
+        game.repaint();
+        canSwap = true;
+        repaint();
+    }
+
+    public final String getText(int index) {
+        return midlet.sound.getMessage(index);
+    }
+
+    /**
+     * Advances the calendar by one day, running season start, relegation and month-end steps on
+     * the days that trigger them.
+     */
+    public final void advanceMonth() {
+        // Local copy shadowing the field, later reused as the loop counter.
+        int phase = midlet.sound.phase + 1;
+        if (phase == 54 && getDayOfWeek() == 6) {
+            midlet.sound.startNewSeason();
+            initSeason();
+        } else if (phase == 53 && getDayOfWeek() == 3) {
+            int relegated[];
+            for (relegated = midlet.sound.findBottomThree(true), phase = 0; phase < 3; phase++) {
+                midlet.sound.clubs[relegated[phase]].capDaysOut(midlet.sound.week);
+            }
+
+            midlet.sound.expireOffers();
+            if (midlet.sound.year == 8) {
+                midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(103), "", 0, 0, 99);
+            }
+        }
+        // Month rollover: e.g. month 1 on day 31 moves to month 2 day 1; after month 12 the month
+        // wraps to 1 and the year goes up.
+        if (daysInMonth[currentDay - 1] == budget) {
+            // Months 5, 6 and 7 give no awards or month-end effects.
+            if (currentDay != 7 && currentDay != 6 && currentDay != 5) {
+                showPeriodEvents(false);
+                if (currentDay == 5) {
+                    showPeriodEvents(true);
+                }
+                endOfMonthEffects();
+            }
+            if (currentDay == 12) {
+                currentDay = 0;
+                currentYear++;
+            }
+            budget = 1;
+            currentDay++;
+            midlet.sound.eventCount = 0;
+        } else {
+            budget++;
+        }
+    }
+
+    /**
+     * Posts month or year awards to the user's inbox: a club award, a player award and an award
+     * for the best-ranked player under 22, the last two raising the player's level.
+     */
+    public final void showPeriodEvents(boolean yearly) {
+        int topTeam = -1;
+        String period;
+        if (yearly) {
+            period = "Year";
+        } else {
+            period = "Month";
+        }
+        String monthName;
+        if (currentDay != 0) {
+            int index = midlet.sound.buildNameTable(35);
+            monthName = midlet.sound.nameTable[index + currentDay - 1];
+        } else {
+            monthName = "December";
+        }
+        int args[];
+        if (!yearly) {
+            args = (new int[] {
+                0, -1, -1
+            });
+        } else {
+            args = (new int[] {
+                6, -1, -1
+            });
+        }
+        refreshSelection(0, args, false, false, false, 2);
+        // Picks rank 0 with chance 3/6, rank 1 with 2/6 and rank 2 with 1/6.
+        int rank = Math.abs(random.nextInt() % 6);
+        if (rank == 0 || rank == 1 || rank == 2) {
+            rank = 0;
+        } else if (rank == 3 || rank == 4) {
+            rank = 1;
+        } else if (rank == 5) {
+            rank = 2;
+        }
+        midlet.sound.messageArgs[9] = period;
+        midlet.sound.messageArgs[8] = monthName;
+        if ((topTeam = historyScores[0][rank]) != -1) {
+            midlet.sound.messageArgs[7] = midlet.sound.clubs[topTeam].settings.name;
+            midlet.sound.messageArgs[1] = midlet.sound.clubs[topTeam].teamName;
+            midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(104), "", 0, 0, 0);
+            midlet.sound.clubs[topTeam].settings.scoreGoal++;
+        }
+        int args2[];
+        if (!yearly) {
+            args2 = (new int[] {
+                0, -1, -1
+            });
+        } else {
+            args2 = (new int[] {
+                9, -1, -1
+            });
+        }
+        refreshSelection(0, args2, false, false, false, 0);
+        int attempts = 0;
+        int index = 0;
+        int rankB = 0;
+        int minRank = 1;
+        // Repeats until an eligible player is awarded, an empty rank is drawn or more than 10
+        // attempts were made.
+        do {
+            attempts++;
+            // Rank 0 with chance 3/7, rank 1 with 2/7, ranks 2 and 3 with 1/7 each.
+            int rankD = Math.abs(random.nextInt() % 7);
+            if (rankD == 0 || rankD == 1 || rankD == 2) {
+                rankD = 0;
+            } else if (rankD == 3 || rankD == 4) {
+                rankD = 1;
+            } else if (rankD == 5) {
+                rankD = 2;
+            } else if (rankD == 6) {
+                rankD = 3;
+            }
+            int slot = historyScores[0][rankD];
+            // Eligible means comboPoints 0, cooldown -1 and sampleCount above half the club's matchesPlayed.
+            if ((index = historyScores[1][rankD]) != -1 && slot != -1 && midlet.sound.clubs[slot].players[index].comboPoints == 0 && midlet.sound.clubs[slot].players[index].cooldown == -1 && midlet.sound.clubs[slot].players[index].sampleCount > midlet.sound.clubs[slot].matchesPlayed / 2) {
+                midlet.sound.messageArgs[1] = midlet.sound.clubs[slot].teamName;
+                midlet.sound.messageArgs[0] = midlet.sound.clubs[slot].players[index].getFullName();
+                midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(105), "", 0, 0, 0);
+                midlet.sound.clubs[slot].players[index].level++;
+                minRank = 0;
+            }
+            if (slot == -1 || index == -1 || attempts > 10) {
+                minRank = 0;
+            }
+        } while (minRank != 0);
+        index = -1;
+        int slot;
+        int rankD;
+        int flag = 1;
+        // walk the ranking until the first player younger than 22
+        do {
+            index++;
+            slot = historyScores[0][index];
+            rankD = historyScores[1][index];
+            // An empty first rank means no ranking, so no award.
+            if (index == 0 && rankD == -1) {
+                flag = 0;
+            } else {
+                if (slot == -1 || midlet.sound.clubs[slot].players[rankD].phase < 22) {
+                    flag = 0;
+                }
+                // Reaching rank 19 ends the search without an award.
+                if (index == 19) {
+                    slot = -1;
+                    rankD = -1;
+                    flag = 0;
+                }
+            }
+        } while (flag == 1);
+        if (slot != -1 && rankD != -1) {
+            midlet.sound.messageArgs[1] = midlet.sound.clubs[slot].teamName;
+            midlet.sound.messageArgs[0] = midlet.sound.clubs[slot].players[rankD].getFullName();
+            midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(106), "", 0, 0, 0);
+            midlet.sound.clubs[slot].players[rankD].level++;
+        }
+        // Reset so later parses of messageArgs[8] read a number.
+        midlet.sound.messageArgs[8] = "0";
+    }
+
+    /**
+     * Turns a three-digit value into one decimal place, e.g. 734 gives "7.3"; 1000 and above give
+     * "10.0". The padding keeps substring(1, 2) in range for one-digit values.
+     */
+    public final String formatRatio(int value) {
+        String s = (new StringBuffer()).append("").append(value).append("   .").toString();
+        if (value >= 1000) {
+            return "10.0";
+        }
+        String units = null;
+        String tenths = null;
+        units = s.substring(0, 1);
+        tenths = s.substring(1, 2);
+        s = (new StringBuffer()).append(units).append(".").append(tenths).toString();
+        // A leading 0 means value 0, shown as "0.0".
+        if (s.substring(0, 1).compareTo("0") == 0) {
+            s = "0.0";
+        }
+        return s;
+    }
+
+    /**
+     * Month end: the top-ranked club gains 100000 and the bottom-ranked one loses it, both
+     * reported to the user, then board reactions and two random events.
+     */
+    public final void endOfMonthEffects() {
+        int auctionArgs[] = new int[2];
+        auctionArgs[0] = 11;
+        auctionArgs[1] = -1;
+        refreshSelection(0, auctionArgs, true, false, false, 2);
+        int topTeam = historyScores[0][0];
+        int bottomTeam = historyScores[0][19];
+        String monthName = null;
+        if (currentDay != 0) {
+            int index = midlet.sound.buildNameTable(35);
+            monthName = midlet.sound.nameTable[index + currentDay - 1];
+        } else {
+            monthName = "December";
+        }
+        if (topTeam != -1) {
+            midlet.sound.messageArgs[8] = monthName;
+            midlet.sound.messageArgs[1] = midlet.sound.clubs[topTeam].teamName;
+            midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(108), "", 0, 0, 0);
+            midlet.sound.clubs[topTeam].budget += 100000;
+            midlet.sound.clubs[topTeam].incomes[3] += 100000;
+        }
+        if (bottomTeam != -1) {
+            midlet.sound.messageArgs[1] = midlet.sound.clubs[bottomTeam].teamName;
+            midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(109), "", 0, 0, 0);
+            midlet.sound.clubs[bottomTeam].budget -= 100000;
+            midlet.sound.clubs[bottomTeam].expenses[1] += 100000;
+        }
+        midlet.sound.messageArgs[8] = "0";
+        // Board reactions are skipped for month 8.
+        if (currentDay != 8) {
+            for (int i = 0; i < 20; i++) {
+                applyBoardReaction(i);
+            }
+
+        }
+        for (int i = 0; i < 2; i++) {
+            performRandomEvent();
+        }
+
+    }
+
+    /**
+     * Sends a club its board or fan reviews on league position, finances and form, and adjusts the
+     * manager's morale, health and stress for each. It may also sack the manager.
+     */
+    public final void applyBoardReaction(int club) {
+        int scale = 0;
+        boolean done = false;
+        int rank = midlet.sound.clubs[club].leagueRank;
+        // Rank bands map to scale 1 to 6, from top of the table to bottom. A rank outside every
+        // band leaves scale at 0.
+        if (rank < 4) {
+            scale = 1;
+        } else if (rank >= 4 && rank <= 7) {
+            scale = 2;
+        } else if (rank >= 8 && rank <= 10) {
+            scale = 3;
+        } else if (rank >= 11 && rank <= 13) {
+            scale = 4;
+        } else if (rank >= 14 && rank <= 17) {
+            scale = 5;
+        } else if (rank >= 18 && rank <= 20) {
+            scale = 6;
+        }
+        // Difficulty shifts the scale: 0 adds 2, 1 adds 1, 3 and 4 subtract 1, 5 subtracts 2, and
+        // 2 leaves it alone.
+        short age = midlet.sound.clubs[club].difficulty;
+        if (age == 0) {
+            scale += 2;
+        } else if (age == 1) {
+            scale++;
+        } else if (age == 3) {
+            scale--;
+        } else if (age == 4) {
+            scale--;
+        } else if (age == 5) {
+            scale -= 2;
+        }
+        // At difficulty 0 these ranks keep their low scale despite the +2 shift.
+        if (age == 0 && rank < 2) {
+            scale = 1;
+        }
+        if (age == 0 && rank == 3) {
+            scale = 2;
+        }
+        // The clamp to 1..5 comes before the random drop below, so scale can end at 0. The index
+        // mapping treats any scale of 1 or less alike.
+        if (scale > 5) {
+            scale = 5;
+        }
+        if (scale < 1) {
+            scale = 1;
+        }
+        int subject = -1;
+        // This coin picks who speaks. The same value later picks the matching extra sentence at
+        // scale 5.
+        int flag = Math.abs(random.nextInt() % 2);
+        String who;
+        if (flag == 0) {
+            who = "board";
+        } else {
+            who = "fans";
+        }
+        if (Math.abs(random.nextInt() % 2) == 0) {
+            if (midlet.sound.clubs[club].settings.CAPTURED_CELLS[4]) {
+                scale--;
+            }
+        }
+        int index = 0;
+        if (scale <= 1) {
+            index = 1;
+        } else if (scale == 2) {
+            index = 2;
+        } else if (scale == 3) {
+            index = 3;
+        } else if (scale == 4) {
+            index = 5;
+        } else if (scale == 5) {
+            index = 7;
+            if (Math.abs(random.nextInt() % 2) == 0) {
+                if (flag == 0) {
+                    subject = 0;
+                } else {
+                    subject = 2;
+                }
+            } else if (flag == 0) {
+                subject = 1;
+            } else {
+                subject = 3;
+            }
+        }
+        // Scale 3 and scale 0 leave morale unchanged.
+        int morale = 0;
+        if (scale == 5) {
+            morale = -7;
+        } else if (scale == 4) {
+            morale = -2;
+        } else if (scale == 2) {
+            morale = 1;
+        } else if (scale == 1) {
+            morale = 2;
+        }
+        // Morale, health and stress all move by the same amount and are then clamped to 0..100.
+        midlet.sound.clubs[club].settings.fatigueLevel += morale;
+        midlet.sound.clubs[club].settings.maxHealth += morale;
+        midlet.sound.clubs[club].settings.readiness += morale;
+        if (midlet.sound.clubs[club].settings.fatigueLevel > 100) {
+            midlet.sound.clubs[club].settings.fatigueLevel = 100;
+        }
+        if (midlet.sound.clubs[club].settings.fatigueLevel < 0) {
+            midlet.sound.clubs[club].settings.fatigueLevel = 0;
+        }
+        if (midlet.sound.clubs[club].settings.maxHealth > 100) {
+            midlet.sound.clubs[club].settings.maxHealth = 100;
+        }
+        if (midlet.sound.clubs[club].settings.maxHealth < 0) {
+            midlet.sound.clubs[club].settings.maxHealth = 0;
+        }
+        if (midlet.sound.clubs[club].settings.readiness > 100) {
+            midlet.sound.clubs[club].settings.readiness = 100;
+        }
+        if (midlet.sound.clubs[club].settings.readiness < 0) {
+            midlet.sound.clubs[club].settings.readiness = 0;
+        }
+        int base = midlet.sound.buildNameTable(36);
+        String reply = midlet.sound.nameTable[base + index];
+        String rankExtra = "";
+        if (subject != -1) {
+            base = midlet.sound.buildNameTable(37);
+            rankExtra = midlet.sound.nameTable[base + subject];
+        }
+        // Slots 1 and 7 are filled before each getMessage call and overwritten for the next
+        // review.
+        midlet.sound.messageArgs[1] = who;
+        midlet.sound.messageArgs[7] = reply;
+        String msg = midlet.sound.getMessage(234) + rankExtra;
+        index = 0;
+        subject = -1;
+        // Pending count bands map to reply indexes. Only values above 3, -2 and -3 add an extra
+        // sentence.
+        int pending = midlet.sound.clubs[club].pendingCount;
+        if (pending > 3) {
+            index = 0;
+            subject = 4;
+        } else if (pending == 3) {
+            index = 1;
+        } else if (pending == 2) {
+            index = 2;
+        } else if (pending == 1) {
+            index = 3;
+        } else if (pending == 0) {
+            index = 4;
+        } else if (pending == -1) {
+            index = 5;
+        } else if (pending == -2) {
+            index = 6;
+            subject = 5;
+        } else if (pending == -3) {
+            index = 9;
+            subject = 6;
+        } else if (pending > -3) {
+            index = 10;
+        }
+        base = midlet.sound.buildNameTable(36);
+        reply = midlet.sound.nameTable[base + index];
+        String financeExtra = "";
+        if (subject != -1) {
+            base = midlet.sound.buildNameTable(37);
+            financeExtra = midlet.sound.nameTable[base + subject];
+        }
+        midlet.sound.messageArgs[1] = who;
+        midlet.sound.messageArgs[7] = reply;
+        String financeMessage = midlet.sound.getMessage(235) + financeExtra;
+        morale = 0;
+        // A pending count of exactly 0 leaves morale unchanged.
+        if (pending < -2) {
+            morale = -4;
+        } else if (pending >= -2 && pending < 0) {
+            morale = -2;
+        } else if (pending > 0 && pending <= 2) {
+            morale = 1;
+        } else if (pending > 2) {
+            morale = 1;
+        }
+        midlet.sound.clubs[club].settings.fatigueLevel += morale;
+        midlet.sound.clubs[club].settings.maxHealth += morale;
+        midlet.sound.clubs[club].settings.readiness += morale;
+        int score = midlet.sound.clubs[club].formScore(true);
+        index = 0;
+        subject = -1;
+        flag = Math.abs(random.nextInt() % 2);
+        if (flag == 0) {
+            who = "board";
+        } else {
+            who = "fans";
+        }
+        if (score >= 15) {
+            index = 0;
+        } else if (score >= 12 && score < 15) {
+            index = 1;
+        } else if (score >= 10 && score < 12) {
+            index = 2;
+        } else if (score >= 7 && score < 10) {
+            index = 3;
+        } else if (score >= 5 && score < 7) {
+            index = 5;
+        } else if (score >= 2 && score < 5 && flag == 0) {
+            index = 6;
+            subject = 5;
+        } else if (score >= 2 && score < 5 && flag == 1) {
+            index = 6;
+            subject = 7;
+        } else if (score >= 2 && flag != 0) {
+            if (score < 2 || flag == 1) {
+                index = 9;
+                subject = 8;
+            }
+        } else {
+            index = 9;
+            subject = 6;
+        }
+        morale = 0;
+        // Scores of 5 and 6 leave morale unchanged.
+        if (score < 3) {
+            morale = -4;
+        } else if (score >= 3 && score < 5) {
+            morale = -2;
+        } else if (score > 6 && score <= 8) {
+            morale = 1;
+        } else if (score > 8) {
+            morale = 2;
+        }
+        midlet.sound.clubs[club].settings.fatigueLevel += morale;
+        midlet.sound.clubs[club].settings.maxHealth += morale;
+        midlet.sound.clubs[club].settings.readiness += morale;
+        base = midlet.sound.buildNameTable(36);
+        reply = midlet.sound.nameTable[base + index];
+        String formExtra = "";
+        if (subject != -1) {
+            base = midlet.sound.buildNameTable(37);
+            formExtra = midlet.sound.nameTable[base + subject];
+        }
+        midlet.sound.messageArgs[1] = who;
+        midlet.sound.messageArgs[7] = reply;
+        String formMessage = midlet.sound.getMessage(236) + formExtra;
+        int pick;
+        // Sacking risk: higher values make dismissal more likely
+        index = 0;
+        // The risk tops out at 5. Low form adds 2, pending of -3 or less adds 1, scale 5 adds 2,
+        // and health below 10 forces at least 5.
+        if (score < 2) {
+            index += 2;
+        }
+        if (pending <= -3) {
+            index++;
+        }
+        if (scale == 5) {
+            index += 2;
+        }
+        if (midlet.sound.clubs[club].settings.maxHealth < 10) {
+            if (index < 5) {
+                index = 5;
+            }
+        }
+        if (midlet.sound.clubs[club].settings.maxHealth < 20) {
+            if (index < 3) {
+                index++;
+            }
+        }
+        // The chance of a sacking is 1 in (6 - index). Index 1 gives 1 in 5, and index 5 makes it
+        // certain. Index never exceeds 5, so the divisor is at least 1. Clubs with rating 0 are
+        // never judged.
+        if (index > 0) {
+            if (midlet.sound.clubs[club].rating > 0) {
+                if ((pick = Math.abs(random.nextInt() % (6 - index))) == 0) {
+                    midlet.sound.messageArgs[1] = midlet.sound.clubs[club].teamName;
+                    String intro;
+                    // The reason given follows the pending count: -3 or less blames finances,
+                    // anything higher blames performance.
+                    if (pending > -3) {
+                        intro = " The board were unhappy with the teams performance.";
+                    } else {
+                        intro = " The board were unhappy with the financial state of the club.";
+                    }
+                    midlet.sound.clubs[club].inbox.add(0, getText(110) + intro, "", 0, 0, 99);
+                    // Once sacked, the three review messages are not sent.
+                    done = true;
+                    // The user's own club keeps its settings. Any other club gets a replacement
+                    // manager, and the user is told about both changes.
+                    if (club != midlet.sound.userClubIndex) {
+                        midlet.sound.messageArgs[7] = midlet.sound.clubs[club].settings.name;
+                        midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(111), "", 0, 0, 0);
+                        // The outgoing manager is copied aside before configure overwrites the
+                        // club settings. The copy is later written into the pool slot.
+                        midlet.sound.scratchManager.name = midlet.sound.clubs[club].settings.name;
+                        midlet.sound.scratchManager.level = midlet.sound.clubs[club].settings.level;
+                        midlet.sound.scratchManager.difficulty = midlet.sound.clubs[club].settings.difficulty;
+                        midlet.sound.scratchManager.lives = midlet.sound.clubs[club].settings.lives;
+                        midlet.sound.scratchManager.winCount = midlet.sound.clubs[club].settings.winCount;
+                        midlet.sound.scratchManager.scoreGoal = midlet.sound.clubs[club].settings.scoreGoal;
+                        midlet.sound.scratchManager.totalExp = midlet.sound.clubs[club].settings.totalExp;
+                        // Pick a free manager to take over the club
+                        do {
+                            // Only managers 0 to 14 are drawn. The loop repeats until isNameFree
+                            // accepts one, so at least one of them must be free.
+                            pick = Math.abs(random.nextInt() % 15);
+                        } while (!midlet.sound.isNameFree(midlet.sound.managers[pick].name));
+                        midlet.sound.clubs[club].settings.configure(midlet.sound.managers[pick].CAPTURED_CELLS, midlet.sound.managers[pick].winCount, midlet.sound.managers[pick].experience, midlet.sound.managers[pick].level, midlet.sound.managers[pick].name, 0, midlet.sound.managers[pick].difficulty, midlet.sound.managers[pick].lives);
+                        midlet.sound.messageArgs[7] = midlet.sound.clubs[club].settings.name;
+                        midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(112), "", 0, 0, 0);
+                        // The new manager starts with health, fatigue and morale each in 45..54.
+                        midlet.sound.clubs[club].settings.maxHealth = (short)(45 + Math.abs(random.nextInt() % 10));
+                        midlet.sound.clubs[club].settings.healthLevel = (short)(45 + Math.abs(random.nextInt() % 10));
+                        midlet.sound.clubs[club].settings.fatigueLevel = (short)(45 + Math.abs(random.nextInt() % 10));
+                        // The sacked manager takes the freed slot in the pool
+                        midlet.sound.managers[pick].name = midlet.sound.scratchManager.name;
+                        midlet.sound.managers[pick].level = midlet.sound.scratchManager.level;
+                        midlet.sound.managers[pick].difficulty = midlet.sound.scratchManager.difficulty;
+                        midlet.sound.managers[pick].lives = midlet.sound.scratchManager.lives;
+                        midlet.sound.managers[pick].winCount = midlet.sound.scratchManager.winCount;
+                        midlet.sound.managers[pick].scoreGoal = midlet.sound.scratchManager.scoreGoal;
+                        midlet.sound.managers[pick].totalExp = midlet.sound.scratchManager.totalExp;
+                    }
+                } else {
+                    // Judged but not sacked: only the user's inbox hears of it.
+                    midlet.sound.messageArgs[1] = midlet.sound.clubs[club].teamName;
+                    midlet.sound.messageArgs[7] = midlet.sound.clubs[club].settings.name;
+                    midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(113), "", 0, 0, 0);
+                }
+            }
+        }
+        // The three reviews are queued last, so each lands ahead of the previous one at inbox
+        // position 0.
+        if (!done) {
+            midlet.sound.clubs[club].inbox.add(0, msg, "", 0, 0, 0);
+            midlet.sound.clubs[club].inbox.add(0, financeMessage, "", 0, 0, 0);
+            midlet.sound.clubs[club].inbox.add(0, formMessage, "", 0, 0, 0);
+        }
+    }
+
+    /**
+     * Picks one of the first five shortlisted players and, at most, gives them one event: a limit
+     * boost, a captain morale boost, or a salary-band status with a cooldown.
+     */
+    public final void performRandomEvent() {
+        refreshSelection(0, new int[]{0, -1, -1}, true, false, false, 0);
+        // Only shortlist slots 0 to 4 are drawn.
+        int index = Math.abs(random.nextInt() % 5);
+        int club = historyScores[0][index];
+        int player = historyScores[1][index];
+        // A -1 entry is an empty slot from refreshSelection, so no event happens.
+        if (club == -1 || player == -1) {
+            return;
+        }
+        midlet.sound.messageArgs[5] = midlet.sound.clubs[club].players[player].getFullName();
+        // Players with phase above 30 get this branch one time in five.
+        if (midlet.sound.clubs[club].players[player].phase > 30 && Math.abs(random.nextInt() % 5) == 0) {
+            midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, midlet.sound.getMessage(216), "", 0, 0, 0);
+            midlet.sound.clubs[club].players[player].limit += 10;
+        } else if (midlet.sound.clubs[club].findPlayerIndexById(midlet.sound.clubs[club].captainId) == player) {
+            midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, midlet.sound.getMessage(217), "", 0, 0, 0);
+            midlet.sound.clubs[club].players[player].morale += 7;
+        } else if (Math.abs(random.nextInt() % 2) == 0) {
+            int como = midlet.sound.setSalaryBand(Math.abs(random.nextInt() % 100));
+            int base = midlet.sound.buildNameTable(0);
+            midlet.sound.messageArgs[3] = midlet.sound.nameTable[base + midlet.sound.salaryBand];
+            midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, midlet.sound.getMessage(218), "", 0, 0, 0);
+            // The cooldown ends setSalaryBand's returned value plus the current week.
+            midlet.sound.clubs[club].players[player].cooldown = (short)(como + midlet.sound.week);
+            midlet.sound.clubs[club].players[player].marker = (byte)midlet.sound.salaryBand;
+            midlet.sound.clubs[club].players[player].setStatusFlag(1, true);
+        }
+    }
+
+    /**
+     * Cuts characters off the end until the label is narrower than width in smallFont, then drops
+     * a single leading space.
+     */
+    public final String truncateToWidth(String label, int width) {
+        boolean flag = false;
+        int j = label.length();
+        do {
+            if (smallFont.stringWidth(label) < width) {
+                flag = true;
+                // The continue jumps to the loop test, which then exits.
+                continue;
+            }
+            j--;
+            label = label.substring(0, j);
+        } while (!flag);
+        int k = label.length();
+        String s = label.substring(0, 1);
+        if (s.compareTo(" ") == 0) {
+            label = label.substring(1, k);
+        }
+        return label;
+    }
+
+    /**
+     * Backs label1 up to a word break, given that label2 is the text that follows it. For example,
+     * "the big ca" with "t" gives "the big ".
+     */
+    public final String fitWordBoundary(String label1, String label2) {
+        int i = 0;
+        boolean flag = false;
+        i = label1.length();
+        String s = label1.substring(i - 1, i);
+        if (s.compareTo(" ") == 0) {
+            // The cut already falls between words.
+            return label1;
+        }
+        s = label2.substring(0, 1);
+        if (s.compareTo(" ") == 0) {
+            return label1;
+        }
+        // Step back to the last space; with none, keep the whole label
+        i = label1.length();
+        s = label1.substring(i - 1, i);
+        do {
+            if (s.compareTo(" ") != 0) {
+                i--;
+                // With no space in label1, the whole label is kept.
+                if (i < 1) {
+                    s = " ";
+                    i = label1.length();
+                } else {
+                    s = label1.substring(i - 1, i);
+                }
+            } else {
+                flag = true;
+            }
+        } while (!flag);
+        String result = label1.substring(0, i);
+        return result;
+    }
+
+    /**
+     * Shows a 7-digit amount as millions with one decimal. For example, 2345678 gives "2.3m": the
+     * digit at k-6 moves after the point and the last three digits are blanked so trim drops them.
+     */
+    public final String formatDecimalMillions(int amount) {
+        if (amount == 0) {
+            return "0";
+        }
+        String s = "" + amount;
+        int k = s.length();
+        for (int l = 0; l < k; l++) {
+            charBuf[l] = s.charAt(l);
+        }
+        // Replace the digits below the hundred-thousands with ".Nm"
+        initials[0] = '.';
+        initials[1] = charBuf[k - 6];
+        initials[2] = 'm';
+        charBuf[k - 6] = initials[0];
+        charBuf[k - 5] = initials[1];
+        charBuf[k - 4] = initials[2];
+        charBuf[k - 3] = ' ';
+        charBuf[k - 2] = ' ';
+        charBuf[k - 1] = ' ';
+        s = String.valueOf(charBuf).trim();
+        // A 6-digit amount such as 345678 leaves ".3m", which becomes "0.3m".
+        String small = s.substring(0, 1);
+        if (small.compareTo(".") == 0) {
+            s = "0" + s;
+        }
+        return s;
+    }
+
+    /**
+     * Each magnitude band has its own layout. 45000 gives "0.04m", 450000 gives "0.4m", 2345678
+     * gives "2.3m", and 12500000 gives "12m", since the decimals are dropped. The text is always
+     * prefixed with the currency sign.
+     */
+    public final String formatMoney(int amount) {
+        String result = "" + amount;
+        // Zero skips this branch and comes out as "0.0m" from the next one.
+        if (amount < 100000 && amount > -100000 && amount != 0) {
+            if (amount < 0) {
+                return "\243-0.0" + result.substring(1, 2) + "m";
+            } else {
+                return "\2430.0" + result.substring(0, 1) + "m";
+            }
+        }
+        if (amount < 1000000 && amount > -1000000) {
+            if (amount < 0) {
+                return "\243-0." + result.substring(1, 2) + "m";
+            } else {
+                return "\2430." + result.substring(0, 1) + "m";
+            }
+        }
+        if (amount < 10000000 && amount > -10000000) {
+            return "\243" + formatDecimalMillions(amount);
+        } else {
+            int k = result.length();
+            return "\243" + result.substring(0, k - 6) + "m";
+        }
+    }
+
+    /**
+     * Whole thousands, rounded down. 12345 gives "12k", and anything below 1000, negatives
+     * included, gives "0k".
+     */
+    public final String formatThousands(int amount) {
+        if (amount < 1000) {
+            return "0k";
+        } else {
+            String s = "" + amount;
+            int k = s.length();
+            return s.substring(0, k - 3) + "k";
+        }
+    }
+
+    /**
+     * Turns a day count into a month name and an ordinal day, counting a year divisible by 4 as
+     * 366 days.
+     */
+    public final String formatDate(int i) {
+        String result[] = new String[2];
+        boolean flag = false;
+        int j = 0;
+        if (midlet.sound.year % 4 == 0) {
+            flag = true;
+        }
+        // Day numbers count from a fixed offset into the calendar year
+        i += 196;
+        if (flag) {
+            j = i % 366;
+        } else {
+            j = i % 365;
+        }
+        // For example, i = 0 in a 365-day year gives j = 196. Months 0 to 5 total 181 days, so
+        // this is month index 6, day 16, "16th".
+        int sum2 = 0;
+        int sum = 0;
+        int k = 0;
+        do {
+            int days = daysInMonth[sum];
+            if (flag && sum == 1) {
+                days++;
+            }
+            if (j >= sum2 && j < sum2 + days) {
+                k = midlet.sound.buildNameTable(35);
+                result[0] = midlet.sound.nameTable[k + sum];
+                result[1] = "" + (j - sum2 + 1);
+            }
+            sum2 += days;
+        } while (++sum < 12);
+        String s = result[0] + " " + result[1];
+        // Only exact matches take st, nd or rd, so 11, 12 and 13 fall through to "th".
+        if (result[1].compareTo("1") == 0 || result[1].compareTo("21") == 0 || result[1].compareTo("31") == 0) {
+            return s + "st";
+        } else if (result[1].compareTo("2") == 0 || result[1].compareTo("22") == 0) {
+            return s + "nd";
+        } else if (result[1].compareTo("3") == 0 || result[1].compareTo("23") == 0) {
+            return s + "rd";
+        } else {
+            return s + "th";
+        }
+    }
+
+    /**
+     * Draws s over as many lines as it needs, each under length pixels and yJump apart. Returns
+     * the y just below the last line.
+     */
+    public final int drawWrappedText(String s, int length, int x, int y, int yJump, Graphics g, int fontFace) {
+        String t = " ";
+        g.setFont(smallFont);
+        // fontFace 1 is bold, 3 is header, and anything else is small. Face 2 also centres each
+        // line on x.
+        if (fontFace == 1) {
+            g.setFont(boldFont);
+        } else if (fontFace == 3) {
+            g.setFont(headerFont);
+        }
+        int dc = 0;
+        if (s.compareTo("") != 0) {
+            dc = s.length();
+            do {
+                if (t.length() != 0) {
+                    String rest;
+                    if (g.getFont().stringWidth(s) < length) {
+                        t = s;
+                        // A one-character marker makes the rest test below treat this as the last
+                        // line.
+                        rest = "|";
+                    } else {
+                        t = truncateToWidth(s, length);
+                        rest = s.substring(t.length(), dc);
+                    }
+                    if (rest.length() < 2) {
+                        int dc2 = t.length();
+                        String lead = t.substring(0, 1);
+                        if (lead.compareTo(" ") == 0) {
+                            t = t.substring(1, dc2);
+                        }
+                        if (fontFace == 2) {
+                            // Anchor 20 is Graphics.TOP | Graphics.LEFT.
+                            g.drawString(t, x - g.getFont().stringWidth(t) / 2, y, 20);
+                        } else {
+                            g.drawString(t, x, y, 20);
+                        }
+                    } else {
+                        t = fitWordBoundary(t, rest);
+                        if (fontFace == 2) {
+                            g.drawString(t, x - g.getFont().stringWidth(t) / 2, y, 20);
+                        } else {
+                            g.drawString(t, x, y, 20);
+                        }
+                        s = s.substring(t.length(), dc);
+                    }
+                    // dc counts the characters not yet drawn. The loop stops once one or none are
+                    // left.
+                    dc -= t.length();
+                    y += yJump;
+                } else {
+                    dc = 0;
+                }
+            } while (dc > 1);
+        }
+        return y;
+    }
+
+    /**
+     * Returns the longest prefix of s narrower than length in smallFont, or "" if not even one
+     * character fits.
+     */
+    public final String fitPrefixToWidth(int length, String s) {
+        String result = "";
+        int dc = 0;
+        String t = s;
+        if (smallFont.stringWidth(t) < length) {
+            result = t;
+        } else {
+            dc = s.length();
+            do {
+                if (smallFont.stringWidth(s.substring(0, dc)) < length) {
+                    result = s.substring(0, dc);
+                    dc = 0;
+                }
+                dc--;
+            } while (dc > 0);
+        }
+        return result;
+    }
+
+    /**
+     * Tries "first last", then "F. last", then the longest prefix of the last name alone, or "" if
+     * none fit. The chosen font is left set on g.
+     */
+    public final String fitNameToWidth(String s, String t, int length, boolean fontFace, Graphics g) {
+        if (!fontFace) {
+            g.setFont(smallFont);
+        } else {
+            g.setFont(boldFont);
+        }
+        int dc = 0;
+        String w = "";
+        String u = "";
+        u = s + " " + t;
+        if (g.getFont().stringWidth(u) < length) {
+            w = u;
+        } else {
+            u = s.substring(0, 1) + ". " + t;
+            if (g.getFont().stringWidth(u) < length) {
+                w = u;
+            } else {
+                dc = t.length();
+                do {
+                    if (g.getFont().stringWidth(t.substring(0, dc)) < length) {
+                        w = t.substring(0, dc);
+                        dc = 0;
+                    }
+                    dc--;
+                } while (dc > 0);
+            }
+        }
+        return w;
+    }
+
+    /**
+     * Maps a day count to a label from name table 34. 2 to 6 days are spelled out as numbers, and
+     * zero or less gives "N/A". For example, 10 gives label 1 and 100 gives label 7.
+     */
+    public final String formatDuration(int total) {
+        int index = midlet.sound.buildNameTable(34);
+        int dc = 0;
+        if (total == 1) {
+            dc = 0;
+        } else if (total > 1 && total < 7) {
+            return total + " days";
+        } else if (total >= 7 && total < 13) {
+            dc = 1;
+        } else if (total >= 13 && total < 20) {
+            dc = 2;
+        } else if (total >= 20 && total < 27) {
+            dc = 3;
+        } else if (total >= 27 && total < 36) {
+            dc = 4;
+        } else if (total >= 36 && total < 66) {
+            dc = 5;
+        } else if (total >= 66 && total < 85) {
+            dc = 6;
+        } else if (total >= 85 && total < 125) {
+            dc = 7;
+        } else if (total >= 125 && total < 165) {
+            dc = 8;
+        } else if (total >= 165 && total < 195) {
+            dc = 9;
+        } else if (total >= 195 && total < 215) {
+            dc = 10;
+        } else if (total >= 215 && total < 245) {
+            dc = 11;
+        } else if (total >= 245) {
+            dc = 12;
+        } else {
+            return "N/A";
+        }
+        return midlet.sound.nameTable[index + dc];
+    }
+
+    /**
+     * Rebuilds the shortlist. Every slot is reset to -1 first, so unfilled entries read as empty.
+     */
+    public final void refreshSelection(int clubIndex, int args[], boolean flag, boolean flag1, boolean flag2, int key) {
+        boolean toInclude[] = new boolean[3];
+        toInclude[0] = flag;
+        toInclude[1] = flag1;
+        toInclude[2] = flag2;
+        for (int i = 0; i < 2; i++) {
+            for (int j = 0; j < 20; j++) {
+                historyScores[i][j] = -1;
+            }
+        }
+        if (key == 0) {
+            collectRanked(clubIndex, args, toInclude);
+        } else if (key == 1) {
+            rankByStats(args, toInclude);
+        } else if (key == 2) {
+            rankByRatings(args, toInclude);
+        }
+        // Only the ratings ranking is sorted before the copy.
+        if (key == 2) {
+            sortEntries();
+        }
+        // Clubs always come from candidateTable row 3. Players from row 4 are copied only for key 0, so
+        // other keys leave shortlist row 1 at -1.
+        for (int i = 0; i < 20; i++) {
+            historyScores[0][i] = candidateTable[3][i];
+            if (key == 0) {
+                historyScores[1][i] = candidateTable[4][i];
+            }
+        }
+    }
+
+public final void swapEntries(int first, int second)
+{
+	// All five rows move together so each column stays one entry.
+	for(int row = 0; row < 5; row++)
+	{
+		int temp = candidateTable[row][first];
+		candidateTable[row][first] = candidateTable[row][second];
+		candidateTable[row][second] = temp;
+	}
+}
+// bubble sort that orders entries with equal scores by team name
+public final void sortEntries()
+{
+	boolean changed;
+	do 
+	{
+		changed = false;
+		for (int idx = 0; idx < 19; idx++) 
+		{
+			// Only adjacent entries with equal scores are swapped, so score order is kept and only
+			// ties are reordered. Passes repeat until none swaps.
+			if (candidateTable[0][idx] == candidateTable[0][idx + 1] && compareNames(candidateTable[3][idx], candidateTable[3][idx + 1])) 
+			{
+				swapEntries(idx, idx + 1);
+				changed = true;
+			}
+		}
+	}while(changed != false);
+}
+// alphabetical comparison by team name
+public final boolean compareNames(int indexA, int indexB)
+{
+	// -1 marks an empty slot, which is never swapped.
+	if(indexA == -1 || indexB == -1)
+		return false;
+	else if(midlet.sound.clubs[indexA].teamName.compareTo(midlet.sound.clubs[indexB].teamName) > 0)
+		return true;
+	else
+		return false;
+}
+public final void collectRanked(int positionFilter, int[] sortFields, boolean[] descendingFlags)
+{
+	moveCount = 0;
+	for(int row = 0; row < 20; row++) 
+	{
+		candidateTable[4][row] = -1;
+		candidateTable[0][row] = -999999999;
+	}
+	for(int clubIndex = 0; clubIndex < 20; clubIndex++) 
+	{
+		// Only the first playerCount slots of players are read.
+		for(int playerIndex = 0; playerIndex < midlet.sound.clubs[clubIndex].playerCount; playerIndex++)
+		{
+			boolean includeFlag = false;
+			// position filter logic
+			if(positionFilter == 0)
+			{
+				includeFlag = true;
+			} 
+			else if(positionFilter == 1)
+			{
+				if(midlet.sound.clubs[clubIndex].players[playerIndex].getTypeGroup() == 0)
+					includeFlag = true;
+			} 
+			else if(positionFilter == 2)
+			{
+				if(midlet.sound.clubs[clubIndex].players[playerIndex].getTypeGroup() == 1)
+					includeFlag = true;
+			} 
+			else if(positionFilter == 3)
+			{
+				if(midlet.sound.clubs[clubIndex].players[playerIndex].getTypeGroup() == 2)
+					includeFlag = true;
+			} 
+			else if(positionFilter == 4)
+			{
+				if(midlet.sound.clubs[clubIndex].players[playerIndex].getTypeGroup() == 3)
+					includeFlag = true;
+			} 
+			else if(positionFilter == 5)
+			{
+				// Filter values above 5 include no player.
+				if(midlet.sound.clubs[clubIndex].players[playerIndex].getTypeGroup() == 3 || midlet.sound.clubs[clubIndex].players[playerIndex].getTypeGroup() == 2)
+					includeFlag = true;
+			}
+			// players with no fitness are never listed; some criteria also need at least half fitness
+			if(midlet.sound.clubs[clubIndex].players[playerIndex].sampleCount == 0)
+				includeFlag = false;
+			else if((sortFields[0] == 0 || sortFields[0] == 6 || sortFields[0] == 9) && midlet.sound.clubs[clubIndex].players[playerIndex].sampleCount < midlet.sound.clubs[clubIndex].matchesPlayed / 2)
+				includeFlag = false;
+			if(includeFlag == true)
+			{
+				boolean excludeFlag = false;
+				int score = 0;
+				// Codes 8 and above 11 contribute zero.
+				for(int sortIndex = 0; sortIndex < 3; sortIndex++)
+				{
+					int criterion = 0;
+					if(sortFields[sortIndex] == 0)
+						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].average;
+					else if(sortFields[sortIndex] == 1)
+						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].sampleCount;
+					else if(sortFields[sortIndex] == 2)
+						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].phase;
+					else if(sortFields[sortIndex] == 3)
+						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].totalDamage;
+					else if(sortFields[sortIndex] == 4)
+						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].totalPower;
+					else if(sortFields[sortIndex] == 5)
+						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].penalty;
+					else if(sortFields[sortIndex] == 6)
+						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].bonus;
+					else if(sortFields[sortIndex] == 7)
+						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].chain;
+					else if(sortFields[sortIndex] == 8)
+						criterion = 0;
+					else if(sortFields[sortIndex] == 9)
+						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].history[0];
+					else if(sortFields[sortIndex] == 10)
+						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].hits;
+					else if(sortFields[sortIndex] == 11)
+						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].streak;
+					else
+						criterion = 0;
+					if(descendingFlags[sortIndex])
+						criterion = -criterion;
+					// Criteria are packed as first*1000000 + second*1000 + third. For example,
+					// rating 75, fitness 90 and age 24 give 75090024. Lower fields of 1000 or more
+					// in magnitude spill into the field above.
+					if(sortIndex == 0)
+					{
+						// A zero first criterion drops the entry, unless that criterion is
+						// descending.
+						if(criterion == 0 && descendingFlags[0] != true)
+							excludeFlag = true;
+						else
+							score += criterion * 1000000;
+					} 
+					else if(sortIndex == 1)
+						score += criterion * 1000;
+					else
+						score += criterion;
+				}
+
+				int tableIndex;
+				if((tableIndex = findInsertIndex(score)) != -1)
+				{
+					if(excludeFlag == false)
+					{
+						insertEntry(tableIndex, score, clubIndex, playerIndex);
+						moveCount++;
+					}
+				}
+			}
+		}
+	}
+}
+// find index in candidate table where a new score should be inserted
+public final int findInsertIndex(int score)
+{
+	int result = -1;
+	// Scores below the last kept entry return -1. Otherwise the slot is after every entry with a
+	// greater or equal score, except that a score equal to entry 0 goes to slot 0. Empty slots
+	// hold the sentinel, so any real score fits while the table has room.
+	if(score >= candidateTable[0][19])
+	{
+		if(score >= candidateTable[0][0])
+			result = 0;
+		else
+		{
+			for(int scan = 18; scan >= 0; scan--)
+			{
+				if(score > candidateTable[0][scan])
+					continue;
+				result = scan + 1;
+				break;
+			}
+
+		}
+	}
+	return result;
+}
+// shifts table entries down at index and places new record in the vacated slot
+public final void insertEntry(int index, int score, int clubIndex, int playerIndex)
+{
+	// Entry 19 falls off the end. Rows 1 and 2 are not shifted.
+	for(int shiftIdx = 18; shiftIdx >= index; shiftIdx--)
+	{
+		candidateTable[0][shiftIdx + 1] = candidateTable[0][shiftIdx];
+		candidateTable[3][shiftIdx + 1] = candidateTable[3][shiftIdx];
+		candidateTable[4][shiftIdx + 1] = candidateTable[4][shiftIdx];
+	}
+	candidateTable[0][index] = score;
+	candidateTable[3][index] = clubIndex;
+	candidateTable[4][index] = playerIndex;
+}
+public final void rankByStats(int[] sortFields, boolean[] descendingFlags)
+{
+	moveCount = 0;
+	for(int index = 0; index < 20; index++)
+	{
+		candidateTable[3][index] = -1;
+		candidateTable[0][index] = -999999999;
+	}
+
+	for(int clubIndex = 0; clubIndex < 20; clubIndex++) 
+	{
+		boolean excludeFlag = false;
+		int score = 0;
+		// Only two criteria are read here, so the last three digits of the score are always zero.
+		for(int index = 0; index < 2; index++)
+		{
+			int value = 0;
+			if(sortFields[index] == 0)
+				value = midlet.sound.clubs[clubIndex].settings.countFlags();
+			else if(sortFields[index] == 1)
+				value = midlet.sound.clubs[clubIndex].settings.experience / 100;
+			else if(sortFields[index] == 2)
+				value = midlet.sound.clubs[clubIndex].settings.totalExp / 100000;
+			else if(sortFields[index] == 3)
+				value = midlet.sound.clubs[clubIndex].settings.winCount / 100000;
+			else if(sortFields[index] == 4)
+				value = midlet.sound.clubs[clubIndex].settings.maxHealth;
+			else if(sortFields[index] == 5)
+				value = midlet.sound.clubs[clubIndex].settings.victories;
+			else if(sortFields[index] == 6)
+				value = midlet.sound.clubs[clubIndex].settings.defeats;
+			else if(sortFields[index] == 7)
+				value = midlet.sound.clubs[clubIndex].settings.losses;
+			else if(sortFields[index] == 8)
+				value = midlet.sound.clubs[clubIndex].settings.totalGoal;
+			else if(sortFields[index] == 9)
+				value = midlet.sound.clubs[clubIndex].settings.scoreGoal;
+			else if(sortFields[index] == 10)
+				value = midlet.sound.clubs[clubIndex].settings.moraleLevel;
+			else if(sortFields[index] == 11)
+				value = midlet.sound.clubs[clubIndex].settings.level;
+			else
+				value = 0;
+			if(descendingFlags[index])
+				value = -value;
+			if(index == 0)
+			{
+				if(value == 0 && descendingFlags[0] != true)
+					excludeFlag = true;
+				else
+					score += value * 1000000;
+			} 
+			else if(index == 1)
+				score += value * 1000;
+			else
+				score += value;
+		}
+
+		int tableIndex;
+		if((tableIndex = findInsertIndex(score)) != -1)
+		{
+			if(excludeFlag == false)
+			{
+				insertEntry(tableIndex, score, clubIndex, -1);
+				moveCount++;
+			}
+		}
+	}
+}
+public final void rankByRatings(int[] sortFields, boolean[] descendingFlags)
+{
+	moveCount = 0;
+	for(int index = 0; index < 20; index++)
+	{
+		candidateTable[3][index] = -1;
+		// This sentinel is -99999999, smaller in magnitude than the one used by the other
+		// rankings.
+		candidateTable[0][index] = -99999999;
+	}
+	for(int clubIndex = 0; clubIndex < 20; clubIndex++) 
+	{
+		boolean excludeFlag = false;
+		int score = 0;
+		for(int index = 0; index < 2; index++)
+		{
+			int value = 0;
+			if(sortFields[index] == 0)
+				value = midlet.sound.clubs[clubIndex].formScore(false);
+			else if(sortFields[index] == 1)
+				value = midlet.sound.clubs[clubIndex].wins;
+			else if(sortFields[index] == 2)
+				value = midlet.sound.clubs[clubIndex].draws;
+			else if(sortFields[index] == 3)
+				value = midlet.sound.clubs[clubIndex].wageBudget / 100;
+			else if(sortFields[index] == 4)
+				value = midlet.sound.clubs[clubIndex].averageScore() / 100;
+			else if(sortFields[index] == 5)
+				value = midlet.sound.clubs[clubIndex].averageAge();
+			else if(sortFields[index] == 6)
+				value = midlet.sound.clubs[clubIndex].leagueRank;
+			else if(sortFields[index] == 7)
+				value = midlet.sound.clubs[clubIndex].playerCount;
+			else if(sortFields[index] == 8)
+				value = midlet.sound.clubs[clubIndex].goalsFor;
+			else if(sortFields[index] == 9)
+				value = midlet.sound.clubs[clubIndex].goalsAgainst;
+			else if(sortFields[index] == 10)
+				value = midlet.sound.clubs[clubIndex].transferFee;
+			else if(sortFields[index] == 11)
+				value = midlet.sound.clubs[clubIndex].morale;
+			else if(sortFields[index] == 12)
+				value = midlet.sound.clubs[clubIndex].goalsFor - midlet.sound.clubs[clubIndex].goalsAgainst;
+			else if(sortFields[index] == 13)
+				value = midlet.sound.clubs[clubIndex].trophies;
+			else if(sortFields[index] == 14)
+				value = midlet.sound.clubs[clubIndex].recentResults[4];
+			else
+				value = 0;
+			if(descendingFlags[index])
+				value = -value;
+			if(index == 0)
+			{
+				// Criteria 0, 1 and 13 keep clubs whose value is zero.
+				if(value == 0 && descendingFlags[0] != true && sortFields[0] != 0 && sortFields[0] != 1 && sortFields[0] != 13)
+					excludeFlag = true;
+				else
+					score += value * 1000000;
+			} 
+			else if(index == 1)
+				score += value * 1000;
+			else
+				score += value;
+		}
+
+		int tableIndex;
+		if((tableIndex = findInsertIndex(score)) != -1)
+		{
+			if(excludeFlag == false)
+			{
+				insertEntry(tableIndex, score, clubIndex, -1);
+				moveCount++;
+			}
+		}
+	}
+}
+public final void drawLabels(String topRight, String topLeft, String bottom, Graphics g)
+{
+	// text colour depends on the colour mode
+	if(colorMode == 1)
+		g.setColor(0, 0, 0);
+	else
+		g.setColor(255, 255, 255);
+	// Anchor 24 is TOP|RIGHT and 20 is TOP|LEFT. The first label therefore starts at x 0, and the
+	// second ends at x 176.
+	g.setFont(headerFont);
+	// label ending at its own width, at the left edge
+	if(topRight.compareTo("") != 0)
+		g.drawString(topRight, headerFont.stringWidth(topRight), (208 - topOffset) + 3, 24);
+	// label ending at the right edge
+	if(topLeft.compareTo("") != 0)
+		g.drawString(topLeft, 176 - headerFont.stringWidth(topLeft), (208 - topOffset) + 3, 20);
+	g.setFont(headerFont);
+	// centred label in the small font
+	if(bottom.compareTo("") != 0)
+	{
+		g.setFont(smallFont);
+		// 88 is half of the 176-pixel width.
+		g.drawString(bottom, 88 - smallFont.stringWidth(bottom) / 2, (208 - bottomOffset) + 3, 20);
+	}
+}
+public final void drawTitleBar(int fillColor, int textColor, String title, Graphics g, int offsetY, int barHeight)
+{
+	// framed title bar with a centred title
+	g.setColor(fillColor);
+	g.fillRect(0, 0, 176, barHeight);
+	g.setColor(0);
+	g.drawRect(0, 0, 175, barHeight + 1);
+	g.setColor(0x4D4CAB);
+	g.drawRect(1, 1, 174, barHeight - 1);
+	g.setColor(textColor);
+	g.setFont(boldFont);
+	// Centres the title on y 16, e.g. boldHeight 14 puts its top at 9 before offsetY is
+	// subtracted.
+	g.drawString(title, 88 - boldFont.stringWidth(title) / 2, (16 - boldHeight / 2) - offsetY, 20);
+}
+// returns the text label for a value of the given criterion
+public final String getRankLabel(int rank, int selectedField)
+{
+	String label = "";
+	if(selectedField == -1)
+		return "N/A";
+	if(rank == -1)
+		return "Doesn't Matter";
+	int offsetRank = midlet.sound.buildNameTable(15);
+	if(selectedField == 0)
+	{
+		if(rank >= 0 || rank < 4)
+			label = midlet.sound.nameTable[offsetRank + rank + 0];
+		else
+			label = "";
+	} 
+	else if(selectedField == 1 || selectedField == 3)
+	{
+		if(rank >= 0 || rank < 3)
+			label = midlet.sound.nameTable[offsetRank + rank + 4];
+		else
+			label = "";
+	} 
+	else if(selectedField == 2)
+	{
+		if(rank >= 0 || rank < 5)
+			label = midlet.sound.nameTable[offsetRank + rank + 7];
+		else
+			label = "";
+	} 
+	else if(selectedField == 4 || selectedField == 6)
+	{
+		if(rank >= 0 || rank < 4)
+			label = midlet.sound.nameTable[offsetRank + rank + 12];
+		else
+			label = "";
+	} 
+	else if(selectedField == 5)
+	{
+		if(rank >= 0 || rank < 4)
+			label = midlet.sound.nameTable[offsetRank + rank + 16];
+		else
+			label = "";
+	} 
+	else if(selectedField == 7)
+	{
+		if(rank >= 0 || rank < 6)
+			label = midlet.sound.nameTable[offsetRank + rank + 21];
+		else
+			label = "";
+	}
+	return label;
+}
+// draw a closed polygon outline through the given points
+final void drawPolygonOutline(Graphics g, int xAxis[], int yAxis[])
+{
+	// At least one point is needed, and yAxis must be at least as long as xAxis. The last point is
+	// joined back to the first.
+	int axisSize = xAxis.length - 1;
+	for(int idx = 0; idx < axisSize; idx++)
+		g.drawLine(xAxis[idx], yAxis[idx], xAxis[idx + 1], yAxis[idx + 1]);
+
+	g.drawLine(xAxis[axisSize], yAxis[axisSize], xAxis[0], yAxis[0]);
+}
+// fill a polygon in the current colour
+public final void fillPolygonShape(Graphics g, int xAxis[], int yAxis[])
+{
+	int length = xAxis.length;
+	for(int idx = 0; idx < length; idx++)
+	{
+		int tempX = xAxis[length - idx - 1];
+		xAxis[length - idx - 1] = xAxis[idx];
+		xAxis[idx] = tempX;
+		int tempY = yAxis[length - idx - 1];
+		yAxis[length - idx - 1] = yAxis[idx];
+		yAxis[idx] = tempY;
+	}
+	directGraphics = DirectUtils.getDirectGraphics(g);
+	// DirectGraphics takes ARGB. getColor has no alpha bits, so adding 0xff000000 makes the fill
+	// fully opaque.
+	directGraphics.fillPolygon(xAxis, 0, yAxis, 0, xAxis.length, 0xff000000 + g.getColor());
+}
+// fill a triangle in the current colour
+public final void fillTriangleShape(Graphics g, int x1, int y1, int x2, int y2, int x3, int y3)
+{
+	directGraphics = DirectUtils.getDirectGraphics(g);
+	directGraphics.fillTriangle(x1, y1, x2, y2, x3, y3, 0xff000000 + g.getColor());
+}
+
+// store the ready state and the club score in records 4 and 5
+public final void saveSettings()
+{
+    openStore();
+
+    try
+    {
+        int numRecords = recordStore.getNumRecords();
+
+        // a fresh store gets its five header records
+        if (numRecords == 0)
+        {
+            byte[] emptyRecord = new byte[3];
+
+            // saveSlot was just set by openStore, so this is the same zero count as numRecords.
+            if (saveSlot == 0)
+            {
+                recordStore.addRecord(emptyRecord, 0, emptyRecord.length);
+                recordStore.addRecord(emptyRecord, 0, emptyRecord.length);
+                recordStore.addRecord(emptyRecord, 0, emptyRecord.length);
+                recordStore.addRecord(emptyRecord, 0, emptyRecord.length);
+                recordStore.addRecord(emptyRecord, 0, emptyRecord.length);
+            }
+        }
+
+        recordStore.setRecord(4, intToBytes(getReadyState()), 0, intToBytes(getReadyState()).length);
+
+        int savedPoints = midlet.sound.calcClubScore(midlet.sound.userClubIndex);
+
+        // Record 5 keeps its stored value only if it is at least the current club score and at
+        // most 20000. Otherwise the current score replaces it. Example: stored 1500 with score
+        // 1200 keeps 1500; stored 25000 is overwritten. readSavedValue opens and closes the store
+        // itself. MIDP counts opens, so the outer open stays in effect until closeStore below.
+        if (savedPoints <= readSavedValue() && readSavedValue() <= 20000)
+            recordStore.setRecord(5, intToBytes(readSavedValue()), 0, intToBytes(readSavedValue()).length);
+        else
+            recordStore.setRecord(5, intToBytes(midlet.sound.calcClubScore(midlet.sound.userClubIndex)), 0, intToBytes(midlet.sound.calcClubScore(midlet.sound.userClubIndex)).length);
+    }
+    catch (Exception _ex) {}
+
+    closeStore();
+}
+
+// true when the store lacks its header records or record four is non-zero
+public final boolean hasSavedData()
+{
+    openStore();
+
+    // number of stored records
+    int totalRecords = 0;
+
+    // parsed value from record four
+    int totalRecords2 = 0;
+
+    // buffer for binary values
+    byte[] data = new byte[4];
+
+    try
+    {
+        totalRecords = recordStore.getNumRecords();
+
+        if (totalRecords < 5)
+        {
+            closeStore();
+            // An empty or partly written store also counts as having data.
+            return true;
+        }
+
+        // A record 4 longer than four bytes throws and is reported as no data.
+        recordStore.getRecord(4, data, 0);
+
+        // interpret integer from loaded bytes
+        totalRecords2 = bytesToInt(data);
+
+        closeStore();
+
+        if (totalRecords2 != 0) return true;
+
+        return false;
+    }
+    catch (Exception _ex)
+    {
+        closeStore();
+        return false;
+    }
+}
+
+// read the stored score from record five
+public final int readSavedValue()
+{
+    openStore();
+
+    // store count
+    int numRecords = 0;
+
+    // recovered integer value
+    int score = 0;
+
+    // scratch buffer
+    byte[] data = new byte[4];
+
+    try
+    {
+        numRecords = recordStore.getNumRecords();
+
+        // Under five records, or any read failure, reads as 0.
+        if (numRecords < 5)
+        {
+            closeStore();
+            return 0;
+        }
+
+        recordStore.getRecord(5, data, 0);
+
+        // convert bytes to int
+        score = bytesToInt(data);
+
+        closeStore();
+        return score;
+    }
+    catch (Exception _ex)
+    {
+        closeStore();
+        return 0;
+    }
+}
+
+// convert 32-bit integer to big-endian byte array
+private static byte[] intToBytes(int val)
+{
+    // result array for serialized int
+    byte[] result = new byte[4];
+
+    // Most significant byte first, e.g. 0x01020304 gives {1, 2, 3, 4}.
+    result[0] = (byte)((val >> 24) & 0xff);
+    result[1] = (byte)((val >> 16) & 0xff);
+    result[2] = (byte)((val >> 8) & 0xff);
+    result[3] = (byte)(val & 0xff);
+
+    return result;
+}
+
+// reconstruct integer from big-endian byte array
+private static int bytesToInt(byte[] b)
+{
+    // Each byte is masked because Java bytes sign-extend. Without the mask, (byte)0xC8 would add
+    // -56 instead of 200 to the low byte.
+    return ((b[0] << 24) & 0xff000000) | ((b[1] << 16) & 0xff0000) | ((b[2] << 8) & 0xff00) | (b[3] & 0xff);
+}
+
+// open the DB52 record store and note its record count
+public final void openStore()
+{
+    try
+    {
+        recordStore = RecordStore.openRecordStore("DB52", true);
+        // If opening fails, recordStore keeps its previous reference and saveSlot its previous
+        // value.
+        saveSlot = recordStore.getNumRecords();
+    }
+    catch (Exception _ex) {}
+}
+
+public final void closeStore()
+{
+    try
+    {
+        // A null or already closed store is ignored.
+        recordStore.closeRecordStore();
+    }
+    catch (Exception _ex) {}
+}
+
+public final void saveTeamCounts()
+{
+    try
+    {
+        // Counts are stored as bytes, so only the low 8 bits survive. If a club throws, it and
+        // later clubs keep their earlier counts.
+        for (int i = 0; i < 20; i++)
+            recordCounts[i] = (byte)midlet.sound.clubs[i].playerCount;
+    }
+    catch (Exception _ex) {}
+
+    // The store must already be open.
+    saveAllTeams();
+}
+
+public final void saveAllTeams()
+{
+    System.gc();
+
+    // next record to write; records 1 to 5 are the header, record 6 the team counts
+    int recordIndex = 6;
+
+    try
+    {
+        // size of the largest record written
+        int maxRecordSize = 0;
+        // Assumes the store has either no records or at least the five header records. Otherwise
+        // record 6 would not be the counts record.
+        int totalRecords = recordStore.getNumRecords();
+        byte[] data = new byte[3];
+
+        // a fresh store gets its five header records
+        if (totalRecords == 0)
+        {
+            recordStore.addRecord(data, 0, data.length);
+            recordStore.addRecord(data, 0, data.length);
+            recordStore.addRecord(data, 0, data.length);
+            recordStore.addRecord(data, 0, data.length);
+            recordStore.addRecord(data, 0, data.length);
+
+        }
+
+        // team counts go to record 6
+        if (6 > totalRecords)
+            recordStore.addRecord(recordCounts, 0, recordCounts.length);
+        else
+            recordStore.setRecord(6, recordCounts, 0, recordCounts.length);
+
+        // Data records start at id 7.
+        recordIndex++;
+
+        // the first element receives the length of each serialized record
+        int[] dataInt = new int[2];
+
+        // for each club
+        for (int cl = 0; cl < 20; cl++)
+        {
+            // Layout per club: one record per player, then team, picker, settings and extra. After
+            // the clubs come globals, 15 competitions, 30 rounds and the league.
+            for (int pl = 0; pl < recordCounts[cl]; pl++)
+            {
+                // The buffer may be longer than the record; only the first dataInt[0] bytes are
+                // stored.
+                data = midlet.sound.saveSquadEntry(dataInt, cl, pl);
+
+                if (dataInt[0] > maxRecordSize)
+                    maxRecordSize = dataInt[0];
+
+                // Record ids are assumed to run 1..totalRecords with no gaps. Ids up to the
+                // current count are overwritten and later ones appended, so addRecord must hand
+                // out exactly recordIndex. Records past the new end from a larger earlier save are
+                // left in place; record 1 marks the end.
+                if (recordIndex > totalRecords)
+                    recordStore.addRecord(data, 0, dataInt[0]);
+                else
+                    recordStore.setRecord(recordIndex, data, 0, dataInt[0]);
+
+                recordIndex++;
+            }
+
+            data = midlet.sound.savePlayer(dataInt, cl);
+
+            if (dataInt[0] > maxRecordSize)
+                maxRecordSize = dataInt[0];
+
+            if (recordIndex > totalRecords)
+                recordStore.addRecord(data, 0, dataInt[0]);
+            else
+                recordStore.setRecord(recordIndex, data, 0, dataInt[0]);
+
+            recordIndex++;
+
+            data = midlet.sound.saveTransferList(dataInt, midlet.sound.clubs[cl].picker);
+
+            if (dataInt[0] > maxRecordSize)
+                maxRecordSize = dataInt[0];
+
+            if (recordIndex > totalRecords)
+                recordStore.addRecord(data, 0, dataInt[0]);
+            else
+                recordStore.setRecord(recordIndex, data, 0, dataInt[0]);
+
+            recordIndex++;
+
+            data = midlet.sound.saveManager(dataInt, midlet.sound.clubs[cl].settings);
+
+            if (dataInt[0] > maxRecordSize)
+                maxRecordSize = dataInt[0];
+
+            if (recordIndex > totalRecords)
+                recordStore.addRecord(data, 0, dataInt[0]);
+            else
+                recordStore.setRecord(recordIndex, data, 0, dataInt[0]);
+
+            recordIndex++;
+
+            data = midlet.sound.saveSquadStats(dataInt, cl);
+
+            if (dataInt[0] > maxRecordSize)
+                maxRecordSize = dataInt[0];
+
+            if (recordIndex > totalRecords)
+                recordStore.addRecord(data, 0, dataInt[0]);
+            else
+                recordStore.setRecord(recordIndex, data, 0, dataInt[0]);
+
+            recordIndex++;
+
+            // Goes from 0% to 95% in steps of 5, e.g. club 19 shows 95%.
+            titleText = new StringBuffer().append("Saving Team Data... - ").append(cl * 5).append("%").toString();
+
+            repaint();
+            // Forces the progress message onto the screen before the next club is written.
+            serviceRepaints();
+        }
+
+        data = midlet.sound.saveGame(dataInt);
+
+        if (dataInt[0] > maxRecordSize)
+            maxRecordSize = dataInt[0];
+
+        if (recordIndex > totalRecords)
+            recordStore.addRecord(data, 0, dataInt[0]);
+        else
+            recordStore.setRecord(recordIndex, data, 0, dataInt[0]);
+
+        recordIndex++;
+
+        titleText = "Saving Team Data... - 96%";
+
+        repaint();
+        serviceRepaints();
+
+        for (int i = 0; i < 15; i++)
+        {
+            data = midlet.sound.saveManager(dataInt, midlet.sound.managers[i]);
+
+            if (dataInt[0] > maxRecordSize)
+                maxRecordSize = dataInt[0];
+
+            if (recordIndex > totalRecords)
+                recordStore.addRecord(data, 0, dataInt[0]);
+            else
+                recordStore.setRecord(recordIndex, data, 0, dataInt[0]);
+
+            recordIndex++;
+        }
+
+        titleText = "Saving Team Data... - 97%";
+
+        repaint();
+        serviceRepaints();
+
+        for (int i = 0; i < 30; i++)
+        {
+            data = midlet.sound.saveClub(i, dataInt);
+
+            if (dataInt[0] > maxRecordSize)
+                maxRecordSize = dataInt[0];
+
+            if (recordIndex > totalRecords)
+                recordStore.addRecord(data, 0, dataInt[0]);
+            else
+                recordStore.setRecord(recordIndex, data, 0, dataInt[0]);
+
+            recordIndex++;
+        }
+
+        data = midlet.sound.saveTransferList(dataInt, midlet.sound.transfers);
+
+        if (dataInt[0] > maxRecordSize)
+            maxRecordSize = dataInt[0];
+
+        titleText = "Saving Team Data... - 98%";
+
+        if (recordIndex > totalRecords)
+            recordStore.addRecord(data, 0, dataInt[0]);
+        else
+            recordStore.setRecord(recordIndex, data, 0, dataInt[0]);
+
+        recordIndex++;
+
+        repaint();
+        serviceRepaints();
+
+        repaint();
+
+        // update the header records
+        recordStore.setRecord(1, intToBytes(recordIndex - 1), 0, intToBytes(recordIndex - 1).length);
+        // Record 1 now holds the id of the last record written and record 2 the longest record
+        // length. Record 3 always holds 110.
+        recordStore.setRecord(2, intToBytes(maxRecordSize), 0, intToBytes(maxRecordSize).length);
+        recordStore.setRecord(3, intToBytes(110), 0, intToBytes(110).length);
+        recordStore.setRecord(4, intToBytes(getReadyState()), 0, intToBytes(getReadyState()).length);
+
+        // record 5 keeps the higher of the club score and bonusPoints
+        int clubScore = midlet.sound.calcClubScore(midlet.sound.userClubIndex);
+        if (clubScore > bonusPoints)
+            recordStore.setRecord(5, intToBytes(clubScore), 0, intToBytes(clubScore).length);
+        else
+            recordStore.setRecord(5, intToBytes(bonusPoints), 0, intToBytes(bonusPoints).length);
+
+        titleText = "Saving Team Data... - 100%";
+
+        repaint();
+        serviceRepaints();
+    }
+    catch (Exception _ex) {}
+
+    System.gc();
+}
+
+    public final void loadData(){
+
+        Runtime.getRuntime().gc();
+
+        int id=6;
+
+        try{
+
+            byte theRecord[]=new byte[ 48 ];
+            recordStore.getRecord(1, theRecord, 0);
+                recordStore.getRecord(2, theRecord, 0);
+                int recordSize=bytesToInt(theRecord);
+                recordStore.getRecord(3, theRecord, 0);
+                recordStore.getRecord(4, theRecord, 0);
+
+            recordStore.getRecord(5, theRecord, 0);
+
+            // A size under 100 read from record 2 is replaced by a 3072 byte buffer.
+            if (recordSize<100){recordSize=3072;}
+            recordStore.getNumRecords();
+                recordCounts=new byte[20];
+                theRecord=new byte[ recordSize ];
+                recordStore.getRecord(6, recordCounts, 0);
+                id++;
+
+            int i=0;
+
+            // Record 6 holds the squad size of each team; the team records follow from record 7 on
+            for (int team=0; team<20; team++){
+
+                Runtime.getRuntime().gc();
+
+                int squadSize=recordCounts[team];
+
+                for (i=1; i<=squadSize; ++i){
+                    recordStore.getRecord(id, theRecord, 0);
+                    id++;
+                midlet.sound.loadSquadEntry(theRecord, team, i-1);
+                }
+
+                recordStore.getRecord(id, theRecord, 0);
+                id++;
+                midlet.sound.restorePlayer(theRecord,  team);
+
+                recordStore.getRecord(id, theRecord, 0);
+                id++;
+                midlet.sound.loadTransferList(theRecord, midlet.sound.clubs[team].picker);
+
+                recordStore.getRecord(id, theRecord, 0);
+                id++;
+                midlet.sound.restoreManager(theRecord, midlet.sound.clubs[team].settings);
+
+                recordStore.getRecord(id, theRecord, 0);
+                midlet.sound.loadSquadStats(theRecord, team);
+                id++;
+            // Progress runs 0 to 95 percent in steps of 5 across the 20 teams.
+            titleText="Preparing Teams... - " + (team*5)+"%";
+                repaint();
+                serviceRepaints();
+            }
+
+            Runtime.getRuntime().gc();
+
+            // After the teams come one game record, 15 manager records, 30 club records and the
+            // transfer list, in that order.
+            recordStore.getRecord(id, theRecord, 0);
+            midlet.sound.loadGame(theRecord);
+            titleText="Preparing Teams... - 96%";
+                repaint();
+                serviceRepaints();
+
+            id++;
+            for (i=0; i<15; ++i){
+                recordStore.getRecord(id, theRecord, 0);
+                midlet.sound.restoreManager(theRecord, midlet.sound.managers[i]);
+                id++;
+            }
+            titleText="Preparing Teams... - 97%";
+            repaint();
+            serviceRepaints();
+
+            for (i=0; i<30; ++i){
+                recordStore.getRecord(id, theRecord, 0);
+                midlet.sound.loadClub(i, theRecord);
+                id++;
+            }
+            Runtime.getRuntime().gc();
+
+            titleText="Preparing Teams... - 98%";
+            repaint();
+            serviceRepaints();
+
+            recordStore.getRecord(id, theRecord, 0);
+            midlet.sound.loadTransferList(theRecord, midlet.sound.transfers);
+
+            titleText="Preparing Teams... - 99%";
+            repaint();
+            serviceRepaints();
+
+        } catch (Exception e) {}
+
+    Runtime.getRuntime().gc();
+    }
+
+    public final void initSeason(){
+
+      int shuffleIndex=-1;
+      int[] sortOrder=new int[]{13, 12};
+      boolean[] direction=new boolean[]{
+          false, false, false
+      };
+
+        refreshSelection( shuffleIndex, sortOrder, direction[0], direction[1], direction[2], 2 );
+
+        int posNo=0;
+        // Position i in the sorted list becomes that club's league rank, from 0 to 19.
+        for (int i=0; i<20; ++i){
+            posNo=historyScores[0][i];
+            midlet.sound.clubs[posNo].leagueRank=(short)i;
+        }
+    }
+
+    final String wrapText(int idx, int wWidth, String colourID, Graphics g){
+
+        boolean result=false;
+        int wrapIndex=0;
+        String idx1="";
+
+        // An empty label falls back to the club's settings name.
+        if (colourID.compareTo("")==0){
+            colourID=midlet.sound.clubs[idx].settings.name;
+        }
+
+        // The result also stays in titleText, overwriting any loading status text.
+        titleText=colourID;
+
+        wrapIndex=titleText.length();
+
+            idx1=titleText.substring(wrapIndex-1, wrapIndex);
+
+            // Step back to the last space in the text
+            for (; (idx1.compareTo(" ")!=0)&&(wrapIndex>1); --wrapIndex, idx1 = titleText.substring( wrapIndex - 1, wrapIndex )){ }
+
+            // With no space found, the whole text is cut to the width instead.
+            if (wrapIndex<=1){
+                titleText=truncateToWidth(titleText, wWidth);
+        }
+        else {
+                String slice=titleText.substring(wrapIndex, titleText.length());
+                titleText=titleText.substring(0, wrapIndex-1);
+
+            titleText=fitNameToWidth(titleText, slice, wWidth, result, g);
+
+        }
+
+        return titleText;
+    }
+
+    final String getBoardPhrase(int phraseIndex){
+
+    int startIndex=midlet.sound.buildNameTable(23);
+            // Index 0 and 100 have their own entries; 1 to 99 map by tens to entries 1 to 10, so
+            // 45 gives entry 5. Each group spans 12 names.
+            if (phraseIndex==0){
+                    return midlet.sound.nameTable[startIndex];
+            }
+            if (phraseIndex==100){
+                    return midlet.sound.nameTable[startIndex+11];
+            }
+            return midlet.sound.nameTable[startIndex+(phraseIndex/10)+1];
+
+        }
+
+    final String getFanPhrase(int phraseIndex){
+
+        int startIndex=midlet.sound.buildNameTable(24);
+
+            if (phraseIndex==0){
+                    return midlet.sound.nameTable[startIndex];
+            }
+            if (phraseIndex==100){
+                    return midlet.sound.nameTable[startIndex+11];
+            }
+            return midlet.sound.nameTable[startIndex+(phraseIndex/10)+1];
+        }
+
+    final String getTeamPhrase(int phraseIndex){
+
+        int startIndex=midlet.sound.buildNameTable(25);
+
+            if (phraseIndex==0){
+                    return midlet.sound.nameTable[startIndex];
+            }
+            if (phraseIndex==100){
+                    return midlet.sound.nameTable[startIndex+11];
+            }
+            return midlet.sound.nameTable[startIndex+(phraseIndex/10)+1];
+        }
+
+    final String getMediaPhrase(int phraseIndex){
+
+        int startIndex=midlet.sound.buildNameTable(26);
+            if (phraseIndex==0){
+                    return midlet.sound.nameTable[startIndex];
+            }
+            if (phraseIndex==100){
+                    return midlet.sound.nameTable[startIndex+11];
+            }
+            return midlet.sound.nameTable[startIndex+(phraseIndex/10)+1];
+        }
+
+    public final boolean addPlayer(int club, boolean isExtra, boolean isVIP, int typeID){
+
+        // A squad already holding 29 players takes no more, and the method returns false.
+        if (midlet.sound.clubs[club].playerCount==29){
+            return false;
+        }
+
+        String firstName=null;
+        String lastName=null;
+        int nationID=0;
+
+        if (!isExtra){
+
+            firstName=midlet.sound.randomFirstName();
+            lastName=midlet.sound.randomSurname();
+        }
+        else {
+
+            // The region is 0 to 3.
+            nationID=Math.abs(random.nextInt()%4);
+            firstName=midlet.sound.randomForenameForRegion(nationID);
+            lastName=midlet.sound.randomSurnameForRegion(nationID);
+        }
+
+        int score=0;
+        int age=0;
+
+        int pos_id=0;
+        int quantity=0;
+        int talentID=0;
+
+        if (isVIP){
+
+            // Math.abs of nextInt modulo n gives 0 to n-1, because the remainder keeps the sign of
+            // a negative draw; here the score is 45 to 69.
+            score=Math.abs(random.nextInt()%25)+45;
+            // The age is 15 to 20; a 15 is rolled again to 15 or 16.
+            age=Math.abs(random.nextInt()%6)+15;
+
+            if (age==15){
+                age=Math.abs(random.nextInt()%2)+15;
+            }
+
+            if (score<50){
+
+                    quantity=Math.abs(random.nextInt()%5)+5;
+            }
+
+            else if ((score>=50)&&(score<55)){
+
+                    quantity=Math.abs(random.nextInt()%5)+10;
+            }
+
+            else if ((score>=60)&&(score<65)){
+
+                quantity=Math.abs(random.nextInt()%5)+15;
+            }
+
+            else if ((score>=65)&&(score<68)){
+
+                    quantity=Math.abs(random.nextInt()%5)+20;
+            }
+
+            else {
+
+                quantity=Math.abs(random.nextInt()%10)+25;
+            }
+        }
+        else {
+
+            // The score is 50 to 94; scores over 80 lose up to 14, so the final score stays
+            // between 50 and 94.
+            score=Math.abs(random.nextInt()%45)+50;
+
+            if (score>80){
+
+                score-=Math.abs(random.nextInt()%15);
+            }
+            // The age is 18 to 32.
+            age=Math.abs(random.nextInt()%15)+18;
+
+            if (score<50){
+                quantity=Math.abs(random.nextInt()%10)+5;
+            }
+
+            else if ((score>=50)&&(score<60)){
+                quantity=Math.abs(random.nextInt()%20)+15;
+            }
+
+            else if ((score>=60)&&(score<70)){
+                quantity=Math.abs(random.nextInt()%30)+35;
+            }
+
+            else if ((score>=70)&&(score<80)){
+                quantity=Math.abs(random.nextInt()%20)+65;
+            }
+
+            else {
+                quantity=Math.abs(random.nextInt()%20)+85;
+            }
+        }
+
+    int spriteBaseIndex=0;
+
+        if (typeID==-99){
+            pos_id=0;
+        }
+
+        else {
+
+            pos_id=midlet.sound.clubs[club].pickRandomPosition();
+
+            if (pos_id ==0){
+                spriteBaseIndex=4;
+            }
+            else if (pos_id ==1){
+                spriteBaseIndex=3;
+            }
+            else if (pos_id ==2){
+                spriteBaseIndex=3;
+            }
+            else if (pos_id ==3){
+                spriteBaseIndex=5;
+            }
+            else if (pos_id ==4){
+                spriteBaseIndex=4;
+            }
+            else if (pos_id ==5){
+                spriteBaseIndex=4;
+            }
+            else if (pos_id ==6){
+                spriteBaseIndex=5;
+            }
+            else if (pos_id ==7){
+                spriteBaseIndex=6;
+            }
+
+        // The talent value is below the position's base; for example, position 3 gives 0 to 4.
+        talentID=Math.abs(random.nextInt()%spriteBaseIndex);
+    }
+
+    int playerCount=Math.abs(random.nextInt()%6);
+    String field="";
+    if (!isExtra){
+
+        // Home players come out English half the time, and Scottish, Welsh or Northern Irish a
+        // sixth each.
+        if (playerCount==0){ field="SCO"; }
+        else if (playerCount==1){ field="ENG"; }
+        else if (playerCount==2){ field="ENG"; }
+        else if (playerCount==3){ field="ENG"; }
+        else if (playerCount==4){ field="WAL"; }
+        else if (playerCount==5){ field="NIR"; }
+
+    }
+
+    else {
+
+        if (nationID==0){
+
+            if (playerCount==0){ field="KOR"; }
+            else { field="CHN"; }
+        }
+
+        else if (nationID==1){
+            field="FRE";
+        }
+
+        else if (nationID==2){
+
+            if (playerCount>=0 && playerCount<=2){ field="MEX"; }
+            else { field="SPA"; }
+
+        }
+
+        else if (nationID==3){
+            field="ITA";
+        }
+
+        else if (nationID==4){
+
+            if (playerCount==0){ field="RUS"; }
+            else if (playerCount==1){ field="YUG"; }
+            else if (playerCount==2){ field="YUG"; }
+            else if (playerCount==3){ field="YUG"; }
+            else if (playerCount==4){ field="CRO"; }
+            else if (playerCount==5){ field="ROM"; }
+
+        }
+    }
+
+        // Types 11 and 12 always get a quantity of 1, whatever the score.
+        if ((typeID==11)||(typeID==12)){quantity=1;}
+
+    int uniqueId=0;
+        uniqueId=midlet.sound.nextId();
+
+        midlet.sound.clubs[club].addPlayer(firstName, lastName, score, pos_id, -1, age, field, talentID, quantity, midlet.sound.week, uniqueId, -1);
+
+        // Types below -50 are added and then switched off with slotCount -99; when the lookup
+        // fails, the player is still in the squad but false is returned.
+        if (typeID<-50){
+
+            int index=-1;
+
+            if ((index=midlet.sound.clubs[club].findPlayerIndexById(uniqueId))==-1){
+                return false;
+            }
+
+            midlet.sound.clubs[club].players[index].active=false;
+            midlet.sound.clubs[club].players[index].slotCount=-99;
+
+        }
+
+                    int startIdx=midlet.sound.buildNameTable(31);
+            if (typeID==3){
+
+                midlet.sound.messageArgs[6]=age+"";
+                midlet.sound.messageArgs[9]=midlet.sound.nameTable[startIdx+pos_id];
+                midlet.sound.messageArgs[5]=firstName+" "+lastName;
+
+                    fields[1]=midlet.sound.getMessage(219);
+
+                fields[4]=uniqueId + "";
+
+            }
+        // Sorting runs last, after the index lookup above, because it can move players.
+        midlet.sound.clubs[club].sortPlayers();
+        return true;
+
+    }
+
+    public final void postReaction(int msgType, int msgSubType, int date, int clubIndex, int clubIndex2, int squadIndex, String pnum){
+
+        // Date is raised by one before any test below, so a test for date 2 matches a caller value
+        // of 1, and date 0 needs a caller value of -1.
+        date++;
+        int messageIndex=0;
+
+        String localeID="";
+
+        String detail="";
+
+        int type=Math.abs(random.nextInt()%4);
+
+        // The parts are joined as text, not added: msgType 4, subtype 1, date 2 gives "4120",
+        // which is 4120.
+        int condition_id=Integer.parseInt(msgType+""+msgSubType+""+date+""+0);
+
+    Integer.parseInt(msgType+""+msgSubType);
+
+    int interactionType=0;
+
+    if (msgType==1){
+
+        if (msgSubType==0){
+            messageIndex=0;
+            interactionType=4;
+        }
+        else if (msgSubType==1){
+            messageIndex=1;
+            interactionType=4;
+        }
+        else if (msgSubType==2){
+            messageIndex=2;
+            interactionType=4;
+        }
+
+    }
+
+    else if (msgType==4){
+
+        localeID=midlet.sound.clubs[clubIndex2].players[squadIndex].getFullName();
+
+        if (msgSubType==0){
+            messageIndex=3;
+        }
+
+        else if (msgSubType==1){
+
+            if (date==2){
+
+                midlet.sound.transfers.add(midlet.sound.clubs[clubIndex2].players[squadIndex].id, clubIndex2, -1);
+                midlet.sound.clubs[clubIndex2].players[squadIndex].setStatusFlag(3, true);
+            midlet.sound.clubs[clubIndex2].players[squadIndex].deadline=0;
+            }
+            messageIndex=4;
+        }
+        else if ((msgSubType>=2)&&(msgSubType<9)){
+            // Subtypes 2 to 8 map to message indexes 5 to 11.
+            messageIndex=msgSubType+3;
+        }
+        interactionType=0;
+    }
+    else if (msgType==7){
+
+        localeID="the players involved";
+        if (msgSubType==0){
+            messageIndex=12;
+        }
+        else if (msgSubType==1){
+            messageIndex=13;
+        }
+        else if (msgSubType==2){
+            messageIndex=14;
+        }
+        interactionType=0;
+    }
+
+    else if (msgType==9){
+
+            localeID="";
+
+            if (msgSubType==0){
+                if (date==0){
+                    // Integer division adds a tenth of the cash, rounded down; 12345 gains 1234.
+                    midlet.sound.clubs[clubIndex].settings.experience+=midlet.sound.clubs[clubIndex].settings.experience/10;
+                }
+            }
+
+            messageIndex=15;
+        interactionType=1;
+    }
+
+    int startIdx=midlet.sound.buildNameTable(38);
+    String msgText=midlet.sound.nameTable[startIdx+messageIndex];
+    // computeReaction must run before the recipient is built, because it sets currentLabel, which
+    // the type 2 recipient below reads.
+    int messageType=computeReaction(type, interactionType, clubIndex, date);
+
+    String recipient=null;
+
+    if (type==0){
+        recipient=midlet.sound.clubs[clubIndex].teamName+" "+"Board";
+    }
+    else if (type==1){
+        recipient=midlet.sound.clubs[clubIndex].teamName+" "+"Fans";
+    }
+    else if (type==2){
+        recipient=midlet.sound.clubs[clubIndex].teamName+"'s "+currentLabel;
+    }
+    else recipient="Media";
+    String mood;
+
+    String verb;
+
+    if (messageType==0){
+        mood="happy";
+        verb="like";
+    }
+    else if (messageType==1){
+        mood="satisfied";
+        verb="appreciate";
+    }
+    else if (messageType==2){
+        mood="disappointed";
+        verb="dislike";
+    }
+
+    else {
+        mood="?-?-?";
+        verb="?-?-?";
+    }
+
+    int choices=4;
+
+    if (interactionType==4){
+        if (messageType==3){
+
+            if (midlet.sound.clubs[squadIndex].settings.CAPTURED_CELLS[1]){
+                choices-=2;
+            }
+
+            // With the trait set there are 2 choices instead of 4, so "disturbed" comes up half
+            // the time rather than a quarter.
+            if (Math.abs(random.nextInt()%choices)==0){
+                mood="disturbed";
+                verb="dislike";
+            }
+            else{
+                mood="amused";
+                verb="enjoy";
+            }
+        }
+    }
+
+    String message=buildMessage(condition_id, localeID, "", msgText, detail, messageType, interactionType, recipient, mood, date, verb, clubIndex, type, false);
+
+    if (clubIndex!=midlet.sound.userClubIndex){
+
+        // For clubs other than the user's, there is a 1 in 50 chance that a copy also lands in the
+        // user's inbox.
+        if (Math.abs(random.nextInt()%50)==0){
+
+            // The copy passes broadcast as true, so buildMessage leaves the ratings alone; calling
+            // it a second time with false would apply the rating change twice.
+            String broadcastMessage=buildMessage(condition_id, localeID, "", msgText, detail, messageType, interactionType, recipient, mood, date, verb, clubIndex, type, true);
+
+            midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, broadcastMessage, "", 0, 0,  condition_id);
+        }
+
+    }
+
+    if (message != ""){
+        midlet.sound.clubs[clubIndex].inbox.add(0, message, "", 0, 0,  condition_id);
+    }
+
+    }
+
+    public final String buildMessage(int msgCode, String involved, String extra, String msgText, String detail, int messageType, int interactionType, String recipient, String mood, int date, String verb, int clubIndex2, int type, boolean broadcast) {
+
+        String title="";
+        String managerName=null;
+        String subject=null;
+
+        if (broadcast){
+            managerName=midlet.sound.clubs[clubIndex2].settings.name;
+            subject=midlet.sound.clubs[clubIndex2].settings.name+"'s";
+        }
+        else {
+            managerName="you";
+            subject="your";
+        }
+
+            if (interactionType==0){
+        String crimString="";
+
+        if (date==0){
+            crimString="lenient";
+        }
+
+        else if (date==1){
+            crimString="cautious";
+        }
+
+        else if (date==2){
+            crimString="firm";
+        }
+
+        else if (date==3){
+            crimString="'unusual'";
+        }
+
+        String fine=managerName;
+        String player=subject;
+
+        midlet.sound.messageArgs[0]=verb;
+        midlet.sound.messageArgs[1]=recipient;
+        midlet.sound.messageArgs[2]=fine;
+        midlet.sound.messageArgs[3]=crimString;
+
+        midlet.sound.messageArgs[5]=player;
+        midlet.sound.messageArgs[7]=mood;
+            midlet.sound.messageArgs[9]=msgText;
+
+            if (type!=2){
+                title=midlet.sound.getMessage(237);
+            }
+            else {
+                title=midlet.sound.getMessage(238);
+            }
+
+    }
+
+            else if (interactionType==1){
+
+            String offerString="";
+
+            if ((date==0)&&(messageType>1)){
+                offerString="money grabbing";
+            }
+            else if ((date==0)&&(messageType<=1)){
+                offerString="sound financial dealing";
+            }
+            else if (date==1){
+                offerString="caution";
+            }
+            else if ((date==2)&&(messageType<=1)){
+                offerString="integrity";
+            }
+            else if (date>=2){
+                offerString="financial folly";
+            }
+
+            String transfer=managerName;
+            String money=subject;
+
+            String bid=null;
+
+            if (date==0){
+                bid="accepted";
+            }
+            else {
+                bid="rejected";
+            }
+
+            midlet.sound.messageArgs[0]=verb;
+            midlet.sound.messageArgs[1]=recipient;
+            midlet.sound.messageArgs[2]=transfer;
+            midlet.sound.messageArgs[3]=offerString;
+            midlet.sound.messageArgs[4]=bid;
+
+            midlet.sound.messageArgs[5]=money;
+            midlet.sound.messageArgs[7]=mood;
+            midlet.sound.messageArgs[9]=msgText;
+
+            if (type!=2){
+                title=midlet.sound.getMessage(239);
+            }
+            else {
+                title=midlet.sound.getMessage(240);
+            }
+
+    }
+            else if (interactionType==4){
+             midlet.sound.messageArgs[1]=recipient;
+        midlet.sound.messageArgs[2]=managerName;
+        midlet.sound.messageArgs[5]=subject;
+        midlet.sound.messageArgs[7]=mood;
+            midlet.sound.messageArgs[9]=msgText;
+
+            if (type!=2){
+                title=midlet.sound.getMessage(241);
+        }
+            else {
+                title=midlet.sound.getMessage(242);
+        }
+
+        }
+
+    String trustTag=recipient;
+            // Base change is 1 to 3; messageType 1 shifts it to 0 to 2, and messageType 2 shifts
+            // it to -3 to -1.
+            int count=(Math.abs(random.nextInt()%3))+1;
+
+            if (messageType==1){count--;}
+    else if (messageType==2){count-=4;}
+
+    // For the type 3 case, amused gives 2 to 4 and anything else gives -4 to -2.
+    if ((interactionType==4)&&(messageType==3)){
+        if (mood.equals("amused")){
+            count++;
+        }
+        else {
+            count-=5;
+        }
+    }
+
+    if (!broadcast){
+        if (type==0){
+            midlet.sound.clubs[clubIndex2].settings.maxHealth+=count;
+        }
+        else if (type==1){
+            midlet.sound.clubs[clubIndex2].settings.fatigueLevel+=count;
+        }
+        else if (type==3){
+            midlet.sound.clubs[clubIndex2].settings.healthLevel+=count;
+        }
+        else if (type==2){
+            midlet.sound.clubs[clubIndex2].settings.readiness+=count;
+        }
+    }
+
+    if (type==0){
+        trustTag="BOARD";
+    }
+    else if (type==1){
+        trustTag="FAN";
+    }
+    else if (type==2){
+        trustTag="TEAM";
+    }
+    else if (type==3){
+        trustTag="MEDIA";
+    }
+
+    // The total rating takes every change, whatever the type.
+    if (!broadcast){
+        midlet.sound.clubs[clubIndex2].settings.upperGoal+=count;
+    }
+
+    String reliability;
+
+    if (count<0){
+        // A negative count prints its own minus sign, so -2 gives "  BOARD RATING-2.".
+        reliability= "  " + trustTag + " RATING" + count + ".";
+        }
+    else if (count==0){
+        reliability= "  " + trustTag + " RATING UNCHANGED.";
+        }
+    else {
+        reliability  = "  " + trustTag  + " RATING+" + count + ".";
+        }
+
+        return title+reliability;
+    }
+
+    public final int computeReaction(int messageType, int interactionType, int clubIndex, int date){
+
+        int nr=0;
+
+        // A date of 3 with interactionType 0 skips the tables and returns a random 0 to 2, naming
+        // a random player in currentLabel.
+        if ((interactionType==0)&&(date==3)){
+
+            int playerNumber=midlet.sound.clubs[clubIndex].pickRandomPlayer();
+
+            currentLabel= midlet.sound.clubs[clubIndex].players[playerNumber].getFullName();
+
+            nr=Math.abs(random.nextInt()%3);
+            return nr;
+        }
+
+    int m10=0;
+
+    // Only interaction types 0 to 3 index the reaction tables; type 4 leaves m10 at 0.
+    if ((interactionType>=0)&&(interactionType<=3)){
+
+        if (messageType==0){
+
+            int teamRating=midlet.sound.clubs[clubIndex].rating;
+
+            // Board table rows are indexed by club rating, so rating must stay below 8; a negative
+            // rating leaves nr at 0.
+            if (teamRating>=0){
+                nr=shapeA[teamRating][interactionType];
+            }
+        }
+
+        else if (messageType==1){
+
+            int injuryRisk=midlet.sound.clubs[clubIndex].injury;
+
+            // Injury is clamped to 99 and divided by 10 to give a row from 0 to 9; for example, 57
+            // gives row 5.
+            if (injuryRisk>=100){injuryRisk=99;}
+
+            if (injuryRisk>=0){
+
+            injuryRisk/=10;
+                nr=fanTable[injuryRisk][interactionType];
+        }
+        }
+
+        else if (messageType==2){
+
+            int br=midlet.sound.clubs[clubIndex].pickRandomPlayer();
+            if ((br>=0)&&(br<=midlet.sound.clubs[clubIndex].playerCount)){
+
+                currentLabel= midlet.sound.clubs[clubIndex].players[br].getFullName();
+
+                int tp=midlet.sound.clubs[clubIndex].players[br].mapTypeToIndex();
+                if (tp>=0){
+        nr=mediaTable[tp][interactionType];
+            }
+                }
+        }
+
+        else {
+        nr=Math.abs(random.nextInt()%3);
+            }
+
+        // Table value minus date; for example, a table value of 1 with date 3 gives -2, which ends
+        // up as 2 after the abs and the clamp below.
+        m10=nr-date;
+
+    }
+
+    // This date reduction comes after m10 is taken, so it only changes the result on the
+    // interactionType 4 path.
+    if (midlet.sound.clubs[clubIndex].settings.CAPTURED_CELLS[1]){
+
+    int cK=Math.abs(random.nextInt()%2);
+
+    if (cK==0){
+
+            date--;
+
+            if (date<0){
+                date=0;
+            }
+
+    }
+    }
+
+    if (interactionType==4){
+
+        if (messageType==2){
+            int squadIndex=midlet.sound.clubs[clubIndex].pickRandomPlayer();
+            currentLabel=midlet.sound.clubs[clubIndex].players[squadIndex].getFullName();
+        }
+
+        // For interactionType 4 the result is the date itself, not clamped, so it can reach 3 or
+        // more; postReaction maps 3 and above to "?-?-?" unless its own 3 case applies.
+        nr=Math.abs(0-date);
+    }
+
+    else {
+
+    nr=m10;
+    nr=Math.abs(nr);
+    if (nr>=3){
+        nr=2;
+    }
+    }
+
+    return nr;
+
+}
+
+    public final void keyRepeated(int i){
+
+           // Only direction keys are repeated, and they are handled as fresh presses; other held
+           // keys give no repeats.
+           if (hasRepeatEvents()){
+                if ( (getGameAction( i )==Canvas.UP) || (getGameAction( i )==Canvas.DOWN) || (getGameAction( i )==Canvas.LEFT) || (getGameAction( i )==Canvas.RIGHT) ){
+                keyPressed(i);
+                }
+           }
+    }
+
+    private void startNewGame()
+    {
+        int i = 0;
+        String name = "";
+        for(int j = 0; j < 14; j++)
+        {
+            // Each buffer entry is an offset from 'A' (65), so 0 gives 'A'. Entries of -33 give
+            // spaces, which trim removes from the ends.
+            i = buffer[j] + 65;
+            name = new StringBuffer().append(name).append((char)i).toString();
+        }
+        name = name.trim();
+        // An all-blank name falls back to a default.
+        if(name.length() == 0)
+            name = "John Smith";
+        // phase, monthIndex and endLevel are used as indexes, so each must stay within 0..11.
+        monthEnabled[phase] = true;
+        monthEnabled[monthIndex] = true;
+        monthEnabled[endLevel] = true;
+        work = true;
+        titleText = loadingPrefix;
+        // serviceRepaints forces the progress text onto the screen before the blocking work that
+        // follows on this thread.
+        repaint();
+        serviceRepaints();
+        
+        midlet.releaseResources();
+        
+        titleText = new StringBuffer().append(loadingPrefix).append("50%").toString();
+        repaint();
+        serviceRepaints();
+
+        midlet.sound.loadNewsText();
+        titleText = new StringBuffer().append(loadingPrefix).append("90%").toString();
+        repaint();
+        serviceRepaints();
+
+        // brightness becomes the chosen club index for both fields. It must be 0..19, because 20
+        // clubs are indexed below.
+        midlet.sound.userClubIndex = currentScreen = brightness;
+        midlet.sound.messageArgs[1] = midlet.sound.clubs[currentScreen].teamName;
+        midlet.sound.messageArgs[4] = midlet.sound.clubs[currentScreen].manager;
+        midlet.sound.messageArgs[7] = midlet.sound.clubs[currentScreen].settings.name;
+        midlet.sound.messageArgs[0] = name;
+        
+        midlet.sound.clubs[currentScreen].inbox.add(0, getText(107), "", 0, 0, -1);
+        
+        midlet.sound.notifyPlayerEvent(currentScreen, true);
+        midlet.sound.clubs[currentScreen].settings.configure(
+                        monthEnabled, 50000, 10000, limit, name, currentScreen,
+                        midlet.sound.clubs[currentScreen].formationIndex, 
+                        midlet.sound.clubs[currentScreen].formationType);
+        // trackedIds needs room for playerCount entries. Ids are narrowed to short, so values
+        // above 32767 wrap.
+        for(int k = 0; k < midlet.sound.clubs[midlet.sound.userClubIndex].playerCount; k++)
+            midlet.sound.trackedIds[k] = (short)midlet.sound.clubs[midlet.sound.userClubIndex].players[k].id;
+
+        Object obj = null;
+        midlet.sound.splitDigits(midlet.sound.encodeRecord(0, 0, 1, 0, 0, 0, 0, 1, 0));
+        int l = 0;
+        int i1 = 0;
+        for(int j1 = 0; j1 < 20; j1++)
+        {
+            if(midlet.sound.clubs[j1].settings.CAPTURED_CELLS[5])
+                midlet.sound.clubs[j1].settings.readiness += 20;
+
+            if(midlet.sound.clubs[j1].settings.CAPTURED_CELLS[0])
+            {
+                midlet.sound.clubs[j1].settings.maxHealth += 10;
+                // The increase uses integer division: a round of 23 becomes 27.
+                midlet.sound.clubs[j1].settings.experience += midlet.sound.clubs[j1].settings.experience / 5;
+            }
+
+            if(midlet.sound.clubs[j1].settings.CAPTURED_CELLS[3])
+            {
+                midlet.sound.clubs[j1].settings.readiness += 10;
+                midlet.sound.clubs[j1].settings.healthLevel += 10;
+            }
+
+            if(midlet.sound.clubs[j1].settings.CAPTURED_CELLS[8])
+            {
+                midlet.sound.clubs[j1].settings.fatigueLevel += 15;
+                midlet.sound.clubs[j1].settings.healthLevel += 15;
+            }
+
+            if(midlet.sound.clubs[j1].settings.CAPTURED_CELLS[7])
+            {
+                for(int k1 = 0; k1 < midlet.sound.clubs[j1].playerCount; k1++)
+                {
+                    String s = midlet.sound.clubs[j1].players[k1].getCode();
+                    // Players with these four codes get no morale bonus from flag 7.
+                    if(s.equals("SCO") || s.equals("ENG") || s.equals("WAL") || s.equals("IRE"))
+                        continue;
+                    midlet.sound.clubs[j1].players[k1].morale += 15;
+                }
+            }
+        }
+
+        // This runs as a second pass, after every club's flag bonuses are applied, so wages and
+        // finances see the adjusted settings. Only the user's club skips automatic formation
+        // choice.
+        for(int l1 = 0; l1 < 20; l1++)
+        {
+            midlet.sound.clubs[l1].applyWageScale();
+            midlet.sound.clubs[l1].calculateFinances(false);
+            if(l1 != currentScreen)
+                midlet.sound.clubs[l1].chooseFormation(false);
+        }
+
+        titleText = "Finalising - 100%";
+        repaint();
+        serviceRepaints();
+        // The season is ended before initSeason runs. firstRun and paused change only after setup
+        // completes.
+        midlet.sound.endSeason();
+        initSeason();
+        firstRun = false;
+        work = false;
+        paused = false;
+        pendingIndex = midlet.sound.userClubIndex;
+        System.gc();
+        midlet.display.setCurrent(this);
+    }
+
+    public final void loadGameData()
+    {
+        boolean flags[] = new boolean[12];
+        Object obj = null;
+        int i = 0;
+        int j = 0;
+        int k = 0;
+        Object obj1 = null;
+        // The static flag is cleared at the end even when a read fails. The empty catch stops
+        // loading the remaining clubs, but it does not leave the flag stuck at true.
+        dataLoading = true;
+        try
+        {
+            for(int l = 0; l < 20; l++)
+            {
+                String s = new StringBuffer().append("/res/").append(l).toString();
+                InputStream inputstream = getClass().getResourceAsStream(s);
+                DataInputStream datainputstream = new DataInputStream(inputstream);
+                // Java evaluates arguments left to right, so each resource must store these fields
+                // in exactly this order. A change to the Squad constructor means changing the file
+                // layout too.
+                midlet.sound.clubs[l] = new Squad(datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readUTF(), datainputstream.readInt(), 
+                        random);
+                midlet.sound.clubs[l].scoutIndex = datainputstream.readInt();
+                midlet.sound.clubs[l].captainSlot = datainputstream.readInt();
+                midlet.sound.clubs[l].goalkeeperIndex = datainputstream.readInt();
+                midlet.sound.clubs[l].keeperSlot = datainputstream.readInt();
+                // This read still has to happen to keep the stream aligned, even though the next
+                // line replaces the value with a random 20..84. Math.abs of a remainder by 65
+                // gives 0..64, plus 20.
+                midlet.sound.clubs[l].injury = (short)datainputstream.readInt();
+                midlet.sound.clubs[l].injury = (short)(Math.abs(random.nextInt() % 65) + 20);
+                midlet.sound.clubs[l].transferFee = (short)datainputstream.readInt();
+                midlet.sound.clubs[l].formationType = datainputstream.readInt();
+                // One flags array is refilled for every club before each Scoreboard is built.
+                for(int i1 = 0; i1 < 12; i1++)
+                    flags[i1] = datainputstream.readBoolean();
+
+                midlet.sound.clubs[l].settings = new Scoreboard(flags, datainputstream.readInt(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readInt());
+                // The player list is prefixed by its count.
+                int j1 = datainputstream.readInt();
+                for(int k1 = 0; k1 < j1; k1++)
+                    midlet.sound.clubs[l].addPlayer(datainputstream.readUTF(), datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readInt(), 0, midlet.sound.nextId(), -1);
+
+                // Progress is shown every fourth club, at l * 2 percent: 0, 8, 16, 24 and 32.
+                if(l % 4 == 0)
+                {
+                    titleText = new StringBuffer().append(loadingPrefix).append(l * 2).append("%").toString();
+                    repaint();
+                    serviceRepaints();
+                }
+                datainputstream.close();
+                System.gc();
+            }
+
+            Object obj2 = null;
+            boolean flag = true;
+            k = 0;
+            // Without a leading slash the name is resolved relative to this class's package. With
+            // no package declared, that is the same root as "/res/".
+            InputStream inputstream1 = getClass().getResourceAsStream("res/LM");
+            DataInputStream datainputstream1 = new DataInputStream(inputstream1);
+            // Records are read until a "#" sentinel. If the sentinel is missing, readUTF throws
+            // EOFException, an IOException, and the catch below ends loading.
+            do
+            {
+                String s1 = datainputstream1.readUTF();
+                if(s1.compareTo("#") == 0)
+                    flag = false;
+                else
+                {
+                    midlet.sound.loadTeamRecord(s1, k++);
+                }
+            } while(flag);
+            boolean flag1 = true;
+            InputStream inputstream2 = getClass().getResourceAsStream("res/fl");
+            DataInputStream datainputstream2 = new DataInputStream(inputstream2);
+            do
+            {
+                String s2 = datainputstream2.readUTF();
+                if(s2.compareTo("#") == 0)
+                    flag1 = false;
+                else
+                {
+                    midlet.sound.loadLeagueEntry(s2);
+                }
+            } while(flag1);
+        }
+        catch(IOException ioexception) { }
+        dataLoading = false;
+    }
+
+    /**
+     * Returns 1 while ready is set, otherwise 0.
+     */
+    public final int getReadyState()
+    {
+        if(ready)
+            return 1;
+        return 0;
+    }
+
+    /**
+     * settings.phase 0..2 have their own names, and any other value reads as "Slow".
+     */
+    final String getDifficultyName()
+    {
+        if(settings.phase == 0)
+            return "V. Fast";
+        if(settings.phase == 1)
+            return "Fast";
+        if(settings.phase == 2)
+            return "Normal";
+        return "Slow";
+    }
+
+    public final void setStepCount(int stepCount)
+    {
+        roll = stepCount;
+    }
+
+    /**
+     * For cell type 11, accepting (markIndex 0) only records an offer when the player has fewer
+     * than 3 bonus groups and fewer than 3 slots. Other cell types reply "Y" or "N" to club k, or
+     * otherwise withdraw the pending entry k.
+     */
+    final void applyMatchEvent(int i, int j, String s, String s1, int k, int l)
+    {
+        midlet.sound.messageArgs[1] = s;
+        midlet.sound.messageArgs[3] = midlet.sound.formatMoney(i);
+        midlet.sound.messageArgs[0] = s1;
+        int i1 = 0;
+        if(hoverCol == 11)
+        {
+            if(markIndex == 0)
+            {
+                if((i1 = midlet.sound.clubs[pendingIndex].findPlayerIndexById(j)) != -1)
+                {
+                    if(midlet.sound.clubs[pendingIndex].players[i1].countGroups() < 3 && midlet.sound.clubs[pendingIndex].players[i1].slotCount < 3)
+                    {
+                        midlet.sound.clubs[pendingIndex].players[i1].addPending(midlet.sound.week, i, k, random);
+                        int j1 = midlet.sound.clubs[pendingIndex].players[i1].rollNextValue(random, midlet.sound.week);
+                        midlet.sound.messageArgs[9] = formatDate(j1);
+                        midlet.sound.clubs[pendingIndex].opponent.add(0, midlet.sound.getMessage(117), "", pendingIndex, j, 7);
+                        midlet.sound.addTransferOffer(pendingIndex, midlet.sound.clubs[pendingIndex].players[i1].id, k, i, j1);
+                        midlet.sound.clubs[pendingIndex].players[i1].setStatusFlag(5, true);
+                    }
+                }
+            } else
+            {
+                midlet.sound.messageArgs[4] = midlet.sound.clubs[pendingIndex].manager;
+                midlet.sound.clubs[pendingIndex].opponent.add(0, midlet.sound.getMessage(118), "", pendingIndex, j, 7);
+            }
+        } else
+        {
+            midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getName(messageCount));
+            if(markIndex == 0)
+                midlet.sound.clubs[k].inbox.add(3, midlet.sound.clubs[pendingIndex].teamName, "Y", i, midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount), -1);
+            else
+            if(markIndex == 1)
+                midlet.sound.clubs[k].inbox.add(3, midlet.sound.clubs[pendingIndex].teamName, "N", i, midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount), -1);
+            else
+            {
+                midlet.sound.clubs[pendingIndex].opponent.add(0, midlet.sound.getMessage(119), "", pendingIndex, j, 7);
+                if((i1 = midlet.sound.clubs[pendingIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount))) != -1)
+                {
+                    midlet.sound.clubs[pendingIndex].players[i1].removePending(k);
+                    midlet.sound.clubs[pendingIndex].players[i1].removeGroup(k);
+                }
+            }
+        }
+        // The decision state is reset so the next message starts with no choice made.
+        pipFrame = 0;
+        musicOn = true;
+        inResume = false;
+        markIndex = -1;
+    }
+
+    /**
+     * For cell type 4, l of -3 lists the player for transfer and -2 takes the player off the list.
+     * A hoverRow of -1 means the top row.
+     */
+    final void handleSelection(int i, int j, String s, String s1, int k, int l)
+    {
+        if(hoverCol == 1)
+        {
+            postReaction(hoverCol, l, hoverRow, pendingIndex, i, j, s);
+        } else
+        if(hoverCol == 4)
+        {
+            int i1;
+            if((i1 = midlet.sound.clubs[i].findPlayerIndexById(j)) != -1)
+                if(l == -3)
+                {
+                    if(hoverRow == -1)
+                    {
+                        midlet.sound.clubs[pendingIndex].players[i1].setStatusFlag(4, true);
+                        midlet.sound.transfers.add(midlet.sound.clubs[pendingIndex].players[i1].id, pendingIndex, -1);
+                    }
+                } else
+                if(l == -2)
+                {
+                    if(hoverRow == -1)
+                    {
+                        midlet.sound.clubs[pendingIndex].players[i1].setStatusFlag(4, false);
+                        midlet.sound.clubs[pendingIndex].players[i1].setStatusFlag(3, false);
+                        midlet.sound.transfers.remove(pendingIndex, midlet.sound.clubs[pendingIndex].players[i1].id);
+                    } else
+                    {
+                        midlet.sound.clubs[pendingIndex].players[i1].setStatusFlag(4, false);
+                        midlet.sound.clubs[pendingIndex].players[i1].setStatusFlag(3, true);
+                    }
+                } else
+                {
+                    postReaction(hoverCol, l, hoverRow, pendingIndex, i, i1, s);
+                }
+        } else
+        if(hoverCol == 7 || hoverCol == 9)
+            postReaction(hoverCol, l, hoverRow, pendingIndex, i, j, s);
+        // The cursor and menu state are reset so the next message is parsed fresh.
+        locked = false;
+        inMatch = false;
+        pipFrame = 0;
+        lastMove = 0;
+        hoverRow = -1;
+    }
+
+    final void nextStep()
+    {
+        // Once every step is shown, the inbox is cleared before the squad report is sent and time
+        // advances: the month first, then the week by currentDay.
+        messageCount++;
+        if(messageCount >= roll)
+        {
+            midlet.sound.clubs[pendingIndex].inbox.clear();
+            midlet.sound.clubs[pendingIndex].sendSquadReport();
+            advanceMonth();
+            midlet.sound.takeTurn(currentDay);
+            musicOn = true;
+            inResume = false;
+            locked = false;
+            markIndex = -1;
+            messageCount = 0;
+            roll = 0;
+            dayOfWeekKnown = false;
+            canSwap = false;
+            game.flipped = false;
+            game.dragging = false;
+            repaint();
+            return;
+        }
+        repaint();
+    }
+
+    final void drawMessagePanel(int i, int j, String as[], Graphics g, int k, int l)
+    {
+        if(k == 1 || k == 4 || k == 7 || k == 9)
+        {
+            if(!locked)
+            {
+                titleText = midlet.sound.clubs[pendingIndex].inbox.getDescription(messageCount);
+                int k2 = midlet.sound.clubs[pendingIndex].inbox.getScore(messageCount);
+                int l2 = titleText.length();
+                int i3 = 0;
+                // Split the message at commas into at most four menu entries
+                for(int i4 = 0; i4 < l2; i4++)
+                {
+                    String s1;
+                    // Only text ending in a comma becomes an entry, so "Accept,Reject," yields two
+                    // items and anything after the last comma is dropped. Kind 4 with score -3 or
+                    // -2 stops at two entries, and every kind stops at four, the size of
+                    // menuItems.
+                    if((s1 = titleText.substring(i4, i4 + 1)).compareTo(",") == 0 && (k2 != -3 && k2 != -2 || k != 4 || lastMove <= 1) && lastMove < 4)
+                    {
+                        menuItems[lastMove] = titleText.substring(i3, i4);
+                        i3 = i4 + 1;
+                        lastMove++;
+                    }
+                }
+            }
+            int j3;
+            // Menu rows are 14 pixels apart, starting at l + 5. The highlight top is j3 - 2 + 14 *
+            // (hoverRow + 1), so hoverRow -1 marks the first row and 0..2 mark the rows below
+            // it.
+            int k3 = j3 = l + 5;
+            polyX[3] = 8;
+            polyX[0] = 8;
+            polyX[2] = 167;
+            polyX[1] = 167;
+            if(hoverRow == -1)
+            {
+                polyY[0] = polyY[1] = j3 - 2;
+                polyY[2] = polyY[3] = j3 - 2 + 14;
+            } else
+            if(hoverRow == 0)
+            {
+                polyY[0] = polyY[1] = j3 + 12;
+                polyY[2] = polyY[3] = j3 + 12 + 14;
+            } else
+            if(hoverRow == 1)
+            {
+                polyY[0] = polyY[1] = j3 + 26;
+                polyY[2] = polyY[3] = j3 + 26 + 14;
+            } else
+            if(hoverRow == 2)
+            {
+                polyY[0] = polyY[1] = j3 + 40;
+                polyY[2] = polyY[3] = j3 + 40 + 14;
+            }
+            g.setColor(0xdaa559);
+            fillPolygonShape(g, polyX, polyY);
+            g.setColor(0xffffff);
+            for(int j4 = 0; j4 < lastMove; j4++)
+            {
+                g.drawString(new StringBuffer().append("-> ").append(menuItems[j4]).toString(), j + 10, k3, 20);
+                k3 += 14;
+            }
+
+        }
+        g.setColor(0);
+        // The bottom edge rises as statTapped grows by a quarter extra. For example, statTapped
+        // 8 gives 193 - 10 = 183.
+        g.drawLine(j - 2, i - 2, j - 2, 193 - (statTapped + statTapped / 4));
+        // The right edge mirrors the left edge across a width of 176.
+        g.drawLine(176 - (j - 2), i - 2, 176 - (j - 2), 193 - (statTapped + statTapped / 4));
+        g.drawLine(j - 2, 194 - (statTapped + statTapped / 4), 176 - (j - 2), 194 - (statTapped + statTapped / 4));
+        if(k != 4)
+        {
+            g.drawLine(j - 2, i - 2, 176 - (j - 2), i - 2);
+            int i1 = 0;
+            int k1 = 0;
+            int l1 = 0;
+            for(int l3 = 0; l3 < 3; l3++)
+            {
+                int j2;
+                // Empty header entries have zero width and are skipped entirely, so they use no
+                // row spacing.
+                if((j2 = headerFont.stringWidth(as[l3])) == 0)
+                    continue;
+                g.setColor(0xffffff);
+                g.setFont(headerFont);
+                // For kinds 2, 5 and 11, the row-1 label is replaced below by a position count, so
+                // it is not drawn here.
+                if((k != 2 && k != 5 && k != 11) || l3 != 1)
+                {
+                    g.drawString(as[l3], j, i, 20);
+                    g.setFont(smallFont);
+                }
+                if(l3 == 0)
+                {
+                    i1 = 1;
+                    k1 = midlet.sound.clubs[pendingIndex].budget;
+                    l1 = 0;
+                } else
+                if(l3 == 1)
+                {
+                    if(k == 2 || k == 5 || k == 11)
+                    {
+                        int k4 = 0;
+                        if((k4 = midlet.sound.clubs[pendingIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount))) == -1)
+                            titleText = new StringBuffer().append("").append(midlet.sound.clubs[pendingIndex].playerCount).toString();
+                        else
+                        if((k1 = midlet.sound.clubs[pendingIndex].players[k4].getTypeGroup()) == 0)
+                        {
+                            as[l3] = "Number of Goalkeepers: ";
+                            titleText = new StringBuffer().append("").append(midlet.sound.clubs[pendingIndex].countByPosition(0)).toString();
+                        } else
+                        if(k1 == 1)
+                        {
+                            as[l3] = "Number of Defenders: ";
+                            titleText = new StringBuffer().append("").append(midlet.sound.clubs[pendingIndex].countByPosition(1)).toString();
+                        } else
+                        if(k1 == 2)
+                        {
+                            as[l3] = "Number of Midfielders: ";
+                            titleText = new StringBuffer().append("").append(midlet.sound.clubs[pendingIndex].countByPosition(2)).toString();
+                        } else
+                        {
+                            as[l3] = "Number of Attackers: ";
+                            titleText = new StringBuffer().append("").append(midlet.sound.clubs[pendingIndex].countByPosition(3)).toString();
+                        }
+                        g.drawString(as[l3], j, i, 20);
+                        g.setFont(smallFont);
+                        j2 = headerFont.stringWidth(as[l3]);
+                    } else
+                    if(k == 3)
+                        titleText = new StringBuffer().append("").append(midlet.sound.clubs[pendingIndex].playerCount).toString();
+                    else
+                    {
+                        i1 = 1;
+                        k1 = midlet.sound.clubs[pendingIndex].settings.maxHealth;
+                        titleText = new StringBuffer().append(getTeamPhrase(k1)).append("-").toString();
+                        l1 = 50;
+                    }
+                } else
+                if(l3 == 2)
+                    if(k == 7)
+                    {
+                        i1 = 1;
+                        k1 = midlet.sound.clubs[pendingIndex].settings.readiness;
+                        titleText = new StringBuffer().append(getMediaPhrase(k1)).append("-").toString();
+                        l1 = 50;
+                    } else
+                    if(k != 9)
+                    {
+                        titleText = midlet.sound.clubs[pendingIndex].rankLabel();
+                    } else
+                    {
+                        i1 = 1;
+                        k1 = midlet.sound.clubs[pendingIndex].settings.winCount;
+                        l1 = 0;
+                    }
+                // i1 marks a numeric value. l1 is its threshold: 0 means a money amount, and 50
+                // means a percentage shown after a phrase. Values below the threshold are drawn
+                // red, others green.
+                if(i1 == 1)
+                {
+                    if(l1 != 0)
+                    {
+                        g.drawString(titleText, j + j2, i, 20);
+                        j2 += smallFont.stringWidth(titleText);
+                    }
+                    if(k1 < l1)
+                        g.setColor(0xffff0000);
+                    else
+                        g.setColor(0xff00ff00);
+                    if(l1 == 0)
+                        titleText = new StringBuffer().append("\243").append(midlet.sound.formatMoney(k1)).toString();
+                    else
+                        titleText = new StringBuffer().append("").append(k1).append("%").toString();
+                    i1 = 0;
+                }
+                g.drawString(titleText, j + j2, i, 20);
+                // Header rows are 12 pixels apart.
+                i += 12;
+            }
+
+        }
+    }
+
+    /**
+     * If j + k equals i and flag is set, k itself is returned. Otherwise the step grows with the
+     * total. For example, 3,000,000 gives 100,000, and 12,000,000 gives 1,000,000.
+     */
+    final int getBidIncrement(int i, int j, int k, boolean flag)
+    {
+        if(j + k == i && flag)
+            return k;
+        if(j + k < 1000000)
+            return 50000;
+        if(j + k < 5000000)
+            return 100000;
+        if(j + k < 10000000)
+            return 500000;
+        return 1000000;
+    }
+
+    /**
+     * Scores fall into bands of 20: 437 gives band 21. Scores below 0 or at 2000 and above give 0.
+     */
+    public final int getRatingBand(int i, boolean flag)
+    {
+        int c = 0;
+        int k;
+        if(flag)
+            k = readSavedValue();
+        else
+            k = midlet.sound.calcClubScore(i);
+        for(int l = 0; l < 2000; l += 20)
+            if(k >= l && k < l + 20)
+                return l / 20;
+
+        return 0;
+    }
+
+    /**
+     * Static entry point that starts a new game on the given canvas.
+     */
+    static final void startGameOf(ManagerCanvas menucanvas)
+    {
+        menucanvas.startNewGame();
+    }
 }

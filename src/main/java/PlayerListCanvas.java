@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Graphics;
 /**
  * This is a full-screen list and scout canvas. Screen 1 is the transfer list, 2 the scout search,
  * 3 and 4 English-based and foreign players, and 5 the shortlist, all chosen by
- * game.currentScreen.
+ * game.decision.
  */
 final class PlayerListCanvas extends FullCanvas {
 
- final MenuCanvas game;
+ final ManagerCanvas game;
  int teamIndex = -1;
  /**
   * While set, the next paint reloads teamIndex from the user club and rebuilds filterLabel before
@@ -62,7 +62,7 @@ final class PlayerListCanvas extends FullCanvas {
   * panelRect and listRect hold the x corners {0,176,176,0} of full-width bands. titleRect's y
   * values span the 30-pixel title bar.
   */
- PlayerListCanvas(MenuCanvas game) {
+ PlayerListCanvas(ManagerCanvas game) {
   this.game = game;
   panelRect = new int[4];
   centerY = 17;
@@ -100,38 +100,38 @@ final class PlayerListCanvas extends FullCanvas {
   graphics.fillRect(0, 0, 176, 208);
   // teamIndex must be loaded before the title colours below index clubs with it.
   if(needsRefresh) {
-   teamIndex = game.midlet.league.userClubIndex;
+   teamIndex = game.midlet.sound.userClubIndex;
    filterLabel = game.getRankLabel(subFilter, -1);
    needsRefresh = false;
   }
   String title = "";
   int padding = 0;
   // Screens 2 and 5 draw the title bar in the user club's colours; the other screens use white.
-  if(game.currentScreen != 2 && game.currentScreen != 5) {
+  if(game.decision != 2 && game.decision != 5) {
    game.drawTitleBar(0xffffff, 0, "", graphics, 3, 30);
    graphics.setColor(0, 0, 0);
   } else {
-   game.drawTitleBar(game.midlet.league.clubs[teamIndex].scoutIndex, 0, "", graphics, 3, 30);
-   graphics.setColor(game.midlet.league.clubs[teamIndex].captainSlot);
+   game.drawTitleBar(game.midlet.sound.clubs[teamIndex].scoutIndex, 0, "", graphics, 3, 30);
+   graphics.setColor(game.midlet.sound.clubs[teamIndex].captainSlot);
   }
   graphics.setFont(game.boldFont);
-  if(game.currentScreen == 1) {
+  if(game.decision == 1) {
    title = "ENG TRANSFER LIST";
   } else
-  if(game.currentScreen == 2) {
-   title = game.midlet.league.clubs[teamIndex].teamName.toUpperCase();
+  if(game.decision == 2) {
+   title = game.midlet.sound.clubs[teamIndex].teamName.toUpperCase();
   } else
-  if(game.currentScreen == 3) {
+  if(game.decision == 3) {
    title = "ENG-BASED PLAYERS";
   } else
-  if(game.currentScreen == 4) {
+  if(game.decision == 4) {
    title = "FOREIGN PLAYERS";
   } else
-  if(game.currentScreen == 5) {
-   title = game.midlet.league.clubs[teamIndex].settings.name;
+  if(game.decision == 5) {
+   title = game.midlet.sound.clubs[teamIndex].settings.name;
   }
   graphics.drawString(title, centerX - game.boldFont.stringWidth(title) / 2, centerY - game.boldFont.getHeight() / 2 - 0, 20);
-  if(game.currentScreen == 5) {
+  if(game.decision == 5) {
    if(!bidMode) {
     game.game.drawTile(0, 0, 14, 15, graphics, onHeader);
     graphics.setFont(game.smallFont);
@@ -157,20 +157,20 @@ final class PlayerListCanvas extends FullCanvas {
     box1[1] = 176;
    }
   } else
-  if(game.currentScreen != 2 && !bidMode) {
+  if(game.decision != 2 && !bidMode) {
    pageCount = 0;
-   if(game.currentScreen == 4) {
+   if(game.decision == 4) {
     for(int i = 0; i < 20; i++)
-     pageCount += game.midlet.league.squadSizes[i];
+     pageCount += game.midlet.sound.squadSizes[i];
 
    } else
-   if(game.currentScreen == 3) {
+   if(game.decision == 3) {
     for(int i = 20; i < 30; i++)
-     pageCount += game.midlet.league.squadSizes[i];
+     pageCount += game.midlet.sound.squadSizes[i];
 
    } else
-   if(game.currentScreen == 1) {
-    pageCount = game.midlet.league.transfers.size;
+   if(game.decision == 1) {
+    pageCount = game.midlet.sound.transfers.size;
     if(pageCount == 0)
      pageCount = 1;
    }
@@ -180,9 +180,9 @@ final class PlayerListCanvas extends FullCanvas {
    else
     pageCount = pageCount / 10 + 1;
    // The left arrow appears except on the first page, and the right arrow except on the last.
-   if((game.currentScreen == 1 || game.currentScreen == 3 || game.currentScreen == 4) && pageNumber != 1)
+   if((game.decision == 1 || game.decision == 3 || game.decision == 4) && pageNumber != 1)
     game.game.drawTile(1, 0, 14, 15, graphics, onHeader);
-   if((game.currentScreen != 1 && game.currentScreen != 3 && game.currentScreen != 4 || pageNumber != pageCount))
+   if((game.decision != 1 && game.decision != 3 && game.decision != 4 || pageNumber != pageCount))
     game.game.drawTile(0, 1, 14, 15, graphics, onHeader);
    game.game.drawTile(0, 0, 14, 15, graphics, onHeader);
    graphics.setFont(game.smallFont);
@@ -211,14 +211,14 @@ final class PlayerListCanvas extends FullCanvas {
   int count = 0;
   // This branch covers the scout screen and the bid screen. A shortlist row's second value of 20
   // or more marks an outside-league player, who is bid for like one on screens 3 and 4.
-  if(game.currentScreen == 2 || bidMode && (game.currentScreen == 3 || game.currentScreen == 4 || game.currentScreen == 5 && game.midlet.league.clubs[teamIndex].picker.secondValues[selectedRow] >= 20)) {
+  if(game.decision == 2 || bidMode && (game.decision == 3 || game.decision == 4 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].picker.secondValues[selectedRow] >= 20)) {
    if(bidMode) {
     String playerName;
-    if(game.currentScreen == 2) {
-     playerName = game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].getFullName();
+    if(game.decision == 2) {
+     playerName = game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].getFullName();
      // A league player's asking price is half his score, at least 100,000, then rounded down. For
      // example, a score of 2,345,000 gives 1,172,500, which shows as 1,100,000.
-     bidAmount = game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].score / 2;
+     bidAmount = game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].score / 2;
      if(bidAmount < 100000)
       bidAmount = 100000;
      if(bidAmount >= 100000) {
@@ -226,8 +226,8 @@ final class PlayerListCanvas extends FullCanvas {
       bidAmount *= 100000;
      }
     } else {
-     playerName = game.midlet.league.playerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]];
-     int value = game.midlet.league.estimateValue(rowTeamIndices[selectedRow], rowPlayerIndices[selectedRow]);
+     playerName = game.midlet.sound.playerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]];
+     int value = game.midlet.sound.estimateValue(rowTeamIndices[selectedRow], rowPlayerIndices[selectedRow]);
      bidAmount = value;
      bidValue = value;
     }
@@ -238,42 +238,42 @@ final class PlayerListCanvas extends FullCanvas {
      bidAmount = 100000;
     // canBid is only set here, so the confirm key in keyPressed refuses to act until a paint has
     // found the price within budget.
-    if(bidAmount > game.midlet.league.clubs[teamIndex].budget) {
+    if(bidAmount > game.midlet.sound.clubs[teamIndex].budget) {
      canBid = false;
      game.drawTextAligned("UNABLE TO BUY:", 1, 2, 34, 0, graphics);
      graphics.drawString(playerName, centerX - game.headerFont.stringWidth(playerName) / 2, 100, 20);
-     String moneyString = "" + game.midlet.league.formatMoney(bidAmount);
+     String moneyString = "" + game.midlet.sound.formatMoney(bidAmount);
      game.drawTextAligned("You cannot afford to pay", 1, 4, 65, centerX + 1, graphics);
      game.drawTextAligned("\243" + moneyString + " for:", 1, 4, 80, centerX, graphics);
-     String balanceString = "" + game.midlet.league.formatMoney(game.midlet.league.clubs[teamIndex].budget);
-     game.drawTextAligned("Balance:\243" + balanceString, 1, 4, 150, game.score, graphics);
+     String balanceString = "" + game.midlet.sound.formatMoney(game.midlet.sound.clubs[teamIndex].budget);
+     game.drawTextAligned("Balance:\243" + balanceString, 1, 4, 150, game.spawnTimer, graphics);
     } else {
      canBid = true;
      game.drawLabels("", "Make Offer", "", graphics);
      game.drawTextAligned("BID FOR PLAYER:", 1, 2, 34, 0, graphics);
      game.drawTextAligned(playerName, 1, 4, 100, centerX, graphics);
-     String priceString = "" + game.midlet.league.formatMoney(bidAmount);
-     if(game.currentScreen == 2) {
+     String priceString = "" + game.midlet.sound.formatMoney(bidAmount);
+     if(game.decision == 2) {
       game.drawTextAligned("Are you sure that you ", 1, 4, 65, centerX + 1, graphics);
       game.drawTextAligned("want to bid for:", 1, 4, 80, centerX, graphics);
      } else {
       game.drawTextAligned("It will cost you ", 1, 4, 65, centerX + 1, graphics);
       game.drawTextAligned("\243" + priceString + " to buy:", 1, 4, 80, centerX, graphics);
      }
-     game.drawTextAligned("If accepted,your chairman", 1, 4, 120, game.score + 1, graphics);
-     game.drawTextAligned("will negotiate a contract", 1, 4, 135, game.score, graphics);
-     game.drawTextAligned("with the player's agent.", 1, 4, 150, game.score, graphics);
+     game.drawTextAligned("If accepted,your chairman", 1, 4, 120, game.spawnTimer + 1, graphics);
+     game.drawTextAligned("will negotiate a contract", 1, 4, 135, game.spawnTimer, graphics);
+     game.drawTextAligned("with the player's agent.", 1, 4, 150, game.spawnTimer, graphics);
     }
     // The bid screen draws nothing below it.
     return;
    }
-   if(game.currentScreen == 2) {
+   if(game.decision == 2) {
     if(noMatches) {
      game.drawTextAligned("NO SEARCH MATCHES:", 1, 2, 34, 0, graphics);
      game.drawTextAligned("Your scout cannot locate any", 1, 4, 80, centerX + 1, graphics);
      game.drawTextAligned("players matching your", 1, 4, 95, centerX + 1, graphics);
-     game.drawTextAligned("specified search criteria.", 1, 4, 110, game.score + 1, graphics);
-     game.drawTextAligned("Please try another search.", 1, 4, 150, game.score, graphics);
+     game.drawTextAligned("specified search criteria.", 1, 4, 110, game.spawnTimer + 1, graphics);
+     game.drawTextAligned("Please try another search.", 1, 4, 150, game.spawnTimer, graphics);
      return;
     }
     if(!searchDone) {
@@ -367,28 +367,28 @@ final class PlayerListCanvas extends FullCanvas {
      int valueLabelWidth = game.drawTextAligned("Value:", 1, 3, 175, 2, graphics);
      // buildNameTable returns the base index of a group in nameTable. Entry 0 of this group labels
      // "no position", so a chosen position is read at base + position + 1.
-     int positionBase = game.midlet.league.buildNameTable(27);
+     int positionBase = game.midlet.sound.buildNameTable(27);
      graphics.setFont(game.smallFont);
      if(positionFilter == -1)
-      graphics.drawString(game.midlet.league.nameTable[positionBase], 6 + criteriaRect[0], 115, 20);
+      graphics.drawString(game.midlet.sound.nameTable[positionBase], 6 + criteriaRect[0], 115, 20);
      else
-      graphics.drawString(game.midlet.league.nameTable[positionBase + positionFilter + 1], 6 + criteriaRect[0], 115, 20);
+      graphics.drawString(game.midlet.sound.nameTable[positionBase + positionFilter + 1], 6 + criteriaRect[0], 115, 20);
      graphics.drawString(filterLabel, 6 + criteriaRect[1], 130, 20);
-     int ageBase = game.midlet.league.buildNameTable(28);
-     graphics.drawString(game.midlet.league.nameTable[ageBase + ageFilter], 6 + criteriaRect[2], 145, 20);
-     int abilityBase = game.midlet.league.buildNameTable(29);
-     graphics.drawString(game.midlet.league.nameTable[abilityBase + abilityFilter], 6 + criteriaRect[3], 160, 20);
-     int valueBase = game.midlet.league.buildNameTable(30);
-     graphics.drawString(game.midlet.league.nameTable[valueBase + valueFilter], 6 + valueLabelWidth, 175, 20);
+     int ageBase = game.midlet.sound.buildNameTable(28);
+     graphics.drawString(game.midlet.sound.nameTable[ageBase + ageFilter], 6 + criteriaRect[2], 145, 20);
+     int abilityBase = game.midlet.sound.buildNameTable(29);
+     graphics.drawString(game.midlet.sound.nameTable[abilityBase + abilityFilter], 6 + criteriaRect[3], 160, 20);
+     int valueBase = game.midlet.sound.buildNameTable(30);
+     graphics.drawString(game.midlet.sound.nameTable[valueBase + valueFilter], 6 + valueLabelWidth, 175, 20);
      return;
     }
     game.drawLabels("", "Approach", "", graphics);
     graphics.setFont(game.smallFont);
     String browseLabel = "Browse";
-    if(resultIndex == 0 && game.midlet.league.transferCount > 2)
+    if(resultIndex == 0 && game.midlet.sound.transferCount > 2)
      game.drawLabels("", "", "  " + browseLabel + "->", graphics);
     else
-    if(resultIndex != 0 && resultIndex + 1 == game.midlet.league.transferCount - 1 || game.midlet.league.matchSlots[resultIndex + 1][0] == -1 || game.midlet.league.matchSlots[resultIndex + 1][1] == -1)
+    if(resultIndex != 0 && resultIndex + 1 == game.midlet.sound.transferCount - 1 || game.midlet.sound.matchSlots[resultIndex + 1][0] == -1 || game.midlet.sound.matchSlots[resultIndex + 1][1] == -1)
      game.drawLabels("", "", "<-" + browseLabel, graphics);
     else
     if(resultIndex != 0)
@@ -421,7 +421,7 @@ final class PlayerListCanvas extends FullCanvas {
     graphics.setColor(0, 0, 0);
     // transferCount minus one is the number of results. It is shown as at least 1, so the "1/1"
     // form never reads "0".
-    int resultCount = game.midlet.league.transferCount - 1;
+    int resultCount = game.midlet.sound.transferCount - 1;
     if(resultCount == 0)
      resultCount = 1;
     graphics.drawLine(1, 81, getWidth() - 1, 81);
@@ -439,46 +439,46 @@ final class PlayerListCanvas extends FullCanvas {
     graphics.setFont(game.headerFont);
     int nameX = 7 + game.drawTextAligned("Player Name:", 1, 3, 83, 3, graphics);
     graphics.setFont(game.smallFont);
-    String fullName = game.wrapText(game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].firstName, game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].lastName, 90, false, graphics);
+    String fullName = game.fitNameToWidth(game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].firstName, game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].lastName, 90, false, graphics);
     game.drawTextAligned(fullName, 0, 3, 83, nameX, graphics);
     graphics.setFont(game.headerFont);
     int clubX = 7 + game.drawTextAligned("Current Club:", 1, 3, 95, 3, graphics);
     graphics.setFont(game.smallFont);
-    game.drawTextAligned(game.midlet.league.clubs[selectedTeam].teamName, 0, 3, 95, clubX, graphics);
+    game.drawTextAligned(game.midlet.sound.clubs[selectedTeam].teamName, 0, 3, 95, clubX, graphics);
     graphics.setFont(game.headerFont);
     int ageX = 5 + game.drawTextAligned("Age:", 1, 3, 107, 3, graphics);
     graphics.setFont(game.smallFont);
-    ageX += game.drawTextAligned("" + game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].phase, 0, 3, 107, ageX, graphics);
+    ageX += game.drawTextAligned("" + game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].phase, 0, 3, 107, ageX, graphics);
     graphics.setFont(game.headerFont);
     ageX += 1 + game.drawTextAligned(", Pos:", 1, 3, 107, ageX, graphics);
     graphics.setFont(game.smallFont);
-    int positionBase = game.midlet.league.buildNameTable(31);
-    String positionText = game.midlet.league.nameTable[positionBase + game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].type];
-    if(game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].partner != -1)
-     positionText = positionText + "/" + game.midlet.league.nameTable[positionBase + game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].partner];
+    int positionBase = game.midlet.sound.buildNameTable(31);
+    String positionText = game.midlet.sound.nameTable[positionBase + game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].type];
+    if(game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].partner != -1)
+     positionText = positionText + "/" + game.midlet.sound.nameTable[positionBase + game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].partner];
     ageX += 1 + game.drawTextAligned(positionText, 0, 3, 107, ageX, graphics);
     graphics.setFont(game.headerFont);
     ageX += 1 + game.drawTextAligned(",Abl:", 1, 3, 107, ageX, graphics);
     graphics.setFont(game.smallFont);
-    String abilityText = "" + game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].level;
+    String abilityText = "" + game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].level;
     game.drawTextAligned(abilityText, 0, 3, 107, ageX, graphics);
     graphics.setFont(game.headerFont);
     int nationX = 5 + game.drawTextAligned("Nationality:", 1, 3, 119, 3, graphics);
     graphics.setFont(game.smallFont);
-    nationX += game.drawTextAligned("" + game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].getCode(), 0, 3, 119, nationX, graphics);
+    nationX += game.drawTextAligned("" + game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].getCode(), 0, 3, 119, nationX, graphics);
     graphics.setFont(game.headerFont);
     nationX += 1 + game.drawTextAligned(",Val:", 1, 3, 119, nationX, graphics);
     graphics.setFont(game.smallFont);
-    String valueText = game.formatDecimalMillions(game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].score);
+    String valueText = game.formatDecimalMillions(game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].score);
     game.drawTextAligned(valueText, 0, 3, 119, nationX, graphics);
     graphics.setFont(game.headerFont);
     int moraleX = 5 + game.drawTextAligned("Morale:", 1, 3, 131, 3, graphics);
     graphics.setFont(game.smallFont);
-    byte morale = game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].morale;
+    byte morale = game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].morale;
     int moraleLevel = 0;
     // Morale maps to nameTable entries 0 to 11: 0 or below gives 0, 1 to 98 gives morale / 10 + 1
     // (45 gives 5), and 99 or more gives 11.
-    int moraleBase = game.midlet.league.buildNameTable(20);
+    int moraleBase = game.midlet.sound.buildNameTable(20);
     if(morale <= 0)
      moraleLevel = 0;
     else
@@ -487,12 +487,12 @@ final class PlayerListCanvas extends FullCanvas {
     else
     if(morale >= 99)
      moraleLevel = 11;
-    graphics.drawString(game.midlet.league.nameTable[moraleBase + moraleLevel], 3 + moraleX, 131, 20);
+    graphics.drawString(game.midlet.sound.nameTable[moraleBase + moraleLevel], 3 + moraleX, 131, 20);
     graphics.setFont(game.headerFont);
     int typeX = 5 + game.drawTextAligned("Type:", 1, 3, 143, 3, graphics);
     graphics.setFont(game.smallFont);
-    tempValue = game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].subtype;
-    String typeText = game.getRankLabel(tempValue, game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].getType());
+    tempValue = game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].category;
+    String typeText = game.getRankLabel(tempValue, game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].getType());
     game.drawTextAligned(typeText, 0, 3, 143, typeX, graphics);
     graphics.setStrokeStyle(1);
     graphics.drawLine(0, 155, 176, 155);
@@ -500,7 +500,7 @@ final class PlayerListCanvas extends FullCanvas {
     graphics.setFont(game.headerFont);
     int opinionX = 5 + game.drawTextAligned("Scout's Opinion:", 1, 3, 157, 3, graphics);
     graphics.setFont(game.smallFont);
-    String detailText = game.midlet.league.matchSlots[resultIndex][4] + "/5 Stars";
+    String detailText = game.midlet.sound.matchSlots[resultIndex][4] + "/5 Stars";
     game.drawTextAligned(detailText, 0, 3, 157, opinionX, graphics);
     graphics.setFont(game.headerFont);
     int oddsX = 5 + game.drawTextAligned("Odds of Joining:", 1, 3, 169, 3, graphics);
@@ -508,7 +508,7 @@ final class PlayerListCanvas extends FullCanvas {
     // Lower values mean a likelier move. 75 or more is "No Chance", 1 to 74 "Unlikely", 0 to -29
     // "Fair Chance", -30 to -74 "Good Chance", and -75 or below "Certain". Every int falls in one
     // band.
-    tempValue = game.midlet.league.matchSlots[resultIndex][2];
+    tempValue = game.midlet.sound.matchSlots[resultIndex][2];
     if(tempValue <= 0 && tempValue > -30)
      detailText = "Fair Chance";
     else
@@ -529,8 +529,8 @@ final class PlayerListCanvas extends FullCanvas {
     graphics.setFont(game.smallFont);
     // This compares the slot amount plus 100,000 with the player's score. For a score of
     // 2,000,000, a total of 2,500,000 gives "around" and 3,500,000 gives "above".
-    int refillAmount = game.midlet.league.matchSlots[resultIndex][3] + 100000;
-    int transferValue = game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].score;
+    int refillAmount = game.midlet.sound.matchSlots[resultIndex][3] + 100000;
+    int transferValue = game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].score;
     if(refillAmount < transferValue)
      detailText = "Bid under his value";
     else
@@ -549,12 +549,12 @@ final class PlayerListCanvas extends FullCanvas {
    // The offer's decision week is stored as week + 10 (see the addTransferOffer call in
    // keyPressed), so a status minus 10 equal to the current week means the bid was placed this
    // week. Such a bid shows a blank label and cannot be cancelled until the next week.
-   if(!onHeader && (game.currentScreen == 3 || game.currentScreen == 4 || game.currentScreen == 5 && game.midlet.league.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) && rowTeamIndices[selectedRow] != -1) {
+   if(!onHeader && (game.decision == 3 || game.decision == 4 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) && rowTeamIndices[selectedRow] != -1) {
     String actionLabel;
-    if(!game.midlet.league.hasOffer(game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex))
+    if(!game.midlet.sound.hasOffer(game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex))
      actionLabel = "Approach";
     else
-    if(game.midlet.league.getOfferStatus(game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]) - 10 == game.midlet.league.week)
+    if(game.midlet.sound.getOfferStatus(game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]) - 10 == game.midlet.sound.week)
      actionLabel = " ";
     else
      actionLabel = "Cancel Bid";
@@ -562,7 +562,7 @@ final class PlayerListCanvas extends FullCanvas {
     // This paint has side effects: for an outside-league shortlist row it clears bidMode or sets
     // canBid. Key handling on the shortlist therefore relies on a paint having run for the
     // currently selected row.
-    if(game.currentScreen == 5 && game.midlet.league.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) {
+    if(game.decision == 5 && game.midlet.sound.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) {
      if(actionLabel.compareTo("Cancel Bid") == 0)
       bidMode = false;
      else
@@ -573,10 +573,10 @@ final class PlayerListCanvas extends FullCanvas {
    if(onHeader) {
     game.drawLabels("", "", "Switch View", graphics);
    } else
-   if(rowTeamIndices[selectedRow] != -1 && (game.currentScreen == 1 || game.currentScreen == 5 && game.midlet.league.clubs[teamIndex].picker.secondValues[selectedRow] < 20)) {
+   if(rowTeamIndices[selectedRow] != -1 && (game.decision == 1 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].picker.secondValues[selectedRow] < 20)) {
     game.drawLabels("", "View Profile", "", graphics);
    } else
-   if(game.currentScreen == 5 && game.midlet.league.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) {
+   if(game.decision == 5 && game.midlet.sound.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) {
     game.drawLabels("", "", "Remove", graphics);
    }
    graphics.setFont(game.smallFont);
@@ -622,7 +622,7 @@ final class PlayerListCanvas extends FullCanvas {
    graphics.setColor(0, 0, 0);
    graphics.drawString("Name", 1, 32, 20);
    graphics.drawString("|", 68, 32, 20);
-   if(game.currentScreen != 1 && game.currentScreen != 5) {
+   if(game.decision != 1 && game.decision != 5) {
     graphics.drawString("Based", 72, 32, 20);
    } else {
     graphics.drawString("Club", 72, 32, 20);
@@ -633,7 +633,7 @@ final class PlayerListCanvas extends FullCanvas {
     graphics.drawString("Price", 149, 32, 20);
     graphics.drawString("|", 147, 32, 20);
    } else
-   if(game.currentScreen != 1 && game.currentScreen != 5) {
+   if(game.decision != 1 && game.decision != 5) {
     graphics.drawString("Age", 115, 32, 20);
     graphics.drawString("Nat", 136, 32, 20);
     graphics.drawString("|", 134, 32, 20);
@@ -654,12 +654,12 @@ final class PlayerListCanvas extends FullCanvas {
    int[] entry = {0, 0, 0};
    // Screens 3 and 4 load the requested page into pageTeams and pagePlayers starting at index 0,
    // so pageOffset is forced to 0. Screens 1 and 5 index their lists directly through pageOffset.
-   if(game.currentScreen != 1 && game.currentScreen != 5) {
+   if(game.decision != 1 && game.decision != 5) {
     pageOffset = 0;
-    if(game.currentScreen == 3) {
-     game.midlet.league.loadPlayerPage(pageNumber - 1, true);
+    if(game.decision == 3) {
+     game.midlet.sound.collectPlayersByTier(pageNumber - 1, true);
     } else {
-     game.midlet.league.loadPlayerPage(pageNumber - 1, false);
+     game.midlet.sound.collectPlayersByTier(pageNumber - 1, false);
     }
    }
    // Rows past the end of the list keep -1 in both arrays. Every key handler checks rowTeamIndices
@@ -669,22 +669,22 @@ final class PlayerListCanvas extends FullCanvas {
     rowTeamIndices[row] = -1;
    }
    for(int index = pageOffset; index < pageOffset + 10; index++) {
-    if(game.currentScreen != 1 && game.currentScreen != 5) {
-     listTeam = game.midlet.league.pageTeams[index];
-     playerIndex = game.midlet.league.pagePlayers[index];
+    if(game.decision != 1 && game.decision != 5) {
+     listTeam = game.midlet.sound.listClubs[index];
+     playerIndex = game.midlet.sound.listIndices[index];
     } else {
-     if(game.currentScreen == 1) {
-      entry = game.midlet.league.transfers.getEntry(index);
+     if(game.decision == 1) {
+      entry = game.midlet.sound.transfers.get(index);
      } else {
-      entry = game.midlet.league.clubs[teamIndex].picker.getEntry(index);
+      entry = game.midlet.sound.clubs[teamIndex].picker.get(index);
      }
      // entry[1] below 20 is a league club, otherwise a club outside the league offset by 20
      if(entry[1] != -1) {
       int found;
       if(entry[1] < 20) {
-       found = game.midlet.league.clubs[entry[1]].indexOfPlayer(entry[0]);
+       found = game.midlet.sound.clubs[entry[1]].findPlayerIndexById(entry[0]);
       } else {
-       found = game.midlet.league.indexOfListedPlayer(entry[1] - 20, entry[0]);
+       found = game.midlet.sound.findPlayerSlot(entry[1] - 20, entry[0]);
       }
       if(found != -1) {
        if(entry[1] < 20) {
@@ -702,16 +702,16 @@ final class PlayerListCanvas extends FullCanvas {
     // On screens 1 and 5 an entry is empty when playerIndex is -1. On screens 3 and 4 both the
     // team and the player must be -1. rowY does not advance here, so every further empty slot
     // redraws the marker on the same line.
-    if((game.currentScreen != 1 && game.currentScreen != 5 || playerIndex == -1) && (game.currentScreen == 1 || game.currentScreen == 5 || listTeam == -1 && playerIndex == -1)) {
+    if((game.decision != 1 && game.decision != 5 || playerIndex == -1) && (game.decision == 1 || game.decision == 5 || listTeam == -1 && playerIndex == -1)) {
      game.drawTextAligned("--End Of List--", 0, 2, rowY + 2, 0, graphics);
     } else {
      String nameText;
      // League club players are read from CharacterState objects. Screens 3 and 4 and
      // outside-league entries read the flat name and stat tables instead.
-     if(game.currentScreen != 1 && game.currentScreen != 5 || entry[1] >= 20) {
-      nameText = game.clipText(0, 68, game.midlet.league.playerNames[listTeam][playerIndex], graphics);
+     if(game.decision != 1 && game.decision != 5 || entry[1] >= 20) {
+      nameText = game.wrapText(0, 68, game.midlet.sound.playerNames[listTeam][playerIndex], graphics);
      } else {
-      nameText = game.wrapText(game.midlet.league.clubs[listTeam].players[playerIndex].firstName, game.midlet.league.clubs[listTeam].players[playerIndex].lastName, 65, false, graphics);
+      nameText = game.fitNameToWidth(game.midlet.sound.clubs[listTeam].players[playerIndex].firstName, game.midlet.sound.clubs[listTeam].players[playerIndex].lastName, 65, false, graphics);
      }
      // Row slots are numbered from the start of the page, so they run 0 to 9 whatever pageOffset
      // is.
@@ -720,23 +720,23 @@ final class PlayerListCanvas extends FullCanvas {
      // On the transfer list the user's own players are drawn in yellow, because setColor keeps
      // only the low 24 bits of -256, giving 0xFFFF00. The colour is set back to white after each
      // row.
-     if(listTeam == game.midlet.league.userClubIndex && game.currentScreen == 1) {
+     if(listTeam == game.midlet.sound.userClubIndex && game.decision == 1) {
       graphics.setColor(-256);
      }
      graphics.drawString(nameText, 1, rowY, 20);
      graphics.drawString("|", 68, rowY, 20);
      String clubText;
-     if(game.currentScreen != 1 && game.currentScreen != 5) {
-      clubText = game.midlet.league.getBaseName(listTeam);
+     if(game.decision != 1 && game.decision != 5) {
+      clubText = game.midlet.sound.nameForBand(listTeam);
      } else
      if(entry[1] >= 20) {
-      clubText = game.clipText(0, 41, game.midlet.league.clubNames[listTeam], graphics);
+      clubText = game.wrapText(0, 41, game.midlet.sound.clubNames[listTeam], graphics);
      } else {
-      clubText = game.clipText(0, 41, game.midlet.league.clubs[listTeam].teamName, graphics);
+      clubText = game.wrapText(0, 41, game.midlet.sound.clubs[listTeam].teamName, graphics);
      }
      graphics.drawString(clubText, 70, rowY, 20);
      graphics.drawString("|", 113, rowY, 20);
-     if(!normView && (game.currentScreen == 1 || game.currentScreen == 5)) {
+     if(!normView && (game.decision == 1 || game.decision == 5)) {
       graphics.drawString("|", 127, rowY, 20);
       graphics.drawString("|", 142, rowY, 20);
       graphics.drawString("|", 158, rowY, 20);
@@ -746,30 +746,30 @@ final class PlayerListCanvas extends FullCanvas {
        graphics.drawString("-", 147, rowY, 20);
        graphics.drawString("-", 162, rowY, 20);
       } else {
-       String gamesText = "" + game.midlet.league.clubs[listTeam].players[playerIndex].gamesPlayed;
+       String gamesText = "" + game.midlet.sound.clubs[listTeam].players[playerIndex].sampleCount;
        graphics.drawString(gamesText, 115, rowY, 20);
-       String goalsText = "" + game.midlet.league.clubs[listTeam].players[playerIndex].goals;
+       String goalsText = "" + game.midlet.sound.clubs[listTeam].players[playerIndex].totalDamage;
        graphics.drawString(goalsText, 129, rowY, 20);
        // the "Ot" column shows the stat that matches the player's role
        int otherStat;
        // The "Ot" column depends on role: role 1 shows the defence stat, roles 2 and 3 show the
        // attack stat, and role 0 shows the keeper stat.
-       if((otherStat = game.midlet.league.clubs[listTeam].players[playerIndex].getRole()) == 1) {
-        otherStat = game.midlet.league.clubs[listTeam].players[playerIndex].defenceStat;
+       if((otherStat = game.midlet.sound.clubs[listTeam].players[playerIndex].getTypeGroup()) == 1) {
+        otherStat = game.midlet.sound.clubs[listTeam].players[playerIndex].penalty;
        } else
        if(otherStat != 3 && otherStat != 2) {
         if(otherStat == 0) {
-         otherStat = game.midlet.league.clubs[listTeam].players[playerIndex].keeperStat;
+         otherStat = game.midlet.sound.clubs[listTeam].players[playerIndex].bonus;
         }
        } else {
-        otherStat = game.midlet.league.clubs[listTeam].players[playerIndex].attackStat;
+        otherStat = game.midlet.sound.clubs[listTeam].players[playerIndex].totalPower;
        }
        String otherText = "" + otherStat;
        graphics.drawString(otherText, 144, rowY, 20);
        String ratingText;
        // "10.0" is one character wider than other ratings, so it starts one pixel further left to
        // stay inside the column.
-       if((ratingText = game.formatRating(game.midlet.league.clubs[listTeam].players[playerIndex].averageRating)).compareTo("10.0") == 0) {
+       if((ratingText = game.formatRatio(game.midlet.sound.clubs[listTeam].players[playerIndex].average)).compareTo("10.0") == 0) {
         graphics.drawString(ratingText, 159, rowY, 20);
        } else {
         graphics.drawString(ratingText, 160, rowY, 20);
@@ -777,35 +777,35 @@ final class PlayerListCanvas extends FullCanvas {
       }
      } else {
       String firstColumn;
-      if(game.currentScreen != 1 && game.currentScreen != 5 || entry[1] >= 20) {
+      if(game.decision != 1 && game.decision != 5 || entry[1] >= 20) {
        if(normView) {
-        int positionBase = game.midlet.league.buildNameTable(31);
-        firstColumn = game.midlet.league.nameTable[positionBase + game.midlet.league.playerStats[listTeam][playerIndex][3]];
+        int positionBase = game.midlet.sound.buildNameTable(31);
+        firstColumn = game.midlet.sound.nameTable[positionBase + game.midlet.sound.playerStats[listTeam][playerIndex][3]];
        } else {
-        firstColumn = "" + game.midlet.league.playerStats[listTeam][playerIndex][1];
+        firstColumn = "" + game.midlet.sound.playerStats[listTeam][playerIndex][1];
        }
       } else {
-       int positionBase = game.midlet.league.buildNameTable(31);
-       firstColumn = game.midlet.league.nameTable[positionBase + game.midlet.league.clubs[listTeam].players[playerIndex].type];
-       if(game.midlet.league.clubs[listTeam].players[playerIndex].partner != -1) {
-        firstColumn = firstColumn + "/" + game.midlet.league.nameTable[positionBase + game.midlet.league.clubs[listTeam].players[playerIndex].partner];
+       int positionBase = game.midlet.sound.buildNameTable(31);
+       firstColumn = game.midlet.sound.nameTable[positionBase + game.midlet.sound.clubs[listTeam].players[playerIndex].type];
+       if(game.midlet.sound.clubs[listTeam].players[playerIndex].partner != -1) {
+        firstColumn = firstColumn + "/" + game.midlet.sound.nameTable[positionBase + game.midlet.sound.clubs[listTeam].players[playerIndex].partner];
        }
       }
       graphics.drawString(firstColumn, 115, rowY, 20);
       String secondColumn;
-      if(game.currentScreen != 1 && game.currentScreen != 5 || entry[1] >= 20) {
+      if(game.decision != 1 && game.decision != 5 || entry[1] >= 20) {
        if(normView) {
-        tempValue = game.midlet.league.estimateValue(listTeam, playerIndex);
+        tempValue = game.midlet.sound.estimateValue(listTeam, playerIndex);
         secondColumn = game.formatDecimalMillions(tempValue);
        } else {
-        secondColumn = "" + game.midlet.league.playerStats[listTeam][playerIndex][2];
+        secondColumn = "" + game.midlet.sound.playerStats[listTeam][playerIndex][2];
        }
       } else {
-       tempValue = game.midlet.league.clubs[listTeam].players[playerIndex].score;
+       tempValue = game.midlet.sound.clubs[listTeam].players[playerIndex].score;
        secondColumn = game.formatDecimalMillions(tempValue);
       }
-      if(game.currentScreen != 1 && game.currentScreen != 5 && !normView) {
-       String nationText = game.midlet.league.playerNations[listTeam][playerIndex];
+      if(game.decision != 1 && game.decision != 5 && !normView) {
+       String nationText = game.midlet.sound.playerNations[listTeam][playerIndex];
        graphics.drawString(nationText, 136, rowY, 20);
        graphics.drawString("|", 134, rowY, 20);
        graphics.drawString(secondColumn, 160, rowY, 20);
@@ -824,7 +824,7 @@ final class PlayerListCanvas extends FullCanvas {
 
  public final void keyPressed(int keyCode) {
   if(keyCode == -7) {
-   if(!onHeader && rowTeamIndices[selectedRow] != -1 && (game.currentScreen == 1 || game.currentScreen == 5 && game.midlet.league.clubs[teamIndex].picker.secondValues[selectedRow] < 20)) {
+   if(!onHeader && rowTeamIndices[selectedRow] != -1 && (game.decision == 1 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].picker.secondValues[selectedRow] < 20)) {
     game.game.menuMode = 4;
     game.game.teamIndex = rowTeamIndices[selectedRow];
     game.game.selectedPlayer = rowPlayerIndices[selectedRow];
@@ -832,32 +832,32 @@ final class PlayerListCanvas extends FullCanvas {
     game.midlet.display.setCurrent(game.game);
     return;
    }
-   if(game.currentScreen == 2 && bidMode) {
+   if(game.decision == 2 && bidMode) {
     if(canBid) {
-     int chairmanIndex = game.midlet.league.userClubIndex;
+     int chairmanIndex = game.midlet.sound.userClubIndex;
      // In league phase 52 the chairman refuses to make the approach and only an inbox message is
      // added.
-     if(game.midlet.league.phase != 52) {
-      CharacterState player = game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex];
-      game.midlet.league.clubs[selectedTeam].inbox.add(5, game.midlet.league.clubs[chairmanIndex].teamName, player.getFullName(), bidAmount, game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].id, -1);
-      game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].addPending(game.midlet.league.week, -1, chairmanIndex, game.random);
+     if(game.midlet.sound.phase != 52) {
+      CharacterState player = game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex];
+      game.midlet.sound.clubs[selectedTeam].inbox.add(5, game.midlet.sound.clubs[chairmanIndex].teamName, player.getFullName(), bidAmount, game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].id, -1);
+      game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].addPending(game.midlet.sound.week, -1, chairmanIndex, game.random);
       // The shortlist holds at most 10 entries, one per list row. When it is full the approach is
       // still sent but the player is not shortlisted.
-      if(game.midlet.league.clubs[chairmanIndex].picker.size < 10) {
-       game.midlet.league.clubs[chairmanIndex].picker.add(player.id, selectedTeam, -1);
+      if(game.midlet.sound.clubs[chairmanIndex].picker.size < 10) {
+       game.midlet.sound.clubs[chairmanIndex].picker.add(player.id, selectedTeam, -1);
        player.setStatusFlag(5, true);
        player.setStatusFlag(2, true);
        player.addGroup(chairmanIndex);
       }
      } else {
-      game.midlet.league.clubs[chairmanIndex].inbox.add(0, "Your chairman " + game.midlet.league.clubs[chairmanIndex].manager + " does not want to approach " + game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].getFullName() + " at this time.", "", 0, 0, 0);
+      game.midlet.sound.clubs[chairmanIndex].inbox.add(0, "Your chairman " + game.midlet.sound.clubs[chairmanIndex].manager + " does not want to approach " + game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].getFullName() + " at this time.", "", 0, 0, 0);
      }
      resetState();
      repaint();
     }
     return;
    }
-   if(game.currentScreen == 2 && !searchDone) {
+   if(game.decision == 2 && !searchDone) {
     if(positionFilter == -1)
      return;
     int lowerBound = 0;
@@ -952,11 +952,11 @@ final class PlayerListCanvas extends FullCanvas {
      abilityLowerBound = 90;
      abilityUpperBound = 100;
     }
-    game.midlet.league.collectMatchingPlayers(positionFilter, subFilter, lowerBound, upperBound, ageLowerBound, ageUpperBound, abilityLowerBound, abilityUpperBound);
+    game.midlet.sound.collectMatchingPlayers(positionFilter, subFilter, lowerBound, upperBound, ageLowerBound, ageUpperBound, abilityLowerBound, abilityUpperBound);
     // collectMatchingPlayers fills matchSlots. A -1 club or player in the first slot means nothing
     // matched, which leads to the "no matches" page instead of the results.
-    selectedTeam = game.midlet.league.matchSlots[resultIndex][0];
-    selectedPlayerIndex = game.midlet.league.matchSlots[resultIndex][1];
+    selectedTeam = game.midlet.sound.matchSlots[resultIndex][0];
+    selectedPlayerIndex = game.midlet.sound.matchSlots[resultIndex][1];
     if(selectedTeam != -1 && selectedPlayerIndex != -1)
      searchDone = true;
     else
@@ -964,7 +964,7 @@ final class PlayerListCanvas extends FullCanvas {
     repaint();
     return;
    }
-   if(game.currentScreen == 2 && searchDone) {
+   if(game.decision == 2 && searchDone) {
     bidMode = true;
     searchDone = false;
     repaint();
@@ -973,12 +973,12 @@ final class PlayerListCanvas extends FullCanvas {
    // This condition must match the one in paint that chooses the middle label, so the key does
    // what the label says: a blank label does nothing, "Cancel Bid" cancels, and "Approach" opens
    // the bid screen.
-   if(!onHeader && (game.currentScreen == 4 || game.currentScreen == 3 || game.currentScreen == 5 && game.midlet.league.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) && !bidMode && rowTeamIndices[selectedRow] != -1) {
-    if(game.midlet.league.getOfferStatus(game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]) - 10 == game.midlet.league.week)
+   if(!onHeader && (game.decision == 4 || game.decision == 3 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) && !bidMode && rowTeamIndices[selectedRow] != -1) {
+    if(game.midlet.sound.getOfferStatus(game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]) - 10 == game.midlet.sound.week)
      return;
-    if(game.midlet.league.hasOffer(game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex)) {
-     game.midlet.league.clubs[teamIndex].inbox.add(0, "Your chairman has cancelled the transfer bid for " + game.midlet.league.playerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + ".", "", 0, 0, 0);
-     game.midlet.league.cancelTransferBid(game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex);
+    if(game.midlet.sound.hasOffer(game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex)) {
+     game.midlet.sound.clubs[teamIndex].inbox.add(0, "Your chairman has cancelled the transfer bid for " + game.midlet.sound.playerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + ".", "", 0, 0, 0);
+     game.midlet.sound.removeMatchingOffer(game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex);
     } else {
      bidMode = true;
     }
@@ -995,42 +995,42 @@ final class PlayerListCanvas extends FullCanvas {
    int checkVar = 0;
    // The target is added to the shortlist under club code + 20 unless it is already listed or the
    // list holds 10 entries.
-   if(!game.midlet.league.clubs[teamIndex].picker.contains(rowTeamIndices[selectedRow] + 20, game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]) && game.midlet.league.clubs[teamIndex].picker.size != 10)
-    game.midlet.league.clubs[teamIndex].picker.add(game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], rowTeamIndices[selectedRow] + 20, -1);
-   if(game.midlet.league.clubs[teamIndex].difficulty == 1 && bidValue > 12000000)
+   if(!game.midlet.sound.clubs[teamIndex].picker.contains(rowTeamIndices[selectedRow] + 20, game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]) && game.midlet.sound.clubs[teamIndex].picker.size != 10)
+    game.midlet.sound.clubs[teamIndex].picker.add(game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], rowTeamIndices[selectedRow] + 20, -1);
+   if(game.midlet.sound.clubs[teamIndex].difficulty == 1 && bidValue > 12000000)
     checkVar = 1;
    else
-   if(game.midlet.league.clubs[teamIndex].difficulty == 2 && bidValue > 8000000)
+   if(game.midlet.sound.clubs[teamIndex].difficulty == 2 && bidValue > 8000000)
     checkVar = 1;
    else
-   if(game.midlet.league.clubs[teamIndex].difficulty == 3 && bidValue > 6500000)
+   if(game.midlet.sound.clubs[teamIndex].difficulty == 3 && bidValue > 6500000)
     checkVar = 1;
    else
-   if(game.midlet.league.clubs[teamIndex].difficulty == 4 && bidValue > 4500000)
+   if(game.midlet.sound.clubs[teamIndex].difficulty == 4 && bidValue > 4500000)
     checkVar = 1;
    else
-   if(game.midlet.league.clubs[teamIndex].difficulty == 5 && bidValue > 3500000)
+   if(game.midlet.sound.clubs[teamIndex].difficulty == 5 && bidValue > 3500000)
     checkVar = 1;
    // Position indices 1 to 3 count as tier 1, 4 to 6 as tier 2, and 7 as tier 3; anything else is
    // tier 0. The chairman cancels the bid if the club already has 9 or more players in that tier.
    int tier = 0;
-   if(game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] >= 1 && game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] < 4)
+   if(game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] >= 1 && game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] < 4)
     tier = 1;
    else
-   if(game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] >= 4 && game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] < 7)
+   if(game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] >= 4 && game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] < 7)
     tier = 2;
    else
-   if(game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] == 7)
+   if(game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] == 7)
     tier = 3;
-   if(game.midlet.league.clubs[teamIndex].countByPosition(tier) < 9) {
-    if(checkVar == 0 && game.midlet.league.phase != 52) {
-     game.midlet.league.clubs[teamIndex].inbox.add(0, "Your \243" + game.midlet.league.formatMoney(bidValue) + " bid for " + game.midlet.league.clubNames[rowTeamIndices[selectedRow]] + "'s " + game.midlet.league.playerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + " has been accepted. The player will make his decision on " + game.formatDate(game.midlet.league.week + 10) + ".", "", 0, 0, 0);
-     game.midlet.league.addTransferOffer(rowTeamIndices[selectedRow] + 20, game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex, bidValue, game.midlet.league.week + 10);
+   if(game.midlet.sound.clubs[teamIndex].countByPosition(tier) < 9) {
+    if(checkVar == 0 && game.midlet.sound.phase != 52) {
+     game.midlet.sound.clubs[teamIndex].inbox.add(0, "Your \243" + game.midlet.sound.formatMoney(bidValue) + " bid for " + game.midlet.sound.clubNames[rowTeamIndices[selectedRow]] + "'s " + game.midlet.sound.playerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + " has been accepted. The player will make his decision on " + game.formatDate(game.midlet.sound.week + 10) + ".", "", 0, 0, 0);
+     game.midlet.sound.addTransferOffer(rowTeamIndices[selectedRow] + 20, game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex, bidValue, game.midlet.sound.week + 10);
     } else {
-     game.midlet.league.clubs[teamIndex].inbox.add(0, "Your bid for " + game.midlet.league.playerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + " has been rejected by " + game.midlet.league.clubNames[rowTeamIndices[selectedRow]] + ".", "", 0, 0, 0);
+     game.midlet.sound.clubs[teamIndex].inbox.add(0, "Your bid for " + game.midlet.sound.playerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + " has been rejected by " + game.midlet.sound.clubNames[rowTeamIndices[selectedRow]] + ".", "", 0, 0, 0);
     }
    } else {
-    game.midlet.league.clubs[teamIndex].inbox.add(0, "Your chairman " + game.midlet.league.clubs[teamIndex].manager + " has cancelled your bid for " + game.midlet.league.playerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + ", as he feels you have too many players in that position already.", "", 0, 0, 0);
+    game.midlet.sound.clubs[teamIndex].inbox.add(0, "Your chairman " + game.midlet.sound.clubs[teamIndex].manager + " has cancelled your bid for " + game.midlet.sound.playerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + ", as he feels you have too many players in that position already.", "", 0, 0, 0);
    }
    // After any outcome the canvas is reset and control returns to the menu canvas. needsRefresh
    // reloads the user's club on the next paint.
@@ -1046,7 +1046,7 @@ final class PlayerListCanvas extends FullCanvas {
   // screen to results, and a list bid screen to the list. Otherwise it resets the canvas and
   // returns to the menu canvas.
   if(keyCode == -6) {
-   if(game.currentScreen == 2 && searchDone) {
+   if(game.decision == 2 && searchDone) {
     searchDone = false;
     resultIndex = 0;
     selectedTeam = -1;
@@ -1054,19 +1054,19 @@ final class PlayerListCanvas extends FullCanvas {
     repaint();
     return;
    }
-   if(game.currentScreen == 2 && noMatches) {
+   if(game.decision == 2 && noMatches) {
     noMatches = false;
     searchDone = false;
     repaint();
     return;
    }
-   if(game.currentScreen == 2 && bidMode) {
+   if(game.decision == 2 && bidMode) {
     bidMode = false;
     searchDone = true;
     repaint();
     return;
    }
-   if(!onHeader && (game.currentScreen == 3 || game.currentScreen == 4 || game.currentScreen == 5 && game.midlet.league.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) && bidMode) {
+   if(!onHeader && (game.decision == 3 || game.decision == 4 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) && bidMode) {
     bidMode = false;
     canBid = false;
     repaint();
@@ -1080,7 +1080,7 @@ final class PlayerListCanvas extends FullCanvas {
   switch(getGameAction(keyCode)) {
   case 1:
    // On the scout screen, up and down cycle the five criteria rows 0 to 4 and wrap around.
-   if(game.currentScreen == 2) {
+   if(game.decision == 2) {
     if(criteriaRow != 0)
      criteriaRow--;
     else
@@ -1110,8 +1110,8 @@ final class PlayerListCanvas extends FullCanvas {
    }
    break;
   case 2:
-   if(game.currentScreen != 4 && game.currentScreen != 3) {
-    if(game.currentScreen == 1) {
+   if(game.decision != 4 && game.decision != 3) {
+    if(game.decision == 1) {
      if(!onHeader)
       break;
      // pageOffset above 9 means the list is not on its first page.
@@ -1124,10 +1124,10 @@ final class PlayerListCanvas extends FullCanvas {
      if(resultIndex == 0)
       return;
      resultIndex--;
-     selectedTeam = game.midlet.league.matchSlots[resultIndex][0];
-     selectedPlayerIndex = game.midlet.league.matchSlots[resultIndex][1];
+     selectedTeam = game.midlet.sound.matchSlots[resultIndex][0];
+     selectedPlayerIndex = game.midlet.sound.matchSlots[resultIndex][1];
     } else
-    if(criteriaRow == 0 && game.currentScreen == 2) {
+    if(criteriaRow == 0 && game.decision == 2) {
      // The position filter cycles through -1 to 7. Changing it resets the sub-filter to -1,
      // because each position allows a different sub-filter maximum.
      if(positionFilter != -1)
@@ -1224,12 +1224,12 @@ final class PlayerListCanvas extends FullCanvas {
    repaint();
    return;
   case 5:
-   if(game.currentScreen != 4 && game.currentScreen != 3) {
-    if(game.currentScreen == 1) {
+   if(game.decision != 4 && game.decision != 3) {
+    if(game.decision == 1) {
      if(!onHeader)
       break;
      // This advances only if at least one entry lies beyond the current page.
-     if(pageOffset + 10 < game.midlet.league.transfers.size) {
+     if(pageOffset + 10 < game.midlet.sound.transfers.size) {
       pageOffset += 10;
       pageNumber++;
      }
@@ -1237,13 +1237,13 @@ final class PlayerListCanvas extends FullCanvas {
     if(searchDone) {
      // Results occupy matchSlots indices 0 to transferCount - 2, matching the count shown on the
      // results page. This key stops at the last of them.
-     if(resultIndex + 1 >= game.midlet.league.transferCount - 1)
+     if(resultIndex + 1 >= game.midlet.sound.transferCount - 1)
       return;
      resultIndex++;
-     selectedTeam = game.midlet.league.matchSlots[resultIndex][0];
-     selectedPlayerIndex = game.midlet.league.matchSlots[resultIndex][1];
+     selectedTeam = game.midlet.sound.matchSlots[resultIndex][0];
+     selectedPlayerIndex = game.midlet.sound.matchSlots[resultIndex][1];
     } else
-    if(criteriaRow == 0 && game.currentScreen == 2) {
+    if(criteriaRow == 0 && game.decision == 2) {
      if(positionFilter != 7)
       positionFilter++;
      else
@@ -1333,7 +1333,7 @@ final class PlayerListCanvas extends FullCanvas {
    repaint();
    break;
   case 6:
-   if(game.currentScreen == 2) {
+   if(game.decision == 2) {
     if(criteriaRow != 4)
      criteriaRow++;
     else
@@ -1361,8 +1361,8 @@ final class PlayerListCanvas extends FullCanvas {
    // Fire on an outside-league shortlist row removes it, using the same club + 20 code it was
    // added with. Fire on the header toggles between norm and stat view.
    if(!onHeader) {
-    if(game.currentScreen == 5 && game.midlet.league.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) {
-     game.midlet.league.clubs[teamIndex].picker.remove(rowTeamIndices[selectedRow] + 20, game.midlet.league.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]);
+    if(game.decision == 5 && game.midlet.sound.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) {
+     game.midlet.sound.clubs[teamIndex].picker.remove(rowTeamIndices[selectedRow] + 20, game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]);
      repaint();
      return;
     }

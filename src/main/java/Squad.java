@@ -269,9 +269,9 @@ final class Squad {
         expenses[0] = wageTotal;
         // Both cuts apply in turn, each to what is left. With both flags set, wages fall by 32.5%
         // (0.9 * 0.75).
-        if(settings.flags[10])
+        if(settings.CAPTURED_CELLS[10])
             expenses[0] -= expenses[0] / 10;
-        if(settings.flags[0])
+        if(settings.CAPTURED_CELLS[0])
             expenses[0] -= expenses[0] / 4;
         // Only incomes[1] and expenses[0] are written here; the other entries keep their values.
         incomes[1] = ticketIncome;
@@ -903,8 +903,8 @@ final class Squad {
         // For the first two matches the formation comes from the settings, not from form.
         if(matchesPlayed < 3)
         {
-            formationType = settings.cap;
-            formationIndex = settings.limit;
+            formationType = settings.lives;
+            formationIndex = settings.difficulty;
         } else
         {
             int i = 0;
@@ -1122,7 +1122,7 @@ final class Squad {
                     k--;
             }
             // This flag eases any drop below -2 by two points.
-            if(k < -2 && settings.flags[7])
+            if(k < -2 && settings.CAPTURED_CELLS[7])
                 k += 2;
             players[j].morale += k;
             // Morale stays in 1..99 after each update.
@@ -1169,14 +1169,14 @@ final class Squad {
                 players[i].level = 1;
         }
 
-        if(settings.health > 100)
-            settings.health = 100;
-        if(settings.moraleLevel > 100)
-            settings.moraleLevel = 100;
-        if(settings.stressLevel > 100)
-            settings.stressLevel = 100;
+        if(settings.maxHealth > 100)
+            settings.maxHealth = 100;
         if(settings.fatigueLevel > 100)
             settings.fatigueLevel = 100;
+        if(settings.readiness > 100)
+            settings.readiness = 100;
+        if(settings.healthLevel > 100)
+            settings.healthLevel = 100;
         // A negative injury becomes 1, not 0, and 100 or more becomes 99.
         if(injury >= 100)
             injury = 99;
@@ -1216,7 +1216,7 @@ final class Squad {
         gamesPlayed = 0;
         totalScore = 0;
         settings.level++;
-        settings.cells[2] = 0;
+        settings.CAPTURED_FRAMES[2] = 0;
         int i = 0;
         int j = 0;
         int k = 0;
@@ -1241,8 +1241,8 @@ final class Squad {
             // Only improving players are counted here, before the flag bonus, so a flag-only +1 is
             // not counted.
             if(i > 0)
-                settings.cells[2]++;
-            if(settings.flags[2])
+                settings.CAPTURED_FRAMES[2]++;
+            if(settings.CAPTURED_CELLS[2])
                 i++;
             players[l].level += i;
             // Each level gained adds 250,000 to the value and each level lost takes 50,000. The
@@ -1264,9 +1264,9 @@ final class Squad {
         for(int i1 = 0; i1 < playerCount; i1++)
         {
             int age = players[i1].phase;
-            // A player with this exact code loses two years of phase each season and never reaches
+            // A player with this exact last name loses two years of phase each season and never reaches
             // the retirement rolls.
-            if(players[i1].code.compareTo("Maldini") == 0)
+            if(players[i1].lastName.compareTo("Maldini") == 0)
             {
                 players[i1].phase -= 2;
             } else

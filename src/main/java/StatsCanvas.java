@@ -39,7 +39,7 @@ final class StatsCanvas extends FullCanvas {
 	 */
 	final int[] rankOrder = new int[20];
 	/**
-	 * Statistic shown in the stats list: 0 up to 8, 9 or 10, depending on statsType. The league
+	 * Statistic shown in the stats list: 0 up to 8, 9 or 10, depending on game.decision. The league
 	 * table reuses it as its page number, 0 for positions 1-10 and 1 for positions 11-20.
 	 */
 	int statIndex;
@@ -93,11 +93,11 @@ final class StatsCanvas extends FullCanvas {
 		this.bounds[2] = this.bounds[3] = 30;
 		graphics.setColor(0, 0, 64);
 		graphics.fillRect(0, 0, 176, 208);
-		// forcedEnd is consumed by the next paint, which then shows only the background. The
+		// substitutionMade is consumed by the next paint, which then shows only the background. The
 		// leaving paths set it and call repaint and serviceRepaints before switching display, so
 		// this screen is blanked instead of keeping stale content.
-		if (this.game.settings.forcedEnd) {
-			this.game.settings.forcedEnd = false;
+		if (this.game.settings.substitutionMade) {
+			this.game.settings.substitutionMade = false;
 		} else {
 			// Runs once per entry: the cursor starts on row 0, or on the top header (-1) when the
 			// stats list opens, with the header selected and a fresh sort pending.
@@ -121,101 +121,101 @@ final class StatsCanvas extends FullCanvas {
 				int rowY = 33 - this.scroll;
 				// The stats list always treats the user's club as teamIndex, overwriting whatever
 				// the detail view left there.
-				this.teamIndex = this.game.midlet.game.userClubIndex;
+				this.teamIndex = this.game.midlet.sound.userClubIndex;
 				graphics.setFont(this.game.smallFont);
 				graphics.setColor(16777215);
 				if (this.statIndex != 0) {
-					this.game.formationCanvas.drawArrow(1, 0, 14, 15, graphics, this.headerSelected);
+					this.game.game.drawTile(1, 0, 14, 15, graphics, this.headerSelected);
 				}
 
 				// The right arrow is hidden on the last statistic of each type: 10 for managers, 9
 				// for players, 8 for teams. These limits must match lastStat in keyPressed, or the
 				// arrow and the key disagree.
-				if (this.game.statsType == 3 && this.statIndex != 10 || this.game.statsType == 1 && this.statIndex != 9 || this.game.statsType == 2 && this.statIndex != 8) {
-					this.game.formationCanvas.drawArrow(0, 1, 14, 15, graphics, this.headerSelected);
+				if (this.game.decision == 3 && this.statIndex != 10 || this.game.decision == 1 && this.statIndex != 9 || this.game.decision == 2 && this.statIndex != 8) {
+					this.game.game.drawTile(0, 1, 14, 15, graphics, this.headerSelected);
 				}
 
-				this.game.formationCanvas.drawArrow(0, 0, 14, 15, graphics, this.headerSelected);
+				this.game.game.drawTile(0, 0, 14, 15, graphics, this.headerSelected);
 
 				if (this.statIndex == 0) {
-					if (this.game.statsType == 1) {
+					if (this.game.decision == 1) {
 						this.title = "Top Players";
-					} else if (this.game.statsType == 2) {
+					} else if (this.game.decision == 2) {
 						this.title = "Form Guide";
-					} else if (this.game.statsType == 3) {
+					} else if (this.game.decision == 3) {
 						this.title = "Manager Ability";
 					}
 				} else if (this.statIndex == 1) {
-					if (this.game.statsType == 1) {
+					if (this.game.decision == 1) {
 						this.title = "Top Goalscorers";
-					} else if (this.game.statsType == 2) {
+					} else if (this.game.decision == 2) {
 						this.title = "Capacities";
-					} else if (this.game.statsType == 3) {
+					} else if (this.game.decision == 3) {
 						this.title = "Manager Wage";
 					}
 				} else if (this.statIndex == 2) {
-					if (this.game.statsType == 1) {
+					if (this.game.decision == 1) {
 						this.title = "Top Playmakers";
-					} else if (this.game.statsType == 2) {
+					} else if (this.game.decision == 2) {
 						this.title = "Avg. Attendances";
-					} else if (this.game.statsType == 3) {
+					} else if (this.game.decision == 3) {
 						this.title = "Transfer Profit";
 					}
 				} else if (this.statIndex == 3) {
-					if (this.game.statsType == 1) {
+					if (this.game.decision == 1) {
 						this.title = "Top Defenders";
-					} else if (this.game.statsType == 2) {
+					} else if (this.game.decision == 2) {
 						this.title = "Avg. Age";
-					} else if (this.game.statsType == 3) {
+					} else if (this.game.decision == 3) {
 						this.title = "Personal Wealth";
 					}
 				} else if (this.statIndex == 4) {
-					if (this.game.statsType == 1) {
+					if (this.game.decision == 1) {
 						this.title = "Top Goalkeepers";
-					} else if (this.game.statsType == 2) {
+					} else if (this.game.decision == 2) {
 						this.title = "No. of Players";
-					} else if (this.game.statsType == 3) {
+					} else if (this.game.decision == 3) {
 						this.title = "Board Confidence";
 					}
 				} else if (this.statIndex == 5) {
-					if (this.game.statsType == 1) {
+					if (this.game.decision == 1) {
 						this.title = "Top Performers";
-					} else if (this.game.statsType == 2) {
+					} else if (this.game.decision == 2) {
 						this.title = "Fair Play Table";
-					} else if (this.game.statsType == 3) {
+					} else if (this.game.decision == 3) {
 						this.title = "Matches Won";
 					}
 				} else if (this.statIndex == 6) {
-					if (this.game.statsType == 1) {
+					if (this.game.decision == 1) {
 						this.title = "Ever-Presents";
-					} else if (this.game.statsType == 2) {
+					} else if (this.game.decision == 2) {
 						this.title = "Goals Scored";
-					} else if (this.game.statsType == 3) {
+					} else if (this.game.decision == 3) {
 						this.title = "Matches Drawn";
 					}
 				} else if (this.statIndex == 7) {
-					if (this.game.statsType == 1) {
+					if (this.game.decision == 1) {
 						this.title = "Top Players";
-					} else if (this.game.statsType == 2) {
+					} else if (this.game.decision == 2) {
 						this.title = "Goals Conceded";
-					} else if (this.game.statsType == 3) {
+					} else if (this.game.decision == 3) {
 						this.title = "Matches Lost";
 					}
 				} else if (this.statIndex == 8) {
-					if (this.game.statsType == 1) {
+					if (this.game.decision == 1) {
 						this.title = "Bookings";
-					} else if (this.game.statsType == 2) {
+					} else if (this.game.decision == 2) {
 						this.title = "Media Perception";
-					} else if (this.game.statsType == 3) {
+					} else if (this.game.decision == 3) {
 						this.title = "No. of Awards";
 					}
 				} else if (this.statIndex == 9) {
-					if (this.game.statsType == 1) {
+					if (this.game.decision == 1) {
 						this.title = "Sending-Offs";
-					} else if (this.game.statsType == 3) {
+					} else if (this.game.decision == 3) {
 						this.title = "Goal Difference";
 					}
-				} else if (this.statIndex == 10 && this.game.statsType == 3) {
+				} else if (this.statIndex == 10 && this.game.decision == 3) {
 					this.title = "Manager Age";
 				}
 
@@ -229,11 +229,11 @@ final class StatsCanvas extends FullCanvas {
 
 				graphics.drawString(this.title, this.centerX - this.game.smallFont.stringWidth(this.title) / 2, this.centerY - this.game.bottomOffset / 2, 20);
 				this.text = " STATS";
-				if (this.game.statsType == 1) {
+				if (this.game.decision == 1) {
 					this.text = new StringBuffer().append("PLAYER").append(this.text).toString();
-				} else if (this.game.statsType == 2) {
+				} else if (this.game.decision == 2) {
 					this.text = new StringBuffer().append("TEAM").append(this.text).toString();
-				} else if (this.game.statsType == 3) {
+				} else if (this.game.decision == 3) {
 					this.text = new StringBuffer().append("MANAGER").append(this.text).toString();
 				}
 
@@ -266,13 +266,13 @@ final class StatsCanvas extends FullCanvas {
 				// headerSelected only when it moves onto a row. The extra label names what FIRE
 				// opens for that row.
 				if (!this.headerSelected) {
-					if (this.game.statsType == 1) {
+					if (this.game.decision == 1) {
 						if (this.game.historyScores[0][this.cursor] >= 0) {
 							this.game.drawLabels("", "", "View Player", graphics);
 						}
-					} else if (this.game.statsType == 2 && this.cursor >= 0) {
+					} else if (this.game.decision == 2 && this.cursor >= 0) {
 						this.game.drawLabels("", "", "View Team Info", graphics);
-					} else if (this.game.statsType == 3 && this.cursor >= 0) {
+					} else if (this.game.decision == 3 && this.cursor >= 0) {
 						this.game.drawLabels("", "", "View Manager", graphics);
 					}
 				}
@@ -323,7 +323,7 @@ final class StatsCanvas extends FullCanvas {
 
 				graphics.setColor(0, 0, 0);
 				int headerY = 33 - this.scroll;
-				if (this.game.statsType == 1) {
+				if (this.game.decision == 1) {
 					// flags and columns are the arguments for refreshSelection. columns[0] is the
 					// sort key and matches the mainStat passed to drawPlayerRows for each
 					// statistic.
@@ -384,7 +384,7 @@ final class StatsCanvas extends FullCanvas {
 						flags[1] = true;
 						this.drawPlayerRows(this.loaded, columns, flags, firstRow, graphics, 11, 1, false, false, false);
 					}
-				} else if (this.game.statsType == 2) {
+				} else if (this.game.decision == 2) {
 					graphics.drawString("#", 3, headerY, 20);
 					graphics.drawString("|", 12, headerY, 20);
 					graphics.drawString("|", 84, headerY, 20);
@@ -412,17 +412,17 @@ final class StatsCanvas extends FullCanvas {
 								this.teamSlot = this.game.historyScores[0][row];
 								if (this.teamSlot != -1) {
 									graphics.setColor(16777215);
-									if (this.teamSlot == this.game.midlet.game.userClubIndex) {
+									if (this.teamSlot == this.game.midlet.sound.userClubIndex) {
 										graphics.setColor(-256);
 									}
 
-									this.text = this.game.midlet.game.clubs[this.teamSlot].teamName;
+									this.text = this.game.midlet.sound.clubs[this.teamSlot].teamName;
 									graphics.drawString(this.text, 14, lineY, 20);
 									graphics.drawString("|", 84, lineY, 20);
 									graphics.drawString("|", 142, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamSlot].formatForm()).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].formatForm()).toString();
 									graphics.drawString(this.text, 82, lineY, 20);
-									this.text = this.game.midlet.game.clubs[this.teamSlot].rankLabel();
+									this.text = this.game.midlet.sound.clubs[this.teamSlot].rankLabel();
 									graphics.drawString(this.text, 150, lineY, 20);
 									lineY = lineY + 13 - this.scroll / 5;
 								}
@@ -446,20 +446,20 @@ final class StatsCanvas extends FullCanvas {
 								this.teamSlot = this.game.historyScores[0][row];
 								if (this.teamSlot != -1) {
 									graphics.setColor(16777215);
-									this.text = this.game.midlet.game.clubs[this.teamSlot].teamName;
-									if (this.teamSlot == this.game.midlet.game.userClubIndex) {
+									this.text = this.game.midlet.sound.clubs[this.teamSlot].teamName;
+									if (this.teamSlot == this.game.midlet.sound.userClubIndex) {
 										graphics.setColor(-256);
 									}
 
 									graphics.drawString(this.text, 14, lineY, 20);
 									graphics.drawString("|", 84, lineY, 20);
 									graphics.drawString("|", 142, lineY, 20);
-									this.text = this.game.midlet.canvas.midlet.game.formatMoney(this.game.midlet.game.clubs[this.teamSlot].wageBudget);
+									this.text = this.game.midlet.canvas.midlet.sound.formatMoney(this.game.midlet.sound.clubs[this.teamSlot].wageBudget);
 									graphics.drawString(this.text, 94, lineY, 20);
-									this.text = this.game.midlet.game.clubs[this.teamSlot].rankLabel();
+									this.text = this.game.midlet.sound.clubs[this.teamSlot].rankLabel();
 									// Clubs with leagueRank below 9 draw their rank label 5 px
 									// further right than the rest.
-									if (this.game.midlet.game.clubs[this.teamSlot].leagueRank < 9) {
+									if (this.game.midlet.sound.clubs[this.teamSlot].leagueRank < 9) {
 										graphics.drawString(this.text, 155, lineY, 20);
 									} else {
 										graphics.drawString(this.text, 150, lineY, 20);
@@ -487,18 +487,18 @@ final class StatsCanvas extends FullCanvas {
 								this.teamSlot = this.game.historyScores[0][row];
 								if (this.teamSlot != -1) {
 									graphics.setColor(16777215);
-									this.text = this.game.midlet.game.clubs[this.teamSlot].teamName;
-									if (this.teamSlot == this.game.midlet.game.userClubIndex) {
+									this.text = this.game.midlet.sound.clubs[this.teamSlot].teamName;
+									if (this.teamSlot == this.game.midlet.sound.userClubIndex) {
 										graphics.setColor(-256);
 									}
 
 									graphics.drawString(this.text, 14, lineY, 20);
 									graphics.drawString("|", 84, lineY, 20);
 									graphics.drawString("|", 142, lineY, 20);
-									this.text = this.game.midlet.canvas.midlet.game.formatMoney(this.game.midlet.game.clubs[this.teamSlot].averageScore());
+									this.text = this.game.midlet.canvas.midlet.sound.formatMoney(this.game.midlet.sound.clubs[this.teamSlot].averageScore());
 									graphics.drawString(this.text, 94, lineY, 20);
-									this.text = this.game.midlet.game.clubs[this.teamSlot].rankLabel();
-									if (this.game.midlet.game.clubs[this.teamSlot].leagueRank < 9) {
+									this.text = this.game.midlet.sound.clubs[this.teamSlot].rankLabel();
+									if (this.game.midlet.sound.clubs[this.teamSlot].leagueRank < 9) {
 										graphics.drawString(this.text, 155, lineY, 20);
 									} else {
 										graphics.drawString(this.text, 150, lineY, 20);
@@ -526,18 +526,18 @@ final class StatsCanvas extends FullCanvas {
 								this.teamSlot = this.game.historyScores[0][row];
 								if (this.teamSlot != -1) {
 									graphics.setColor(16777215);
-									this.text = this.game.midlet.game.clubs[this.teamSlot].teamName;
-									if (this.teamSlot == this.game.midlet.game.userClubIndex) {
+									this.text = this.game.midlet.sound.clubs[this.teamSlot].teamName;
+									if (this.teamSlot == this.game.midlet.sound.userClubIndex) {
 										graphics.setColor(-256);
 									}
 
 									graphics.drawString(this.text, 14, lineY, 20);
 									graphics.drawString("|", 84, lineY, 20);
 									graphics.drawString("|", 142, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamSlot].averageAge()).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].averageAge()).toString();
 									graphics.drawString(this.text, 94, lineY, 20);
-									this.text = this.game.midlet.game.clubs[this.teamSlot].rankLabel();
-									if (this.game.midlet.game.clubs[this.teamSlot].leagueRank < 9) {
+									this.text = this.game.midlet.sound.clubs[this.teamSlot].rankLabel();
+									if (this.game.midlet.sound.clubs[this.teamSlot].leagueRank < 9) {
 										graphics.drawString(this.text, 155, lineY, 20);
 									} else {
 										graphics.drawString(this.text, 150, lineY, 20);
@@ -565,18 +565,18 @@ final class StatsCanvas extends FullCanvas {
 								this.teamSlot = this.game.historyScores[0][row];
 								if (this.teamSlot != -1) {
 									graphics.setColor(16777215);
-									this.text = this.game.midlet.game.clubs[this.teamSlot].teamName;
-									if (this.teamSlot == this.game.midlet.game.userClubIndex) {
+									this.text = this.game.midlet.sound.clubs[this.teamSlot].teamName;
+									if (this.teamSlot == this.game.midlet.sound.userClubIndex) {
 										graphics.setColor(-256);
 									}
 
 									graphics.drawString(this.text, 14, lineY, 20);
 									graphics.drawString("|", 84, lineY, 20);
 									graphics.drawString("|", 142, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamSlot].playerCount).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].playerCount).toString();
 									graphics.drawString(this.text, 94, lineY, 20);
-									this.text = this.game.midlet.game.clubs[this.teamSlot].rankLabel();
-									if (this.game.midlet.game.clubs[this.teamSlot].leagueRank < 9) {
+									this.text = this.game.midlet.sound.clubs[this.teamSlot].rankLabel();
+									if (this.game.midlet.sound.clubs[this.teamSlot].leagueRank < 9) {
 										graphics.drawString(this.text, 155, lineY, 20);
 									} else {
 										graphics.drawString(this.text, 150, lineY, 20);
@@ -607,24 +607,24 @@ final class StatsCanvas extends FullCanvas {
 							if (row < 10 && !this.bottomHalf || row > 9 && this.bottomHalf) {
 								graphics.setColor(16777215);
 								this.teamSlot = this.game.historyScores[0][row];
-								if (this.teamSlot == this.game.midlet.game.userClubIndex) {
+								if (this.teamSlot == this.game.midlet.sound.userClubIndex) {
 									graphics.setColor(-256);
 								}
 
 								if (this.teamSlot != -1) {
-									this.text = this.game.midlet.game.clubs[this.teamSlot].teamName;
+									this.text = this.game.midlet.sound.clubs[this.teamSlot].teamName;
 									graphics.drawString(this.text, 14, lineY, 20);
 									graphics.drawString("|", 84, lineY, 20);
 									graphics.drawString("|", 104, lineY, 20);
 									graphics.drawString("|", 127, lineY, 20);
 									graphics.drawString("|", 154, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamSlot].fairPlayPoints).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].morale).toString();
 									graphics.drawString(this.text, 87, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamSlot].yellowCards).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].chemistry).toString();
 									graphics.drawString(this.text, 107, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamSlot].doubleYellows).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].flair).toString();
 									graphics.drawString(this.text, 133, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamSlot].redCards).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].bonusEvents).toString();
 									graphics.drawString(this.text, 160, lineY, 20);
 									lineY = lineY + 13 - this.scroll / 5;
 								}
@@ -649,22 +649,22 @@ final class StatsCanvas extends FullCanvas {
 							if (row < 10 && !this.bottomHalf || row > 9 && this.bottomHalf) {
 								this.teamSlot = this.game.historyScores[0][row];
 								graphics.setColor(16777215);
-								if (this.teamSlot == this.game.midlet.game.userClubIndex) {
+								if (this.teamSlot == this.game.midlet.sound.userClubIndex) {
 									graphics.setColor(-256);
 								}
 
 								if (this.teamSlot != -1) {
-									this.text = this.game.midlet.game.clubs[this.teamSlot].teamName;
+									this.text = this.game.midlet.sound.clubs[this.teamSlot].teamName;
 									graphics.drawString(this.text, 14, lineY, 20);
 									graphics.drawString("|", 84, lineY, 20);
 									graphics.drawString("|", 114, lineY, 20);
 									graphics.drawString("|", 142, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamSlot].gamesPlayed).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].gamesPlayed).toString();
 									graphics.drawString(this.text, 90, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamSlot].goalsFor).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].goalsFor).toString();
 									graphics.drawString(this.text, 120, lineY, 20);
-									this.text = this.game.midlet.game.clubs[this.teamSlot].rankLabel();
-									if (this.game.midlet.game.clubs[this.teamSlot].leagueRank < 9) {
+									this.text = this.game.midlet.sound.clubs[this.teamSlot].rankLabel();
+									if (this.game.midlet.sound.clubs[this.teamSlot].leagueRank < 9) {
 										graphics.drawString(this.text, 155, lineY, 20);
 									} else {
 										graphics.drawString(this.text, 150, lineY, 20);
@@ -693,22 +693,22 @@ final class StatsCanvas extends FullCanvas {
 							if (row < 10 && !this.bottomHalf || row > 9 && this.bottomHalf) {
 								this.teamSlot = this.game.historyScores[0][row];
 								graphics.setColor(16777215);
-								if (this.teamSlot == this.game.midlet.game.userClubIndex) {
+								if (this.teamSlot == this.game.midlet.sound.userClubIndex) {
 									graphics.setColor(-256);
 								}
 
 								if (this.teamSlot != -1) {
-									this.text = this.game.midlet.game.clubs[this.teamSlot].teamName;
+									this.text = this.game.midlet.sound.clubs[this.teamSlot].teamName;
 									graphics.drawString(this.text, 14, lineY, 20);
 									graphics.drawString("|", 84, lineY, 20);
 									graphics.drawString("|", 114, lineY, 20);
 									graphics.drawString("|", 142, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamSlot].gamesPlayed).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].gamesPlayed).toString();
 									graphics.drawString(this.text, 90, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamSlot].goalsAgainst).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].goalsAgainst).toString();
 									graphics.drawString(this.text, 120, lineY, 20);
-									this.text = this.game.midlet.game.clubs[this.teamSlot].rankLabel();
-									if (this.game.midlet.game.clubs[this.teamSlot].leagueRank < 9) {
+									this.text = this.game.midlet.sound.clubs[this.teamSlot].rankLabel();
+									if (this.game.midlet.sound.clubs[this.teamSlot].leagueRank < 9) {
 										graphics.drawString(this.text, 155, lineY, 20);
 									} else {
 										graphics.drawString(this.text, 150, lineY, 20);
@@ -733,28 +733,28 @@ final class StatsCanvas extends FullCanvas {
 							if (row < 10 && !this.bottomHalf || row > 9 && this.bottomHalf) {
 								graphics.setColor(16777215);
 								this.teamSlot = this.game.historyScores[0][row];
-								if (this.teamSlot == this.game.midlet.game.userClubIndex) {
+								if (this.teamSlot == this.game.midlet.sound.userClubIndex) {
 									graphics.setColor(-256);
 								}
 
 								// Unlike the other team tables, this one draws every row without
 								// checking for -1, so all 20 entries of historyScores[0] must hold
 								// a club index here.
-								this.text = this.game.midlet.game.clubs[this.teamSlot].teamName;
+								this.text = this.game.midlet.sound.clubs[this.teamSlot].teamName;
 								graphics.drawString(this.text, 14, lineY, 20);
 								graphics.drawString("|", 84, lineY, 20);
-								int nameBase = this.game.midlet.game.buildNameTable(9);
+								int nameBase = this.game.midlet.sound.buildNameTable(9);
 								short rating;
 								// Media label lookup: 0 takes the first entry, 100 takes entry 11,
 								// and anything else takes entry rating / 10. For example, a rating
 								// of 47 picks nameBase + 4, and 100 picks 11 rather than 100 / 10
 								// = 10.
-								if ((rating = this.game.midlet.game.clubs[this.teamSlot].transferFee) == 0) {
-									this.text = new StringBuffer().append("").append(this.game.midlet.game.nameTable[nameBase]).toString();
+								if ((rating = this.game.midlet.sound.clubs[this.teamSlot].transferFee) == 0) {
+									this.text = new StringBuffer().append("").append(this.game.midlet.sound.nameTable[nameBase]).toString();
 								} else if (rating == 100) {
-									this.text = new StringBuffer().append("").append(this.game.midlet.game.nameTable[nameBase + 11]).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.sound.nameTable[nameBase + 11]).toString();
 								} else {
-									this.text = new StringBuffer().append("").append(this.game.midlet.game.nameTable[nameBase + rating / 10]).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.sound.nameTable[nameBase + rating / 10]).toString();
 								}
 
 								graphics.drawString(this.text, 86, lineY, 20);
@@ -762,7 +762,7 @@ final class StatsCanvas extends FullCanvas {
 							}
 						}
 					}
-				} else if (this.game.statsType == 3) {
+				} else if (this.game.decision == 3) {
 					graphics.drawString("#", 3, headerY, 20);
 					graphics.drawString("|", 12, headerY, 20);
 					int firstRow;
@@ -825,8 +825,8 @@ final class StatsCanvas extends FullCanvas {
 
 				this.game.drawLabels("Back", this.text, "", graphics);
 			} else if (this.showTable && !this.tableDetail) {
-				this.teamIndex = this.game.midlet.game.userClubIndex;
-				this.game.drawTitleBar(16777215, -16777216, this.game.midlet.game.leagueName, graphics, 0, 30);
+				this.teamIndex = this.game.midlet.sound.userClubIndex;
+				this.game.drawTitleBar(16777215, -16777216, this.game.midlet.sound.leagueName, graphics, 0, 30);
 				this.region[0] = this.region[3] = 0;
 				this.region[1] = this.region[2] = 176;
 				this.bounds[0] = this.bounds[1] = 33;
@@ -855,7 +855,7 @@ final class StatsCanvas extends FullCanvas {
 					// position r. This needs every club's leagueRank to lie in 0..19 and be
 					// distinct; otherwise a position keeps whatever club an earlier paint left
 					// there.
-					this.rankOrder[this.game.midlet.game.clubs[club].leagueRank] = club;
+					this.rankOrder[this.game.midlet.sound.clubs[club].leagueRank] = club;
 				}
 
 				for (int row = 0; row < 20; ++row) {
@@ -874,7 +874,7 @@ final class StatsCanvas extends FullCanvas {
 						}
 
 						this.game.fillPolygonShape(graphics, this.region, this.bounds);
-						if (this.rankOrder[row] == this.game.midlet.game.userClubIndex) {
+						if (this.rankOrder[row] == this.game.midlet.sound.userClubIndex) {
 							graphics.setColor(-256);
 						} else {
 							graphics.setColor(16777215);
@@ -887,12 +887,12 @@ final class StatsCanvas extends FullCanvas {
 							graphics.drawString(new StringBuffer().append("").append(row + 1).toString(), 0, rowY, 20);
 						}
 
-						this.text = this.game.midlet.game.clubs[this.rankOrder[row]].teamName;
+						this.text = this.game.midlet.sound.clubs[this.rankOrder[row]].teamName;
 						graphics.drawString(this.text, 14, rowY, 20);
 						// The Pts column shows trophies; values under 10 start 2 px further right
 						// so the digits stay right-aligned.
-						this.text = new StringBuffer().append("").append(this.game.midlet.game.clubs[this.rankOrder[row]].trophies).toString();
-						if (this.game.midlet.game.clubs[this.rankOrder[row]].trophies < 10) {
+						this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.rankOrder[row]].trophies).toString();
+						if (this.game.midlet.sound.clubs[this.rankOrder[row]].trophies < 10) {
 							graphics.drawString(this.text, 161, rowY, 20);
 						} else {
 							graphics.drawString(this.text, 159, rowY, 20);
@@ -900,7 +900,7 @@ final class StatsCanvas extends FullCanvas {
 
 						// Slots 0..4 of the returned array are drawn under the PL, W, D, L and GD
 						// headers, in that order.
-						this.rowValues = this.game.midlet.game.clubs[this.rankOrder[row]].fillMatchStats(this.rowValues);
+						this.rowValues = this.game.midlet.sound.clubs[this.rankOrder[row]].fillMatchStats(this.rowValues);
 						// Negative goal differences are drawn as a 2 px line for the minus sign,
 						// followed by the digits without their '-'. For example, -12 becomes a
 						// line plus "12" and -5 a line plus "5". Two-digit values start further
@@ -981,17 +981,17 @@ final class StatsCanvas extends FullCanvas {
 			} else if (this.detailOpen) {
 				graphics.setColor(0, 0, 64);
 				graphics.fillRect(0, 0, 176, 208);
-				String heading = this.game.midlet.game.clubs[this.teamIndex].settings.name;
+				String heading = this.game.midlet.sound.clubs[this.teamIndex].settings.name;
 				// The Attributes label appears only on the plain manager page, the only state in
 				// which the right soft key switches to attributes.
 				if (!this.showAttributes && !this.clubInfoTab && !this.financeTab) {
 					this.game.drawLabels("", "Attributes", "", graphics);
 				} else if (this.clubInfoTab || this.financeTab) {
-					heading = this.game.midlet.game.clubs[this.teamIndex].teamName.toUpperCase();
+					heading = this.game.midlet.sound.clubs[this.teamIndex].teamName.toUpperCase();
 				}
 
 				this.game.drawLabels("Back", "", "", graphics);
-				this.game.drawTitleBar(this.game.midlet.game.clubs[this.teamIndex].scoutIndex, this.game.midlet.game.clubs[this.teamIndex].captainSlot, heading, graphics, 0, 27);
+				this.game.drawTitleBar(this.game.midlet.sound.clubs[this.teamIndex].scoutIndex, this.game.midlet.sound.clubs[this.teamIndex].captainSlot, heading, graphics, 0, 27);
 				String value;
 				int x;
 				if (!this.clubInfoTab && !this.financeTab) {
@@ -1002,13 +1002,13 @@ final class StatsCanvas extends FullCanvas {
 						// piece of the line starts after the previous one.
 						x = 4 + this.game.drawTextAligned("Age:", 1, 3, 35, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						value = new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamIndex].settings.level).toString();
+						value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].settings.level).toString();
 						x += this.game.drawTextAligned(value, 0, 3, 35, x, graphics);
 						graphics.setFont(this.game.headerFont);
 						x += this.game.drawTextAligned(",Wage:", 1, 3, 35, x, graphics);
 						graphics.setFont(this.game.smallFont);
-						int wage = this.game.midlet.game.clubs[this.teamIndex].settings.round;
-						value = new StringBuffer().append("\u00a3").append(this.game.midlet.game.formatMoney(wage)).toString();
+						int wage = this.game.midlet.sound.clubs[this.teamIndex].settings.experience;
+						value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(wage)).toString();
 						this.game.drawTextAligned(value, 0, 3, 35, x, graphics);
 						graphics.setColor(0);
 						graphics.drawLine(2, 49, 174, 49);
@@ -1016,7 +1016,7 @@ final class StatsCanvas extends FullCanvas {
 						graphics.setFont(this.game.headerFont);
 						x = 4 + this.game.drawTextAligned("Type:", 1, 3, 52, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						short level = this.game.midlet.game.clubs[this.teamIndex].settings.level;
+						short level = this.game.midlet.sound.clubs[this.teamIndex].settings.level;
 						// pick the manager type band from the level value
 						int type = 0;
 						// Examples: level 29 gives band 0, 44 band 1, 60 band 2, 61 band 3, 85
@@ -1036,20 +1036,20 @@ final class StatsCanvas extends FullCanvas {
 							type = 5;
 						}
 
-						value = this.game.midlet.game.nameTable[this.game.midlet.game.buildNameTable(8) + type];
+						value = this.game.midlet.sound.nameTable[this.game.midlet.sound.buildNameTable(8) + type];
 						this.game.drawTextAligned(value, 0, 3, 52, x, graphics);
 						graphics.setFont(this.game.headerFont);
 						x = 4 + this.game.drawTextAligned("Tactics:", 1, 3, 65, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						value = this.game.midlet.game.randomNationName(this.game.midlet.game.clubs[this.teamIndex].settings.tactic);
+						value = this.game.midlet.sound.getPlayerNameAt(this.game.midlet.sound.clubs[this.teamIndex].settings.lives);
 						x += this.game.drawTextAligned(value, 0, 3, 65, x, graphics);
-						value = this.game.midlet.game.randomCityName(this.game.midlet.game.clubs[this.teamIndex].settings.limit);
+						value = this.game.midlet.sound.getNationAt(this.game.midlet.sound.clubs[this.teamIndex].settings.difficulty);
 						this.game.drawTextAligned(new StringBuffer().append(", ").append(value).toString(), 0, 3, 65, x, graphics);
 						graphics.setFont(this.game.headerFont);
 						x = 4 + this.game.drawTextAligned("Favourite Player:", 1, 3, 78, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						int favourite = this.game.midlet.game.clubs[this.teamIndex].findHighestValuePlayer();
-						value = this.game.fitNameToWidth(this.game.midlet.game.clubs[this.teamIndex].players[favourite].firstName, this.game.midlet.game.clubs[this.teamIndex].players[favourite].lastName, 75, false, graphics);
+						int favourite = this.game.midlet.sound.clubs[this.teamIndex].findHighestValuePlayer();
+						value = this.game.fitNameToWidth(this.game.midlet.sound.clubs[this.teamIndex].players[favourite].firstName, this.game.midlet.sound.clubs[this.teamIndex].players[favourite].lastName, 75, false, graphics);
 						this.game.drawTextAligned(value, 0, 3, 78, x, graphics);
 						graphics.drawString(value, x, 78, 20);
 						graphics.setColor(0);
@@ -1058,59 +1058,59 @@ final class StatsCanvas extends FullCanvas {
 						graphics.setFont(this.game.headerFont);
 						x = 4 + this.game.drawTextAligned("Media:", 1, 3, 95, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						value = new StringBuffer().append(this.game.getTeamPhrase(this.game.midlet.game.clubs[this.teamIndex].settings.fatigueLevel)).append("-").toString();
+						value = new StringBuffer().append(this.game.getTeamPhrase(this.game.midlet.sound.clubs[this.teamIndex].settings.healthLevel)).append("-").toString();
 						x += this.game.drawTextAligned(value, 0, 3, 95, x, graphics);
 						// Percentages below 50 are drawn red, 50 and above green; the same rule
 						// applies to the next three lines.
-						if (this.game.midlet.game.clubs[this.teamIndex].settings.fatigueLevel < 50) {
+						if (this.game.midlet.sound.clubs[this.teamIndex].settings.healthLevel < 50) {
 							graphics.setColor(-65536);
 						} else {
 							graphics.setColor(-16711936);
 						}
 
-						value = new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamIndex].settings.fatigueLevel).append("%").toString();
+						value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].settings.healthLevel).append("%").toString();
 						this.game.drawTextAligned(value, 0, 3, 95, x, graphics);
 						graphics.setColor(16777215);
 						graphics.setFont(this.game.headerFont);
 						x = 4 + this.game.drawTextAligned("Fans:", 1, 3, 108, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						value = new StringBuffer().append(this.game.getFanPhrase(this.game.midlet.game.clubs[this.teamIndex].settings.moraleLevel)).append("-").toString();
+						value = new StringBuffer().append(this.game.getFanPhrase(this.game.midlet.sound.clubs[this.teamIndex].settings.fatigueLevel)).append("-").toString();
 						x += this.game.drawTextAligned(value, 0, 3, 108, x, graphics);
-						if (this.game.midlet.game.clubs[this.teamIndex].settings.moraleLevel < 50) {
+						if (this.game.midlet.sound.clubs[this.teamIndex].settings.fatigueLevel < 50) {
 							graphics.setColor(-65536);
 						} else {
 							graphics.setColor(-16711936);
 						}
 
-						value = new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamIndex].settings.moraleLevel).append("%").toString();
+						value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].settings.fatigueLevel).append("%").toString();
 						this.game.drawTextAligned(value, 0, 3, 108, x, graphics);
 						graphics.setColor(16777215);
 						graphics.setFont(this.game.headerFont);
 						x = 4 + this.game.drawTextAligned("Board:", 1, 3, 121, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						value = new StringBuffer().append(this.game.getMediaPhrase(this.game.midlet.game.clubs[this.teamIndex].settings.health)).append("-").toString();
+						value = new StringBuffer().append(this.game.getMediaPhrase(this.game.midlet.sound.clubs[this.teamIndex].settings.maxHealth)).append("-").toString();
 						x += this.game.drawTextAligned(value, 0, 3, 121, x, graphics);
-						if (this.game.midlet.game.clubs[this.teamIndex].settings.health < 50) {
+						if (this.game.midlet.sound.clubs[this.teamIndex].settings.maxHealth < 50) {
 							graphics.setColor(-65536);
 						} else {
 							graphics.setColor(-16711936);
 						}
 
-						value = new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamIndex].settings.health).append("%").toString();
+						value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].settings.maxHealth).append("%").toString();
 						this.game.drawTextAligned(value, 0, 3, 121, x, graphics);
 						graphics.setColor(16777215);
 						graphics.setFont(this.game.headerFont);
 						x = 4 + this.game.drawTextAligned("Team:", 1, 3, 134, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						value = new StringBuffer().append(this.game.getBoardPhrase(this.game.midlet.game.clubs[this.teamIndex].settings.stressLevel)).append("-").toString();
+						value = new StringBuffer().append(this.game.getBoardPhrase(this.game.midlet.sound.clubs[this.teamIndex].settings.readiness)).append("-").toString();
 						x += this.game.drawTextAligned(value, 0, 3, 134, x, graphics);
-						if (this.game.midlet.game.clubs[this.teamIndex].settings.stressLevel < 50) {
+						if (this.game.midlet.sound.clubs[this.teamIndex].settings.readiness < 50) {
 							graphics.setColor(-65536);
 						} else {
 							graphics.setColor(-16711936);
 						}
 
-						value = new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamIndex].settings.stressLevel).append("%").toString();
+						value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].settings.readiness).append("%").toString();
 						this.game.drawTextAligned(value, 0, 3, 134, x, graphics);
 						graphics.setColor(16777215);
 						int barWidth = this.game.smallFont.stringWidth("|");
@@ -1149,41 +1149,41 @@ final class StatsCanvas extends FullCanvas {
 						graphics.setColor(16777215);
 						graphics.drawString("Wealth:", wealthX, 151, 20);
 						graphics.setFont(this.game.smallFont);
-						short played = this.game.midlet.game.clubs[this.teamIndex].settings.rounds;
+						short played = this.game.midlet.sound.clubs[this.teamIndex].settings.totalGoal;
 						graphics.drawString(new StringBuffer().append("").append(played).toString(), 3, 166, 20);
 						columnX = this.game.smallFont.stringWidth("555") + 4;
 						graphics.drawString("|", columnX, 165, 20);
-						short wins = this.game.midlet.game.clubs[this.teamIndex].settings.wins;
+						short wins = this.game.midlet.sound.clubs[this.teamIndex].settings.victories;
 						value = new StringBuffer().append("").append(wins).toString();
 						columnX += barWidth;
 						graphics.drawString(value, columnX, 166, 20);
 						columnX += this.game.smallFont.stringWidth("555");
 						graphics.drawString("|", columnX, 165, 20);
-						short draws = this.game.midlet.game.clubs[this.teamIndex].settings.draws;
+						short draws = this.game.midlet.sound.clubs[this.teamIndex].settings.defeats;
 						value = new StringBuffer().append("").append(draws).toString();
 						columnX += barWidth;
 						graphics.drawString(value, columnX, 166, 20);
 						columnX += this.game.smallFont.stringWidth("555");
 						graphics.drawString("|", columnX, 165, 20);
-						short losses = this.game.midlet.game.clubs[this.teamIndex].settings.losses;
+						short losses = this.game.midlet.sound.clubs[this.teamIndex].settings.losses;
 						value = new StringBuffer().append("").append(losses).toString();
 						columnX += barWidth;
 						graphics.drawString(value, columnX, 166, 20);
 						columnX += this.game.smallFont.stringWidth("555");
 						graphics.drawString("|", columnX, 165, 20);
-						short goalDifference = this.game.midlet.game.clubs[this.teamIndex].settings.balance;
+						short goalDifference = this.game.midlet.sound.clubs[this.teamIndex].settings.moraleLevel;
 						graphics.drawString(new StringBuffer().append("").append(goalDifference).toString(), barWidth + columnX, 166, 20);
 						int wealthColumn = this.region[1];
 						graphics.drawString("|", wealthColumn, 165, 20);
 						int wealth;
 						// Negative wealth is drawn red, zero or more green.
-						if ((wealth = this.game.midlet.game.clubs[this.teamIndex].settings.group) < 0) {
+						if ((wealth = this.game.midlet.sound.clubs[this.teamIndex].settings.winCount) < 0) {
 							graphics.setColor(-65536);
 						} else {
 							graphics.setColor(-16711936);
 						}
 
-						graphics.drawString(new StringBuffer().append("\u00a3").append(this.game.midlet.game.formatMoney(wealth)).toString(), barWidth + wealthColumn, 166, 20);
+						graphics.drawString(new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(wealth)).toString(), barWidth + wealthColumn, 166, 20);
 					} else {
 						graphics.setFont(this.game.headerFont);
 						graphics.setColor(16777215);
@@ -1193,7 +1193,7 @@ final class StatsCanvas extends FullCanvas {
 						graphics.drawLine(2, 125, 174, 125);
 						// The count is shown out of 12, matching the twelve flags listed below
 						// under four headings of three each.
-						value = new StringBuffer().append("(Gained so far: ").append(this.game.midlet.game.clubs[this.teamIndex].settings.countFlags()).append("/12)").toString();
+						value = new StringBuffer().append("(Gained so far: ").append(this.game.midlet.sound.clubs[this.teamIndex].settings.countFlags()).append("/12)").toString();
 						this.game.drawTextAligned(value, 0, 2, 47, 0, graphics);
 						graphics.setFont(this.game.headerFont);
 						graphics.setColor(0, 255, 0);
@@ -1202,65 +1202,65 @@ final class StatsCanvas extends FullCanvas {
 						// Each flag index doubles as the offset into the name table built for 14,
 						// so a flag and its caption share one number. Unset flags leave their line
 						// blank.
-						int nameBase = this.game.midlet.game.buildNameTable(14);
-						if (this.game.midlet.game.clubs[this.teamIndex].settings.flags[1]) {
-							graphics.drawString(this.game.midlet.game.nameTable[nameBase + 1], 2, 80, 20);
+						int nameBase = this.game.midlet.sound.buildNameTable(14);
+						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[1]) {
+							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 1], 2, 80, 20);
 						}
 
-						if (this.game.midlet.game.clubs[this.teamIndex].settings.flags[3]) {
-							graphics.drawString(this.game.midlet.game.nameTable[nameBase + 3], 2, 95, 20);
+						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[3]) {
+							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 3], 2, 95, 20);
 						}
 
-						if (this.game.midlet.game.clubs[this.teamIndex].settings.flags[11]) {
-							graphics.drawString(this.game.midlet.game.nameTable[nameBase + 11], 2, 110, 20);
+						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[11]) {
+							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 11], 2, 110, 20);
 						}
 
 						graphics.setFont(this.game.headerFont);
 						graphics.setColor(255, 128, 0);
 						graphics.drawString("Psychological:", 2, 130, 20);
 						graphics.setFont(this.game.smallFont);
-						if (this.game.midlet.game.clubs[this.teamIndex].settings.flags[4]) {
-							graphics.drawString(this.game.midlet.game.nameTable[nameBase + 4], 2, 145, 20);
+						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[4]) {
+							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 4], 2, 145, 20);
 						}
 
-						if (this.game.midlet.game.clubs[this.teamIndex].settings.flags[6]) {
-							graphics.drawString(this.game.midlet.game.nameTable[nameBase + 6], 2, 160, 20);
+						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[6]) {
+							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 6], 2, 160, 20);
 						}
 
-						if (this.game.midlet.game.clubs[this.teamIndex].settings.flags[7]) {
-							graphics.drawString(this.game.midlet.game.nameTable[nameBase + 7], 2, 175, 20);
+						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[7]) {
+							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 7], 2, 175, 20);
 						}
 
 						graphics.setFont(this.game.headerFont);
 						graphics.setColor(-65536);
 						graphics.drawString("Astuteness:", 90, 65, 20);
 						graphics.setFont(this.game.smallFont);
-						if (this.game.midlet.game.clubs[this.teamIndex].settings.flags[0]) {
-							graphics.drawString(this.game.midlet.game.nameTable[nameBase + 0], 88, 80, 20);
+						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[0]) {
+							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 0], 88, 80, 20);
 						}
 
-						if (this.game.midlet.game.clubs[this.teamIndex].settings.flags[9]) {
-							graphics.drawString(this.game.midlet.game.nameTable[nameBase + 9], 88, 95, 20);
+						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[9]) {
+							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 9], 88, 95, 20);
 						}
 
-						if (this.game.midlet.game.clubs[this.teamIndex].settings.flags[10]) {
-							graphics.drawString(this.game.midlet.game.nameTable[nameBase + 10], 88, 110, 20);
+						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[10]) {
+							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 10], 88, 110, 20);
 						}
 
 						graphics.setFont(this.game.headerFont);
 						graphics.setColor(128, 128, 255);
 						graphics.drawString("Coaching:", 90, 130, 20);
 						graphics.setFont(this.game.smallFont);
-						if (this.game.midlet.game.clubs[this.teamIndex].settings.flags[2]) {
-							graphics.drawString(this.game.midlet.game.nameTable[nameBase + 2], 88, 145, 20);
+						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[2]) {
+							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 2], 88, 145, 20);
 						}
 
-						if (this.game.midlet.game.clubs[this.teamIndex].settings.flags[5]) {
-							graphics.drawString(this.game.midlet.game.nameTable[nameBase + 5], 88, 160, 20);
+						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[5]) {
+							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 5], 88, 160, 20);
 						}
 
-						if (this.game.midlet.game.clubs[this.teamIndex].settings.flags[8]) {
-							graphics.drawString(this.game.midlet.game.nameTable[nameBase + 8], 88, 175, 20);
+						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[8]) {
+							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 8], 88, 175, 20);
 						}
 					}
 				} else if (this.clubInfoTab) {
@@ -1274,72 +1274,72 @@ final class StatsCanvas extends FullCanvas {
 					graphics.setColor(16777215);
 					x = 4 + this.game.drawTextAligned("Formed:", 1, 3, 30, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamIndex].season).toString();
+					value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].season).toString();
 					x += this.game.drawTextAligned(value, 0, 3, 30, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x += this.game.drawTextAligned(",League:", 1, 3, 30, x, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = this.game.midlet.game.clubs[this.teamIndex].rankLabel();
+					value = this.game.midlet.sound.clubs[this.teamIndex].rankLabel();
 					this.game.drawTextAligned(value, 0, 3, 30, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Nickname:", 1, 3, 44, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = this.game.midlet.game.clubs[this.teamIndex].country;
+					value = this.game.midlet.sound.clubs[this.teamIndex].country;
 					this.game.drawTextAligned(value, 0, 3, 44, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Shirt Sponsor Value:", 1, 3, 58, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = new StringBuffer().append("\u00a3").append(this.game.formatAmount(this.game.midlet.game.clubs[this.teamIndex].lastReport)).toString();
+					value = new StringBuffer().append("\u00a3").append(this.game.formatAmount(this.game.midlet.sound.clubs[this.teamIndex].lastReport)).toString();
 					this.game.drawTextAligned(value, 0, 3, 58, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Expiry Date:", 1, 3, 72, 4, graphics);
 					graphics.setFont(this.game.smallFont);
 					// Weeks left: selectedIndex minus the current week, e.g. 40 - 12 passes 28 to
-					// formatWeeks.
-					value = this.game.formatWeeks(this.game.midlet.game.clubs[this.teamIndex].selectedIndex - this.game.midlet.game.week);
+					// formatDuration.
+					value = this.game.formatDuration(this.game.midlet.sound.clubs[this.teamIndex].selectedIndex - this.game.midlet.sound.week);
 					this.game.drawTextAligned(value, 0, 3, 72, x, graphics);
 					graphics.drawLine(3, 87, 175, 87);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Stadium:", 1, 3, 91, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = this.game.midlet.game.clubs[this.teamIndex].motto;
+					value = this.game.midlet.sound.clubs[this.teamIndex].motto;
 					this.game.drawTextAligned(value, 0, 3, 91, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Capacity:", 1, 3, 105, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = this.game.midlet.game.formatMoney(this.game.midlet.game.clubs[this.teamIndex].wageBudget);
+					value = this.game.midlet.sound.formatMoney(this.game.midlet.sound.clubs[this.teamIndex].wageBudget);
 					x += this.game.drawTextAligned(value, 0, 3, 105, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x += this.game.drawTextAligned(",Att:", 1, 3, 105, x, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = this.game.midlet.game.formatMoney(this.game.midlet.game.clubs[this.teamIndex].averageScore());
+					value = this.game.midlet.sound.formatMoney(this.game.midlet.sound.clubs[this.teamIndex].averageScore());
 					this.game.drawTextAligned(value, 0, 3, 105, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Chairman:", 1, 3, 119, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = this.game.midlet.game.clubs[this.teamIndex].manager;
+					value = this.game.midlet.sound.clubs[this.teamIndex].manager;
 					this.game.drawTextAligned(value, 0, 3, 119, x, graphics);
 					graphics.drawLine(3, 134, 174, 134);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Manager:", 1, 3, 138, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = this.game.midlet.game.clubs[this.teamIndex].settings.name;
+					value = this.game.midlet.sound.clubs[this.teamIndex].settings.name;
 					this.game.drawTextAligned(value, 0, 3, 138, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("No. of players:", 1, 3, 152, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamIndex].playerCount).toString();
+					value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].playerCount).toString();
 					x += this.game.drawTextAligned(value, 0, 3, 152, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x += this.game.drawTextAligned(",Avg Age:", 1, 3, 152, x, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamIndex].averageAge()).toString();
+					value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].averageAge()).toString();
 					this.game.drawTextAligned(value, 0, 3, 152, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Fans Favourite:", 1, 3, 166, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					int favourite = this.game.midlet.game.clubs[this.teamIndex].findBestPlayerIndex();
-					value = this.game.fitNameToWidth(this.game.midlet.game.clubs[this.teamIndex].players[favourite].firstName, this.game.midlet.game.clubs[this.teamIndex].players[favourite].lastName, 80, false, graphics);
+					int favourite = this.game.midlet.sound.clubs[this.teamIndex].findBestPlayerIndex();
+					value = this.game.fitNameToWidth(this.game.midlet.sound.clubs[this.teamIndex].players[favourite].firstName, this.game.midlet.sound.clubs[this.teamIndex].players[favourite].lastName, 80, false, graphics);
 					this.game.drawTextAligned(value, 0, 3, 166, x, graphics);
 				} else if (this.financeTab) {
 					graphics.setFont(this.game.headerFont);
@@ -1347,66 +1347,66 @@ final class StatsCanvas extends FullCanvas {
 					this.game.drawTextAligned("Profit/Loss Account", 1, 4, this.centerY + 15, this.centerX, graphics);
 					x = 7 + this.game.drawTextAligned("Gate Receipts: ", 1, 3, 45, 7, graphics);
 					graphics.setFont(this.game.smallFont);
-					int amount = this.game.midlet.game.clubs[this.teamIndex].incomes[1];
-					value = new StringBuffer().append("\u00a3").append(this.game.midlet.game.formatMoney(amount)).toString();
+					int amount = this.game.midlet.sound.clubs[this.teamIndex].incomes[1];
+					value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(amount)).toString();
 					this.game.drawTextAligned(value, 0, 3, 45, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 7 + this.game.drawTextAligned("Prize Money: ", 1, 3, 57, 7, graphics);
 					graphics.setFont(this.game.smallFont);
-					amount = this.game.midlet.game.clubs[this.teamIndex].incomes[3];
-					value = new StringBuffer().append("\u00a3").append(this.game.midlet.game.formatMoney(amount)).toString();
+					amount = this.game.midlet.sound.clubs[this.teamIndex].incomes[3];
+					value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(amount)).toString();
 					this.game.drawTextAligned(value, 0, 3, 57, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 7 + this.game.drawTextAligned("Players Sold: ", 1, 3, 69, 7, graphics);
 					graphics.setFont(this.game.smallFont);
-					amount = this.game.midlet.game.clubs[this.teamIndex].incomes[0];
-					value = new StringBuffer().append("\u00a3").append(this.game.midlet.game.formatMoney(amount)).toString();
+					amount = this.game.midlet.sound.clubs[this.teamIndex].incomes[0];
+					value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(amount)).toString();
 					this.game.drawTextAligned(value, 0, 3, 69, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 7 + this.game.drawTextAligned("Investments: ", 1, 3, 81, 7, graphics);
 					graphics.setFont(this.game.smallFont);
-					amount = this.game.midlet.game.clubs[this.teamIndex].incomes[2];
-					value = new StringBuffer().append("\u00a3").append(this.game.midlet.game.formatMoney(amount)).toString();
+					amount = this.game.midlet.sound.clubs[this.teamIndex].incomes[2];
+					value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(amount)).toString();
 					this.game.drawTextAligned(value, 0, 3, 81, x, graphics);
 					graphics.setColor(-16711936);
 					graphics.setFont(this.game.headerFont);
 					x = 7 + this.game.drawTextAligned("Total Income: ", 1, 3, 93, 7, graphics);
 					graphics.setFont(this.game.smallFont);
-					amount = this.game.midlet.game.clubs[this.teamIndex].totalIncome();
-					value = new StringBuffer().append("\u00a3").append(this.game.midlet.game.formatMoney(amount)).toString();
+					amount = this.game.midlet.sound.clubs[this.teamIndex].totalIncome();
+					value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(amount)).toString();
 					this.game.drawTextAligned(value, 0, 3, 93, x, graphics);
 					graphics.setColor(16777215);
 					graphics.drawLine(6, 106, 170, 106);
 					graphics.setFont(this.game.headerFont);
 					x = 7 + this.game.drawTextAligned("Staff Wages: ", 1, 3, 108, 7, graphics);
 					graphics.setFont(this.game.smallFont);
-					amount = this.game.midlet.game.clubs[this.teamIndex].expenses[0];
-					value = new StringBuffer().append("\u00a3").append(this.game.midlet.game.formatMoney(amount)).toString();
+					amount = this.game.midlet.sound.clubs[this.teamIndex].expenses[0];
+					value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(amount)).toString();
 					this.game.drawTextAligned(value, 0, 3, 108, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 7 + this.game.drawTextAligned("Club Fines: ", 1, 3, 120, 7, graphics);
 					graphics.setFont(this.game.smallFont);
-					amount = this.game.midlet.game.clubs[this.teamIndex].expenses[1];
-					value = new StringBuffer().append("\u00a3").append(this.game.midlet.game.formatMoney(amount)).toString();
+					amount = this.game.midlet.sound.clubs[this.teamIndex].expenses[1];
+					value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(amount)).toString();
 					this.game.drawTextAligned(value, 0, 3, 120, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 7 + this.game.drawTextAligned("Players Bought: ", 1, 3, 132, 7, graphics);
 					graphics.setFont(this.game.smallFont);
-					amount = this.game.midlet.game.clubs[this.teamIndex].expenses[2];
-					value = new StringBuffer().append("\u00a3").append(this.game.midlet.game.formatMoney(amount)).toString();
+					amount = this.game.midlet.sound.clubs[this.teamIndex].expenses[2];
+					value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(amount)).toString();
 					this.game.drawTextAligned(value, 0, 3, 132, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 7 + this.game.drawTextAligned("Other Expenses: ", 1, 3, 144, 7, graphics);
 					graphics.setFont(this.game.smallFont);
-					amount = this.game.midlet.game.clubs[this.teamIndex].expenses[3];
-					value = new StringBuffer().append("\u00a3").append(this.game.midlet.game.formatMoney(amount)).toString();
+					amount = this.game.midlet.sound.clubs[this.teamIndex].expenses[3];
+					value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(amount)).toString();
 					this.game.drawTextAligned(value, 0, 3, 144, x, graphics);
 					graphics.setColor(-65536);
 					graphics.setFont(this.game.headerFont);
 					x = 7 + this.game.drawTextAligned("Total Costs: ", 1, 3, 156, 7, graphics);
 					graphics.setFont(this.game.smallFont);
-					amount = this.game.midlet.game.clubs[this.teamIndex].totalExpenses();
-					value = new StringBuffer().append("\u00a3").append(this.game.midlet.game.formatMoney(amount)).toString();
+					amount = this.game.midlet.sound.clubs[this.teamIndex].totalExpenses();
+					value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(amount)).toString();
 					this.game.drawTextAligned(value, 0, 3, 156, x, graphics);
 					graphics.setColor(16777215);
 					graphics.drawLine(6, 169, 170, 169);
@@ -1414,15 +1414,15 @@ final class StatsCanvas extends FullCanvas {
 					x = 8 + this.game.drawTextAligned("Bank:", 1, 3, 170, 7, graphics);
 					graphics.setFont(this.game.smallFont);
 					// only the user's own bank balance is shown
-					if (this.teamIndex == this.game.midlet.game.userClubIndex) {
+					if (this.teamIndex == this.game.midlet.sound.userClubIndex) {
 						int bank;
-						if ((bank = this.game.midlet.game.clubs[this.teamIndex].budget) < 0) {
+						if ((bank = this.game.midlet.sound.clubs[this.teamIndex].budget) < 0) {
 							graphics.setColor(-65536);
 						} else {
 							graphics.setColor(-16711936);
 						}
 
-						value = new StringBuffer().append("\u00a3").append(this.game.midlet.game.formatMoney(bank)).toString();
+						value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(bank)).toString();
 					} else {
 						value = "********";
 					}
@@ -1434,7 +1434,7 @@ final class StatsCanvas extends FullCanvas {
 					graphics.setFont(this.game.smallFont);
 					int weekly;
 					// Weekly figure: red when negative, white when zero, green when positive.
-					if ((weekly = this.game.midlet.game.clubs[this.teamIndex].profit) < 0) {
+					if ((weekly = this.game.midlet.sound.clubs[this.teamIndex].profit) < 0) {
 						graphics.setColor(-65536);
 					} else if (weekly == 0) {
 						graphics.setColor(16777215);
@@ -1442,7 +1442,7 @@ final class StatsCanvas extends FullCanvas {
 						graphics.setColor(-16711936);
 					}
 
-					value = this.game.formatSignedMoney(weekly);
+					value = this.game.formatMoney(weekly);
 					graphics.setFont(this.game.smallFont);
 					this.game.drawTextAligned(value, 0, 3, 170, x, graphics);
 				}
@@ -1450,7 +1450,7 @@ final class StatsCanvas extends FullCanvas {
 				if (this.initialising) {
 					// The round is played on a worker thread so that this paint can return and
 					// show the "Initialising Match..." banner. When done, the thread sets mode 4,
-					// clears initialising and autoMode, and repaints.
+					// clears initialising and vibrating, and repaints.
 					this.game.worker = new Thread() {
 						private final StatsCanvas owner = StatsCanvas.this;
 
@@ -1459,7 +1459,7 @@ final class StatsCanvas extends FullCanvas {
 							this.owner.game.playRound();
 							this.owner.resetWeek = true;
 							this.owner.initialising = false;
-							this.owner.game.settings.autoMode = false;
+							this.owner.game.settings.vibrating = false;
 							this.owner.game.settings.repaint();
 							this.owner.serviceRepaints();
 						}
@@ -1469,10 +1469,10 @@ final class StatsCanvas extends FullCanvas {
 					graphics.fillRect(0, 148, 176, 19);
 					graphics.setColor(255, 255, 255);
 					this.game.drawTextAligned("Initialising Match...", 1, 2, 152, 0, graphics);
-					this.game.formationCanvas.resultsState = -1;
-					// autoMode is set before the thread starts. keyPressed ignores every key while
+					this.game.game.resultsState = -1;
+					// vibrating is set before the thread starts. keyPressed ignores every key while
 					// it is true, and only the worker clears it.
-					this.game.settings.autoMode = true;
+					this.game.settings.vibrating = true;
 					this.game.worker.start();
 					// Clearing the field drops only this reference; the started thread keeps
 					// running.
@@ -1484,7 +1484,7 @@ final class StatsCanvas extends FullCanvas {
 					if (this.mode != 0 && this.mode != 1 && this.mode != 2) {
 						titleColor = -1;
 					} else {
-						titleColor = this.game.midlet.game.clubs[this.teamIndex].scoutIndex;
+						titleColor = this.game.midlet.sound.clubs[this.teamIndex].scoutIndex;
 					}
 
 					graphics.setColor(0, 0, 64);
@@ -1492,16 +1492,16 @@ final class StatsCanvas extends FullCanvas {
 					int shownTeam = this.teamIndex;
 					String heading;
 					if (this.mode != 4 && this.mode != 3) {
-						heading = this.game.midlet.game.clubs[this.teamIndex].teamName.toUpperCase();
+						heading = this.game.midlet.sound.clubs[this.teamIndex].teamName.toUpperCase();
 					} else {
-						heading = this.game.midlet.game.leagueName;
+						heading = this.game.midlet.sound.leagueName;
 					}
 
 					int shadeColor;
 					if (this.mode != 0 && this.mode != 1 && this.mode != 2) {
 						shadeColor = -16777216;
 					} else {
-						shadeColor = this.game.midlet.game.clubs[this.teamIndex].captainSlot;
+						shadeColor = this.game.midlet.sound.clubs[this.teamIndex].captainSlot;
 					}
 
 					this.game.drawTitleBar(titleColor, shadeColor, heading, graphics, 0, 30);
@@ -1511,24 +1511,24 @@ final class StatsCanvas extends FullCanvas {
 					// phase 5 gives week 4 and the caption "Week 5". resetWeek stops later paints
 					// from undoing the user's browsing.
 					if (this.resetWeek) {
-						this.week = this.game.midlet.game.phase;
+						this.week = this.game.midlet.sound.phase;
 						--this.week;
 						this.resetWeek = false;
 					}
 
-					int season = this.game.midlet.game.year;
+					int season = this.game.midlet.sound.year;
 					boolean hasFixtures = false;
 					String caption;
 					// If the week has no first fixture, there are no matches: the caption has no
 					// Results/Fixtures suffix and the body shows a pre-season or empty-week
 					// message.
-					if (this.game.midlet.game.fixtureSlot(this.week, 0) == -1) {
+					if (this.game.midlet.sound.fixtureSlot(this.week, 0) == -1) {
 						caption = new StringBuffer().append("Season ").append(season).append(", Week ").append(this.week + 1).toString();
 					} else if (this.mode != 3 && this.mode != 4) {
 						String prefix = new StringBuffer().append("Season ").append(season).append(", Week ").append(this.week + 1).toString();
 						// A week counts as played when it lies before phase and its first slot
 						// holds a score other than -1.
-						if (this.week < this.game.midlet.game.phase && this.game.midlet.game.getSlotValue(this.week, 0) != -1) {
+						if (this.week < this.game.midlet.sound.phase && this.game.midlet.sound.getSlotValue(this.week, 0) != -1) {
 							caption = new StringBuffer().append(prefix).append(" Results:").toString();
 						} else {
 							caption = new StringBuffer().append(prefix).append(" Fixtures:").toString();
@@ -1537,9 +1537,9 @@ final class StatsCanvas extends FullCanvas {
 						hasFixtures = true;
 					} else {
 						String prefix = "Today's ";
-						if (this.week < this.game.midlet.game.phase && this.game.midlet.game.getSlotValue(this.week, 0) != -1) {
+						if (this.week < this.game.midlet.sound.phase && this.game.midlet.sound.getSlotValue(this.week, 0) != -1) {
 							caption = new StringBuffer().append(prefix).append("Results:").toString();
-							this.game.formationCanvas.resultsState = 0;
+							this.game.game.resultsState = 0;
 						} else {
 							caption = new StringBuffer().append(prefix).append("Fixtures:").toString();
 						}
@@ -1557,9 +1557,9 @@ final class StatsCanvas extends FullCanvas {
 						// ends once slot passes 19 (at most 10 matches) or at the first slot whose
 						// club is negative.
 						do {
-							int home = this.game.midlet.game.fixtureClub(this.week, slot);
-							int away = this.game.midlet.game.fixtureClub(this.week, slot + 1);
-							String homeName = this.game.midlet.game.clubs[home].teamName;
+							int home = this.game.midlet.sound.fixtureClub(this.week, slot);
+							int away = this.game.midlet.sound.fixtureClub(this.week, slot + 1);
+							String homeName = this.game.midlet.sound.clubs[home].teamName;
 							this.bounds[0] = this.bounds[1] = rowY - 2;
 							this.bounds[2] = this.bounds[3] = rowY + 14;
 							this.region[0] = this.region[3] = 1;
@@ -1587,16 +1587,16 @@ final class StatsCanvas extends FullCanvas {
 							// Scores are shown only for played weeks outside mode 3; otherwise a
 							// "v" sits between the names. Two-digit scores start 3 px further
 							// left.
-							if (this.week < this.game.midlet.game.phase && this.mode != 3 && this.game.midlet.game.getSlotValue(this.week, slot) != -1) {
+							if (this.week < this.game.midlet.sound.phase && this.mode != 3 && this.game.midlet.sound.getSlotValue(this.week, slot) != -1) {
 								byte homeGoals;
-								if ((homeGoals = this.game.midlet.game.getSlotValue(this.week, slot)) > 9) {
+								if ((homeGoals = this.game.midlet.sound.getSlotValue(this.week, slot)) > 9) {
 									graphics.drawString(new StringBuffer().append("").append(homeGoals).toString(), 75, rowY, 20);
 								} else {
 									graphics.drawString(new StringBuffer().append("").append(homeGoals).toString(), 78, rowY, 20);
 								}
 
 								byte awayGoals;
-								if ((awayGoals = this.game.midlet.game.getSlotValue(this.week, slot + 1)) > 9) {
+								if ((awayGoals = this.game.midlet.sound.getSlotValue(this.week, slot + 1)) > 9) {
 									graphics.drawString(new StringBuffer().append("").append(awayGoals).toString(), 91, rowY, 20);
 								} else {
 									graphics.drawString(new StringBuffer().append("").append(awayGoals).toString(), 94, rowY, 20);
@@ -1607,11 +1607,11 @@ final class StatsCanvas extends FullCanvas {
 								graphics.drawString("v", 86, rowY, 20);
 							}
 
-							graphics.drawString(this.game.midlet.game.clubs[away].teamName, 104, rowY, 20);
+							graphics.drawString(this.game.midlet.sound.clubs[away].teamName, 104, rowY, 20);
 							rowY += 14;
 							if ((slot += 2) > 19) {
 								done = true;
-							} else if (this.game.midlet.game.fixtureClub(this.week, slot) < 0) {
+							} else if (this.game.midlet.sound.fixtureClub(this.week, slot) < 0) {
 								done = true;
 							}
 						} while (!done);
@@ -1640,11 +1640,11 @@ final class StatsCanvas extends FullCanvas {
 
 	/**
 	 * The left soft key (-6) goes back, the right soft key (-7) performs the screen's secondary
-	 * action, and other keys are read as game actions. Nothing reacts while autoMode is set by a
+	 * action, and other keys are read as game actions. Nothing reacts while vibrating is set by a
 	 * round in progress.
 	 */
 	public final void keyPressed(int keyCode) {
-		if (!this.game.settings.autoMode) {
+		if (!this.game.settings.vibrating) {
 			if (keyCode == -7) {
 				if (this.statsOpen && !this.subViewOpen) {
 					if (!this.bottomHalf) {
@@ -1698,7 +1698,7 @@ final class StatsCanvas extends FullCanvas {
 						this.repaint();
 						this.detailOpen = false;
 						this.firstPaint = true;
-						this.game.settings.forcedEnd = true;
+						this.game.settings.substitutionMade = true;
 						this.repaint();
 						this.serviceRepaints();
 						if (this.mode == 0) {
@@ -1723,7 +1723,7 @@ final class StatsCanvas extends FullCanvas {
 					// In mode 3 the back key does nothing on the fixtures screen; only the right
 					// soft key, which starts the match, moves on.
 					if (this.mode != 3 && this.mode != 4) {
-						this.game.settings.forcedEnd = true;
+						this.game.settings.substitutionMade = true;
 						this.repaint();
 						this.serviceRepaints();
 						this.resetWeek = true;
@@ -1739,8 +1739,8 @@ final class StatsCanvas extends FullCanvas {
 				} else if (this.statsOpen) {
 					this.statsOpen = false;
 					this.tableDetail = false;
-					this.game.formationCanvas.detailOpen = false;
-					this.game.formationCanvas.repaint();
+					this.game.game.flipped = false;
+					this.game.game.repaint();
 					this.game.midlet.display.setCurrent(this.game);
 					this.mode = 0;
 					this.firstPaint = true;
@@ -1760,30 +1760,30 @@ final class StatsCanvas extends FullCanvas {
 					switch (this.getGameAction(keyCode)) {
 						case 8:
 							if (this.statsOpen) {
-								if (this.game.statsType == 1) {
+								if (this.game.decision == 1) {
 									// Player rows need both a club slot and a player slot. The
-									// player detail opens on formationCanvas in menu mode 5.
+									// player detail opens on the FormationCanvas in menu mode 5.
 									if (this.cursor >= 0 && this.game.historyScores[1][this.cursor] != -1) {
 										this.selectedTeam = this.game.historyScores[0][this.cursor];
 										this.selectedPlayer = this.game.historyScores[1][this.cursor];
-										this.game.formationCanvas.menuMode = 5;
-										this.game.formationCanvas.teamIndex = this.selectedTeam;
-										this.game.formationCanvas.selectedPlayer = this.selectedPlayer;
-										this.game.formationCanvas.detailOpen = true;
-										this.game.midlet.display.setCurrent(this.game.formationCanvas);
+										this.game.game.menuMode = 5;
+										this.game.game.teamIndex = this.selectedTeam;
+										this.game.game.selectedPlayer = this.selectedPlayer;
+										this.game.game.flipped = true;
+										this.game.midlet.display.setCurrent(this.game.game);
 									}
-								} else if (this.game.statsType == 2) {
+								} else if (this.game.decision == 2) {
 									if (this.cursor >= 0 && this.game.historyScores[0][this.cursor] != -1) {
 										this.selectedTeam = this.game.historyScores[0][this.cursor];
-										this.game.formationCanvas.menuMode = 2;
-										this.game.formationCanvas.teamIndex = this.selectedTeam;
-										this.game.midlet.game.clubs[this.selectedTeam].loadSquad();
-										this.game.midlet.display.setCurrent(this.game.formationCanvas);
+										this.game.game.menuMode = 2;
+										this.game.game.teamIndex = this.selectedTeam;
+										this.game.midlet.sound.clubs[this.selectedTeam].rebuildLineup();
+										this.game.midlet.display.setCurrent(this.game.game);
 										// subViewOpen keeps the stats list from painting or taking
 										// row keys while it is set.
 										this.subViewOpen = true;
 									}
-								} else if (this.game.statsType == 3 && this.cursor >= 0 && this.game.historyScores[0][this.cursor] != -1) {
+								} else if (this.game.decision == 3 && this.cursor >= 0 && this.game.historyScores[0][this.cursor] != -1) {
 									this.selectedTeam = this.game.historyScores[0][this.cursor];
 									this.mode = 3;
 									this.teamIndex = this.selectedTeam;
@@ -1796,10 +1796,10 @@ final class StatsCanvas extends FullCanvas {
 									this.repaint();
 								}
 							} else if (this.showTable) {
-								this.game.formationCanvas.menuMode = 1;
-								this.game.formationCanvas.teamIndex = this.highlightedIndex;
-								this.game.midlet.game.clubs[this.highlightedIndex].loadSquad();
-								this.game.midlet.display.setCurrent(this.game.formationCanvas);
+								this.game.game.menuMode = 1;
+								this.game.game.teamIndex = this.highlightedIndex;
+								this.game.midlet.sound.clubs[this.highlightedIndex].rebuildLineup();
+								this.game.midlet.display.setCurrent(this.game.game);
 								this.tableDetail = true;
 							} else {
 								this.repaint();
@@ -1810,7 +1810,7 @@ final class StatsCanvas extends FullCanvas {
 								// When the first player row is empty, the player list cannot be
 								// navigated; team and manager lists move even over empty rows, and
 								// FIRE checks for -1.
-								if (this.game.statsType != 1 || this.game.historyScores[1][0] != -1) {
+								if (this.game.decision != 1 || this.game.historyScores[1][0] != -1) {
 									// Up cycles inside the current half through its header: 9 down
 									// to 0, then the header, then 9 again for the top half; 19
 									// down to 10, the header, 19 for the bottom half.
@@ -1880,9 +1880,9 @@ final class StatsCanvas extends FullCanvas {
 							if (this.statsOpen && !this.subViewOpen) {
 								if (this.headerSelected) {
 									int lastStat = 9;
-									if (this.game.statsType == 3) {
+									if (this.game.decision == 3) {
 										lastStat = 10;
-									} else if (this.game.statsType == 2) {
+									} else if (this.game.decision == 2) {
 										lastStat = 8;
 									}
 
@@ -1913,7 +1913,7 @@ final class StatsCanvas extends FullCanvas {
 							break;
 						case 6:
 							if (this.statsOpen && !this.subViewOpen) {
-								if (this.game.statsType == 1 && this.game.historyScores[1][0] == -1) {
+								if (this.game.decision == 1 && this.game.historyScores[1][0] == -1) {
 									return;
 								}
 
@@ -2048,14 +2048,14 @@ final class StatsCanvas extends FullCanvas {
 				shift = 5;
 			}
 
-			if (this.teamSlot == this.game.midlet.game.userClubIndex) {
+			if (this.teamSlot == this.game.midlet.sound.userClubIndex) {
 				graphics.setColor(-256);
 			}
 
-			this.text = this.game.fitNameToWidth(this.game.midlet.game.clubs[this.teamSlot].players[this.playerSlot].firstName, this.game.midlet.game.clubs[this.teamSlot].players[this.playerSlot].lastName, 55 - shift, false, graphics);
+			this.text = this.game.fitNameToWidth(this.game.midlet.sound.clubs[this.teamSlot].players[this.playerSlot].firstName, this.game.midlet.sound.clubs[this.teamSlot].players[this.playerSlot].lastName, 55 - shift, false, graphics);
 			graphics.drawString(this.text, 14, y, 20);
 			graphics.drawString("|", 70 - shift, y, 20);
-			this.text = this.game.midlet.game.clubs[this.teamSlot].teamName;
+			this.text = this.game.midlet.sound.clubs[this.teamSlot].teamName;
 			graphics.drawString(this.text, 72 - shift, y, 20);
 			graphics.drawString("|", 142 - shift, y, 20);
 			if (!formColumns) {
@@ -2080,7 +2080,7 @@ final class StatsCanvas extends FullCanvas {
 				// The form columns show history[3], [2] and [1] from left to right. Values of 1000
 				// or more keep their first two digits; smaller ones become a space plus their
 				// first digit: 1234 shows "12", 987 shows " 9".
-				short form = this.game.midlet.game.clubs[this.teamSlot].players[this.playerSlot].history[3];
+				short form = this.game.midlet.sound.clubs[this.teamSlot].players[this.playerSlot].history[3];
 				this.text = new StringBuffer().append("").append(form).toString();
 				if (form >= 1000) {
 					this.text = this.text.substring(0, 2);
@@ -2089,7 +2089,7 @@ final class StatsCanvas extends FullCanvas {
 				}
 
 				graphics.drawString(this.text, 139, y, 20);
-				form = this.game.midlet.game.clubs[this.teamSlot].players[this.playerSlot].history[2];
+				form = this.game.midlet.sound.clubs[this.teamSlot].players[this.playerSlot].history[2];
 				this.text = new StringBuffer().append("").append(form).toString();
 				if (form >= 1000) {
 					this.text = this.text.substring(0, 2);
@@ -2098,7 +2098,7 @@ final class StatsCanvas extends FullCanvas {
 				}
 
 				graphics.drawString(this.text, 151, y, 20);
-				form = this.game.midlet.game.clubs[this.teamSlot].players[this.playerSlot].history[1];
+				form = this.game.midlet.sound.clubs[this.teamSlot].players[this.playerSlot].history[1];
 				this.text = new StringBuffer().append("").append(form).toString();
 				if (form >= 1000) {
 					this.text = this.text.substring(0, 2);
@@ -2121,7 +2121,7 @@ final class StatsCanvas extends FullCanvas {
 	 * are printed as integers. 8 and numbers outside 0..11 give an empty string.
 	 */
 	public final String getPlayerStat(int stat, int club, int player) {
-		return stat == 0 ? new StringBuffer().append("").append(this.game.formatRatio(this.game.midlet.game.clubs[club].players[player].average)).toString() : (stat == 1 ? new StringBuffer().append("").append(this.game.midlet.game.clubs[club].players[player].sampleCount).toString() : (stat == 2 ? new StringBuffer().append("").append(this.game.midlet.game.clubs[club].players[player].category).toString() : (stat == 3 ? new StringBuffer().append("").append(this.game.midlet.game.clubs[club].players[player].totalDamage).toString() : (stat == 4 ? new StringBuffer().append("").append(this.game.midlet.game.clubs[club].players[player].totalPower).toString() : (stat == 5 ? new StringBuffer().append("").append(this.game.midlet.game.clubs[club].players[player].penalty).toString() : (stat == 6 ? new StringBuffer().append("").append(this.game.midlet.game.clubs[club].players[player].bonus).toString() : (stat == 7 ? new StringBuffer().append("").append(this.game.midlet.game.clubs[club].players[player].chain).toString() : (stat == 9 ? new StringBuffer().append("").append(this.game.formatRatio(this.game.midlet.game.clubs[club].players[player].history[0])).toString() : (stat == 10 ? new StringBuffer().append("").append(this.game.midlet.game.clubs[club].players[player].hits).toString() : (stat == 11 ? new StringBuffer().append("").append(this.game.midlet.game.clubs[club].players[player].streak).toString() : ""))))))))));
+		return stat == 0 ? new StringBuffer().append("").append(this.game.formatRatio(this.game.midlet.sound.clubs[club].players[player].average)).toString() : (stat == 1 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].sampleCount).toString() : (stat == 2 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].phase).toString() : (stat == 3 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].totalDamage).toString() : (stat == 4 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].totalPower).toString() : (stat == 5 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].penalty).toString() : (stat == 6 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].bonus).toString() : (stat == 7 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].chain).toString() : (stat == 9 ? new StringBuffer().append("").append(this.game.formatRatio(this.game.midlet.sound.clubs[club].players[player].history[0])).toString() : (stat == 10 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].hits).toString() : (stat == 11 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].streak).toString() : ""))))))))));
 	}
 
 	/**
@@ -2131,27 +2131,27 @@ final class StatsCanvas extends FullCanvas {
 	 */
 	public final String getTeamStat(int stat, boolean gamesPlayed) {
 		if (stat == 10) {
-			return new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamSlot].settings.level).toString();
+			return new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].settings.level).toString();
 		} else if (stat == 9) {
-			return new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamSlot].settings.balance).toString();
+			return new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].settings.moraleLevel).toString();
 		} else if (stat == 8) {
-			return new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamSlot].settings.bonus).toString();
+			return new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].settings.scoreGoal).toString();
 		} else if (stat == 7) {
-			return gamesPlayed ? new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamSlot].settings.rounds).toString() : new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamSlot].settings.losses).toString();
+			return gamesPlayed ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].settings.totalGoal).toString() : new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].settings.losses).toString();
 		} else if (stat == 6) {
-			return gamesPlayed ? new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamSlot].settings.rounds).toString() : new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamSlot].settings.draws).toString();
+			return gamesPlayed ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].settings.totalGoal).toString() : new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].settings.defeats).toString();
 		} else if (stat == 5) {
-			return gamesPlayed ? new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamSlot].settings.rounds).toString() : new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamSlot].settings.wins).toString();
+			return gamesPlayed ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].settings.totalGoal).toString() : new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].settings.victories).toString();
 		} else if (stat == 4) {
-			return new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamSlot].settings.health).append("%").toString();
+			return new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].settings.maxHealth).append("%").toString();
 		} else if (stat == 3) {
-			return this.game.formatSignedMoney(this.game.midlet.game.clubs[this.teamSlot].settings.group);
+			return this.game.formatMoney(this.game.midlet.sound.clubs[this.teamSlot].settings.winCount);
 		} else if (stat == 2) {
-			return this.game.formatSignedMoney(this.game.midlet.game.clubs[this.teamSlot].settings.extra);
+			return this.game.formatMoney(this.game.midlet.sound.clubs[this.teamSlot].settings.totalExp);
 		} else if (stat == 1) {
-			return new StringBuffer().append("\u00a3").append(this.game.formatWage(this.game.midlet.game.clubs[this.teamSlot].settings.round)).toString();
+			return new StringBuffer().append("\u00a3").append(this.game.formatThousands(this.game.midlet.sound.clubs[this.teamSlot].settings.experience)).toString();
 		} else if (stat == 0) {
-			return new StringBuffer().append("").append(this.game.midlet.game.clubs[this.teamSlot].settings.countFlags()).toString();
+			return new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].settings.countFlags()).toString();
 		} else {
 			return "?";
 		}
@@ -2167,7 +2167,7 @@ final class StatsCanvas extends FullCanvas {
 			if (row < 10 && !this.bottomHalf || row > 9 && this.bottomHalf) {
 				this.teamSlot = this.game.historyScores[0][row];
 				if (this.teamSlot != -1) {
-					if (this.teamSlot == this.game.midlet.game.userClubIndex) {
+					if (this.teamSlot == this.game.midlet.sound.userClubIndex) {
 						graphics.setColor(-256);
 					}
 
@@ -2179,11 +2179,11 @@ final class StatsCanvas extends FullCanvas {
 						nameWidth = 50;
 					}
 
-					this.text = this.game.drawNameBox(this.teamSlot, nameWidth, "", graphics);
+					this.text = this.game.wrapText(this.teamSlot, nameWidth, "", graphics);
 					graphics.drawString(this.text, 14, y, 20);
 					graphics.drawString("|", column, y, 20);
 					graphics.drawString("|", column + 70, y, 20);
-					this.text = this.game.midlet.game.clubs[this.teamSlot].teamName;
+					this.text = this.game.midlet.sound.clubs[this.teamSlot].teamName;
 					graphics.drawString(this.text, column + 2, y, 20);
 					if (stat != 5 && stat != 6 && stat != 7) {
 						// Shown as a count out of 12; one-digit counts start 6 px further right.
