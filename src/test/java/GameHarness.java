@@ -1,0 +1,96 @@
+import java.lang.reflect.Method;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * Starts MFMIDlet in MicroEmulator's headless mode inside the test JVM (record store in memory),
+ * presses keys on the current screen as the phone sends them, and waits for the game's own work
+ * to finish. Each start ends the game that runs and starts a new one, with a new record store.
+ */
+final class GameHarness {
+
+    static final int SOFT_LEFT = -6;
+    static final int SOFT_RIGHT = -7;
+    static int up, down, left, right, fire;
+    static MFMIDlet midlet;
+
+    private GameHarness() {
+    }
+
+    /** Starts the game and waits until the splash steps end on the start menu. */
+    static MFMIDlet start() throws Exception {
+        MFMIDlet previous = midlet;
+        if (previous != null && previous.display != null) {
+            previous.destroyApp(true);
+        }
+        System.setProperty("java.awt.headless", "true");
+        org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
+                "MFMIDlet", "--propertiesjad", "game.jad"});
+        for (int i = 0; i < 600 && (org.microemu.MIDletBridge.getCurrentMIDlet() == null
+                || org.microemu.MIDletBridge.getCurrentMIDlet() == previous); i++) {
+            Thread.sleep(50);
+        }
+        midlet = (MFMIDlet) org.microemu.MIDletBridge.getCurrentMIDlet();
+        for (int i = 0; i < 600 && !midlet.started; i++) {
+            Thread.sleep(50);
+        }
+        up = midlet.canvas.getKeyCode(Canvas.UP);
+        down = midlet.canvas.getKeyCode(Canvas.DOWN);
+        left = midlet.canvas.getKeyCode(Canvas.LEFT);
+        right = midlet.canvas.getKeyCode(Canvas.RIGHT);
+        fire = midlet.canvas.getKeyCode(Canvas.FIRE);
+        settle();
+        return midlet;
+    }
+
+    static Displayable current() {
+        return midlet.display.getCurrent();
+    }
+
+    /** Presses each key on the screen shown at the time, as the phone would, and waits after each. */
+    static void press(int... keys) throws Exception {
+        for (int i = 0; i < keys.length; i++) {
+            Displayable screen = current();
+            Method keyPressed = screen.getClass().getMethod("keyPressed", int.class);
+            keyPressed.invoke(screen, Integer.valueOf(keys[i]));
+            settle();
+        }
+    }
+
+    /** Waits until the game's worker thread has ended and the screen has been painted. */
+    static void settle() throws Exception {
+        Thread.sleep(20);
+        for (int i = 0; i < 6000; i++) {
+            Thread worker = midlet.canvas.worker;
+            if (worker == null || !worker.isAlive()) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        Displayable screen = current();
+        if (screen instanceof Canvas) {
+            ((Canvas) screen).repaint();
+            ((Canvas) screen).serviceRepaints();
+        }
+    }
+
+    /**
+     * Job 1 as a player runs it: New Game, the name typed with UP and RIGHT (each letter is that
+     * many UP presses from a blank), the age, the traits, clubSteps DOWN presses on the club
+     * picker, Next; from the start menu to the new club's main menu.
+     */
+    static void newGame(int[] letters, int clubSteps) throws Exception {
+        press(fire);
+        for (int i = 0; i < letters.length; i++) {
+            for (int j = 0; j < letters[i]; j++) {
+                press(up);
+            }
+            press(right);
+        }
+        press(SOFT_RIGHT, up, up, SOFT_RIGHT, right, SOFT_RIGHT);
+        for (int i = 0; i < clubSteps; i++) {
+            press(down);
+        }
+        press(SOFT_RIGHT, SOFT_RIGHT);
+    }
+}

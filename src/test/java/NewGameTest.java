@@ -1,0 +1,33 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+
+/** Job 1: a new game, from the start menu to the chosen club's main menu. */
+public class NewGameTest {
+
+    @Test
+    public void newGameEndsOnTheChosenClubsMainMenuWithTheTypedName() throws Exception {
+        MFMIDlet midlet = GameHarness.start();
+        assertEquals("Club Manager", midlet.appName);
+        // DOWN on the club picker steps back from the first club, so three give club 17
+        GameHarness.newGame(new int[] {2, 1}, 3);
+        ManagerCanvas canvas = midlet.canvas;
+        assertSame(canvas, GameHarness.current());
+        assertFalse(canvas.firstRun);
+        assertEquals(17, midlet.sound.userClubIndex);
+        assertEquals(midlet.sound.clubs[17].teamName.toUpperCase(), canvas.titleText);
+        assertEquals("BA", midlet.sound.clubs[17].settings.name);
+        assertEquals("Next Day", canvas.nextDayLabel);
+        assertEquals("Squad", canvas.squadLabel);
+    }
+
+    @Test
+    public void anAllBlankNameBecomesJohnSmith() throws Exception {
+        MFMIDlet midlet = GameHarness.start();
+        GameHarness.newGame(new int[0], 0);
+        assertEquals(0, midlet.sound.userClubIndex);
+        assertEquals("John Smith", midlet.sound.clubs[0].settings.name);
+    }
+}
