@@ -2528,6 +2528,11 @@ final class FormationCanvas extends FullCanvas
                      this.game.midlet.sound.clubs[this.teamIndex].setSlotOccupied(slot, false);
                   }
 
+                  // A released captain leaves the club without one, as a sold captain does.
+                  if (this.game.midlet.sound.clubs[this.teamIndex].captainId == this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].id) {
+                     this.game.midlet.sound.clubs[this.teamIndex].captainId = -1;
+                  }
+
                   // Removal comes after the copy above, which reads this player's fields.
                   this.game.midlet.sound.clubs[this.teamIndex].removePlayer(this.selectedPlayer);
                   ++this.game.midlet.sound.eventCount;
@@ -3723,7 +3728,7 @@ final class FormationCanvas extends FullCanvas
 					} else {
 						msgText = getText(131);
 					}
-					game.midlet.sound.clubs[team].inbox.remove(5, game.midlet.sound.clubs[game.midlet.sound.userClubIndex].teamName, game.midlet.sound.clubs[team].players[player].id);
+					game.midlet.sound.clubs[team].inbox.remove(5, p.getFullName(), game.midlet.sound.clubs[team].players[player].id);
 				} else {
 					game.midlet.sound.messageArgs[4] = game.midlet.sound.clubs[userTeam].manager;
 					game.midlet.sound.messageArgs[5] = game.midlet.sound.clubs[userTeam].motto;
@@ -3796,13 +3801,13 @@ final class FormationCanvas extends FullCanvas
 			} else if (action == 5) {
 				game.midlet.sound.addOffer(team, userTeam, player, 0);
 				conditionIndex = 0;
-				// addOffer fills matchSlots[0]. Slot 4 is used as a 1-based index into the table
-				// built from 41.
+				// addOffer fills matchSlots[0]. Slot 4, the rating 0..5 (0 best), is used as a 1-based
+				// index into the table built from 41; the best rating 0 reads entry 0, as 1 does.
 				valuation = game.midlet.sound.matchSlots[0][4];
 				String s = "";
 				String s2 = "";
 				game.midlet.sound.buildNameTable(41);
-				s = game.midlet.sound.nameTable[valuation - 1];
+				s = game.midlet.sound.nameTable[valuation > 0 ? valuation - 1 : 0];
 				valuation = game.midlet.sound.matchSlots[0][2];
 				// Slot 2 is banded into table entries 5..9. Exactly 0 falls in the first band.
 				if (valuation <= 0 && valuation > -30) {

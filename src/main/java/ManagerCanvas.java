@@ -540,9 +540,9 @@ final class ManagerCanvas extends FullCanvas {
                     this.dialogLines[1] = "Board:";
                     this.dialogLines[2] = "League Position: ";
                     this.drawMessagePanel(157 - this.statTapped, 9, this.dialogLines, g, 0, h);
-                    if (this.midlet.sound.clubs[this.pendingIndex].inbox.getId(this.messageCount) == 7) {
+                    if (this.midlet.sound.clubs[this.pendingIndex].inbox.getScore(this.messageCount) == 7) {
                         this.drawLabels("", "View Profile", "", g);
-                    } else if (this.midlet.sound.clubs[this.pendingIndex].inbox.getId(this.messageCount) == 8) {
+                    } else if (this.midlet.sound.clubs[this.pendingIndex].inbox.getScore(this.messageCount) == 8) {
                         int value = this.midlet.sound.clubs[this.pendingIndex].inbox.getAmount(this.messageCount);
                         // The shortlist check uses the message amount both as the first index into
                         // playerStats and, plus 20, as the first argument.
@@ -783,7 +783,7 @@ final class ManagerCanvas extends FullCanvas {
                     savedY += 13;
                     g.drawString("-> No", 13, savedY, 20);
                     // The "Not for sale" choice is drawn only when the item kind is not 2.
-                    if (this.midlet.sound.clubs[this.pendingIndex].inbox.getId(this.messageCount) != 2) {
+                    if (this.midlet.sound.clubs[this.pendingIndex].inbox.getScore(this.messageCount) != 2) {
                         savedY += 13;
                         g.drawString("-> Not for sale at any price", 13, savedY, 20);
                     }
@@ -813,7 +813,7 @@ final class ManagerCanvas extends FullCanvas {
                     if (typeCode != 5 && typeCode != 11) {
                         final boolean matchDay = this.midlet.sound.isCupWeek(this.getDayOfWeek());
                         // Kind 99 clears the left label and offers "Career Stats" instead.
-                        if (this.midlet.sound.clubs[this.pendingIndex].inbox.getId(this.messageCount) == 99) {
+                        if (this.midlet.sound.clubs[this.pendingIndex].inbox.getScore(this.messageCount) == 99) {
                             this.nextDayLabel = "";
                             this.drawLabels(this.nextDayLabel, "", "Career Stats", g);
                         } else if (this.cellType != 1) {
@@ -4971,6 +4971,9 @@ public final void fillTriangleShape(Graphics g, int x1, int y1, int x2, int y2, 
 // store the ready state and the club score in records 4 and 5
 public final void saveSettings()
 {
+    // Read before openStore, as saveGame does: readSavedValue opens and closes the store itself,
+    // and the emulator keeps no count of opens, so a read in between leaves recordStore closed.
+    int storedPoints = readSavedValue();
     openStore();
 
     try
@@ -4999,10 +5002,9 @@ public final void saveSettings()
 
         // Record 5 keeps its stored value only if it is at least the current club score and at
         // most 20000. Otherwise the current score replaces it. Example: stored 1500 with score
-        // 1200 keeps 1500; stored 25000 is overwritten. readSavedValue opens and closes the store
-        // itself. MIDP counts opens, so the outer open stays in effect until closeStore below.
-        if (savedPoints <= readSavedValue() && readSavedValue() <= 20000)
-            recordStore.setRecord(5, intToBytes(readSavedValue()), 0, intToBytes(readSavedValue()).length);
+        // 1200 keeps 1500; stored 25000 is overwritten.
+        if (savedPoints <= storedPoints && storedPoints <= 20000)
+            recordStore.setRecord(5, intToBytes(storedPoints), 0, intToBytes(storedPoints).length);
         else
             recordStore.setRecord(5, intToBytes(midlet.sound.calcClubScore(midlet.sound.userClubIndex)), 0, intToBytes(midlet.sound.calcClubScore(midlet.sound.userClubIndex)).length);
     }

@@ -986,8 +986,9 @@ final class PlayerListCanvas extends FullCanvas {
     return;
    }
    // canBid comes from the last paint of the bid screen. When it is false, the player could not be
-   // afforded and the key is ignored.
-   if(!canBid)
+   // afforded and the key is ignored. The shortlist paint also sets canBid for a row labelled
+   // "Approach", so off the bid screen (header or empty row) the key is ignored too.
+   if(!canBid || !bidMode)
     return;
    // The bid is rejected outright when bidValue exceeds the cap for the club's difficulty:
    // 12,000,000 at difficulty 1, 8,000,000 at 2, 6,500,000 at 3, 4,500,000 at 4 and 3,500,000 at

@@ -659,7 +659,7 @@ final class StatsCanvas extends FullCanvas {
 									graphics.drawString("|", 84, lineY, 20);
 									graphics.drawString("|", 114, lineY, 20);
 									graphics.drawString("|", 142, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].gamesPlayed).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].matchesPlayed).toString();
 									graphics.drawString(this.text, 90, lineY, 20);
 									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].goalsFor).toString();
 									graphics.drawString(this.text, 120, lineY, 20);
@@ -703,7 +703,7 @@ final class StatsCanvas extends FullCanvas {
 									graphics.drawString("|", 84, lineY, 20);
 									graphics.drawString("|", 114, lineY, 20);
 									graphics.drawString("|", 142, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].gamesPlayed).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].matchesPlayed).toString();
 									graphics.drawString(this.text, 90, lineY, 20);
 									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].goalsAgainst).toString();
 									graphics.drawString(this.text, 120, lineY, 20);

@@ -93,4 +93,86 @@ final class GameHarness {
         }
         press(SOFT_RIGHT, SOFT_RIGHT);
     }
+
+    /**
+     * Starts the game as start() does, but with the record stores kept as files under dir (the
+     * way the window's start command keeps them under the user's home), so that a second call
+     * with the same dir is a restart that keeps the saved game and the settings.
+     */
+    static MFMIDlet startWithStoresIn(java.io.File dir) throws Exception {
+        java.lang.reflect.Field home = org.microemu.app.Config.class.getDeclaredField("meHome");
+        home.setAccessible(true);
+        home.set(null, dir);
+        MFMIDlet previous = midlet;
+        if (previous != null && previous.display != null) {
+            previous.destroyApp(true);
+        }
+        System.setProperty("java.awt.headless", "true");
+        org.microemu.app.Headless.main(new String[] {"--rms", "file", "--appclassloader", "system",
+                "MFMIDlet", "--propertiesjad", "game.jad"});
+        for (int i = 0; i < 600 && (org.microemu.MIDletBridge.getCurrentMIDlet() == null
+                || org.microemu.MIDletBridge.getCurrentMIDlet() == previous); i++) {
+            Thread.sleep(50);
+        }
+        midlet = (MFMIDlet) org.microemu.MIDletBridge.getCurrentMIDlet();
+        for (int i = 0; i < 600 && !midlet.started; i++) {
+            Thread.sleep(50);
+        }
+        up = midlet.canvas.getKeyCode(Canvas.UP);
+        down = midlet.canvas.getKeyCode(Canvas.DOWN);
+        left = midlet.canvas.getKeyCode(Canvas.LEFT);
+        right = midlet.canvas.getKeyCode(Canvas.RIGHT);
+        fire = midlet.canvas.getKeyCode(Canvas.FIRE);
+        settle();
+        return midlet;
+    }
+
+    /**
+     * Paints the screen shown at the time once more, as the phone may at any time, on a graphics
+     * that draws nothing, and returns the texts painted on it in order.
+     */
+    static java.util.List<String> screenTexts() throws Exception {
+        final java.util.List<String> texts = new java.util.ArrayList<String>();
+        javax.microedition.lcdui.Graphics g = new javax.microedition.lcdui.Graphics() {
+            private int colour;
+            private javax.microedition.lcdui.Font font =
+                    javax.microedition.lcdui.Font.getDefaultFont();
+            public void drawString(String s, int x, int y, int a) { texts.add(s); }
+            public void drawSubstring(String s, int o, int n, int x, int y, int a) {
+                texts.add(s.substring(o, o + n));
+            }
+            public void drawChar(char c, int x, int y, int a) { texts.add(String.valueOf(c)); }
+            public void drawChars(char[] c, int o, int n, int x, int y, int a) {
+                texts.add(new String(c, o, n));
+            }
+            public void setColor(int rgb) { colour = rgb & 0xffffff; }
+            public int getColor() { return colour; }
+            public int getRedComponent() { return colour >> 16; }
+            public int getGreenComponent() { return (colour >> 8) & 0xff; }
+            public int getBlueComponent() { return colour & 0xff; }
+            public void setFont(javax.microedition.lcdui.Font f) { font = f; }
+            public javax.microedition.lcdui.Font getFont() { return font; }
+            public void setStrokeStyle(int s) { }
+            public void setClip(int x, int y, int w, int h) { }
+            public void clipRect(int x, int y, int w, int h) { }
+            public void translate(int x, int y) { }
+            public void drawLine(int x1, int y1, int x2, int y2) { }
+            public void drawRect(int x, int y, int w, int h) { }
+            public void fillRect(int x, int y, int w, int h) { }
+            public void drawRoundRect(int x, int y, int w, int h, int aw, int ah) { }
+            public void fillRoundRect(int x, int y, int w, int h, int aw, int ah) { }
+            public void drawArc(int x, int y, int w, int h, int s, int a) { }
+            public void fillArc(int x, int y, int w, int h, int s, int a) { }
+            public void fillTriangle(int x1, int y1, int x2, int y2, int x3, int y3) { }
+            public void drawImage(javax.microedition.lcdui.Image i, int x, int y, int a) { }
+            public void drawRegion(javax.microedition.lcdui.Image i, int sx, int sy, int w, int h,
+                    int t, int x, int y, int a) { }
+            public void drawRGB(int[] d, int o, int l, int x, int y, int w, int h, boolean a) { }
+        };
+        Displayable screen = current();
+        Method paint = screen.getClass().getMethod("paint",
+                javax.microedition.lcdui.Graphics.class);
+        paint.invoke(screen, g);
+        return texts;
+    }
 }
