@@ -1353,14 +1353,14 @@ final class ManagerCanvas extends FullCanvas {
                 }
                 // Set before add and rebuildLineup so the message text can use the count.
                 this.midlet.sound.messageArgs[8] = interimCount + "";
-                // Only club 0 gets the panel line.
-                if (i == 0)
+                // Only the user's club gets the news line.
+                if (i == this.midlet.sound.userClubIndex)
                     this.midlet.sound.clubs[i].inbox.add(0, getText(114), "", 0, 0, -1);
                 this.midlet.sound.clubs[i].rebuildLineup();
             } else if (interimCount == 99) {
                 this.addPlayer(i, false, true, -99);
                 this.midlet.sound.messageArgs[8] = "1";
-                if (i == 0)
+                if (i == this.midlet.sound.userClubIndex)
                     this.midlet.sound.clubs[i].inbox.add(0, getText(114), "", 0, 0, -1);
                 this.midlet.sound.clubs[i].rebuildLineup();
             } else if (interimCount < 0) {
@@ -1372,7 +1372,7 @@ final class ManagerCanvas extends FullCanvas {
                 }
                 this.addPlayer(i, false, true, -99);
                 this.midlet.sound.messageArgs[8] = count2 + "";
-                if (i == 0)
+                if (i == this.midlet.sound.userClubIndex)
                     this.midlet.sound.clubs[i].inbox.add(0, getText(114), "", 0, 0, -1);
                 this.midlet.sound.clubs[i].rebuildLineup();
             }

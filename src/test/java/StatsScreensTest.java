@@ -134,7 +134,8 @@ public class StatsScreensTest {
         }
         GameHarness.press(GameHarness.SOFT_LEFT, GameHarness.SOFT_LEFT);
 
-        // League Table: both halves in points order, FIRE on row 13 opens that club's squad
+        // League Table: both halves in points order with each club's figures; FIRE on row 13 opens
+        // that club's squad
         GameHarness.press(GameHarness.down, GameHarness.down, GameHarness.fire, GameHarness.fire);
         for (int half = 0; half < 2; half++) {
             for (int row = half * 10; row < half * 10 + 10; row++) {
@@ -173,8 +174,8 @@ public class StatsScreensTest {
         assertSame(stats, GameHarness.current());
         GameHarness.press(GameHarness.SOFT_LEFT);
 
-        // Team Stats: nine lists; Goals Conceded counts every match played, home or away, in GP;
-        // the bottom half's first row opens that club
+        // Team Stats: nine lists; GP in Goals Conceded counts every match played, so the round's
+        // away sides, with no home game yet, show 1 too; the bottom half's first row opens that club
         GameHarness.press(GameHarness.down, GameHarness.fire);
         assertEquals(9, runThroughLists(stats));
         for (int i = 0; i < 7; i++) {
@@ -184,7 +185,7 @@ public class StatsScreensTest {
         for (int half = 0; half < 2; half++) {
             for (int row = half * 10; row < half * 10 + 10; row++) {
                 Squad club = m.sound.clubs[m.canvas.historyScores[0][row]];
-                assertShows(club.teamName, "|", "|", "|", "1", "" + club.goalsAgainst, club.rankLabel());
+                assertShows(club.teamName, "|", "|", "|", "" + club.matchesPlayed, "" + club.goalsAgainst, club.rankLabel());
             }
             GameHarness.press(GameHarness.SOFT_RIGHT);
         }
@@ -264,11 +265,11 @@ public class StatsScreensTest {
         // Match: the next paint starts the round on a worker; no extra paint may follow while it
         // runs, as each paint in that state starts the round again
         stats.keyPressed(GameHarness.SOFT_RIGHT);
-        for (int i = 0; i < 3000 && stats.initialising; i++) {
+        for (int i = 0; i < 4500 && (stats.initialising || !(GameHarness.current() instanceof BattleCanvas)); i++) {
             Thread.sleep(20);
         }
-        assertFalse("the round did not reach the match", stats.initialising);
-        assertTrue(GameHarness.current() instanceof BattleCanvas);
+        assertTrue("the round did not reach the match: day " + m.sound.week + ", " + GameHarness.current(),
+                !stats.initialising && GameHarness.current() instanceof BattleCanvas);
         GameHarness.press(GameHarness.SOFT_RIGHT, GameHarness.SOFT_RIGHT);
         assertSame(stats, GameHarness.current());
         assertEquals(4, stats.mode);

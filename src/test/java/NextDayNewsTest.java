@@ -1,0 +1,623 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+
+/**
+ * Jobs 5, 6 and 14: Next Day and the match-day checks, the news inbox and its answers, month
+ * end, the season's end and the end of a career.
+ */
+public class NextDayNewsTest {
+
+    private static final int SOFT_LEFT = GameHarness.SOFT_LEFT;
+    private static final int SOFT_RIGHT = GameHarness.SOFT_RIGHT;
+
+    private MFMIDlet m;
+    private ManagerCanvas c;
+    private Squad us;
+
+    /** A new game (club picker moved clubSteps times), on its main menu. */
+    private void begin(int clubSteps) throws Exception {
+        m = GameHarness.start();
+        GameHarness.newGame(new int[0], clubSteps);
+        c = m.canvas;
+        us = m.sound.clubs[m.sound.userClubIndex];
+    }
+
+    private static void press(int... keys) throws Exception {
+        GameHarness.press(keys);
+    }
+
+    /** The texts painted on the screen, run together, so that wrapped lines read as one. */
+    private static String screen() throws Exception {
+        StringBuffer text = new StringBuffer();
+        List<String> texts = GameHarness.screenTexts();
+        for (int i = 0; i < texts.size(); i++) {
+            text.append(texts.get(i));
+        }
+        return text.toString();
+    }
+
+    /** The calendar date shown on the main menu, as a day count. */
+    private int date() {
+        int day = c.budget;
+        for (int i = 0; i < c.currentDay - 1; i++) {
+            day += c.daysInMonth[i];
+        }
+        return c.currentYear * 365 + day;
+    }
+
+    private RecordList inbox() {
+        return us.inbox;
+    }
+
+    /** Answers the item shown as a player who turns offers down and gives the first answer. */
+    private void readOne() throws Exception {
+        if (c.hoverCol == 5 || c.hoverCol == 11) {
+            press(GameHarness.down, GameHarness.down);
+        }
+        press(SOFT_LEFT);
+    }
+
+    /**
+     * Reads the open inbox, noting each item's text, until the item shown is of the given kind
+     * for the given player (and text, when one is given): true; or a career-end item is shown or
+     * the inbox closes: false.
+     */
+    private boolean readNews(int kind, int playerId, String text, List<String> seen) throws Exception {
+        while (c.canSwap) {
+            int i = c.messageCount;
+            if (seen != null) {
+                seen.add(inbox().getName(i));
+            }
+            if (inbox().getId(i) == kind && inbox().getLevel(i) == playerId
+                    && (text == null || text.equals(inbox().getName(i)))) {
+                return true;
+            }
+            if (inbox().getScore(i) == 99) {
+                return false;
+            }
+            readOne();
+        }
+        return false;
+    }
+
+    private boolean readNews(int kind, int playerId) throws Exception {
+        return readNews(kind, playerId, null, null);
+    }
+
+    private void readAll(List<String> seen) throws Exception {
+        readNews(-1, -1, null, seen);
+    }
+
+    /** Presses Next Day and reads all the news it brings, up to a career-end item. */
+    private void nextDay(List<String> seen) throws Exception {
+        press(SOFT_RIGHT);
+        readAll(seen);
+    }
+
+    /**
+     * Moves the season's day counter to another day, and the due days of the pending transfer
+     * offers with it, as if the days between had passed.
+     */
+    private void jumpTo(int week) {
+        int days = week - m.sound.week;
+        for (int i = 0; i < m.sound.offers.length; i++) {
+            if (m.sound.offers[i][4] >= 0) {
+                m.sound.offers[i][4] += days;
+            }
+        }
+        m.sound.week = week;
+    }
+
+    /**
+     * The amount of the item of the kind from the user's club about the player in the club's
+     * inbox, or -1 when there is none.
+     */
+    private int itemFor(int club, int kind, int playerId) {
+        RecordList in = m.sound.clubs[club].inbox;
+        for (int i = 0; i < in.size(); i++) {
+            if (in.getId(i) == kind && in.getLevel(i) == playerId && in.getName(i).equals(us.teamName)) {
+                return in.getAmount(i);
+            }
+        }
+        return -1;
+    }
+
+    private boolean hasItem(int club, int kind, int playerId) {
+        return itemFor(club, kind, playerId) != -1;
+    }
+
+    /** A player of the club who did not join it in the last days and is not being sold. */
+    private CharacterState settled(int club) {
+        Squad squad = m.sound.clubs[club];
+        int i = 0;
+        while (squad.players[i].deadline >= m.sound.week - 1 || squad.players[i].nextValue != -1) {
+            i++;
+        }
+        return squad.players[i];
+    }
+
+    /** The texts of the items in the user's inbox. */
+    private List<String> inboxTexts() {
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < inbox().size(); i++) {
+            texts.add(inbox().getName(i));
+        }
+        return texts;
+    }
+
+    /** True when one of the texts holds all the parts. */
+    private static boolean anyContains(List<String> texts, String... parts) {
+        for (int i = 0; i < texts.size(); i++) {
+            boolean all = true;
+            for (int j = 0; j < parts.length; j++) {
+                all &= texts.get(i).indexOf(parts[j]) >= 0;
+            }
+            if (all) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void nextDayMovesTheDateOpensTheNewsAndChecksTheSquadOnMatchDay() throws Exception {
+        // club 17, not the first one
+        begin(3);
+        int start = date();
+        assertTrue(screen().indexOf("Saturday, July 16th - No Match") >= 0);
+        press(SOFT_RIGHT);
+        // the first day's news opens with the board's welcome; "More News" reads on
+        assertTrue(c.canSwap);
+        assertTrue(inbox().getName(0).startsWith("Welcome to " + us.teamName));
+        int unread = c.roll;
+        while (c.canSwap) {
+            assertEquals(unread - c.messageCount, c.cellType);
+            assertTrue(screen().indexOf("LATEST NEWS - (" + c.cellType + " Unread)") >= 0);
+            assertEquals(c.cellType > 1 ? "More News" : "Main Menu", c.nextDayLabel);
+            readOne();
+        }
+        assertEquals(start + 1, date());
+        assertEquals(1, m.sound.week);
+        assertEquals("Next Day", c.nextDayLabel);
+
+        // each press opens the news after at most two empty days, or skips three and stops
+        for (int i = 0; i < 40 && !c.nextDayLabel.equals("Match"); i++) {
+            int before = date();
+            press(SOFT_RIGHT);
+            if (c.canSwap) {
+                assertTrue(date() - before <= 2);
+                readAll(null);
+            } else if (!c.nextDayLabel.equals("Match")) {
+                assertEquals(before + 3, date());
+            }
+        }
+        assertEquals("Match", c.nextDayLabel);
+        assertEquals(28, m.sound.week);
+        assertTrue(screen().indexOf("August 13th - Match Day") >= 0);
+        // short of fit players on match day, the club calls up youth players and says so
+        for (int i = 0; i < 10; i++) {
+            us.players[i].cooldown = (short) (m.sound.week + 20);
+        }
+        GameHarness.settle();
+        assertEquals(0, us.squadBalance());
+        assertTrue(anyContains(inboxTexts(),
+                " youth players have been called up to make up the numbers for the next match."));
+        for (int i = 0; i < us.playerCount; i++) {
+            us.players[i].cooldown = -1;
+            us.players[i].comboPoints = 0;
+        }
+
+        // no one picked
+        press(SOFT_RIGHT);
+        assertTrue(c.noticeShown);
+        String notice = screen();
+        assertTrue(notice.indexOf("**Invalid Team Selection**") >= 0);
+        assertTrue(notice.indexOf("0 player(s) are selected") >= 0);
+        assertTrue(notice.indexOf("You must select 16 players.") >= 0);
+        press(SOFT_LEFT);
+        assertFalse(c.noticeShown);
+        assertEquals(28, m.sound.week);
+
+        // Squad, Tactics, Auto-Pick, Back, Back: sixteen picked but no captain
+        press(SOFT_LEFT, SOFT_RIGHT, GameHarness.fire, SOFT_LEFT, SOFT_LEFT);
+        assertSame(c, GameHarness.current());
+        assertEquals(16, us.countSelectable());
+        press(SOFT_RIGHT);
+        assertTrue(c.dialogShown);
+        assertTrue(screen().indexOf("**Captain Unselected**") >= 0);
+        press(SOFT_LEFT);
+
+        // a captain in the eleven, then an injured starter, then a suspended substitute
+        us.captainId = us.players[us.startingXI[0]].id;
+        CharacterState hurt = us.players[us.startingXI[4]];
+        hurt.cooldown = (short) (m.sound.week + 10);
+        press(SOFT_RIGHT);
+        assertTrue(c.dialogShown);
+        assertTrue(screen().indexOf("who are currently injured or") >= 0);
+        press(SOFT_LEFT);
+        hurt.cooldown = -1;
+        CharacterState banned = us.players[us.bench[2]];
+        banned.comboPoints = 1;
+        press(SOFT_RIGHT);
+        assertTrue(c.dialogShown);
+        assertTrue(screen().indexOf("suspended & unable to play.") >= 0);
+        press(SOFT_LEFT);
+        banned.comboPoints = 0;
+
+        // a right selection goes on to today's fixtures
+        press(SOFT_RIGHT);
+        assertSame(c.detailScreen, GameHarness.current());
+        assertEquals(3, c.detailScreen.mode);
+        assertEquals(28, m.sound.week);
+
+        // the match (another job) ends by marking it played and showing this menu again
+        m.display.setCurrent(c);
+        for (int i = 0; i < 100 && GameHarness.current() != c; i++) {
+            Thread.sleep(20);
+        }
+        c.confirmPending = true;
+        GameHarness.settle();
+        assertEquals("Post-Match", c.nextDayLabel);
+        // after the match the checks no longer hold the day, even with a player gone
+        us.players[us.startingXI[1]].resetCursor(us);
+        press(SOFT_RIGHT);
+        assertFalse(c.noticeShown);
+        readAll(null);
+        assertTrue(m.sound.week > 28);
+        assertEquals("Next Day", c.nextDayLabel);
+    }
+
+    @Test
+    public void questionsAreAnsweredWithUpDownAndRespondAndNewsPlayersCanBeShortlistedOrViewed() throws Exception {
+        begin(0);
+        int club = m.sound.userClubIndex;
+        CharacterState asks = us.players[1];
+        CharacterState refused = us.players[2];
+        CharacterState unhappy = us.players[3];
+        int other = club + 5;
+        CharacterState signed = m.sound.clubs[other].players[4];
+        // list requests as the game sends them, a player's transfer request (event kind 4,
+        // choice 1), a scout's tip on an outside player and a signing at another club
+        String listMe = asks.getFullName() + " asks to be listed.";
+        String unlistMe = asks.getFullName() + " asks to come off the list.";
+        String tip = "Your scout has recommended a keeper.";
+        String signing = signed.getFullName() + " has signed.";
+        inbox().add(4, listMe, "Yes,No,", club, asks.id, -3);
+        inbox().add(4, refused.getFullName() + " asks to be listed.", "Yes,No,", club, refused.id, -3);
+        inbox().add(4, m.sound.getMessage(21), m.sound.getMessage(30), club, unhappy.id, 1);
+        inbox().add(4, unlistMe, "Yes,No,", club, asks.id, -2);
+        inbox().add(0, tip, "", 22, 2, 8);
+        inbox().add(0, signing, "", other, signed.id, 7);
+
+        press(SOFT_RIGHT);
+        assertTrue(readNews(4, asks.id, listMe, null));
+        String shown = screen();
+        assertTrue(shown.indexOf("-> Yes") >= 0);
+        assertTrue(shown.indexOf("-> No") >= 0);
+        assertEquals("Respond", c.nextDayLabel);
+        assertEquals(-1, c.hoverRow);
+        // UP from the first answer wraps to the last one, DOWN wraps back
+        press(GameHarness.up);
+        assertEquals(0, c.hoverRow);
+        press(GameHarness.down);
+        assertEquals(-1, c.hoverRow);
+        press(SOFT_LEFT);
+        assertTrue(asks.statusFlags[4]);
+        assertTrue(m.sound.transfers.contains(club, asks.id));
+
+        assertTrue(readNews(4, refused.id));
+        press(GameHarness.down, SOFT_LEFT);
+        assertFalse(refused.statusFlags[4]);
+        assertFalse(m.sound.transfers.contains(club, refused.id));
+
+        assertTrue(readNews(4, unhappy.id));
+        assertTrue(screen().indexOf("-> Put him on the transfer list") >= 0);
+        press(GameHarness.down, GameHarness.down, SOFT_LEFT);
+        assertTrue(unhappy.statusFlags[3]);
+        assertTrue(m.sound.transfers.contains(club, unhappy.id));
+
+        assertTrue(readNews(4, asks.id, unlistMe, null));
+        press(SOFT_LEFT);
+        assertFalse(asks.statusFlags[4]);
+        assertFalse(m.sound.transfers.contains(club, asks.id));
+
+        // the scout's tip: Shortlist, then Unshortlist
+        assertTrue(readNews(0, 2, tip, null));
+        int keeper = m.sound.playerStats[22][2][0];
+        assertTrue(screen().indexOf("Shortlist") >= 0);
+        assertFalse(screen().indexOf("Unshortlist") >= 0);
+        press(SOFT_RIGHT);
+        assertTrue(us.picker.contains(42, keeper));
+        assertTrue(screen().indexOf("Unshortlist") >= 0);
+        press(SOFT_RIGHT);
+        assertFalse(us.picker.contains(42, keeper));
+
+        // the signing: View Profile shows the player, Back returns to the item
+        assertTrue(readNews(0, signed.id, signing, null));
+        assertTrue(screen().indexOf("View Profile") >= 0);
+        press(SOFT_RIGHT);
+        assertSame(c.game, GameHarness.current());
+        assertEquals(other, c.game.teamIndex);
+        assertEquals(m.sound.clubs[other].findPlayerIndexById(signed.id), c.game.selectedPlayer);
+        press(SOFT_LEFT);
+        assertSame(c, GameHarness.current());
+        assertEquals(signing, inbox().getName(c.messageCount));
+    }
+
+    @Test
+    public void offersAreAcceptedRefusedOrNotForSaleAndBidsFollowTheAskingPrice() throws Exception {
+        begin(0);
+        int club = m.sound.userClubIndex;
+        int buyer = club + 1;
+        int refusedBuyer = club + 2;
+        int snubbed = club + 3;
+        int foreign = m.sound.clubIndexByName("Juventus");
+        CharacterState sold = us.players[4];
+        CharacterState kept = us.players[5];
+        CharacterState priceless = us.players[6];
+        CharacterState abroad = us.players[7];
+        priceless.addPending(m.sound.week, 900000, snubbed, c.random);
+        priceless.addGroup(snubbed);
+        inbox().add(5, m.sound.clubs[buyer].teamName, sold.getFullName(), 1500000, sold.id, -1);
+        inbox().add(5, m.sound.clubs[refusedBuyer].teamName, kept.getFullName(), 1200000, kept.id, -1);
+        inbox().add(5, m.sound.clubs[snubbed].teamName, priceless.getFullName(), 900000, priceless.id, -1);
+        inbox().add(11, "Juventus", abroad.getFullName(), 2000000, abroad.id, 0);
+
+        press(SOFT_RIGHT);
+        assertTrue(readNews(5, sold.id));
+        String shown = screen();
+        assertTrue(shown.indexOf("have offered you £1,500,000 for:") >= 0);
+        assertTrue(shown.indexOf("-> Not for sale at any price") >= 0);
+        assertEquals("View Profile", c.nextDayLabel);
+        press(GameHarness.down);
+        assertEquals("Respond", c.nextDayLabel);
+        press(SOFT_LEFT);
+        RecordList answer = m.sound.clubs[buyer].inbox;
+        int last = answer.size() - 1;
+        assertEquals(3, answer.getId(last));
+        assertEquals(us.teamName, answer.getName(last));
+        assertEquals("Y", answer.getDescription(last));
+        assertEquals(1500000, answer.getAmount(last));
+        assertEquals(sold.id, answer.getLevel(last));
+
+        assertTrue(readNews(5, kept.id));
+        press(GameHarness.down, GameHarness.down, SOFT_LEFT);
+        answer = m.sound.clubs[refusedBuyer].inbox;
+        assertEquals("N", answer.getDescription(answer.size() - 1));
+
+        assertTrue(readNews(5, priceless.id));
+        press(GameHarness.down, GameHarness.down, GameHarness.down, SOFT_LEFT);
+        assertFalse(priceless.hasPending(snubbed));
+        assertFalse(hasItem(snubbed, 3, priceless.id));
+
+        assertTrue(readNews(11, abroad.id));
+        press(GameHarness.down, SOFT_LEFT);
+        assertTrue(abroad.hasPending(foreign));
+        assertTrue(abroad.statusFlags[5]);
+
+        // the next day the clubs act on the answers, and the replies are in the news
+        readAll(null);
+        List<String> seen = new ArrayList<String>();
+        nextDay(seen);
+        assertTrue(anyContains(seen, sold.getFullName(), "£1,500,000"));
+        assertTrue(anyContains(seen, "their £1,200,000 offer for " + kept.getFullName() + " was rejected"));
+        assertTrue(anyContains(seen, "You have told " + m.sound.clubs[snubbed].teamName + " that "
+                + priceless.getFullName() + " is not for sale at any price."));
+        assertTrue(anyContains(seen, "You have accepted the £2,000,000 offer from Juventus for "
+                + abroad.getFullName()));
+
+        // Ask to Sign: the player's club states its price, and a raised bid goes to it
+        int seller = club + 4;
+        CharacterState wanted = settled(seller);
+        c.game.handleTransferAction(seller, m.sound.clubs[seller].findPlayerIndexById(wanted.id), 2);
+        press(SOFT_RIGHT);
+        assertTrue(readNews(3, wanted.id));
+        shown = screen();
+        assertTrue(shown.indexOf(m.sound.clubs[seller].teamName + " will sell ") >= 0);
+        assertTrue(shown.indexOf("Make Offer") >= 0);
+        assertTrue(shown.indexOf("View Profile") >= 0);
+        int asking = inbox().getAmount(c.messageCount);
+        press(GameHarness.down);
+        assertTrue(screen().indexOf("Confirm") >= 0);
+        int step = c.getBidIncrement(us.budget / 100000 * 100000, asking, 0, true);
+        press(GameHarness.right);
+        assertEquals(step, c.pipFrame);
+        assertTrue(screen().indexOf("- < £" + inbox().formatAmount(c.messageCount, step) + " > +") >= 0);
+        press(SOFT_RIGHT);
+        assertEquals(asking + step, itemFor(seller, 5, wanted.id));
+        readAll(null);
+
+        // a price beyond the budget, a player who only joined this week, and a bid the budget
+        // no longer covers when it is confirmed
+        int dear = club + 6;
+        CharacterState star = m.sound.clubs[dear].players[0];
+        inbox().add(3, m.sound.clubs[dear].teamName, "F", us.budget + 100000, star.id, -1);
+        int fresh = club + 7;
+        CharacterState newcomer = m.sound.clubs[fresh].players[0];
+        inbox().add(3, m.sound.clubs[fresh].teamName, "F", 500000, newcomer.id, -1);
+        int late = club + 8;
+        CharacterState costly = settled(late);
+        inbox().add(3, m.sound.clubs[late].teamName, "F", 600000, costly.id, -1);
+        press(SOFT_RIGHT);
+
+        assertTrue(readNews(3, star.id));
+        shown = screen();
+        assertTrue(shown.indexOf("You cannot afford the £") >= 0);
+        assertFalse(shown.indexOf("Make Offer") >= 0);
+        int item = c.messageCount;
+        press(GameHarness.down, SOFT_RIGHT);
+        assertEquals(item, c.messageCount);
+        assertFalse(hasItem(dear, 5, star.id));
+
+        assertTrue(readNews(3, newcomer.id));
+        newcomer.deadline = (short) m.sound.week;
+        press(GameHarness.down, SOFT_RIGHT);
+        assertFalse(hasItem(fresh, 5, newcomer.id));
+        assertTrue(us.opponent.getName(us.opponent.size() - 1)
+                .startsWith(newcomer.getFullName() + " was only put on the transfer list this week."));
+
+        assertTrue(readNews(3, costly.id));
+        // the bid mode is still on from the last item
+        assertEquals(0, c.markIndex);
+        press(GameHarness.right);
+        us.budget = 600000 + c.pipFrame - 1;
+        press(SOFT_RIGHT);
+        assertFalse(hasItem(late, 5, costly.id));
+        assertTrue(anyContains(inboxTexts(), " has blocked your offer for " + costly.getFullName()
+                + ". The club cannot afford it."));
+    }
+
+    @Test
+    public void monthEndQuietDaysAndTheNewSeasonComeWithTheirNews() throws Exception {
+        begin(0);
+        nextDay(null);
+        // the last day of September; the board judges the other clubs only
+        c.currentDay = 9;
+        c.budget = 30;
+        int rating = us.rating;
+        us.rating = 0;
+        int[] incomes = new int[20];
+        int[] expenses = new int[20];
+        for (int i = 0; i < 20; i++) {
+            incomes[i] = m.sound.clubs[i].incomes[3];
+            expenses[i] = m.sound.clubs[i].expenses[1];
+        }
+        List<String> seen = new ArrayList<String>();
+        for (int i = 0; i < 4 && !anyContains(seen, "Manager of the Month"); i++) {
+            nextDay(seen);
+        }
+        assertTrue(anyContains(seen, "is the Manager of the Month for September."));
+        assertTrue(anyContains(seen, "The board are ") || anyContains(seen, "The fans are "));
+        assertTrue(anyContains(seen, " with the club's league position."));
+        assertTrue(anyContains(seen, " with the club's finances."));
+        assertTrue(anyContains(seen, " with the team's recent form."));
+        int best = -1;
+        int worst = -1;
+        for (int i = 0; i < seen.size(); i++) {
+            String text = seen.get(i);
+            if (text.endsWith(" are the team of the month for September and receive a £100,000 bonus.")) {
+                best = m.sound.clubIndexByName(text.substring(0, text.indexOf(" are the team")));
+            }
+            if (text.endsWith(" had the worst month of all in September and lose £100,000 in bonuses.")) {
+                worst = m.sound.clubIndexByName(text.substring(0, text.indexOf(" had the worst")));
+            }
+        }
+        assertEquals(incomes[best] + 100000, m.sound.clubs[best].incomes[3]);
+        assertEquals(expenses[worst] + 100000, m.sound.clubs[worst].expenses[1]);
+
+        // the last quiet days of the season: days without news are skipped three at a time
+        m.sound.phase = 52;
+        int before = 0;
+        for (int i = 0; i < 6; i++) {
+            jumpTo(357);
+            before = date();
+            press(SOFT_RIGHT);
+            if (!c.canSwap) {
+                break;
+            }
+            readAll(null);
+        }
+        assertFalse(c.canSwap);
+        assertEquals(before + 3, date());
+        assertEquals(360, m.sound.week);
+        c.dayOfWeekKnown = true;
+        c.roundOver = true;
+        assertTrue(screen().indexOf("No News - Skipping Day(s)") >= 0);
+        c.dayOfWeekKnown = true;
+        assertTrue(screen().indexOf("Continuing Game...") >= 0);
+        GameHarness.settle();
+
+        // relegation day passes, and three days later the new season begins
+        int rank = us.leagueRank;
+        int prize = us.incomes[3];
+        seen.clear();
+        for (int i = 0; i < 10 && !anyContains(seen, "A new season begins"); i++) {
+            nextDay(seen);
+        }
+        assertEquals(2, m.sound.year);
+        assertEquals(prize + (20 - rank) * 500000, us.incomes[3]);
+        assertTrue(anyContains(seen, us.teamName + " receive £" + m.sound.formatMoney((20 - rank) * 500000)
+                + " in prize money for their final league position."));
+        assertTrue(anyContains(seen, "A new season begins for " + us.teamName + ". Good luck!"));
+        assertTrue(anyContains(seen, " have been relegated from the "));
+        assertTrue(anyContains(seen, " have been promoted to the "));
+        for (int i = 0; i < seen.size(); i++) {
+            String text = seen.get(i);
+            int end = text.indexOf(" have been relegated from the ");
+            if (end < 0) {
+                end = text.indexOf(" have been promoted to the ");
+            }
+            if (end >= 0) {
+                String[] names = text.substring(0, end).replaceFirst(" and ", ", ").split(", ");
+                assertEquals(3, names.length);
+                for (int j = 0; j < 3; j++) {
+                    // relegated clubs leave the league and promoted ones take their places
+                    assertEquals(text.indexOf("promoted") >= 0, m.sound.clubIndexByName(names[j]) < 20);
+                }
+            }
+        }
+
+        // a board that has lost all patience sacks the manager at the next month end
+        us.rating = rating;
+        us.settings.maxHealth = 0;
+        c.currentDay = 9;
+        c.budget = 30;
+        for (int i = 0; i < 4 && !(c.canSwap && inbox().getScore(c.messageCount) == 99); i++) {
+            nextDay(null);
+        }
+        assertTrue(inbox().getName(c.messageCount).startsWith("The " + us.teamName
+                + " board have dismissed you as manager."));
+        assertEquals("", c.nextDayLabel);
+        assertTrue(screen().indexOf("Career Stats") >= 0);
+    }
+
+    @Test
+    public void aCareerEndItemLeadsToTheManagerRecordAndEndGame() throws Exception {
+        begin(0);
+        nextDay(null);
+        // relegation day of the seventh season, in last place
+        m.sound.phase = 52;
+        jumpTo(360);
+        m.sound.year = 8;
+        for (int i = 0; i < 20; i++) {
+            if (m.sound.clubs[i].leagueRank == 19) {
+                m.sound.clubs[i].leagueRank = us.leagueRank;
+            }
+        }
+        us.leagueRank = 19;
+        for (int i = 0; i < 3 && !(c.canSwap && inbox().getScore(c.messageCount) == 99); i++) {
+            nextDay(null);
+        }
+        List<String> items = inboxTexts();
+        assertTrue(items.contains("Your club has been relegated and the board have sacked you. Your career at the club is over."));
+        assertTrue(items.contains("Your contract has come to an end and it is time to retire. Your career is over."));
+        assertEquals(99, inbox().getScore(c.messageCount));
+        assertEquals("", c.nextDayLabel);
+        assertTrue(screen().indexOf("Career Stats") >= 0);
+        // only Career Stats leads on
+        int item = c.messageCount;
+        press(SOFT_LEFT);
+        assertEquals(item, c.messageCount);
+
+        press(GameHarness.fire);
+        assertTrue(c.hasAction);
+        String record = screen();
+        assertTrue(record.indexOf("**Manager Record**") >= 0);
+        assertTrue(record.indexOf(us.settings.name) >= 0);
+        assertTrue(record.indexOf(us.teamName) >= 0);
+        assertTrue(record.indexOf("20th") >= 0);
+        assertTrue(record.indexOf("End Game") >= 0);
+        press(SOFT_LEFT, GameHarness.up, GameHarness.fire);
+        assertTrue(c.hasAction);
+        assertNotNull(m.canvas);
+        c.keyPressed(SOFT_RIGHT);
+        assertEquals(null, m.canvas);
+    }
+}
