@@ -2878,14 +2878,13 @@ final class BattleCanvas extends FullCanvas {
     }
 
     /**
-     * serviceRepaints blocks until the pending repaint has been painted, so the current state is
-     * visible before play resumes.
+     * No serviceRepaints here: showNotify runs before this canvas is shown, and the emulator then
+     * paints the screen being left (the tactics page), whose first paint would be used up.
      */
     protected final void showNotify() {
         if (homeScored && !vibrating) {
             matchOver = false;
             repaint();
-            serviceRepaints();
         }
     }
 
@@ -4526,11 +4525,11 @@ final class BattleCanvas extends FullCanvas {
 				return;
 			}
 
-			// One draw of 20 settles everything below. Under 7, the foul counter of the other
+			// One draw of 9 settles everything below. Under 7, the foul counter of the other
 			// side's field goes up. Under 3, the result is one line from 141 to 143 and
 			// captureUnit. From 3 to 5, the result is two lines and a penalty. From 6 up, only the
 			// two lines appear.
-			idx1 = this.randomInt(20);
+			idx1 = this.randomInt(9);
 			this.viewMode = attacker;
 			if (idx1 < 7) {
 				this.scoreLine = this.getText(140);
