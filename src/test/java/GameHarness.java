@@ -19,12 +19,17 @@ final class GameHarness {
 
     /** Starts the game and waits until the splash steps end on the start menu. */
     static MFMIDlet start() throws Exception {
+        return launch("memory");
+    }
+
+    /** Ends the game that runs, starts MFMIDlet on the given kind of record store, waits for its start menu. */
+    private static MFMIDlet launch(String rms) throws Exception {
         MFMIDlet previous = midlet;
         if (previous != null && previous.display != null) {
             previous.destroyApp(true);
         }
         System.setProperty("java.awt.headless", "true");
-        org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
+        org.microemu.app.Headless.main(new String[] {"--rms", rms, "--appclassloader", "system",
                 "MFMIDlet", "--propertiesjad", "game.jad"});
         for (int i = 0; i < 600 && (org.microemu.MIDletBridge.getCurrentMIDlet() == null
                 || org.microemu.MIDletBridge.getCurrentMIDlet() == previous); i++) {
@@ -103,28 +108,7 @@ final class GameHarness {
         java.lang.reflect.Field home = org.microemu.app.Config.class.getDeclaredField("meHome");
         home.setAccessible(true);
         home.set(null, dir);
-        MFMIDlet previous = midlet;
-        if (previous != null && previous.display != null) {
-            previous.destroyApp(true);
-        }
-        System.setProperty("java.awt.headless", "true");
-        org.microemu.app.Headless.main(new String[] {"--rms", "file", "--appclassloader", "system",
-                "MFMIDlet", "--propertiesjad", "game.jad"});
-        for (int i = 0; i < 600 && (org.microemu.MIDletBridge.getCurrentMIDlet() == null
-                || org.microemu.MIDletBridge.getCurrentMIDlet() == previous); i++) {
-            Thread.sleep(50);
-        }
-        midlet = (MFMIDlet) org.microemu.MIDletBridge.getCurrentMIDlet();
-        for (int i = 0; i < 600 && !midlet.started; i++) {
-            Thread.sleep(50);
-        }
-        up = midlet.canvas.getKeyCode(Canvas.UP);
-        down = midlet.canvas.getKeyCode(Canvas.DOWN);
-        left = midlet.canvas.getKeyCode(Canvas.LEFT);
-        right = midlet.canvas.getKeyCode(Canvas.RIGHT);
-        fire = midlet.canvas.getKeyCode(Canvas.FIRE);
-        settle();
-        return midlet;
+        return launch("file");
     }
 
     /**
