@@ -3200,6 +3200,8 @@ final class BattleCanvas extends FullCanvas {
             ++canvas.midlet.sound.clubs[homeClub].trophies;
             ++canvas.midlet.sound.clubs[awayClub].trophies;
         }
+        // The day's results are in: league positions follow the new points.
+        canvas.initSeason();
 
         canvas.confirmPending = true;
         // After an auto-skipped match the canvas waits for confirmation, with the result flagged

@@ -287,6 +287,9 @@ public class MatchDayTest {
         String row = "|" + user.teamName + "|" + (own > other ? 3 : own == other ? 1 : 0) + "|" + Math.abs(own - other) + "|"
                 + (own < other ? 1 : 0) + "|" + (own == other ? 1 : 0) + "|" + (own > other ? 1 : 0) + "|1|";
         assertTrue(table, table.contains(row));
+        for (int r = 0; r < 19; r++) {
+            assertTrue(table, league.clubs[c.detailScreen.rankOrder[r]].trophies >= league.clubs[c.detailScreen.rankOrder[r + 1]].trophies);
+        }
         GameHarness.press(SOFT_LEFT);
         assertTrue(screen().contains("Today's Results:|"));
         // Main Menu: "Post-Match", which reads the day's news and moves on
