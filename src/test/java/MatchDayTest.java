@@ -282,6 +282,10 @@ public class MatchDayTest {
         assertTrue(results, results.endsWith("|League Table|Main Menu"));
         // the league table, with the user's figures, and back to the results
         GameHarness.press(SOFT_LEFT);
+        if (user.leagueRank > 9) {
+            // ten positions a page: "Bottom" shows positions 11-20
+            GameHarness.press(SOFT_RIGHT);
+        }
         String table = screen();
         // name, Pts, GD (its minus drawn as a line), L, D, W, PL
         String row = "|" + user.teamName + "|" + (own > other ? 3 : own == other ? 1 : 0) + "|" + Math.abs(own - other) + "|"
