@@ -110,16 +110,21 @@ public class MatchDayTest {
         BattleCanvas b = c.settings;
         for (int i = 0; i < 3000 && !b.awayScored; i++) {
             if (GameHarness.current() == c.game) {
-                GameHarness.settle();
-                if (b.selectedPlayer != -1) {
-                    substitute(c.game, b.selectedPlayer);
-                }
-                backToMatch(c);
+                backFromTactics(c);
             } else {
                 Thread.sleep(20);
             }
         }
         assertTrue(b.awayScored);
+    }
+
+    /** From the tactics screen the match opened back to the match, an injured player subbed first. */
+    private static void backFromTactics(ManagerCanvas c) throws Exception {
+        GameHarness.settle();
+        if (c.settings.selectedPlayer != -1) {
+            substitute(c.game, c.settings.selectedPlayer);
+        }
+        backToMatch(c);
     }
 
     /** On the lineup page: "Subs", DOWN to the player going off, FIRE, FIRE for the first free substitute. */
@@ -220,7 +225,11 @@ public class MatchDayTest {
         // at V. Fast the minutes run on, with the commentary changing as they go
         java.util.Set<Integer> minutes = new java.util.HashSet<Integer>();
         java.util.Set<String> lines = new java.util.HashSet<String>();
-        for (int i = 0; i < 3000 && b.elapsed < 20 && GameHarness.current() == b; i++) {
+        for (int i = 0; i < 3000 && b.elapsed < 20; i++) {
+            if (GameHarness.current() == c.game) {
+                // an injury in the first minutes
+                backFromTactics(c);
+            }
             minutes.add(b.elapsed);
             lines.add(b.scoreLine);
             Thread.sleep(2);

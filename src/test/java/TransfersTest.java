@@ -416,13 +416,15 @@ public class TransfersTest {
 
         nextDay();
         int balance = club.budget;
+        int sponsorship = club.incomes[2];
         int income = league.clubs[2].incomes[0];
         int players = club.playerCount;
         toMainMenu();
         GameHarness.press(GameHarness.SOFT_RIGHT);
         assertEquals(-1, league.clubs[2].findPlayerIndexById(joins.id));
         assertTrue(club.findPlayerIndexById(joins.id) != -1);
-        assertEquals(balance - 1500000, club.budget);
+        // a sponsor's deal drawn the same day is paid in too
+        assertEquals(balance - 1500000 + club.incomes[2] - sponsorship, club.budget);
         assertEquals(income + 1500000, league.clubs[2].incomes[0]);
         assertTrue(league.clubs[1].findPlayerIndexById(refuses.id) != -1);
         assertEquals(-1, club.findPlayerIndexById(refuses.id));
@@ -434,6 +436,7 @@ public class TransfersTest {
         while (club.findPlayerIndexById(outsideId) == -1) {
             assertTrue(league.week <= decision);
             balance = club.budget;
+            sponsorship = club.incomes[2];
             players = club.playerCount;
             toMainMenu();
             GameHarness.press(GameHarness.SOFT_RIGHT);
@@ -442,7 +445,7 @@ public class TransfersTest {
             }
         }
         assertEquals(decision, league.week);
-        assertEquals(balance - fee, club.budget);
+        assertEquals(balance - fee + club.incomes[2] - sponsorship, club.budget);
         assertEquals(players + 1, club.playerCount);
         assertEquals(outsideSquad - 1, league.squadSizes[outside / 100]);
         assertEquals(-1, league.findPlayerSlot(outside / 100, outsideId));
