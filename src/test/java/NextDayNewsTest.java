@@ -180,7 +180,9 @@ public class NextDayNewsTest {
         while (c.canSwap) {
             assertEquals(unread - c.messageCount, c.cellType);
             assertTrue(screen().indexOf("LATEST NEWS - (" + c.cellType + " Unread)") >= 0);
-            assertEquals(c.cellType > 1 ? "More News" : "Main Menu", c.nextDayLabel);
+            // a question drawn for the day asks for a response
+            boolean asks = c.hoverCol == 1 || c.hoverCol == 4 || c.hoverCol == 7 || c.hoverCol == 9;
+            assertEquals(asks ? "Respond" : c.cellType > 1 ? "More News" : "Main Menu", c.nextDayLabel);
             readOne();
         }
         assertEquals(start + 1, date());
@@ -259,9 +261,10 @@ public class NextDayNewsTest {
 
         // the match (another job) ends by marking it played and showing this menu again
         m.display.setCurrent(c);
-        for (int i = 0; i < 100 && GameHarness.current() != c; i++) {
+        for (int i = 0; i < 500 && GameHarness.current() != c; i++) {
             Thread.sleep(20);
         }
+        assertSame(c, GameHarness.current());
         c.confirmPending = true;
         GameHarness.settle();
         assertEquals("Post-Match", c.nextDayLabel);
@@ -438,7 +441,8 @@ public class NextDayNewsTest {
         // no longer covers when it is confirmed
         int dear = club + 6;
         CharacterState star = m.sound.clubs[dear].players[0];
-        inbox().add(3, m.sound.clubs[dear].teamName, "F", us.budget + 100000, star.id, -1);
+        int budget = us.budget;
+        inbox().add(3, m.sound.clubs[dear].teamName, "F", budget + 100000, star.id, -1);
         int fresh = club + 7;
         CharacterState newcomer = m.sound.clubs[fresh].players[0];
         inbox().add(3, m.sound.clubs[fresh].teamName, "F", 500000, newcomer.id, -1);
@@ -446,6 +450,8 @@ public class NextDayNewsTest {
         CharacterState costly = settled(late);
         inbox().add(3, m.sound.clubs[late].teamName, "F", 600000, costly.id, -1);
         press(SOFT_RIGHT);
+        // the budget as before the day, whatever sponsor's deal the day drew
+        us.budget = budget;
 
         assertTrue(readNews(3, star.id));
         shown = screen();
