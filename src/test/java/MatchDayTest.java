@@ -118,11 +118,20 @@ public class MatchDayTest {
         assertTrue(b.awayScored);
     }
 
-    /** From the tactics screen the match opened back to the match, an injured player subbed first. */
+    /** From the tactics screen the match opened back to the match, an injured player subbed or a new keeper put in goal first. */
     private static void backFromTactics(ManagerCanvas c) throws Exception {
+        BattleCanvas b = c.settings;
+        FormationCanvas f = c.game;
         GameHarness.settle();
-        if (c.settings.selectedPlayer != -1) {
-            substitute(c.game, c.settings.selectedPlayer);
+        if (b.selectedPlayer != -1) {
+            substitute(f, b.selectedPlayer);
+        } else if (f.hasHighlight) {
+            // the keeper off with no substitute left: a player on the pitch dragged into goal
+            GameHarness.press(GameHarness.right, SOFT_RIGHT, GameHarness.fire, GameHarness.up);
+            for (int k = 0; k < 10 && b.stats[b.ballOwner][f.playerB][3] != 0; k++) {
+                GameHarness.press(GameHarness.up);
+            }
+            GameHarness.press(GameHarness.fire);
         }
         backToMatch(c);
     }
@@ -225,14 +234,15 @@ public class MatchDayTest {
         // at V. Fast the minutes run on, with the commentary changing as they go
         java.util.Set<Integer> minutes = new java.util.HashSet<Integer>();
         java.util.Set<String> lines = new java.util.HashSet<String>();
-        for (int i = 0; i < 3000 && b.elapsed < 20; i++) {
+        for (long end = System.currentTimeMillis() + 60000; b.elapsed < 20 && System.currentTimeMillis() < end; ) {
             if (GameHarness.current() == c.game) {
                 // an injury in the first minutes
                 backFromTactics(c);
             }
             minutes.add(b.elapsed);
             lines.add(b.scoreLine);
-            Thread.sleep(2);
+            // sampled without a sleep: at V. Fast a minute may take less than one
+            Thread.yield();
         }
         assertTrue(minutes.toString(), minutes.size() > 5);
         assertTrue(lines.size() > 3);

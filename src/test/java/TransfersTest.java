@@ -438,6 +438,7 @@ public class TransfersTest {
             balance = club.budget;
             sponsorship = club.incomes[2];
             players = club.playerCount;
+            outsideSquad = league.squadSizes[outside / 100];
             toMainMenu();
             GameHarness.press(GameHarness.SOFT_RIGHT);
             if (club.findPlayerIndexById(outsideId) == -1) {
