@@ -389,9 +389,9 @@ public class MatchDayTest {
         GameHarness.settle();
         GameHarness.press(SOFT_LEFT);
         assertTrue(screen().contains("|You must have someone in goal.|"));
-        GameHarness.press(SOFT_LEFT, GameHarness.right, SOFT_RIGHT, GameHarness.fire, GameHarness.up, GameHarness.fire);
+        GameHarness.press(SOFT_LEFT);
+        backFromTactics(c);
         assertEquals(0, b.stats[side][onPitch(b, side, 1, -1)][9]);
-        backToMatch(c);
         assertSame(b, GameHarness.current());
         // pausing the MIDlet during live play sends the match to the tactics screen
         int minute = b.elapsed;
