@@ -1500,10 +1500,10 @@ final class ManagerCanvas extends FullCanvas {
                     int playerIndex = midlet.sound.clubs[currentIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount));
                     // Check if bid exceeds the team's budget
                     if (midlet.sound.phase != 52 && midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount) + pipFrame <= midlet.sound.clubs[pendingIndex].budget) {
-                        // A player whose deadline is this week or next week cannot take a bid.
-                        // In that case message 220 goes to the opponent list instead.
-                        if (midlet.sound.clubs[currentIndex].players[playerIndex].deadline != midlet.sound.week + 1
-                                && midlet.sound.clubs[currentIndex].players[playerIndex].deadline != midlet.sound.week) {
+                        // A player who decides on his offers (nextValue) today or tomorrow cannot
+                        // take a bid. In that case message 220 goes to the opponent list instead.
+                        if (midlet.sound.clubs[currentIndex].players[playerIndex].nextValue != midlet.sound.week + 1
+                                && midlet.sound.clubs[currentIndex].players[playerIndex].nextValue != midlet.sound.week) {
                             // Bid is submitted
                             midlet.sound.clubs[currentIndex].players[playerIndex].setStatusFlag(5, true);
                             midlet.sound.clubs[currentIndex].inbox.add(5, midlet.sound.clubs[pendingIndex].teamName,
@@ -3535,13 +3535,14 @@ final class ManagerCanvas extends FullCanvas {
         // Month rollover: e.g. month 1 on day 31 moves to month 2 day 1; after month 12 the month
         // wraps to 1 and the year goes up.
         if (daysInMonth[currentDay - 1] == budget) {
-            // Months 5, 6 and 7 give no awards or month-end effects.
+            // Months 5, 6 and 7 give no monthly awards or month-end effects; the end of month 5,
+            // the season's last, gives the yearly awards.
             if (currentDay != 7 && currentDay != 6 && currentDay != 5) {
                 showPeriodEvents(false);
-                if (currentDay == 5) {
-                    showPeriodEvents(true);
-                }
                 endOfMonthEffects();
+            }
+            if (currentDay == 5) {
+                showPeriodEvents(true);
             }
             if (currentDay == 12) {
                 currentDay = 0;
@@ -3584,7 +3585,8 @@ final class ManagerCanvas extends FullCanvas {
                 6, -1, -1
             });
         }
-        refreshSelection(0, args, false, false, false, 2);
+        // The yearly ranking is by league position, so it runs from rank 0 (the top) down.
+        refreshSelection(0, args, yearly, false, false, 2);
         // Picks rank 0 with chance 3/6, rank 1 with 2/6 and rank 2 with 1/6.
         int rank = Math.abs(random.nextInt() % 6);
         if (rank == 0 || rank == 1 || rank == 2) {

@@ -437,15 +437,11 @@ public class NextDayNewsTest {
         assertEquals(asking + step, itemFor(seller, 5, wanted.id));
         readAll(null);
 
-        // a price beyond the budget, a player who only joined this week, and a bid the budget
-        // no longer covers when it is confirmed
+        // a price beyond the budget, and a bid the budget no longer covers when it is confirmed
         int dear = club + 6;
         CharacterState star = m.sound.clubs[dear].players[0];
         int budget = us.budget;
         inbox().add(3, m.sound.clubs[dear].teamName, "F", budget + 100000, star.id, -1);
-        int fresh = club + 7;
-        CharacterState newcomer = m.sound.clubs[fresh].players[0];
-        inbox().add(3, m.sound.clubs[fresh].teamName, "F", 500000, newcomer.id, -1);
         int late = club + 8;
         CharacterState costly = settled(late);
         inbox().add(3, m.sound.clubs[late].teamName, "F", 600000, costly.id, -1);
@@ -462,17 +458,8 @@ public class NextDayNewsTest {
         assertEquals(item, c.messageCount);
         assertFalse(hasItem(dear, 5, star.id));
 
-        assertTrue(readNews(3, newcomer.id));
-        newcomer.deadline = (short) m.sound.week;
-        press(GameHarness.down, SOFT_RIGHT);
-        assertFalse(hasItem(fresh, 5, newcomer.id));
-        assertTrue(us.opponent.getName(us.opponent.size() - 1)
-                .startsWith(newcomer.getFullName() + " was only put on the transfer list this week."));
-
         assertTrue(readNews(3, costly.id));
-        // the bid mode is still on from the last item
-        assertEquals(0, c.markIndex);
-        press(GameHarness.right);
+        press(GameHarness.down, GameHarness.right);
         us.budget = 600000 + c.pipFrame - 1;
         press(SOFT_RIGHT);
         assertFalse(hasItem(late, 5, costly.id));
@@ -499,7 +486,7 @@ public class NextDayNewsTest {
         for (int i = 0; i < 4 && !anyContains(seen, "Manager of the Month"); i++) {
             nextDay(seen);
         }
-        assertTrue(anyContains(seen, "is the Manager of the Month for September."));
+        assertTrue(anyContains(seen, "At the end of September, ", " is named the Manager of the Month."));
         assertTrue(anyContains(seen, "The board are ") || anyContains(seen, "The fans are "));
         assertTrue(anyContains(seen, " with the club's league position."));
         assertTrue(anyContains(seen, " with the club's finances."));
@@ -517,6 +504,56 @@ public class NextDayNewsTest {
         }
         assertEquals(incomes[best] + 100000, m.sound.clubs[best].incomes[3]);
         assertEquals(expenses[worst] + 100000, m.sound.clubs[worst].expenses[1]);
+
+        // the last day of May, the season's last month: the yearly awards and no month-end effects;
+        // four players of other clubs have the best form of the season, the first of them 19
+        c.currentDay = 5;
+        c.budget = 31;
+        CharacterState[] inForm = new CharacterState[4];
+        int[] levels = new int[4];
+        int[] awards = new int[20];
+        for (int i = 0; i < 4; i++) {
+            inForm[i] = m.sound.clubs[(m.sound.userClubIndex + 1 + i) % 20].players[i];
+            inForm[i].sampleCount = 1;
+            inForm[i].history[0] = (short) (990 - i);
+            inForm[i].phase = (byte) (i == 0 ? 19 : 25);
+            levels[i] = inForm[i].level;
+        }
+        for (int i = 0; i < 20; i++) {
+            awards[i] = m.sound.clubs[i].settings.scoreGoal;
+        }
+        seen.clear();
+        for (int i = 0; i < 4 && !anyContains(seen, "Manager of the Year"); i++) {
+            nextDay(seen);
+        }
+        assertFalse(anyContains(seen, "of the Month"));
+        assertFalse(anyContains(seen, " are the team of the month for "));
+        int manager = -1;
+        for (int i = 0; i < 20; i++) {
+            Squad club = m.sound.clubs[i];
+            if (anyContains(seen, "At the end of May, " + club.settings.name + " of " + club.teamName
+                    + " is named the Manager of the Year.")) {
+                manager = i;
+            }
+        }
+        // the manager of one of the top three clubs
+        assertTrue(manager >= 0 && m.sound.clubs[manager].leagueRank < 3);
+        assertEquals(awards[manager] + 1, m.sound.clubs[manager].settings.scoreGoal);
+        int players = 0;
+        for (int i = 0; i < 4; i++) {
+            if (anyContains(seen, "At the end of May, " + inForm[i].getFullName() + " of "
+                    + m.sound.clubs[(m.sound.userClubIndex + 1 + i) % 20].teamName + " is named the Player of the Year.")) {
+                players++;
+                levels[i]++;
+            }
+        }
+        assertEquals(1, players);
+        assertTrue(anyContains(seen, "At the end of May, " + inForm[0].getFullName() + " of "
+                + m.sound.clubs[(m.sound.userClubIndex + 1) % 20].teamName + " is named the Young Player of the Year."));
+        levels[0]++;
+        for (int i = 0; i < 4; i++) {
+            assertEquals(levels[i], inForm[i].level);
+        }
 
         // the last quiet days of the season: days without news are skipped three at a time
         m.sound.phase = 52;

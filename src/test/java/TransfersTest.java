@@ -246,6 +246,61 @@ public class TransfersTest {
         assertEquals(-1, scout.positionFilter);
     }
 
+    /** Reads the open news up to the club's answer about the player, then raises the bid once and confirms it. */
+    private static void raiseBidInAnswer(CharacterState player) throws Exception {
+        ManagerCanvas canvas = midlet.canvas;
+        RecordList inbox = league.clubs[league.userClubIndex].inbox;
+        while (inbox.getId(canvas.messageCount) != 3 || inbox.getLevel(canvas.messageCount) != player.id) {
+            assertTrue(canvas.canSwap);
+            if (canvas.inResume && canvas.markIndex == -1) {
+                GameHarness.press(GameHarness.down, GameHarness.down);
+            }
+            GameHarness.press(GameHarness.SOFT_LEFT);
+        }
+        assertTrue(shows("Make Offer"));
+        if (canvas.markIndex == -1) {
+            GameHarness.press(GameHarness.down);
+        }
+        GameHarness.press(GameHarness.right, GameHarness.SOFT_RIGHT);
+    }
+
+    @Test
+    public void aNewBidFromTheClubsAnswerGoesToTheClubUnlessThePlayerDecidesTodayOrTomorrow() throws Exception {
+        newGame(0);
+        Squad club = league.clubs[league.userClubIndex];
+        int seller = league.userClubIndex + 1;
+        CharacterState target = league.clubs[seller].players[3];
+        // a bid far below his price, posted as the scout's approach posts it: the club rejects it
+        league.clubs[seller].inbox.add(5, club.teamName, target.getFullName(), 100000, target.id, -1);
+        // two players who decide on the offers they have today and tomorrow, their clubs' prices
+        // stated in the news before the answer
+        CharacterState today = league.clubs[seller + 1].players[0];
+        CharacterState tomorrow = league.clubs[seller + 2].players[0];
+        today.nextValue = (short) league.week;
+        tomorrow.nextValue = (short) (league.week + 1);
+        club.inbox.add(3, league.clubs[seller + 1].teamName, "F", 500000, today.id, -1);
+        club.inbox.add(3, league.clubs[seller + 2].teamName, "F", 500000, tomorrow.id, -1);
+        toMainMenu();
+        GameHarness.press(GameHarness.SOFT_RIGHT);
+
+        CharacterState[] deciding = {today, tomorrow};
+        for (int i = 0; i < 2; i++) {
+            int news = league.clubs[seller + 1 + i].inbox.size();
+            raiseBidInAnswer(deciding[i]);
+            assertEquals(news, league.clubs[seller + 1 + i].inbox.size());
+            assertEquals(deciding[i].getFullName() + " is about to decide on the offers he has had. You cannot bid for him now.",
+                    club.opponent.getName(club.opponent.size() - 1));
+        }
+
+        raiseBidInAnswer(target);
+        RecordList bids = league.clubs[seller].inbox;
+        assertEquals(1, bids.size());
+        assertEquals(5, bids.getId(0));
+        assertEquals(target.id, bids.getLevel(0));
+        // raised by one step, 50,000 under a million
+        assertEquals(150000, bids.getAmount(0));
+    }
+
     @Test
     public void otherPlayersMakeOfferIsRejectedOverTheCapCancelledInAFullPositionOrAccepted() throws Exception {
         // Brinscombe: status 4 caps a bid at 4,500,000; nine midfielders fill that position
