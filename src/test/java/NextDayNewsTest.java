@@ -505,6 +505,28 @@ public class NextDayNewsTest {
         assertEquals(incomes[best] + 100000, m.sound.clubs[best].incomes[3]);
         assertEquals(expenses[worst] + 100000, m.sound.clubs[worst].expenses[1]);
 
+        // the last quiet days of the season: days without news are skipped three at a time
+        m.sound.phase = 52;
+        int before = 0;
+        for (int i = 0; i < 6; i++) {
+            jumpTo(357);
+            before = date();
+            press(SOFT_RIGHT);
+            if (!c.canSwap) {
+                break;
+            }
+            readAll(null);
+        }
+        assertFalse(c.canSwap);
+        assertEquals(before + 3, date());
+        assertEquals(360, m.sound.week);
+        c.dayOfWeekKnown = true;
+        c.roundOver = true;
+        assertTrue(screen().indexOf("No News - Skipping Day(s)") >= 0);
+        c.dayOfWeekKnown = true;
+        assertTrue(screen().indexOf("Continuing Game...") >= 0);
+        GameHarness.settle();
+
         // the last day of May, the season's last month: the yearly awards and no month-end effects;
         // four players of other clubs have the best form of the season, the first of them 19
         c.currentDay = 5;
@@ -554,28 +576,6 @@ public class NextDayNewsTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(levels[i], inForm[i].level);
         }
-
-        // the last quiet days of the season: days without news are skipped three at a time
-        m.sound.phase = 52;
-        int before = 0;
-        for (int i = 0; i < 6; i++) {
-            jumpTo(357);
-            before = date();
-            press(SOFT_RIGHT);
-            if (!c.canSwap) {
-                break;
-            }
-            readAll(null);
-        }
-        assertFalse(c.canSwap);
-        assertEquals(before + 3, date());
-        assertEquals(360, m.sound.week);
-        c.dayOfWeekKnown = true;
-        c.roundOver = true;
-        assertTrue(screen().indexOf("No News - Skipping Day(s)") >= 0);
-        c.dayOfWeekKnown = true;
-        assertTrue(screen().indexOf("Continuing Game...") >= 0);
-        GameHarness.settle();
 
         // relegation day passes, and three days later the new season begins
         int rank = us.leagueRank;

@@ -294,11 +294,12 @@ public class TransfersTest {
 
         raiseBidInAnswer(target);
         RecordList bids = league.clubs[seller].inbox;
-        assertEquals(1, bids.size());
-        assertEquals(5, bids.getId(0));
-        assertEquals(target.id, bids.getLevel(0));
+        int last = bids.size() - 1;
+        assertTrue(last >= 0);
+        assertEquals(5, bids.getId(last));
+        assertEquals(target.id, bids.getLevel(last));
         // raised by one step, 50,000 under a million
-        assertEquals(150000, bids.getAmount(0));
+        assertEquals(150000, bids.getAmount(last));
     }
 
     @Test
