@@ -531,11 +531,12 @@ public class NextDayNewsTest {
         // four players of other clubs have the best form of the season, the first of them 19
         c.currentDay = 5;
         c.budget = 31;
+        int first = m.sound.userClubIndex + 1;
         CharacterState[] inForm = new CharacterState[4];
         int[] levels = new int[4];
         int[] awards = new int[20];
         for (int i = 0; i < 4; i++) {
-            inForm[i] = m.sound.clubs[(m.sound.userClubIndex + 1 + i) % 20].players[i];
+            inForm[i] = m.sound.clubs[first + i].players[i];
             inForm[i].sampleCount = 1;
             inForm[i].history[0] = (short) (990 - i);
             inForm[i].phase = (byte) (i == 0 ? 19 : 25);
@@ -564,14 +565,14 @@ public class NextDayNewsTest {
         int players = 0;
         for (int i = 0; i < 4; i++) {
             if (anyContains(seen, "At the end of May, " + inForm[i].getFullName() + " of "
-                    + m.sound.clubs[(m.sound.userClubIndex + 1 + i) % 20].teamName + " is named the Player of the Year.")) {
+                    + m.sound.clubs[first + i].teamName + " is named the Player of the Year.")) {
                 players++;
                 levels[i]++;
             }
         }
         assertEquals(1, players);
         assertTrue(anyContains(seen, "At the end of May, " + inForm[0].getFullName() + " of "
-                + m.sound.clubs[(m.sound.userClubIndex + 1) % 20].teamName + " is named the Young Player of the Year."));
+                + m.sound.clubs[first].teamName + " is named the Young Player of the Year."));
         levels[0]++;
         for (int i = 0; i < 4; i++) {
             assertEquals(levels[i], inForm[i].level);

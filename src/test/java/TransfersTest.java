@@ -84,12 +84,18 @@ public class TransfersTest {
     private static void readNews() throws Exception {
         ManagerCanvas canvas = midlet.canvas;
         for (int i = 0; i < 100 && (GameHarness.current() != canvas || canvas.canSwap); i++) {
-            if (GameHarness.current() == canvas && canvas.inResume && canvas.markIndex == -1) {
-                GameHarness.press(GameHarness.down, GameHarness.down);
-            }
-            GameHarness.press(GameHarness.SOFT_LEFT);
+            skipNews();
         }
         assertFalse(canvas.canSwap);
+    }
+
+    /** Leaves the news item or screen shown with the left soft key, answering "No" to a proposal. */
+    private static void skipNews() throws Exception {
+        ManagerCanvas canvas = midlet.canvas;
+        if (GameHarness.current() == canvas && canvas.inResume && canvas.markIndex == -1) {
+            GameHarness.press(GameHarness.down, GameHarness.down);
+        }
+        GameHarness.press(GameHarness.SOFT_LEFT);
     }
 
     private static void nextDay() throws Exception {
@@ -252,10 +258,7 @@ public class TransfersTest {
         RecordList inbox = league.clubs[league.userClubIndex].inbox;
         while (inbox.getId(canvas.messageCount) != 3 || inbox.getLevel(canvas.messageCount) != player.id) {
             assertTrue(canvas.canSwap);
-            if (canvas.inResume && canvas.markIndex == -1) {
-                GameHarness.press(GameHarness.down, GameHarness.down);
-            }
-            GameHarness.press(GameHarness.SOFT_LEFT);
+            skipNews();
         }
         assertTrue(shows("Make Offer"));
         if (canvas.markIndex == -1) {
