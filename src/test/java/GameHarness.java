@@ -112,6 +112,21 @@ final class GameHarness {
     }
 
     /**
+     * The amount of the item of the kind from the user's club about the player in the club's
+     * inbox, or -1 when there is none.
+     */
+    static int itemFor(int club, int kind, int playerId) {
+        RecordList in = midlet.sound.clubs[club].inbox;
+        String user = midlet.sound.clubs[midlet.sound.userClubIndex].teamName;
+        for (int i = 0; i < in.size(); i++) {
+            if (in.getId(i) == kind && in.getLevel(i) == playerId && in.getName(i).equals(user)) {
+                return in.getAmount(i);
+            }
+        }
+        return -1;
+    }
+
+    /**
      * Paints the screen shown at the time once more, as the phone may at any time, on a graphics
      * that draws nothing, and returns the texts painted on it in order.
      */

@@ -115,22 +115,8 @@ public class NextDayNewsTest {
         m.sound.week = week;
     }
 
-    /**
-     * The amount of the item of the kind from the user's club about the player in the club's
-     * inbox, or -1 when there is none.
-     */
-    private int itemFor(int club, int kind, int playerId) {
-        RecordList in = m.sound.clubs[club].inbox;
-        for (int i = 0; i < in.size(); i++) {
-            if (in.getId(i) == kind && in.getLevel(i) == playerId && in.getName(i).equals(us.teamName)) {
-                return in.getAmount(i);
-            }
-        }
-        return -1;
-    }
-
     private boolean hasItem(int club, int kind, int playerId) {
-        return itemFor(club, kind, playerId) != -1;
+        return GameHarness.itemFor(club, kind, playerId) != -1;
     }
 
     /** A player of the club who did not join it in the last days and is not being sold. */
@@ -434,7 +420,7 @@ public class NextDayNewsTest {
         assertEquals(step, c.pipFrame);
         assertTrue(screen().indexOf("- < £" + inbox().formatAmount(c.messageCount, step) + " > +") >= 0);
         press(SOFT_RIGHT);
-        assertEquals(asking + step, itemFor(seller, 5, wanted.id));
+        assertEquals(asking + step, GameHarness.itemFor(seller, 5, wanted.id));
         readAll(null);
 
         // a price beyond the budget, and a bid the budget no longer covers when it is confirmed

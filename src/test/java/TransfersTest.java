@@ -296,17 +296,8 @@ public class TransfersTest {
         }
 
         raiseBidInAnswer(target);
-        RecordList bids = league.clubs[seller].inbox;
-        int last = bids.size() - 1;
-        // the day's turn after the last news item can post other clubs' offers after the bid
-        while (last >= 0 && !club.teamName.equals(bids.getName(last))) {
-            last--;
-        }
-        assertTrue(last >= 0);
-        assertEquals(5, bids.getId(last));
-        assertEquals(target.id, bids.getLevel(last));
         // raised by one step, 50,000 under a million
-        assertEquals(150000, bids.getAmount(last));
+        assertEquals(150000, GameHarness.itemFor(seller, 5, target.id));
     }
 
     @Test
