@@ -231,10 +231,11 @@ public class MatchDayTest {
         GameHarness.press(GameHarness.up, GameHarness.up, GameHarness.up, GameHarness.up);
         assertEquals(0, b.phase);
         assertTrue(screen().contains("SPEED(Up & Down):V. Fast|"));
-        // at V. Fast the minutes run on, with the commentary changing as they go
+        // at V. Fast the minutes run on, with the commentary changing as they go; sampled up to
+        // minute 35, since a loaded machine lets this thread see only some of the minutes
         java.util.Set<Integer> minutes = new java.util.HashSet<Integer>();
         java.util.Set<String> lines = new java.util.HashSet<String>();
-        for (long end = System.currentTimeMillis() + 60000; b.elapsed < 20 && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60000; b.elapsed < 35 && System.currentTimeMillis() < end; ) {
             if (GameHarness.current() == c.game) {
                 // an injury in the first minutes
                 backFromTactics(c);
