@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -21,6 +22,11 @@ public class NewGameTest {
         assertEquals("BA", midlet.sound.clubs[17].settings.name);
         assertEquals("Next Day", canvas.nextDayLabel);
         assertEquals("Squad", canvas.squadLabel);
+        // the club files' player values leave every club's opening weekly profit in the board's bands
+        for (int c = 0; c < 20; c++) {
+            midlet.sound.clubs[c].calculateFinances(false);
+            assertTrue(midlet.sound.clubs[c].teamName, midlet.sound.clubs[c].profit >= -25000);
+        }
     }
 
     @Test

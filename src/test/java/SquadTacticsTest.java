@@ -409,7 +409,8 @@ public class SquadTacticsTest {
         assertEquals(text(137), lastNews(mine));
 
         // the scout report on a willing veteran at a club in debt (cheap for his worth): the best
-        // rating, 0, reads the first verdict
+        // rating, 0, reads the first verdict; a worth of 1,000,000 keeps his fee above the 100,000 floor
+        p.score = 1000000;
         p.morale = 64;
         p.limit = 99;
         p.threshold = 99;
