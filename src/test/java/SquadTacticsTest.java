@@ -409,7 +409,7 @@ public class SquadTacticsTest {
         assertEquals(text(137), lastNews(mine));
 
         // the scout report on a willing veteran at a club in debt (cheap for his worth): the best
-        // rating, 0, reads the first verdict; a worth of 1,000,000 keeps his fee above the 100,000 floor
+        // rating, 0, reads the first verdict; his worth of 1,000,000 is at least five times his fee
         p.score = 1000000;
         p.morale = 64;
         p.limit = 99;
