@@ -284,9 +284,10 @@ final class CharacterState {
 			   cursor = 15; 
 			   
 			   while (m.occupiedSlots[cursor] != 0) {
-				   cursor--;
 				   if (cursor == 0) {
 					   cursor = 16;
+				   } else {
+					   cursor--;
 				   }
 			   }	   
 		   }
@@ -362,9 +363,8 @@ final class CharacterState {
 	 * at least 100000.
 	 */
 public final void applyScoreMultiplier(int i) { 
-	// Because -1 and -2 are tested first, the i >= -3 branch halves the score for 0 and -3. Any i
-	// below -3 is only rounded. Example: 1,300,000 with i = 1 becomes 1,733,333 and then
-	// 1,700,000.
+	// i = 0 leaves the score as it is before the rounding, and i of -3 or below halves it.
+	// Example: 1,300,000 with i = 1 becomes 1,733,333 and then 1,700,000.
 	if (i == 1) {
 		score = score * 4 / 3; 
 	} else if (i == 2) {
@@ -375,7 +375,7 @@ public final void applyScoreMultiplier(int i) {
 		score = score * 3 / 4; 
 	} else if (i == -2) {
 		score = score * 2 / 3;
-	} else if (i >= -3) {
+	} else if (i <= -3) {
 		score = score * 1 / 2;
 	}   
 		score = score  / 100000;

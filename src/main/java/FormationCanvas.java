@@ -3783,7 +3783,7 @@ final class FormationCanvas extends FullCanvas
 				conditionIndex = Math.abs(game.random.nextInt() % 2);
 				if (valuation < -50) {
 					msgText = getText(137);
-				} else if (valuation >= -50 && valuation < 25) {
+				} else if (valuation >= -50 && valuation < -25) {
 					msgText = getText(138);
 				} else if (valuation >= -25 && valuation <= 25) {
 					if (conditionIndex == 0) {

@@ -1415,8 +1415,11 @@ final class LeagueGame {
 				if (bids != 0) {
 					for (int b = 0; b < bids; b++) {
 						int[] entry = clubs[c].picker.findByGroupIndex(this.week, bidCount);
-						int slot = clubs[entry[1]].findPlayerIndexById(entry[0]);
-						// One entry in ten is skipped, as is one whose player has left.
+						int slot = -1;
+						if (entry[1] < 20) {
+							slot = clubs[entry[1]].findPlayerIndexById(entry[0]);
+						}
+						// One entry in ten is skipped, as is one whose player has left the league.
 						if (Math.abs(random.nextInt() % 10) != 0 && slot != -1) {
 							int fee;
 							if ((fee = (Math.abs(random.nextInt() % 3) + 2) * clubs[entry[1]].players[slot].score
@@ -2059,6 +2062,7 @@ final class LeagueGame {
 			if (playerStats[club][i][1] > limit && Math.abs(random.nextInt() % 2) == 0) {
 				if (playerNames[club][i].compareTo("Paolo Maldini") != 0) {
 					removePlayer(club, i);
+					i--;
 				} else {
 					playerStats[club][i][1] -= 2;
 				}
@@ -2334,7 +2338,7 @@ final class LeagueGame {
 		}
 
 		for (int i = 0; i < 3; i++) {
-			for (int p = 0; p < clubs[bottomThree[i]].playerCount; p++) {
+			for (int p = clubs[bottomThree[i]].playerCount - 1; p >= 0; p--) {
 				int free;
 				// Each player goes to a random outside entry with room, not necessarily the one
 				// now named after his old club. A player for whom no room is found is not moved.
@@ -2486,7 +2490,7 @@ final class LeagueGame {
 	// relegated clubs and of other outside clubs, and at least one player
 	// of each position group.
 	public final void fillSquad(Squad club, int[] list, int league) {
-		for (int slot = 0; slot < squadSizes[league]; slot++) {
+		for (int slot = squadSizes[league] - 1; slot >= 0; slot--) {
 			club.addPlayer(splitName(playerNames[league][slot], false),
 						   splitName(playerNames[league][slot], true),
 						   playerStats[league][slot][2],
@@ -3166,8 +3170,8 @@ final class LeagueGame {
 	public final void cancelOffer(int index) {
 		int slot;
 		// The bidding club's marks on the player are cleared before the row is emptied, since the
-		// row is what identifies them.
-		if ((slot = clubs[offers[index][0]].findPlayerIndexById(offers[index][1])) != -1) {
+		// row is what identifies them. A player of an outside club carries no marks.
+		if (offers[index][0] < 20 && (slot = clubs[offers[index][0]].findPlayerIndexById(offers[index][1])) != -1) {
 			clubs[offers[index][0]].players[slot].removeGroup(offers[index][2]);
 			clubs[offers[index][0]].players[slot].removePending(offers[index][2]);
 		}
@@ -3247,7 +3251,7 @@ final class LeagueGame {
 					}
 				} else if (this.offers[i6][0] >= 20) {
 					// Purchase from an outside club.
-					if (findPlayerSlot(this.offers[i6][0] - 20, this.offers[i6][1]) != -1 || clubs[this.offers[i6][2]].playerCount < 29) {
+					if (findPlayerSlot(this.offers[i6][0] - 20, this.offers[i6][1]) != -1 && clubs[this.offers[i6][2]].playerCount < 29) {
 						for (int i7 = i6 + 1; i7 < 50; i7++) {
 							if (this.offers[i7][1] == this.offers[i6][1]) {
 								this.offers[i7][4] = -1;
@@ -3262,11 +3266,10 @@ final class LeagueGame {
 						for (int i8 = i6 + 1; i8 < 50; i8++) {
 							if (this.offers[i8][1] == this.offers[i6][1]) {
 								if (this.offers[i8][2] < 20 && this.offers[i8][0] < 20) {
-									if (scoreOffer(i8) < bestScore) {
-										checkOffer(i8);
+									if (scoreOffer(i8) < bestScore && checkOffer(i8) == 0) {
+										bestScore = scoreOffer(i8);
+										bestIndex = i8;
 									}
-									bestScore = scoreOffer(i8);
-									bestIndex = i8;
 								}
 								this.offers[i8][4] = -1;
 							}

@@ -3906,7 +3906,7 @@ final class ManagerCanvas extends FullCanvas {
         } else if (pending == -3) {
             index = 9;
             subject = 6;
-        } else if (pending > -3) {
+        } else if (pending < -3) {
             index = 10;
         }
         base = midlet.sound.buildNameTable(36);
@@ -5641,7 +5641,7 @@ public final void saveAllTeams()
                     quantity=Math.abs(random.nextInt()%5)+10;
             }
 
-            else if ((score>=60)&&(score<65)){
+            else if ((score>=55)&&(score<65)){
 
                 quantity=Math.abs(random.nextInt()%5)+15;
             }
@@ -5957,7 +5957,7 @@ public final void saveAllTeams()
     if (interactionType==4){
         if (messageType==3){
 
-            if (midlet.sound.clubs[squadIndex].settings.CAPTURED_CELLS[1]){
+            if (midlet.sound.clubs[clubIndex].settings.CAPTURED_CELLS[1]){
                 choices-=2;
             }
 

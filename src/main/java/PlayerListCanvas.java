@@ -693,6 +693,9 @@ final class PlayerListCanvas extends FullCanvas {
         listTeam = entry[1] - 20;
        }
        playerIndex = found;
+      } else {
+       playerIndex = -1;
+       listTeam = -1;
       }
      } else {
       playerIndex = -1;

@@ -128,14 +128,14 @@ final class RecordList {
 			int place = -1;
 		
 			// A record matches on id, on its level against the score argument, and on its
-			// description against the name argument. Setting i to 99 ends the scan at the first
-			// match while count is 100 or less.
+			// description against the name argument. Setting i to count ends the scan at the
+			// first match.
 			for (int i = 0; i < count; i++) {
 				if (Integer.parseInt("" + ids.elementAt(i)) == id &&
 						Integer.parseInt("" + levels.elementAt(i)) == score &&
 								name.compareTo(""+descriptions.elementAt(i)) == 0) {
 					place = i;
-					i = 99;
+					i = count;
 				}
 			}
 		

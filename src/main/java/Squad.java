@@ -730,7 +730,7 @@ final class Squad {
         int k1 = i + 10;
         int l1 = i - 10;
         for(int i2 = 0; i2 < playerCount; i2++)
-            if(i < k1 && i > l1 && players[i2].statusFor(k) == 3 && players[i2].cooldown - 21 < l && players[i2].deadline < l && players[i2].nextValue != l + 1 && players[i2].score < j)
+            if(players[i2].level < k1 && players[i2].level > l1 && players[i2].statusFor(k) == 3 && players[i2].cooldown - 21 < l && players[i2].deadline < l && players[i2].nextValue != l + 1 && players[i2].score < j)
             {
                 candidates[i1] = (byte)i2;
                 i1++;
@@ -1199,7 +1199,6 @@ final class Squad {
         suspension = 0;
         goalsFor = 0;
         goalsAgainst = 0;
-        matchesPlayed = 0;
         wins = 0;
         draws = 0;
         losses = 0;
@@ -1261,6 +1260,7 @@ final class Squad {
             players[l].resetRound();
         }
 
+        matchesPlayed = 0;
         for(int i1 = 0; i1 < playerCount; i1++)
         {
             int age = players[i1].phase;
@@ -1278,16 +1278,16 @@ final class Squad {
                 // lower band, so the odds add up. At 40 a player retires with about 70.6% chance:
                 // 1 - (1/2)(2/3)(9/10)(49/50).
                 if(age > 38 && Math.abs(random.nextInt() % 2) == 0)
-                    retirePlayer(i1);
+                    retirePlayer(i1--);
                 else
                 if(age > 36 && Math.abs(random.nextInt() % 3) == 0)
-                    retirePlayer(i1);
+                    retirePlayer(i1--);
                 else
                 if(age > 34 && Math.abs(random.nextInt() % 10) == 0)
-                    retirePlayer(i1);
+                    retirePlayer(i1--);
                 else
                 if(age > 30 && Math.abs(random.nextInt() % 50) == 0)
-                    retirePlayer(i1);
+                    retirePlayer(i1--);
             }
         }
 
@@ -1467,7 +1467,10 @@ final class Squad {
                 }
                 i3++;
             }
-            captainId = players[j2].id;
+            if(j2 == -1)
+                captainId = -1;
+            else
+                captainId = players[j2].id;
         }
     }
 
@@ -1562,6 +1565,12 @@ final class Squad {
         // the last index is used.
         if((index = findPlayerIndexById(999666)) == -1)
             index = playerCount - 1;
+        // The sort may have moved players already picked, so their picks and lineup places are
+        // found again from their cursors.
+        for(short p = 0; p < playerCount; p++)
+            if(players[p].cursor < 16)
+                chosen[players[p].cursor] = p;
+        rebuildLineup();
         return (short)index;
     }
 

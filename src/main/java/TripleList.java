@@ -166,18 +166,15 @@ final class TripleList {
 	 }  
 	 
 	/**
-	 * Clears matches in place without shifting, so cleared entries remain as -1 holes, and size
-	 * drops once per match.
+	 * Removes the matches as remove does, so later entries shift down and no holes remain below
+	 * size.
 	 */
 	public final void removeGroup(int group) {
 		
-		   for (int i = 0; i < capacity; i++) {
+		   for (int i = 0; i < size; i++) {
 			   if (groups[i] == group) {
-				firstValues[i] = -1;
-				secondValues[i] = -1;
-				groups[i] = -1; 
-				 
-				size--;
+				remove(secondValues[i], firstValues[i]);
+				i--;
 			   }
 		   }
 		    

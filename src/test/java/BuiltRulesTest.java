@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Random;
 import org.junit.Test;
@@ -30,6 +32,27 @@ public class BuiltRulesTest {
         assertArrayEquals(new int[] {1, 10, 0}, list.get(0));
         assertArrayEquals(new int[] {3, 30, 2}, list.get(1));
         assertArrayEquals(new int[] {-1, -1, -1}, list.get(2));
+    }
+
+    @Test
+    public void shortlistRemoveGroupShiftsTheLaterEntriesDown() {
+        TripleList list = new TripleList(5);
+        list.add(1, 10, 4);
+        list.add(2, 20, 5);
+        list.add(3, 30, 6);
+        list.removeGroup(4);
+        assertEquals(2, list.size);
+        assertTrue(list.contains(30, 3));
+        list.add(4, 40, 7);
+        assertArrayEquals(new int[] {2, 20, 5}, list.get(0));
+        assertArrayEquals(new int[] {3, 30, 6}, list.get(1));
+        assertArrayEquals(new int[] {4, 40, 7}, list.get(2));
+        list.remove(30, 3);
+        assertFalse(list.contains(30, 3));
+        // the empty places past the entries belong to no group
+        list.removeGroup(-1);
+        assertEquals(2, list.size);
+        assertEquals(0, list.add(5, 50, 8));
     }
 
     @Test

@@ -197,6 +197,17 @@ public class NextDayNewsTest {
         assertEquals(0, us.squadBalance());
         assertTrue(anyContains(inboxTexts(),
                 " youth players have been called up to make up the numbers for the next match."));
+        // a youth player of level 55 to 59 is valued as one of 60 to 64, below those of 68 and 69
+        long seed = 0;
+        while (Math.abs(new java.util.Random(seed).nextInt() % 25) + 45 < 55
+                || Math.abs(new java.util.Random(seed).nextInt() % 25) + 45 > 59) {
+            seed++;
+        }
+        c.random.setSeed(seed);
+        c.addPlayer(m.sound.userClubIndex, false, true, -88);
+        CharacterState youth = us.players[us.findPlayerIndexById(m.sound.idCounter)];
+        assertTrue(youth.level >= 55 && youth.level <= 59);
+        assertTrue(youth.score >= 1500000 && youth.score <= 1900000);
         for (int i = 0; i < us.playerCount; i++) {
             us.players[i].cooldown = -1;
             us.players[i].comboPoints = 0;
@@ -338,6 +349,21 @@ public class NextDayNewsTest {
         press(SOFT_LEFT);
         assertSame(c, GameHarness.current());
         assertEquals(signing, inbox().getName(c.messageCount));
+
+        // another club's reaction to the last answer of a question follows its own manager's
+        // traits, not club 0's: without trait 1 a quarter of the reactions are "disturbed"
+        us.settings.CAPTURED_CELLS[1] = true;
+        RecordList news = m.sound.clubs[other].inbox;
+        m.sound.clubs[other].settings.CAPTURED_CELLS[1] = false;
+        int disturbed = 0;
+        for (int seed = 0; seed < 200; seed++) {
+            c.random.setSeed(seed);
+            c.postReaction(1, 0, 2, other, 0, 0, "");
+            if (news.getName(news.size() - 1).indexOf(" disturbed ") >= 0) {
+                disturbed++;
+            }
+        }
+        assertTrue(disturbed > 25 && disturbed < 75);
     }
 
     @Test
@@ -490,6 +516,11 @@ public class NextDayNewsTest {
         }
         assertEquals(incomes[best] + 100000, m.sound.clubs[best].incomes[3]);
         assertEquals(expenses[worst] + 100000, m.sound.clubs[worst].expenses[1]);
+        // the lowest finance rating, -4, gets the last reply of the list
+        us.pendingCount = -4;
+        c.applyBoardReaction(m.sound.userClubIndex);
+        String reply = m.sound.nameTable[m.sound.buildNameTable(36) + 10];
+        assertTrue(anyContains(inboxTexts(), " are " + reply + " with the club's finances."));
 
         // the last quiet days of the season: days without news are skipped three at a time
         m.sound.phase = 52;
@@ -606,6 +637,101 @@ public class NextDayNewsTest {
                 + " board have dismissed you as manager."));
         assertEquals("", c.nextDayLabel);
         assertTrue(screen().indexOf("Career Stats") >= 0);
+    }
+
+    /** True when a league club or an outside club holds the player. */
+    private boolean anywhere(int playerId) {
+        for (int i = 0; i < 30; i++) {
+            if (i < 20 && m.sound.clubs[i].findPlayerIndexById(playerId) != -1
+                    || m.sound.findPlayerSlot(i, playerId) != -1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theSeasonsEndJudgesAppearancesAndMovesWholeSquadsOutOfAndIntoTheLeague() throws Exception {
+        begin(0);
+        nextDay(null);
+        // the last days of the season, the user's club clear of the bottom three
+        m.sound.phase = 52;
+        jumpTo(360);
+        for (int i = 0; i < 20 && us.leagueRank >= 17; i++) {
+            if (m.sound.clubs[i].leagueRank == 0) {
+                m.sound.clubs[i].leagueRank = us.leagueRank;
+                us.leagueRank = 0;
+            }
+        }
+        // 20 matches played: a player in 2 of them loses four levels, one in 8 two, and a young
+        // one in 15 gains two; the manager's trait 2 adds one to each
+        us.matchesPlayed = 20;
+        CharacterState[] judged = {us.players[0], us.players[1], us.players[2]};
+        int[] apps = {2, 8, 15};
+        int[] ages = {25, 25, 18};
+        int[] change = {-4, -2, 2};
+        for (int i = 0; i < 3; i++) {
+            judged[i].average = 650;
+            judged[i].sampleCount = (byte) apps[i];
+            judged[i].phase = (byte) ages[i];
+            judged[i].level = 50;
+        }
+        int bonus = us.settings.CAPTURED_CELLS[2] ? 1 : 0;
+        // the bottom three keep twelve players each, and no player in or out of the league is
+        // old enough to retire
+        List<Integer> down = new ArrayList<Integer>();
+        for (int i = 0; i < 20; i++) {
+            Squad club = m.sound.clubs[i];
+            if (club.leagueRank >= 17) {
+                while (club.playerCount > 12) {
+                    club.removePlayer(club.playerCount - 1);
+                }
+                for (int p = 0; p < 12; p++) {
+                    club.players[p].phase = 25;
+                    down.add(Integer.valueOf(club.players[p].id));
+                }
+            }
+        }
+        String[] outside = new String[30];
+        int[][] outsideIds = new int[30][];
+        for (int i = 20; i < 30; i++) {
+            outside[i] = m.sound.clubNames[i];
+            outsideIds[i] = new int[m.sound.squadSizes[i]];
+            for (int p = 0; p < m.sound.squadSizes[i]; p++) {
+                m.sound.playerStats[i][p][1] = 25;
+                outsideIds[i][p] = m.sound.playerStats[i][p][0];
+            }
+        }
+
+        List<String> seen = new ArrayList<String>();
+        for (int i = 0; i < 10 && !anyContains(seen, "A new season begins"); i++) {
+            nextDay(seen);
+        }
+        assertEquals(2, m.sound.year);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(50 + change[i] + bonus, judged[i].level);
+        }
+        // every relegated player is at an outside club or at a promoted one
+        assertEquals(36, down.size());
+        for (int i = 0; i < down.size(); i++) {
+            assertTrue(anywhere(down.get(i).intValue()));
+        }
+        // and every player of a promoted club is in the league now (another promoted club may
+        // have drawn him first)
+        int promoted = 0;
+        for (int i = 20; i < 30; i++) {
+            if (m.sound.clubIndexByName(outside[i]) < 20) {
+                promoted++;
+                for (int p = 0; p < outsideIds[i].length; p++) {
+                    boolean inLeague = false;
+                    for (int club = 0; club < 20; club++) {
+                        inLeague |= m.sound.clubs[club].findPlayerIndexById(outsideIds[i][p]) != -1;
+                    }
+                    assertTrue(inLeague);
+                }
+            }
+        }
+        assertEquals(3, promoted);
     }
 
     @Test

@@ -438,6 +438,33 @@ public class SquadTacticsTest {
     }
 
     @Test
+    public void aClubsMatchLineupFillsAShortSquadAndNamesNoCaptainWithoutAPoint() throws Exception {
+        GameHarness.start();
+        GameHarness.newGame(new int[0], 0);
+        // another club with fifteen players, the strikers last, all under 30, none a leader,
+        // all listed: its lineup for a match calls up a midfielder for the last place
+        Squad club = GameHarness.midlet.sound.clubs[1];
+        while (club.playerCount > 15) {
+            club.removePlayer(2);
+        }
+        assertEquals(7, club.players[14].getType());
+        for (int i = 0; i < club.playerCount; i++) {
+            club.players[i].phase = 25;
+            club.players[i].threshold = 50;
+            club.players[i].limit = 50;
+            club.players[i].setStatusFlag(3, true);
+        }
+        club.chooseFormation(true);
+        assertEquals(16, club.playerCount);
+        assertEquals(16, club.countSelectable());
+        for (int slot = 0; slot < 16; slot++) {
+            int p = slot < 11 ? club.startingXI[slot] : club.bench[slot - 11];
+            assertEquals(slot, club.players[p].cursor);
+        }
+        assertEquals(-1, club.captainId);
+    }
+
+    @Test
     public void tacticsPagesAutoPickAndSwap() throws Exception {
         FormationCanvas f = openSquad();
         Squad club = GameHarness.midlet.sound.clubs[0];

@@ -174,6 +174,14 @@ public class TransfersTest {
         assertTrue(profile.actionPending);
         GameHarness.press(GameHarness.SOFT_LEFT, GameHarness.SOFT_LEFT);
         assertSame(list, GameHarness.current());
+
+        // a listed player who retires leaves his row empty until the list is pruned
+        int retired = league.transfers.get(2)[0];
+        league.clubs[3].retirePlayer(league.clubs[3].findPlayerIndexById(retired));
+        GameHarness.settle();
+        assertEquals(-1, list.rowTeamIndices[2]);
+        assertEquals(-1, list.rowPlayerIndices[2]);
+        assertEquals(4, list.rowTeamIndices[3]);
     }
 
     @Test
@@ -436,19 +444,40 @@ public class TransfersTest {
         int user = league.userClubIndex;
         Squad club = league.clubs[user];
 
+        // a computer club looks at players of its own position within ten levels of its average
+        Squad seller = league.clubs[4];
+        int type = seller.players[0].getType();
+        int lowest = 99;
+        for (int i = 0; i < seller.playerCount; i++) {
+            if (seller.players[i].getType() == type) {
+                lowest = Math.min(lowest, seller.players[i].level);
+            }
+        }
+        assertEquals(-1, seller.findTransferTarget(lowest - 10, Integer.MAX_VALUE, type, league.week + 5));
+        int target = seller.findTransferTarget(lowest, Integer.MAX_VALUE, type, league.week + 5);
+        assertEquals(type, seller.players[target].getType());
+        assertTrue(seller.players[target].level < lowest + 10);
+
         // two league bids accepted by the clubs (the news registers them with the decision date):
-        // a listed, unhappy keeper joins; a content one at a club of the same standing refuses
+        // a listed, unhappy keeper joins, from a club of the user's standing, ahead of a later bid
+        // its club cannot pay; a content one at a club of the same standing refuses
         CharacterState joins = league.clubs[2].players[0];
         CharacterState refuses = league.clubs[1].players[0];
         assertEquals(0, joins.getType());
         assertEquals(0, refuses.getType());
         joins.setStatusFlag(3, true);
         joins.morale = 1;
+        league.clubs[2].difficulty = club.difficulty;
         refuses.morale = 99;
         refuses.limit = 99;
         refuses.threshold = 99;
         league.addTransferOffer(2, joins.id, user, 1500000, league.week + 1);
         league.addTransferOffer(1, refuses.id, user, 2000000, league.week + 1);
+        league.clubs[3].budget = 1000000;
+        league.addTransferOffer(2, joins.id, 3, 1600000, league.week + 1);
+        // and a computer club's shortlist entry due today for a player of an outside club
+        int abroad = league.playerStats[25][0][0];
+        league.clubs[5].picker.add(abroad, 45, league.week);
 
         // and an English-based player bought through the list, decision in ten days
         int outside = -1;
@@ -469,6 +498,7 @@ public class TransfersTest {
         assertEquals(league.week + 10, decision);
 
         nextDay();
+        assertFalse(league.clubs[5].picker.contains(45, abroad));
         int balance = club.budget;
         int sponsorship = club.incomes[2];
         int income = league.clubs[2].incomes[0];
@@ -477,6 +507,9 @@ public class TransfersTest {
         GameHarness.press(GameHarness.SOFT_RIGHT);
         assertEquals(-1, league.clubs[2].findPlayerIndexById(joins.id));
         assertTrue(club.findPlayerIndexById(joins.id) != -1);
+        // the same standing keeps his value
+        assertEquals(Math.max(100000, joins.score / 100000 * 100000),
+                club.players[club.findPlayerIndexById(joins.id)].score);
         // a sponsor's deal drawn the same day is paid in too
         assertEquals(balance - 1500000 + club.incomes[2] - sponsorship, club.budget);
         assertEquals(income + 1500000, league.clubs[2].incomes[0]);
