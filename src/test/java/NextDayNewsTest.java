@@ -198,11 +198,12 @@ public class NextDayNewsTest {
         assertTrue(anyContains(inboxTexts(),
                 " youth players have been called up to make up the numbers for the next match."));
         // a youth player of level 55 to 59 is valued as one of 60 to 64, below those of 68 and 69
-        long seed = 0;
-        while (Math.abs(new java.util.Random(seed).nextInt() % 25) + 45 < 55
-                || Math.abs(new java.util.Random(seed).nextInt() % 25) + 45 > 59) {
+        long seed = -1;
+        int level;
+        do {
             seed++;
-        }
+            level = Math.abs(new java.util.Random(seed).nextInt() % 25) + 45;
+        } while (level < 55 || level > 59);
         c.random.setSeed(seed);
         c.addPlayer(m.sound.userClubIndex, false, true, -88);
         CharacterState youth = us.players[us.findPlayerIndexById(m.sound.idCounter)];
@@ -599,9 +600,7 @@ public class NextDayNewsTest {
         int rank = us.leagueRank;
         int prize = us.incomes[3];
         seen.clear();
-        for (int i = 0; i < 10 && !anyContains(seen, "A new season begins"); i++) {
-            nextDay(seen);
-        }
+        untilNewSeason(seen);
         assertEquals(2, m.sound.year);
         assertEquals(prize + (20 - rank) * 500000, us.incomes[3]);
         assertTrue(anyContains(seen, us.teamName + " receive £" + m.sound.formatMoney((20 - rank) * 500000)
@@ -639,15 +638,31 @@ public class NextDayNewsTest {
         assertTrue(screen().indexOf("Career Stats") >= 0);
     }
 
-    /** True when a league club or an outside club holds the player. */
-    private boolean anywhere(int playerId) {
-        for (int i = 0; i < 30; i++) {
-            if (i < 20 && m.sound.clubs[i].findPlayerIndexById(playerId) != -1
-                    || m.sound.findPlayerSlot(i, playerId) != -1) {
+    /** True when a league club holds the player. */
+    private boolean inLeague(int playerId) {
+        for (int i = 0; i < 20; i++) {
+            if (m.sound.clubs[i].findPlayerIndexById(playerId) != -1) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** True when a league club or an outside club holds the player. */
+    private boolean anywhere(int playerId) {
+        for (int i = 0; i < 30; i++) {
+            if (m.sound.findPlayerSlot(i, playerId) != -1) {
+                return true;
+            }
+        }
+        return inLeague(playerId);
+    }
+
+    /** Next Day, noting the news in seen, until a new season begins (ten presses at the most). */
+    private void untilNewSeason(List<String> seen) throws Exception {
+        for (int i = 0; i < 10 && !anyContains(seen, "A new season begins"); i++) {
+            nextDay(seen);
+        }
     }
 
     @Test
@@ -704,9 +719,7 @@ public class NextDayNewsTest {
         }
 
         List<String> seen = new ArrayList<String>();
-        for (int i = 0; i < 10 && !anyContains(seen, "A new season begins"); i++) {
-            nextDay(seen);
-        }
+        untilNewSeason(seen);
         assertEquals(2, m.sound.year);
         for (int i = 0; i < 3; i++) {
             assertEquals(50 + change[i] + bonus, judged[i].level);
@@ -723,11 +736,7 @@ public class NextDayNewsTest {
             if (m.sound.clubIndexByName(outside[i]) < 20) {
                 promoted++;
                 for (int p = 0; p < outsideIds[i].length; p++) {
-                    boolean inLeague = false;
-                    for (int club = 0; club < 20; club++) {
-                        inLeague |= m.sound.clubs[club].findPlayerIndexById(outsideIds[i][p]) != -1;
-                    }
-                    assertTrue(inLeague);
+                    assertTrue(inLeague(outsideIds[i][p]));
                 }
             }
         }
