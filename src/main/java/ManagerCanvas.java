@@ -3451,6 +3451,7 @@ final class ManagerCanvas extends FullCanvas {
         // inbox is read.
         if (nextDayLabel.compareTo("Match") == 0 && done) {
             done = false;
+            deployedFormation = 0;
             detailScreen.mode = 3;
             detailScreen.resetWeek = true;
             detailScreen.teamIndex = pendingIndex;

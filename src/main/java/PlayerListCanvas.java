@@ -388,7 +388,7 @@ final class PlayerListCanvas extends FullCanvas {
     if(resultIndex == 0 && game.midlet.sound.transferCount > 2)
      game.drawLabels("", "", "  " + browseLabel + "->", graphics);
     else
-    if(resultIndex != 0 && resultIndex + 1 == game.midlet.sound.transferCount - 1 || game.midlet.sound.matchSlots[resultIndex + 1][0] == -1 || game.midlet.sound.matchSlots[resultIndex + 1][1] == -1)
+    if(resultIndex != 0 && (resultIndex + 1 == game.midlet.sound.transferCount - 1 || game.midlet.sound.matchSlots[resultIndex + 1][0] == -1 || game.midlet.sound.matchSlots[resultIndex + 1][1] == -1))
      game.drawLabels("", "", "<-" + browseLabel, graphics);
     else
     if(resultIndex != 0)

@@ -204,8 +204,12 @@ public class NextDayNewsTest {
             seed++;
             level = Math.abs(new java.util.Random(seed).nextInt() % 25) + 45;
         } while (level < 55 || level > 59);
+        // a full squad takes no one, so its last player makes room
+        if (us.playerCount == 29) {
+            us.removePlayer(28);
+        }
         c.random.setSeed(seed);
-        c.addPlayer(m.sound.userClubIndex, false, true, -88);
+        assertTrue(c.addPlayer(m.sound.userClubIndex, false, true, -88));
         CharacterState youth = us.players[us.findPlayerIndexById(m.sound.idCounter)];
         assertTrue(youth.level >= 55 && youth.level <= 59);
         assertTrue(youth.score >= 1500000 && youth.score <= 1900000);
