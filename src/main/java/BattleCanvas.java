@@ -336,7 +336,7 @@ final class BattleCanvas extends FullCanvas {
       // This loop is bounded by the Squad's playerCount, while the stat loop below is bounded by
       // squadSize.
       for(sq = 0; sq < this.teams[side].playerCount; ++sq) {
-         this.teams[side].players[sq].decrementCombo();
+         this.teams[side].players[sq].serveBanMatch();
       }
 
       int other = this.otherSide(side);
@@ -367,7 +367,7 @@ final class BattleCanvas extends FullCanvas {
 
             int st;
             // A positive return triggers an inbox message to the side; zero or less sends nothing.
-            if((st = this.teams[side].players[this.stats[side][sq][0]].recordRound(this.stats[side][sq][2], this.stats[side][sq][7], st_size, this.stats[side][sq][5], this.stats[side][sq][4], this.stats[side][sq][6], false)) > 0) {
+            if((st = this.teams[side].players[this.stats[side][sq][0]].recordMatch(this.stats[side][sq][2], this.stats[side][sq][7], st_size, this.stats[side][sq][5], this.stats[side][sq][4], this.stats[side][sq][6], false)) > 0) {
                // Slots 0 and 9 of the shared text arguments are filled before getText(116), which
                // builds the message from them.
                this.canvas.midlet.sound.messageArgs[0] = this.teams[side].players[this.stats[side][sq][0]].getFullName();
@@ -377,11 +377,11 @@ final class BattleCanvas extends FullCanvas {
 
             // Called once for every row that played, so team morale accumulates across all
             // participants.
-            this.teams[side].updateMorale(this.stats[side][sq][7], st_size);
+            this.teams[side].addBookings(this.stats[side][sq][7], st_size);
             // Rows with 0 in column 9 gain the opponent's goal count; with 3 goals against, each
             // of those players gains 3.
             if(this.stats[side][sq][9] == 0) {
-               this.teams[side].players[this.stats[side][sq][0]].bonus += this.teamCounts[other];
+               this.teams[side].players[this.stats[side][sq][0]].goalsConceded += this.teamCounts[other];
             }
          }
       }
@@ -393,9 +393,9 @@ final class BattleCanvas extends FullCanvas {
 
       this.teams[side].captainId = this.captains[side];
       this.teams[side].formationType = this.formationTypes[side];
-      this.teams[side].formationIndex = this.formationIndices[side];
-      this.teams[side].defenceLevel = this.defenceLevels[side];
-      this.teams[side].attackLevel = this.attackLevels[side];
+      this.teams[side].style = this.formationIndices[side];
+      this.teams[side].aggression = this.defenceLevels[side];
+      this.teams[side].gamesmanship = this.attackLevels[side];
    }
 
    /**
@@ -422,15 +422,15 @@ final class BattleCanvas extends FullCanvas {
          this.canvas.drawLabels("", "Results", "", graphics);
       }
 
-      graphics.setColor(this.canvas.midlet.sound.clubs[this.homeClub].scoutIndex);
+      graphics.setColor(this.canvas.midlet.sound.clubs[this.homeClub].kitColour);
       this.canvas.fillPolygonShape(graphics, this.polyX, this.polyY);
       int colour;
       // With flipped set, the away side's header and name use its away colours, and otherwise its
       // home colours.
       if(this.flipped) {
-         colour = this.canvas.midlet.sound.clubs[this.awayClub].goalkeeperIndex;
+         colour = this.canvas.midlet.sound.clubs[this.awayClub].awayKitColour;
       } else {
-         colour = this.canvas.midlet.sound.clubs[this.awayClub].scoutIndex;
+         colour = this.canvas.midlet.sound.clubs[this.awayClub].kitColour;
       }
 
       this.polyX[3] = 102;
@@ -545,7 +545,7 @@ final class BattleCanvas extends FullCanvas {
       graphics.drawRect(0, 0, 75, 21);
       graphics.drawRect(101, 0, 74, 21);
       graphics.drawLine(88, 21, 88, 193);
-      graphics.setColor(this.canvas.midlet.sound.clubs[this.homeClub].captainSlot);
+      graphics.setColor(this.canvas.midlet.sound.clubs[this.homeClub].kitTextColour);
       graphics.setFont(this.canvas.smallFont);
       String homeName = this.canvas.midlet.sound.clubs[this.homeClub].teamName;
       String awayName = this.canvas.midlet.sound.clubs[this.awayClub].teamName;
@@ -553,9 +553,9 @@ final class BattleCanvas extends FullCanvas {
       graphics.drawString(homeName, 37 - this.canvas.smallFont.stringWidth(homeName) / 2, 5, 20);
       int textColour;
       if(this.flipped) {
-         textColour = this.canvas.midlet.sound.clubs[this.awayClub].keeperSlot;
+         textColour = this.canvas.midlet.sound.clubs[this.awayClub].awayKitTextColour;
       } else {
-         textColour = this.canvas.midlet.sound.clubs[this.awayClub].captainSlot;
+         textColour = this.canvas.midlet.sound.clubs[this.awayClub].kitTextColour;
       }
 
       graphics.setColor(textColour);
@@ -724,12 +724,12 @@ final class BattleCanvas extends FullCanvas {
         {
             // The left wall (flag false, height minuteLength) always takes the first club's colours, and the
             // right wall (flag true, height pitchTop) the second club's.
-            drawMarker(g1, canvas.midlet.sound.clubs[homeClub].scoutIndex, false, minuteLength);
-            drawTick(g1, canvas.midlet.sound.clubs[homeClub].scoutIndex);
-            drawMarker(g1, canvas.midlet.sound.clubs[awayClub].scoutIndex, true, pitchTop);
-            drawMarker(g1, canvas.midlet.sound.clubs[homeClub].captainSlot, false, minuteLength);
-            drawTick(g1, canvas.midlet.sound.clubs[homeClub].captainSlot);
-            drawMarker(g1, canvas.midlet.sound.clubs[awayClub].captainSlot, true, pitchTop);
+            drawMarker(g1, canvas.midlet.sound.clubs[homeClub].kitColour, false, minuteLength);
+            drawTick(g1, canvas.midlet.sound.clubs[homeClub].kitColour);
+            drawMarker(g1, canvas.midlet.sound.clubs[awayClub].kitColour, true, pitchTop);
+            drawMarker(g1, canvas.midlet.sound.clubs[homeClub].kitTextColour, false, minuteLength);
+            drawTick(g1, canvas.midlet.sound.clubs[homeClub].kitTextColour);
+            drawMarker(g1, canvas.midlet.sound.clubs[awayClub].kitTextColour, true, pitchTop);
             // Spark components fall in 221..250, 151..220 and 111..150, so sparks are always a
             // pale orange.
             minute = 250 - (canvas.random.nextInt() >>> 1) % 30;
@@ -755,7 +755,7 @@ final class BattleCanvas extends FullCanvas {
             // The layout's string form must hold at least six digit characters. A shorter string
             // makes substring throw, and non-digits make parseInt throw. For example, 452040 gives
             // minuteLength 45, pitchLeft 10 and pitchTop 40.
-            String s2 = (new StringBuffer()).append("").append(canvas.midlet.sound.clubs[homeClub].seed).toString();
+            String s2 = (new StringBuffer()).append("").append(canvas.midlet.sound.clubs[homeClub].stadiumLayout).toString();
             minuteLength = Integer.parseInt(s2.substring(0, 2));
             pitchLeft = Integer.parseInt(s2.substring(2, 4)) / 2;
             pitchTop = Integer.parseInt(s2.substring(4, 6));
@@ -1156,7 +1156,7 @@ final class BattleCanvas extends FullCanvas {
         }
         // Before kickoff (not active, zero minutes) the message line shows the home slot's motto.
         if (!this.homeScored && this.elapsed == 0) {
-            this.scoreLine = this.teams[0].motto;
+            this.scoreLine = this.teams[0].stadiumName;
         }
 
         // While confirming, only the board is drawn, with no bars, labels or score box.
@@ -1191,7 +1191,7 @@ final class BattleCanvas extends FullCanvas {
         }
 
         // Home bar: the quadrilateral (0,0),(74,0),(74,21),(0,21) in the home kit colour.
-        int homeColor = canvas.midlet.sound.clubs[this.homeClub].scoutIndex;
+        int homeColor = canvas.midlet.sound.clubs[this.homeClub].kitColour;
         this.polyX[0] = 0;
         this.polyX[1] = 74;
         this.polyX[2] = 74;
@@ -1203,14 +1203,14 @@ final class BattleCanvas extends FullCanvas {
         grx.setColor(homeColor);
         canvas.fillPolygonShape(grx, this.polyX, this.polyY);
         // The away bar spans x 102 to 176 over the same y values still held in polyY.
-        int awayColor = canvas.midlet.sound.clubs[this.awayClub].scoutIndex;
+        int awayColor = canvas.midlet.sound.clubs[this.awayClub].kitColour;
         this.polyX[0] = 102;
         this.polyX[1] = 176;
         this.polyX[2] = 176;
         this.polyX[3] = 102;
         if (awayColor == homeColor) {
             // same kit colour: the away side switches to its second kit
-            awayColor = canvas.midlet.sound.clubs[this.awayClub].goalkeeperIndex;
+            awayColor = canvas.midlet.sound.clubs[this.awayClub].awayKitColour;
             grx.setColor(awayColor);
             canvas.fillPolygonShape(grx, this.polyX, this.polyY);
             this.flipped = true;
@@ -1225,8 +1225,8 @@ final class BattleCanvas extends FullCanvas {
             if (this.highlightedPlayer == 0) {
                 grx.setColor(awayColor);
                 canvas.fillPolygonShape(grx, this.polyX, this.polyY);
-            } else if ((awayColor = canvas.midlet.sound.clubs[this.awayClub].goalkeeperIndex) == homeColor) {
-                awayColor = canvas.midlet.sound.clubs[this.awayClub].scoutIndex;
+            } else if ((awayColor = canvas.midlet.sound.clubs[this.awayClub].awayKitColour) == homeColor) {
+                awayColor = canvas.midlet.sound.clubs[this.awayClub].kitColour;
                 grx.setColor(awayColor);
                 canvas.fillPolygonShape(grx, this.polyX, this.polyY);
             } else {
@@ -1546,7 +1546,7 @@ final class BattleCanvas extends FullCanvas {
             grx.setColor(0, 0, 0);
             grx.drawRect(0, 0, 75, 21);
             grx.drawRect(101, 0, 74, 21);
-            int homeTextColor = canvas.midlet.sound.clubs[this.homeClub].captainSlot;
+            int homeTextColor = canvas.midlet.sound.clubs[this.homeClub].kitTextColour;
             grx.setColor(homeTextColor);
             grx.setFont(canvas.smallFont);
             String homeName = canvas.midlet.sound.clubs[this.homeClub].teamName;
@@ -1555,9 +1555,9 @@ final class BattleCanvas extends FullCanvas {
             grx.drawString(homeName, 37 - canvas.smallFont.stringWidth(homeName) / 2, 6, Graphics.TOP | Graphics.LEFT);
             int awayTextColor;
             if (this.flipped) {
-                awayTextColor = canvas.midlet.sound.clubs[this.awayClub].keeperSlot;
+                awayTextColor = canvas.midlet.sound.clubs[this.awayClub].awayKitTextColour;
             } else {
-                awayTextColor = canvas.midlet.sound.clubs[this.awayClub].captainSlot;
+                awayTextColor = canvas.midlet.sound.clubs[this.awayClub].kitTextColour;
             }
 
             grx.setColor(awayTextColor);
@@ -1668,7 +1668,7 @@ final class BattleCanvas extends FullCanvas {
         for (int side = 0; side < 2; ++side) {
             int average = (this.cardPlayers[side][0] + this.cardPlayers[side][1] + this.cardPlayers[side][2] + this.cardPlayers[side][3]) / 4;
             if (average > 17) {
-                ++this.teams[side].settings.CAPTURED_FRAMES[9];
+                ++this.teams[side].manager.attributeProgress[9];
             }
         }
 
@@ -1684,10 +1684,10 @@ final class BattleCanvas extends FullCanvas {
         // chance starts at the home wage budget less randomInt(150)+50, then scales by away
         // difficulty: 2 gives 95%, 3 or 4 gives 90%, 5 gives 85%, and others leave it unchanged.
         // For example, a budget of 1000, a reduction of 100 and difficulty 3 give 900*9/10 = 810.
-        this.eventIndex = this.teams[0].wageBudget;
+        this.eventIndex = this.teams[0].stadiumCapacity;
         int reduction = this.randomInt(150) + 50;
         this.eventIndex -= reduction;
-        this.homeFouls = this.teams[1].difficulty;
+        this.homeFouls = this.teams[1].standing;
         if (this.homeFouls == 2) {
             this.eventIndex = 19 * this.eventIndex / 20;
         } else if (this.homeFouls != 3 && this.homeFouls != 4) {
@@ -1698,27 +1698,27 @@ final class BattleCanvas extends FullCanvas {
             this.eventIndex = 9 * this.eventIndex / 10;
         }
 
-        short homeDifficulty = this.teams[0].difficulty;
+        short homeDifficulty = this.teams[0].standing;
         // variation is 0 to 3, so frameDelay = 900 - (difficulty+variation)*75; difficulty 2 and
         // variation 1 give 675. A home difficulty of 2 or more also takes variation twentieths of
         // the wage budget off chance.
         int variation = Math.abs(canvas.random.nextInt() % 4);
         this.frameDelay = 900 - (this.homeFouls + variation) * 75;
         if (homeDifficulty >= 2) {
-            this.eventIndex -= variation * (this.teams[0].wageBudget / 20);
+            this.eventIndex -= variation * (this.teams[0].stadiumCapacity / 20);
         }
 
         // totalScore adds chance before the cap to wageBudget is applied, so only the shown value
         // is capped.
-        this.teams[0].totalScore += this.eventIndex;
-        ++this.teams[0].gamesPlayed;
-        if (this.eventIndex > this.teams[0].wageBudget) {
-            this.eventIndex = this.teams[0].wageBudget;
+        this.teams[0].totalAttendance += this.eventIndex;
+        ++this.teams[0].homeGamesPlayed;
+        if (this.eventIndex > this.teams[0].stadiumCapacity) {
+            this.eventIndex = this.teams[0].stadiumCapacity;
         }
 
         // viewMode 0 makes the next repaint colour the panel and the message with the home
         // side.
-        this.commentary[4] = this.teams[0].motto;
+        this.commentary[4] = this.teams[0].stadiumName;
         this.viewMode = 0;
     }
 
@@ -1907,7 +1907,7 @@ final class BattleCanvas extends FullCanvas {
      * this side's levels, because applyTypeModifiers reads them.
      */
     public final void applyUnitStats(int side) {
-        saves[side] = teams[side].formationIndex;
+        saves[side] = teams[side].style;
         if (saves[side] >= 0) {
             goalScorers[side][0] = zoneOffsets[saves[side] * 4];
             goalScorers[side][1] = zoneOffsets[saves[side] * 4 + 1];
@@ -2165,7 +2165,7 @@ final class BattleCanvas extends FullCanvas {
     }
 
     public final void captureTier(int side) {
-        redCards[side] = teams[side].attackLevel;
+        redCards[side] = teams[side].gamesmanship;
     }
 
     /**
@@ -2174,7 +2174,7 @@ final class BattleCanvas extends FullCanvas {
      * earlier values stay. Rows 0 and 3 are never set here.
      */
     public final void setRankBonus(int side) {
-        yellowCards[side] = teams[side].defenceLevel;
+        yellowCards[side] = teams[side].aggression;
         if (yellowCards[side] == 0) {
             cardMinutes[side][1] = -20;
             cardMinutes[side][2] = -10;
@@ -2547,14 +2547,14 @@ final class BattleCanvas extends FullCanvas {
             applyTactics(side);
             // Tactic option 9 adds 5 to every row of the side's own counts. Option 6 takes 10 off
             // every row of the opponent, but only when the opponent's difficulty is below 2.
-            if (teams[side].settings.CAPTURED_CELLS[9]) {
+            if (teams[side].manager.attributes[9]) {
                 for (int row = ROW_DEF; row < ROW_COUNT; ++row) {
                     cardPlayers[side][row] += 5;
                 }
             }
 
             captainIdx = otherSide(side);
-            if (teams[captainIdx].difficulty < 2 && teams[side].settings.CAPTURED_CELLS[6]) {
+            if (teams[captainIdx].standing < 2 && teams[side].manager.attributes[6]) {
                 for (int b = ROW_DEF; b < ROW_COUNT; ++b) {
                     cardPlayers[captainIdx][b] -= 10;
                 }
@@ -2565,23 +2565,23 @@ final class BattleCanvas extends FullCanvas {
             captainIdx = teams[side].findPlayerIndexById(teams[side].captainId);
 
             if (teams[side].captainId != -1) {
-                if (teams[side].players[captainIdx].phase > 29) {
+                if (teams[side].players[captainIdx].age > 29) {
                     charBonus += 2;
                 }
 
-                if (teams[side].players[captainIdx].getType() == 2 || teams[side].players[captainIdx].getType() == 5) {
+                if (teams[side].players[captainIdx].getPosition() == 2 || teams[side].players[captainIdx].getPosition() == 5) {
                     charBonus += 2;
                 }
 
-                if (teams[side].players[captainIdx].limit > 60 && teams[side].players[captainIdx].limit < 80) {
+                if (teams[side].players[captainIdx].mediaRating > 60 && teams[side].players[captainIdx].mediaRating < 80) {
                     charBonus += 2;
                 }
 
-                if (teams[side].players[captainIdx].limit >= 80) {
+                if (teams[side].players[captainIdx].mediaRating >= 80) {
                     charBonus += 5;
                 }
 
-                if (teams[side].players[captainIdx].threshold >= 70) {
+                if (teams[side].players[captainIdx].fanRating >= 70) {
                     ++charBonus;
                 }
 
@@ -2627,11 +2627,11 @@ final class BattleCanvas extends FullCanvas {
         // For the side in ballOwner, difficulty 0 scales by 31/40 and difficulty 1 by 4/5, both
         // truncating; e.g. 80 becomes 62 or 64. Higher difficulties are left unscaled.
         if (ballOwner != -1) {
-            if (teams[ballOwner].difficulty == 0) {
+            if (teams[ballOwner].standing == 0) {
                 for (entry = 0; entry < squadSize; ++entry) {
                     stats[ballOwner][entry][10] = stats[ballOwner][entry][10] * 31 / 40;
                 }
-            } else if (teams[ballOwner].difficulty == 1) {
+            } else if (teams[ballOwner].standing == 1) {
                 for (entry = 0; entry < squadSize; ++entry) {
                     stats[ballOwner][entry][10] = stats[ballOwner][entry][10] * 4 / 5;
                 }
@@ -2677,7 +2677,7 @@ final class BattleCanvas extends FullCanvas {
         int loc;
         for (int side = SIDE_HOME; side < 2; ++side) {
             for (loc = 0; loc < squadSize; ++loc) {
-                if (teams[side].players[stats[side][loc][0]].sampleCount > 0) {
+                if (teams[side].players[stats[side][loc][0]].appearances > 0) {
                     delta = ratingModifier(teams[side].players[stats[side][loc][0]].history[0], stats[side][loc][10]);
                     stats[side][loc][10] += delta;
                 }
@@ -2687,7 +2687,7 @@ final class BattleCanvas extends FullCanvas {
         // the last delta is applied once more to every player with traits
         for (int side = SIDE_HOME; side < 2; ++side) {
             for (loc = 0; loc < squadSize; ++loc) {
-                if (teams[side].players[stats[side][loc][0]].sampleCount > 0) {
+                if (teams[side].players[stats[side][loc][0]].appearances > 0) {
                     stats[side][loc][10] += delta;
                 }
             }
@@ -2812,22 +2812,22 @@ final class BattleCanvas extends FullCanvas {
         int position = stats[side][slot][9];
         int count = 0;
         for(int n = 0; n < squadSize; n++)
-            if(stats[side][n][3] == -1 && teams[side].players[stats[side][n][0]].getType() == position)
+            if(stats[side][n][3] == -1 && teams[side].players[stats[side][n][0]].getPosition() == position)
                 return n;
 
         int group = stats[side][slot][11];
         for(int n = 0; n < squadSize; n++)
-            if(stats[side][n][3] == -1 && teams[side].players[stats[side][n][0]].getTypeGroup() == group)
+            if(stats[side][n][3] == -1 && teams[side].players[stats[side][n][0]].getPositionGroup() == group)
                 return n;
 
         for(int n = 0; n < squadSize; n++)
-            if(stats[side][n][3] == -1 && Math.abs(teams[side].players[stats[side][n][0]].getTypeGroup() - group) <= 1 && teams[side].players[stats[side][n][0]].getTypeGroup() != 0)
+            if(stats[side][n][3] == -1 && Math.abs(teams[side].players[stats[side][n][0]].getPositionGroup() - group) <= 1 && teams[side].players[stats[side][n][0]].getPositionGroup() != 0)
                 return n;
 
         if(flag)
         {
             for(int n = 0; n < squadSize; n++)
-                if(stats[side][n][3] == -1 && teams[side].players[stats[side][n][0]].getTypeGroup() != 0)
+                if(stats[side][n][3] == -1 && teams[side].players[stats[side][n][0]].getPositionGroup() != 0)
                     return n;
 
         }
@@ -2896,7 +2896,7 @@ final class BattleCanvas extends FullCanvas {
         randomInt(3);
         homeScored = true;
 
-        message = teams[0].motto;
+        message = teams[0].stadiumName;
 
         matchOver = false;
         canvas.worker = new Thread() {
@@ -3177,12 +3177,12 @@ final class BattleCanvas extends FullCanvas {
         viewMode = 0;
         scoreLine = getText(8);
         refresh(phase);
-        int phase = canvas.midlet.sound.phase;
-        canvas.midlet.sound.setSlotValues(phase - 1, homeClub, (byte) teamCounts[0], (byte) teamCounts[1]);
+        int phase = canvas.midlet.sound.seasonWeek;
+        canvas.midlet.sound.setFixtureGoals(phase - 1, homeClub, (byte) teamCounts[0], (byte) teamCounts[1]);
         canvas.midlet.sound.clubs[homeClub].recordMatch(teamCounts[0], teamCounts[1]);
         canvas.midlet.sound.clubs[awayClub].recordMatch(teamCounts[1], teamCounts[0]);
-        canvas.midlet.sound.clubs[homeClub].settings.recordResult(teamCounts[0], teamCounts[1]);
-        canvas.midlet.sound.clubs[awayClub].settings.recordResult(teamCounts[1], teamCounts[0]);
+        canvas.midlet.sound.clubs[homeClub].manager.recordResult(teamCounts[0], teamCounts[1]);
+        canvas.midlet.sound.clubs[awayClub].manager.recordResult(teamCounts[1], teamCounts[0]);
 
         applyResults(0);
         applyResults(1);
@@ -3193,12 +3193,12 @@ final class BattleCanvas extends FullCanvas {
         updateSideInfo(1);
         // A win adds 3 to trophies. A draw adds 1 to each club.
         if (teamCounts[0] > teamCounts[1]) {
-            canvas.midlet.sound.clubs[homeClub].trophies += 3;
+            canvas.midlet.sound.clubs[homeClub].points += 3;
         } else if (teamCounts[1] > teamCounts[0]) {
-            canvas.midlet.sound.clubs[awayClub].trophies += 3;
+            canvas.midlet.sound.clubs[awayClub].points += 3;
         } else {
-            ++canvas.midlet.sound.clubs[homeClub].trophies;
-            ++canvas.midlet.sound.clubs[awayClub].trophies;
+            ++canvas.midlet.sound.clubs[homeClub].points;
+            ++canvas.midlet.sound.clubs[awayClub].points;
         }
         // The day's results are in: league positions follow the new points.
         canvas.initSeason();
@@ -3257,9 +3257,9 @@ final class BattleCanvas extends FullCanvas {
             change = 0;
         }
 
-        teams[side].settings.maxHealth += change;
-        teams[side].settings.fatigueLevel += change;
-        teams[side].settings.readiness += change;
+        teams[side].manager.boardConfidence += change;
+        teams[side].manager.fanRating += change;
+        teams[side].manager.teamRating += change;
         int notify = randomInt(2);
         if (notify == 0) {
             teams[side].inbox.add(0, message, "", 0, 0, -1);
@@ -3279,7 +3279,7 @@ final class BattleCanvas extends FullCanvas {
         int second = 0;
         int third = 0;
         int side = randomInt(2);
-        int outcome = rollOutcome(teams[side].defenceLevel, teams[side].attackLevel);
+        int outcome = rollOutcome(teams[side].aggression, teams[side].gamesmanship);
         int other = otherSide(side);
         int slot;
         if (outcome >= 1 && outcome <= 7) {
@@ -3572,7 +3572,7 @@ final class BattleCanvas extends FullCanvas {
                 awayCorners++;
             return;
         }
-        if(teams[side].defenceLevel != 0 && randomInt(6 - teams[side].defenceLevel) == 0)
+        if(teams[side].aggression != 0 && randomInt(6 - teams[side].aggression) == 0)
         {
             if(side == 0)
                 homeShots++;
@@ -3873,7 +3873,7 @@ final class BattleCanvas extends FullCanvas {
 
 		// Pits the carrier's entry 10 against the defender's subMinutes entry 2 with gate 1.
 		// Each side's difficulty scales its own value inside rollSuccess.
-		boolean success = this.rollSuccess(this.stats[attacker][idx][10], this.subMinutes[defender][2], 1, this.teams[attacker].difficulty, this.teams[defender].difficulty);
+		boolean success = this.rollSuccess(this.stats[attacker][idx][10], this.subMinutes[defender][2], 1, this.teams[attacker].standing, this.teams[defender].standing);
 		idx1 = this.randomInt(5);
 		int preferred;
 		if (!success) {
@@ -4050,7 +4050,7 @@ final class BattleCanvas extends FullCanvas {
 			this.lastScorerIndex[attacker] = -1;
 		}
 
-		boolean redirected = this.rollSuccess(this.stats[attacker][idx][10], this.subMinutes[defender][1], 1, this.teams[attacker].difficulty, this.teams[defender].difficulty);
+		boolean redirected = this.rollSuccess(this.stats[attacker][idx][10], this.subMinutes[defender][1], 1, this.teams[attacker].standing, this.teams[defender].standing);
 		// The defending group-1 player is picked after the roll. If none exists, the roll result
 		// is ignored and the move ends on text 89.
 		int teamMate = this.pickRandomSlot(defender, 1, -1);
@@ -4144,9 +4144,9 @@ final class BattleCanvas extends FullCanvas {
 
 		boolean scored;
 		if (strikeType == 2) {
-			scored = this.rollSuccess(this.stats[attacker][idx][10], this.subMinutes[defender][0], 1, this.teams[attacker].difficulty, this.teams[defender].difficulty);
+			scored = this.rollSuccess(this.stats[attacker][idx][10], this.subMinutes[defender][0], 1, this.teams[attacker].standing, this.teams[defender].standing);
 		} else {
-			scored = this.rollSuccess(this.stats[attacker][idx][10], this.subMinutes[defender][0], 6, this.teams[attacker].difficulty, this.teams[defender].difficulty);
+			scored = this.rollSuccess(this.stats[attacker][idx][10], this.subMinutes[defender][0], 6, this.teams[attacker].standing, this.teams[defender].standing);
 		}
 
 		// Appends ",4", the fitted name, " - m/p", "|" and elapsed to the side's log string,
@@ -4857,7 +4857,7 @@ final class BattleCanvas extends FullCanvas {
             this.commentary[2] = this.playerNames[opposingSquad][defender];
             // Success here belongs to the defender: its field 10 against the acting side's attack
             // average, with the defender's squad difficulty passed first.
-            if (this.rollSuccess(this.stats[opposingSquad][defender][10], this.subMinutes[side][3], 1, this.teams[opposingSquad].difficulty, this.teams[side].difficulty)) {
+            if (this.rollSuccess(this.stats[opposingSquad][defender][10], this.subMinutes[side][3], 1, this.teams[opposingSquad].standing, this.teams[side].standing)) {
                 this.scoreLine = this.getText(201 + randomNum2);
                 this.refresh(this.phase);
                 return;
@@ -4886,7 +4886,7 @@ final class BattleCanvas extends FullCanvas {
             this.commentary[2] = this.playerNames[side][forward];
             // Here the forward rolls against the opposing defence average; on failure the method
             // ends with no message.
-            if (this.rollSuccess(this.stats[side][forward][10], this.subMinutes[opposingSquad][1], 1, this.teams[side].difficulty, this.teams[opposingSquad].difficulty)) {
+            if (this.rollSuccess(this.stats[side][forward][10], this.subMinutes[opposingSquad][1], 1, this.teams[side].standing, this.teams[opposingSquad].standing)) {
                 this.scoreLine = this.getText(207);
                 this.refresh(this.phase);
                 // Passes -1 as the last argument, where performAttack passes 1 and performRaid 2.
@@ -5018,8 +5018,8 @@ final class BattleCanvas extends FullCanvas {
             this.canvas.midlet.sound.clubIndexByName(this.teams[side].teamName);
             // The player is out until the current league week plus eventPlayer; for example,
             // eventPlayer 35 in week 10 stores 45.
-            this.teams[side].players[this.stats[side][sIndex][0]].cooldown = (short) (this.eventPlayer + this.canvas.midlet.sound.week);
-            this.teams[side].players[this.stats[side][sIndex][0]].marker = (byte) this.lastEvent;
+            this.teams[side].players[this.stats[side][sIndex][0]].injuryReturnDay = (short) (this.eventPlayer + this.canvas.midlet.sound.day);
+            this.teams[side].players[this.stats[side][sIndex][0]].injuryType = (byte) this.lastEvent;
             this.teams[side].players[this.stats[side][sIndex][0]].setStatusFlag(1, true);
             this.canvas.midlet.sound.messageArgs[0] = this.teams[side].players[this.stats[side][sIndex][0]].getFullName();
             this.canvas.midlet.sound.messageArgs[9] = this.canvas.formatDuration(this.eventPlayer);
@@ -5365,7 +5365,7 @@ final class BattleCanvas extends FullCanvas {
             if ((r = randomInt(6)) == 0)
             {
                 boolean success;
-                if (success = rollSuccess(subMinutes[0][1], subMinutes[1][3], 1, teams[0].difficulty, teams[1].difficulty))
+                if (success = rollSuccess(subMinutes[0][1], subMinutes[1][3], 1, teams[0].standing, teams[1].standing))
                 {
                     int i;
                     if (randomInt(10) == 0 && (i = pickRandomSlot(0, 1, -1)) != -1)
@@ -5384,7 +5384,7 @@ final class BattleCanvas extends FullCanvas {
                 boolean success;
                 // In midfield either outcome leads to a chance only one time in ten, for the
                 // winner of the duel.
-                if (success = rollSuccess(subMinutes[0][2], subMinutes[1][2], 1, teams[0].difficulty, teams[1].difficulty))
+                if (success = rollSuccess(subMinutes[0][2], subMinutes[1][2], 1, teams[0].standing, teams[1].standing))
                 {
                     int i;
                     if (randomInt(10) == 0 && (i = pickRandomSlot(0, 2, -1)) != -1)
@@ -5403,7 +5403,7 @@ final class BattleCanvas extends FullCanvas {
                 boolean success;
                 // Mirror of the home duel, with the sides swapped in every index and difficulty
                 // argument.
-                if (success = rollSuccess(subMinutes[1][1], subMinutes[0][3], 1, teams[1].difficulty, teams[0].difficulty))
+                if (success = rollSuccess(subMinutes[1][1], subMinutes[0][3], 1, teams[1].standing, teams[0].standing))
                 {
                     int i;
                     if (randomInt(10) == 0 && (i = pickRandomSlot(1, 1, -1)) != -1)
@@ -5426,7 +5426,7 @@ final class BattleCanvas extends FullCanvas {
                 int eventType;
                 // rollOutcome returns -1 for no incident; 9 is an injury, 2 or 3 a possible card,
                 // 4 or 14 a dismissal, and other values do nothing here.
-                if ((eventType = rollOutcome(teams[side2].defenceLevel, teams[side2].attackLevel)) != -1)
+                if ((eventType = rollOutcome(teams[side2].aggression, teams[side2].gamesmanship)) != -1)
                 {
                     int i;
                     if ((i = pickRandomSlot(side2, -1, -1)) != -1)
@@ -5471,13 +5471,13 @@ final class BattleCanvas extends FullCanvas {
         {
             // Win gives 3 points to the winner, a draw 1 to each side; a loss adds nothing.
             if (teamCounts[0] > teamCounts[1])
-                canvas.midlet.sound.clubs[homeClub].trophies += 3;
+                canvas.midlet.sound.clubs[homeClub].points += 3;
             else if (teamCounts[1] > teamCounts[0])
-                canvas.midlet.sound.clubs[awayClub].trophies += 3;
+                canvas.midlet.sound.clubs[awayClub].points += 3;
             else
             {
-                canvas.midlet.sound.clubs[homeClub].trophies++;
-                canvas.midlet.sound.clubs[awayClub].trophies++;
+                canvas.midlet.sound.clubs[homeClub].points++;
+                canvas.midlet.sound.clubs[awayClub].points++;
             }
 
             // Both addResult and recordResult take the team's own goals first, so the away calls
@@ -5485,13 +5485,13 @@ final class BattleCanvas extends FullCanvas {
             canvas.midlet.sound.clubs[homeClub].recordMatch(teamCounts[0], teamCounts[1]);
             canvas.midlet.sound.clubs[awayClub].recordMatch(teamCounts[1], teamCounts[0]);
 
-            canvas.midlet.sound.clubs[homeClub].settings.recordResult(teamCounts[0], teamCounts[1]);
-            canvas.midlet.sound.clubs[awayClub].settings.recordResult(teamCounts[1], teamCounts[0]);
+            canvas.midlet.sound.clubs[homeClub].manager.recordResult(teamCounts[0], teamCounts[1]);
+            canvas.midlet.sound.clubs[awayClub].manager.recordResult(teamCounts[1], teamCounts[0]);
 
             // Stored for the week before the current one, keyed by the home index with home goals
             // first.
-            int turn = canvas.midlet.sound.phase;
-            canvas.midlet.sound.setSlotValues(turn - 1, homeClub, (byte) teamCounts[0], (byte) teamCounts[1]);
+            int turn = canvas.midlet.sound.seasonWeek;
+            canvas.midlet.sound.setFixtureGoals(turn - 1, homeClub, (byte) teamCounts[0], (byte) teamCounts[1]);
 
             // Final ratings include players of status 0 to 3 here, and applyResults runs only after
             // both sides are rated.
@@ -5525,7 +5525,7 @@ final class BattleCanvas extends FullCanvas {
         int other2 = otherSide(side);
 
         // The third argument is 8 here and 1 in the duels, so chance rolls differ from line duels.
-        if (rollSuccess(expectedGoals, index, 8, teams[side].difficulty, teams[other2].difficulty))
+        if (rollSuccess(expectedGoals, index, 8, teams[side].standing, teams[other2].standing))
         {
             // A side that already has six goals cannot score again; the chance then has no effect
             // at all.
@@ -5634,7 +5634,7 @@ final class BattleCanvas extends FullCanvas {
         if (randomInt(2) == 0)
         {
             int r = randomInt(3);
-            commentary[4] = teams[0].motto;
+            commentary[4] = teams[0].stadiumName;
             commentary[0] = teamNames[0];
             viewMode = 0;
             // Three remarks per formation value, for example formation 2 with r 1 gives text 241.
@@ -5644,13 +5644,13 @@ final class BattleCanvas extends FullCanvas {
 
         int r = randomInt(2);
         // Both difficulties 0 gives text 249, exactly one 0 gives 250 or 251, both 5 gives 252.
-        if (teams[1].difficulty == 0 && teams[0].difficulty == 0)
+        if (teams[1].standing == 0 && teams[0].standing == 0)
         {
             scoreLine = getText(249);
         }
-        else if (teams[1].difficulty != 0 && teams[0].difficulty != 0)
+        else if (teams[1].standing != 0 && teams[0].standing != 0)
         {
-            if (teams[1].difficulty == 5 && teams[0].difficulty == 5)
+            if (teams[1].standing == 5 && teams[0].standing == 5)
                 scoreLine = getText(252);
         }
         else
@@ -5719,12 +5719,12 @@ final class BattleCanvas extends FullCanvas {
                 viewMode = s;
                 // Morale and board support are checked separately, so one side can produce both
                 // lines.
-                if (teams[s].settings.readiness < 30)
+                if (teams[s].manager.teamRating < 30)
                 {
                     scoreLine = getText(260);
                     refresh(phase);
                 }
-                if (teams[s].settings.maxHealth < 30)
+                if (teams[s].manager.boardConfidence < 30)
                 {
                     scoreLine = getText(261);
                     refresh(phase);
@@ -5792,7 +5792,7 @@ final class BattleCanvas extends FullCanvas {
             if ((role = stats[side][p][9]) != -1)
             {
                 short fit;
-                if ((fit = teams[side].players[stats[side][p][0]].statusFor(role)) == 0)
+                if ((fit = teams[side].players[stats[side][p][0]].positionFit(role)) == 0)
                     stats[side][p][10] -= 90;
                 else if (fit == 1)
                     stats[side][p][10] -= 40;
@@ -5867,7 +5867,7 @@ final class BattleCanvas extends FullCanvas {
                 side2 = 1;
             else
                 side2 = 0;
-            commentary[3] = teams[side2].settings.name;
+            commentary[3] = teams[side2].manager.name;
             viewMode = side2;
             if (totalGoals < -2)
                 scoreLine = getText(271);
@@ -5899,7 +5899,7 @@ final class BattleCanvas extends FullCanvas {
                 side2 = 1;
             else
                 side2 = 0;
-            commentary[5] = teams[side2].manager;
+            commentary[5] = teams[side2].chairman;
             viewMode = side2;
             if (totalGoals < -2)
                 scoreLine = getText(278);
@@ -6024,7 +6024,7 @@ final class BattleCanvas extends FullCanvas {
         // stats field 0 maps the match slot to the squad player; if nobody rates above 0, home
         // slot 0 receives the award.
         teams[side2].players[stats[side2][bestPlayer][0]].manOfMatchTotal++;
-        teams[side2].players[stats[side2][bestPlayer][0]].chain++;
+        teams[side2].players[stats[side2][bestPlayer][0]].seasonManOfMatch++;
         selectedRow = bestPlayer;
         selectedSide = side2;
     }
@@ -6320,7 +6320,7 @@ final class BattleCanvas extends FullCanvas {
   public final void resolveTurn(int n) {
     viewMode = n;
     canvas.midlet.sound.messageArgs[0] = teamNames[n];
-    canvas.midlet.sound.messageArgs[2] = teams[n].settings.name;
+    canvas.midlet.sound.messageArgs[2] = teams[n].manager.name;
     // Value in 0..2 picks among the two or three outcomes of each score band below.
     int r1 = randomInt(3);
     String s = "---";
@@ -6450,14 +6450,14 @@ final class BattleCanvas extends FullCanvas {
     for (int n10 = 0; n10 < 3; n10++) {
       for (int n7 = 0; n7 < squadSize; n7++) {
         if ((stats[n2][n7][3] == 0)
-            && (teams[n2].players[stats[n2][n7][0]].statusFor(stats[n2][n7][9]) < 3)) {
+            && (teams[n2].players[stats[n2][n7][0]].positionFit(stats[n2][n7][9]) < 3)) {
           int swapped = 0;
           for (int n5 = 0; n5 < squadSize; n5++) {
             // Swaps codes and kinds with an active card that rates 3 at this card's code but not
             // at its own, so neither card loses a top rating.
             if (n5 != n7 && stats[n2][n5][3] == 0
-                && (teams[n2].players[stats[n2][n5][0]].statusFor(stats[n2][n7][9]) == 3)
-                && (teams[n2].players[stats[n2][n5][0]].statusFor(stats[n2][n5][9]) != 3)) {
+                && (teams[n2].players[stats[n2][n5][0]].positionFit(stats[n2][n7][9]) == 3)
+                && (teams[n2].players[stats[n2][n5][0]].positionFit(stats[n2][n5][9]) != 3)) {
               int n4 = stats[n2][n7][9];
               stats[n2][n7][9] = stats[n2][n5][9];
               stats[n2][n5][9] = n4;
@@ -6474,7 +6474,7 @@ final class BattleCanvas extends FullCanvas {
           if (swapped == 0 && shots[n2] < 3 && n7 < 11 && replaced < 2) {
             for (int n5 = 0; n5 < squadSize; n5++) {
               if (n5 != n7 && stats[n2][n5][3] == -1
-                  && (teams[n2].players[stats[n2][n5][0]].statusFor(stats[n2][n7][9]) == 3)) {
+                  && (teams[n2].players[stats[n2][n5][0]].positionFit(stats[n2][n7][9]) == 3)) {
                 int n4 = stats[n2][n7][9];
                 stats[n2][n7][9] = stats[n2][n5][9];
                 stats[n2][n5][9] = n4;
@@ -6502,14 +6502,14 @@ final class BattleCanvas extends FullCanvas {
   }
 
   public final int evaluateSide(int n) {
-    short s = teams[n].difficulty;
+    short s = teams[n].standing;
     int n2 = 0;
     if (n == 0) {
       n2 = 1;
     }
     // Positive n3 means side n has the higher difficulty; the opponent index is 1 for side 0 and 0
     // otherwise.
-    int n3 = s - teams[n2].difficulty;
+    int n3 = s - teams[n2].standing;
     int n4 = 0;
     int n5 = 0;
     // n5 is 1 when the sign of totalGoals points to side n (positive for side 0, negative for

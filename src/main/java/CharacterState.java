@@ -5,158 +5,156 @@ final class CharacterState {
    int id;
    String firstName;
    String lastName;
-   char[] code = new char[3];
-   byte phase;
+   char[] nationCode = new char[3];
+   byte age;
    byte category;
-   int score;
+   int value;
    byte morale;
    
    final short[] history = new short[4];
    
    byte level; 
-   byte hits;
-   byte streak;
-   byte totalDamage;
-   byte bonus;
-   byte penalty;
-   byte totalPower;
-   short average;
-   byte sampleCount;
-   short sum;
-   byte threshold;
-   byte limit;
-   byte chain;
+   byte yellowCards;
+   byte redCards;
+   byte goals;
+   byte goalsConceded;
+   byte blocks;
+   byte assists;
+   short averageRating;
+   byte appearances;
+   short ratingTotal;
+   byte fanRating;
+   byte mediaRating;
+   byte seasonManOfMatch;
    byte manOfMatchTotal;
-   short comboPoints;
-   short cooldown;
-   byte marker;  
+   short banMatches;
+   short injuryReturnDay;
+   byte injuryType;  
    String status;
-   boolean active;
+   boolean dueForRemoval;
    final boolean[] statusFlags = new boolean[9];
-   byte cursor;  
-   byte type;
-   byte partner;  
-   final short[] pendingSlots = new short[3];
-   // Group ids
-   short[] groupSlots = new short[3];
-   byte slotCount;
-   short deadline;
-   short nextValue;
+   byte squadSlot;  
+   byte position;
+   byte secondPosition;  
+   final short[] bidderClubs = new short[3];
+   // Interested club ids
+   short[] interestedClubs = new short[3];
+   byte bidCount;
+   short joinedDay;
+   short bidDeadline;
    
    public CharacterState() {
-	   nextValue = -1;
-	   cooldown = -1;
-	   deadline = -1;
+	   bidDeadline = -1;
+	   injuryReturnDay = -1;
+	   joinedDay = -1;
 	   // The loop goes to 20, but the guards only touch the first 4, 3 and 9 entries.
 	   for (int i = 0; i < 20; i++) {
 		   if (i < 4) { history[i] = 0; }
-		   if (i < 3) { groupSlots[i] = -1; }
+		   if (i < 3) { interestedClubs[i] = -1; }
 		   if (i < 9) { statusFlags[i] = false; }
 	   }
    }
    
-   public CharacterState(String first, String last, int typeLevel,
-		   int type, int action, int nextCat, String loc,
-		   int nextCat2, int moraleCm, Random fm, int rounds, int id,
-		   int bonusMulti) { 
+   public CharacterState(String first, String last, int initialLevel,
+		   int position, int secondPosition, int initialAge, String nationality,
+		   int initialCategory, int valueInHundredThousands, Random random, int day, int id,
+		   int initialMorale) { 
 	   
-		   initialize(first, last, typeLevel,
-				   type, action, nextCat, loc,
-				   nextCat2, moraleCm, fm, rounds, id,
-				   bonusMulti); 
+		   initialize(first, last, initialLevel,
+				   position, secondPosition, initialAge, nationality,
+				   initialCategory, valueInHundredThousands, random, day, id,
+				   initialMorale); 
    } 
    
   
    
-   public final void initialize(String first, String last, int typeLevel,
-		   int type, int action, int nextCat, String loc,
-		   int nextCat2, int moraleCm, Random fm, int rounds, int id,
-		   int bonusMulti) {
+   public final void initialize(String first, String last, int initialLevel,
+		   int position, int secondPosition, int initialAge, String nationality,
+		   int initialCategory, int valueInHundredThousands, Random random, int day, int id,
+		   int initialMorale) {
 	   this.id = id;
-	   
-	   int reqLevel = 0;
 	   
 	   firstName = first;
 	   lastName = last;
-	   deadline = (short) rounds;
-	   comboPoints = 0;
+	   joinedDay = (short) day;
+	   banMatches = 0;
 	   
 	  
-	   nextValue = -1;
+	   bidDeadline = -1;
 	   
 	   for (int i = 0; i < 20; i++) {
-		   if (i < 3) { pendingSlots[i] = -1; }
-		   if (i < 3) { groupSlots[i] = -1; }
+		   if (i < 3) { bidderClubs[i] = -1; }
+		   if (i < 3) { interestedClubs[i] = -1; }
 		   if (i < 9) { statusFlags[i] = false; }
 	   }
 	   
-	   this.type = (byte) type;
-	   this.partner = (byte) action;
+	   this.position = (byte) position;
+	   this.secondPosition = (byte) secondPosition;
 	   
-	   phase = (byte) nextCat;
- 		// If loc is shorter than 3 characters, code keeps whatever it held before.
- 		if (loc.length() >= 3) {
- 			loc.getChars(0, 3, code, 0);
+	   age = (byte) initialAge;
+ 		// If nationality is shorter than 3 characters, nationCode keeps whatever it held before.
+ 		if (nationality.length() >= 3) {
+ 			nationality.getChars(0, 3, nationCode, 0);
  		} 
-		hits = 0; 
-		streak = 0;
-		totalDamage = 0;
-		totalPower = 0;
-		average = 0;
-		sum = 0;
-		sampleCount = 0;	
-		level = (byte) typeLevel;
-		// A typeLevel of -1 rolls a level from 60 to 79 and derives moraleCm from it. For example,
-		// level 72 gives moraleCm 13, so score becomes 1,300,000.
+		yellowCards = 0; 
+		redCards = 0;
+		goals = 0;
+		assists = 0;
+		averageRating = 0;
+		ratingTotal = 0;
+		appearances = 0;	
+		level = (byte) initialLevel;
+		// An initialLevel of -1 rolls a level from 60 to 79 and derives valueInHundredThousands
+		// from it. For example, level 72 gives 13, so value becomes 1,300,000.
 		if (level == -1) {
-			level = (byte) (60 + Math.abs(fm.nextInt() % 20));
-			moraleCm = -(59 - level);
+			level = (byte) (60 + Math.abs(random.nextInt() % 20));
+			valueInHundredThousands = -(59 - level);
 		}
-		cooldown = -1;
+		injuryReturnDay = -1;
 		status = "";
-		chain = 0;
-		bonus = 0;
-		penalty = 0;
-		this.morale = (byte) bonusMulti;
-		score = moraleCm * 100000; 
-		marker = (byte) -1;
-		category = (byte)nextCat2;
-		cursor = 16;
-	   // A bonusMulti of -1 rolls morale fresh. Any other value is kept and raised by 10 in
-	   // rollStats.
-	   if (bonusMulti == -1) {
-		   rollStats(false, fm);
+		seasonManOfMatch = 0;
+		goalsConceded = 0;
+		blocks = 0;
+		this.morale = (byte) initialMorale;
+		value = valueInHundredThousands * 100000; 
+		injuryType = -1;
+		category = (byte)initialCategory;
+		squadSlot = 16;
+	   // An initialMorale of -1 rolls morale fresh. Any other value is kept and raised by 10 in
+	   // rollRatings.
+	   if (initialMorale == -1) {
+		   rollRatings(false, random);
 	   } else {
-		   rollStats(true, fm);
+		   rollRatings(true, random);
 	   } 
    }  
    
-   public final String getCode() {
-	   String temp  = "";
+   public final String getNationCode() {
+	   String nation  = "";
 	   for (int i = 0; i < 3; i++) {
-		   temp += code[i];
+		   nation += nationCode[i];
 	   }
-	   return temp;
+	   return nation;
    }
    
    
    
    /**
-    * Rerolls morale, threshold and limit.
-    * @param lastShot boolean
+    * Rerolls morale, fanRating and mediaRating.
+    * @param keepMorale boolean
     */
-   public final void rollStats(boolean lastShot, Random mm) {
+   public final void rollRatings(boolean keepMorale, Random random) {
 	   
-	   int lowLevel = 0;
+	   int bandOffset = 0;
 	   
-	   // Morale from 0 to 39 forces a fresh roll even when lastShot is true.
+	   // Morale from 0 to 39 forces a fresh roll even when keepMorale is true.
 	   if (morale < 40 && morale >= 0) {
-		   lastShot = false;
+		   keepMorale = false;
 	   }
 	   
-	   if (! lastShot) {
+	   if (! keepMorale) {
 		   // ranges from 45 to 64
-	   morale = (byte) (45 + Math.abs(mm.nextInt() % 20));  
+	   morale = (byte) (45 + Math.abs(random.nextInt() % 20));  
 	   } else {
 		   morale += 10; 
 		   if (morale > 100) { morale = 98; }
@@ -164,72 +162,68 @@ final class CharacterState {
 	   }
 	     
 	// 50 to 79
-	threshold = (byte) (50 + Math.abs(mm.nextInt() % 30));
+	fanRating = (byte) (50 + Math.abs(random.nextInt() % 30));
 	
-	// lowLevel runs from 0 to 9 and is added to the base for the level band. For example, level 72
-	// gives a limit from 60 to 69. A level of 40 or below gets a flat 35.
-	lowLevel = Math.abs(mm.nextInt() % 10);
+	// bandOffset runs from 0 to 9 and is added to the base for the level band. For example, level
+	// 72 gives a mediaRating from 60 to 69. A level of 40 or below gets a flat 35.
+	bandOffset = Math.abs(random.nextInt() % 10);
 	
 	// Random number to determine power
 	if (level > 40 && level <= 50) {
-		limit = (byte) (25 + lowLevel);
+		mediaRating = (byte) (25 + bandOffset);
 	} else if (level > 50 && level <= 60) {
-		limit = (byte) (35 + lowLevel);
+		mediaRating = (byte) (35 + bandOffset);
 	} else if (level > 60 && level <= 70) {
-		limit = (byte) (50 + lowLevel);
+		mediaRating = (byte) (50 + bandOffset);
 	} else if (level > 70 && level <= 80) {
-		limit = (byte) (60 + lowLevel);
+		mediaRating = (byte) (60 + bandOffset);
 	} else if (level > 80 && level <= 90) {
-		limit = (byte) (70 + lowLevel);
+		mediaRating = (byte) (70 + bandOffset);
 	} else if (level > 90 && level <= 95) {
-		limit = (byte) (75 + lowLevel);
+		mediaRating = (byte) (75 + bandOffset);
 	} else if (level > 95) {
-		limit = (byte) (85 + lowLevel);
+		mediaRating = (byte) (85 + bandOffset);
 	} else {
-		limit = (byte) (35);
+		mediaRating = 35;
 	} 
 	   
    }
    
-   public final void resetCursor(Squad m) {
-	   // A cursor of 16 means no slot is held, so the held slot is released before the reset.
-	   m.setSlotOccupied(cursor, false);	   
-	   cursor = 16;
+   public final void clearSquadSlot(Squad squad) {
+	   // A squadSlot of 16 means no slot is held, so the held slot is released before the reset.
+	   squad.setSlotOccupied(squadSlot, false);	   
+	   squadSlot = 16;
 	   
    }
    
    /*
-    * Adds a group id
+    * Adds an interested club
     */
-   public final void addGroup(int i) {
-	   int oldPos = 0;
-	   
-	   // Only if it isn't in the group does anything happen
-	   boolean noMatch = false;
-	   // noMatch becomes true when i is already stored. If all three slots are taken, i is not
+   public final void addInterestedClub(int club) {
+	   // Only if it isn't in the list does anything happen
+	   boolean found = false;
+	   // found becomes true when club is already stored. If all three slots are taken, club is not
 	   // added.
 	   for (int x = 0; x < 3; x++) {
-		   if (groupSlots[x] == i) {
-			   noMatch = true;
+		   if (interestedClubs[x] == club) {
+			   found = true;
 		   }
 	   }
 	    
-	   if (! noMatch) {
-			   oldPos = 0;
+	   if (! found) {
 				for (int z = 0; z < 3; z++) {
-					if (groupSlots[z] == -1) {
-						groupSlots[z] = (short) i; 
+					if (interestedClubs[z] == -1) {
+						interestedClubs[z] = (short) club; 
 						z = 99;
 					}
 				}	   
-				oldPos = 0; 
 	   }
    }
    
-   public final int countGroups() {
+   public final int countInterestedClubs() {
 	   int count = 0;
 	   for (int i = 0; i < 3; i++) {		 
-	if (groupSlots[i] != -1) {
+	if (interestedClubs[i] != -1) {
 		count++;
 	}
 	   }
@@ -237,228 +231,228 @@ final class CharacterState {
 	   return count;
    }
    
-   public final void removeGroup(int i) {
+   public final void removeInterestedClub(int club) {
 		 for (int x = 0; x < 3; x++) {
-		 if (groupSlots[x] == i) { 
-			 groupSlots[x] = -1;
+		 if (interestedClubs[x] == club) { 
+			 interestedClubs[x] = -1;
 			 x = 99;
 		 } 
 		 } 
 		 
-		 // Flag 2 is cleared once the last group id is removed.
-		 if (countGroups() == 0) {
+		 // Flag 2 is cleared once the last interested club is removed.
+		 if (countInterestedClubs() == 0) {
 			 setStatusFlag(2, false);
 		 } 
 	 }
    
 	/*
-	 * Returns true if the slot is pending
+	 * Returns true if the club has a bid in
 	 */
-   public final boolean hasPending(int slot) {
-	   boolean toReturn = false;
+   public final boolean hasBidFrom(int club) {
+	   boolean found = false;
 	   
 	   for (int i = 0; i < 3; i++) {
-		   if (pendingSlots[i] == slot) {
-			   toReturn = true;
+		   if (bidderClubs[i] == club) {
+			   found = true;
 		   }
 	   }
 	   
-	   return toReturn;
+	   return found;
    }
 	   
    /*
-    * Moves cursor forward or backward
+    * Moves squadSlot forward or backward
     */
    
-   public final void moveCursor(boolean backwards, Squad m) {
+   public final void moveSquadSlot(boolean backwards, Squad squad) {
 	   
 	   // backwards from the first slot
-	   if (backwards && cursor == 0) {
+	   if (backwards && squadSlot == 0) {
 		   // Every branch frees the current slot before searching, so the search always ends, at
 		   // worst back on the slot just left.
-		   m.setSlotOccupied(cursor, false);
+		   squad.setSlotOccupied(squadSlot, false);
 		   
-		   if (m.occupiedSlots[16] == 0) {
-			   cursor = 16;
+		   if (squad.occupiedSlots[16] == 0) {
+			   squadSlot = 16;
 		   } else {
-			   cursor = 15; 
+			   squadSlot = 15; 
 			   
-			   while (m.occupiedSlots[cursor] != 0) {
-				   if (cursor == 0) {
-					   cursor = 16;
+			   while (squad.occupiedSlots[squadSlot] != 0) {
+				   if (squadSlot == 0) {
+					   squadSlot = 16;
 				   } else {
-					   cursor--;
+					   squadSlot--;
 				   }
 			   }	   
 		   }
 		   
 		    
-		   m.setSlotOccupied(cursor, true);
+		   squad.setSlotOccupied(squadSlot, true);
 		   
 		// backwards
 	   } else if (backwards) {
-		   m.setSlotOccupied(cursor, false);
+		   squad.setSlotOccupied(squadSlot, false);
 		   
-		   if (m.occupiedSlots[cursor - 1] == 0) {
-			   cursor--;
+		   if (squad.occupiedSlots[squadSlot - 1] == 0) {
+			   squadSlot--;
 			   
-			   m.setSlotOccupied(cursor, true);
+			   squad.setSlotOccupied(squadSlot, true);
 		   } else { 
-			   cursor--;
+			   squadSlot--;
 			   
-			   while (m.occupiedSlots[cursor] != 0) {
-				   if (cursor == 0) {
-					   cursor = 16;
+			   while (squad.occupiedSlots[squadSlot] != 0) {
+				   if (squadSlot == 0) {
+					   squadSlot = 16;
 				   } else {
-					   cursor--;
+					   squadSlot--;
 				   }
 			   }
 			   
-			   m.setSlotOccupied(cursor, true);
+			   squad.setSlotOccupied(squadSlot, true);
 		   }	   
-	   } else if (cursor == 16) { // forwards from the last slot
-		   m.setSlotOccupied(cursor, false);
+	   } else if (squadSlot == 16) { // forwards from the last slot
+		   squad.setSlotOccupied(squadSlot, false);
 		   
-		   if (m.occupiedSlots[0] == 0) {
-			   cursor = 0;
+		   if (squad.occupiedSlots[0] == 0) {
+			   squadSlot = 0;
 		   } else {
-			   cursor = 1; 
+			   squadSlot = 1; 
 			   
-			   while (m.occupiedSlots[cursor] != 0) {				   
-				   if (cursor == 16) {
-					   cursor = 0; 
+			   while (squad.occupiedSlots[squadSlot] != 0) {				   
+				   if (squadSlot == 16) {
+					   squadSlot = 0; 
 				   }
-				   cursor++;
+				   squadSlot++;
 			   }	   
 		   } 
 		   
-		   m.setSlotOccupied(cursor, true);	   
+		   squad.setSlotOccupied(squadSlot, true);	   
 	
 		   // forwards
-	   }else if (m.occupiedSlots[cursor + 1] == 16) {
-		   m.setSlotOccupied(cursor, false);
+	   }else if (squad.occupiedSlots[squadSlot + 1] == 16) {
+		   squad.setSlotOccupied(squadSlot, false);
 		   
-		   cursor++;
+		   squadSlot++;
 		   
-		   m.setSlotOccupied(cursor, true);
+		   squad.setSlotOccupied(squadSlot, true);
 		} else {
-			 m.setSlotOccupied(cursor,false);
+			 squad.setSlotOccupied(squadSlot,false);
 			 
-			 cursor++;  
+			 squadSlot++;  
 			 
-			 while (m.occupiedSlots[cursor] != 0) {
-	   			   if (cursor == 16) {
-	   				   cursor = 0;
+			 while (squad.occupiedSlots[squadSlot] != 0) {
+	   			   if (squadSlot == 16) {
+	   				   squadSlot = 0;
 	   			   } else {
-	   				   cursor++;  
+	   				   squadSlot++;  
 	   			   }
 	   			}
 			 
-			 m.setSlotOccupied(cursor, true); 
+			 squad.setSlotOccupied(squadSlot, true); 
 	   }
    }
    
 	 /**
-	 * Scales the score and rounds it down to a multiple of 100000,
+	 * Scales the value and rounds it down to a multiple of 100000,
 	 * at least 100000.
 	 */
-public final void applyScoreMultiplier(int i) { 
-	// i = 0 leaves the score as it is before the rounding, and i of -3 or below halves it.
-	// Example: 1,300,000 with i = 1 becomes 1,733,333 and then 1,700,000.
-	if (i == 1) {
-		score = score * 4 / 3; 
-	} else if (i == 2) {
-		score = score * 3 / 2;
-	} else if (i >= 3) {
-		score = score * 4 / 2;
-	} else if (i == -1) {
-		score = score * 3 / 4; 
-	} else if (i == -2) {
-		score = score * 2 / 3;
-	} else if (i <= -3) {
-		score = score * 1 / 2;
+public final void scaleValue(int standingGap) { 
+	// standingGap = 0 leaves the value as it is before the rounding, and -3 or below halves it.
+	// Example: 1,300,000 with standingGap = 1 becomes 1,733,333 and then 1,700,000.
+	if (standingGap == 1) {
+		value = value * 4 / 3; 
+	} else if (standingGap == 2) {
+		value = value * 3 / 2;
+	} else if (standingGap >= 3) {
+		value = value * 4 / 2;
+	} else if (standingGap == -1) {
+		value = value * 3 / 4; 
+	} else if (standingGap == -2) {
+		value = value * 2 / 3;
+	} else if (standingGap <= -3) {
+		value = value * 1 / 2;
 	}   
-		score = score  / 100000;
-		score = score * 100000;
-		if (score < 100000) { 
-			score = 100000;
+		value = value  / 100000;
+		value = value * 100000;
+		if (value < 100000) { 
+			value = 100000;
 		} 
 }	 
 
 /*
- * Returns true if the cursor is on a slot
+ * Returns true if the player holds a squad slot
  */
-public final boolean hasCursor() {
-	boolean canSwap = false;
-	if (cursor != 16) {
-		canSwap = true; }
-	return canSwap;
+public final boolean hasSquadSlot() {
+	boolean inSquad = false;
+	if (squadSlot != 16) {
+		inSquad = true; }
+	return inSquad;
 }
 
-public final int recordRound(int j, int numCatches, int fastCatches, int offShoot, 
-				int totalTime, int penaltyTime, boolean offline) { 
+public final int recordMatch(int rating, int matchYellowCards, int redCardBan, int matchAssists, 
+				int matchGoals, int matchBlocks, boolean offline) { 
        
 	// Inputs above 1001 become 1000, and negative inputs become 0.
-	if (j > 1001) { 
-		j = 1000;
-	} else if (j < 0) {
-		j = 0;
+	if (rating > 1001) { 
+		rating = 1000;
+	} else if (rating < 0) {
+		rating = 0;
 	}
 	
-	// this is the total number of catches
-	hits += numCatches;
+	// this is the total number of yellow cards
+	yellowCards += matchYellowCards;
 	
-   if (fastCatches > 0) {
-	   streak++;
+   if (redCardBan > 0) {
+	   redCards++;
    }
    
-    // Must run after hits and streak are updated, because computeBonus reads both.
-    int we = computeBonus(numCatches, fastCatches);
+    // Must run after yellowCards and redCards are updated, because updateMatchBan reads both.
+    int ban = updateMatchBan(matchYellowCards, redCardBan);
    
-    totalDamage += totalTime;
-    totalPower += offShoot;
-    penalty += penaltyTime;
+    goals += matchGoals;
+    assists += matchAssists;
+    blocks += matchBlocks;
     
-    recordSample(j);
+    recordRating(rating);
     
-    return we;
+    return ban;
 }   
 
-public final void recordSample(int j) {
+public final void recordRating(int rating) {
 	
-	// see if the character had a really good round or a really bad round
+	// see if the player had a really good match or a really bad match
 	
-	if (j >= 950) { // really good round
+	if (rating >= 950) { // really good match
 		morale++; 
-	} else if (j <= 300) { // really badround 
+	} else if (rating <= 300) { // really bad match 
 
 		morale -= 2; 
-	} else if (j <= 400) { // bad round 
+	} else if (rating <= 400) { // bad match 
 		morale -= 1; 
 	}
     
     // only rely on rounded values
-    int fa2 = (j / 100) * 100;
-    sum += fa2;
-    sampleCount++;
-    average = (short) (sum / sampleCount);
+    int roundedRating = (rating / 100) * 100;
+    ratingTotal += roundedRating;
+    appearances++;
+    averageRating = (short) (ratingTotal / appearances);
    
     
     // Straight build up
-    if (sampleCount == 1) {
- 	   history[0] = average;
- 	   history[1] = (short) fa2; 	   
+    if (appearances == 1) {
+ 	   history[0] = averageRating;
+ 	   history[1] = (short) roundedRating; 	   
  	   return;
-    } else if (sampleCount == 2) {
- 	   history[0] = average;
- 	   history[2] = (short) fa2; 
+    } else if (appearances == 2) {
+ 	   history[0] = averageRating;
+ 	   history[2] = (short) roundedRating; 
  	   return;
-    }  else if (sampleCount == 3) { 
- 	   history[3] = (short) fa2;
+    }  else if (appearances == 3) { 
+ 	   history[3] = (short) roundedRating;
     } else { 
  	   history[1] = history[2];
  	   history[2] = history[3];
- 	   history[3] = (short)fa2;
+ 	   history[3] = (short)roundedRating;
  	   
  	   // Confident 
  	   if (history[3] == 800 && history[2] == 800) {
@@ -484,10 +478,10 @@ public final void recordSample(int j) {
 /*
  * Sets a flag; later checks take precedence for the status code
  */
-public final void setStatusFlag(int i, boolean state) {
+public final void setStatusFlag(int flag, boolean state) {
 	// Flags are checked in the order 6, 3, 2, 8, 4, 5, 0, 7, 1, so flag 1 outranks all others.
 	// With no flag set, status is empty.
-	statusFlags[i] = state;
+	statusFlags[flag] = state;
 	status = "";
 	
 	if (statusFlags[6]) { status = "mt"; }
@@ -506,140 +500,141 @@ public final String getFullName() {
 }
 
 /*
- * Queues a pending slot; returns -1 when all three are taken
+ * Queues a bidding club; returns -1 when all three places are taken
  */
-public final int addPending(int cd, int gg, int rewardType, Random mm) {
-	// Pending slots fill in order, so slotCount is also the index of the next free slot.
-	if (slotCount == 3) {
+public final int addBid(int day, int fee, int bidder, Random random) {
+	// Bidder places fill in order, so bidCount is also the index of the next free place.
+	if (bidCount == 3) {
 		return -1;
 	}
 	
-	pendingSlots[slotCount] = (short) rewardType;  
+	bidderClubs[bidCount] = (short) bidder;  
 	
-	slotCount++;
+	bidCount++;
 	 
 	return 0;
 } 
   
-public final int rollNextValue(Random mm, int falsePenaltyTime) {
-	if (nextValue == -1) {
-		// Adds 4 to 8 to falsePenaltyTime and keeps the result until removePending empties the
+public final int rollBidDeadline(Random random, int day) {
+	if (bidDeadline == -1) {
+		// Adds 4 to 8 to day and keeps the result until removeBid empties the
 		// queue. For example, 10 + 4 = 14 becomes 16.
-		nextValue = (short) (falsePenaltyTime + (Math.abs(mm.nextInt() % 5) + 4));
+		bidDeadline = (short) (day + (Math.abs(random.nextInt() % 5) + 4));
 		
-		if (nextValue % 7 == 0) { // avoid multiples of 7
-			   nextValue += 2;
+		if (bidDeadline % 7 == 0) { // avoid multiples of 7
+			   bidDeadline += 2;
 		}
 	}   
 	
-	return nextValue;
+	return bidDeadline;
 }
 
-public final boolean hasSlot(int jumpOuts) {
-	boolean toReturn = false;
+public final boolean isBidder(int club) {
+	boolean found = false;
 	
 	for (int i = 0; i < 3;i++) {
-		if (pendingSlots[i] == jumpOuts) {
-			toReturn = true;
+		if (bidderClubs[i] == club) {
+			found = true;
 		}
 	}
 	
-	return toReturn;
+	return found;
 }
 
 /**
- * A type or category with no entry below returns 0.
+ * A position or category with no entry below returns 0.
  */
 public final int mapTypeToIndex() {
-	int cs = 0;  
+	int index = 0;  
 
-	int main = category; // category
+	int playerCategory = category;
 	
-	if (type == 0) {
-		if (main == 0) {
-			cs = 3;
-		} else if (main == 1) {
-			cs = 0;
-		} else if (main == 2) {
-			cs = 2;
-		} else if (main == 3) {
-			cs = 1;
+	if (position == 0) {
+		if (playerCategory == 0) {
+			index = 3;
+		} else if (playerCategory == 1) {
+			index = 0;
+		} else if (playerCategory == 2) {
+			index = 2;
+		} else if (playerCategory == 3) {
+			index = 1;
 		} 
-	} else if (type == 1 || type == 3) {
-		if (main == 0) {
-			cs = 3; 
-		} else if (main == 1) {
-			cs = 3;
-		} else if (main == 2) {
-			cs = 3;
+	} else if (position == 1 || position == 3) {
+		if (playerCategory == 0) {
+			index = 3; 
+		} else if (playerCategory == 1) {
+			index = 3;
+		} else if (playerCategory == 2) {
+			index = 3;
 		} 
-	}  else if (type == 2) {
-		if (main == 0) {
-			cs = 1;
-		} else if (main == 1) {
-			cs = 1;
-		} else if (main == 2) {
-			cs = 2;
-		} else if (main == 3) {
-			cs = 3;
-		} else if (main == 4) {
-			cs = 0;
+	}  else if (position == 2) {
+		if (playerCategory == 0) {
+			index = 1;
+		} else if (playerCategory == 1) {
+			index = 1;
+		} else if (playerCategory == 2) {
+			index = 2;
+		} else if (playerCategory == 3) {
+			index = 3;
+		} else if (playerCategory == 4) {
+			index = 0;
 		}
-	} else if (type == 4 || type == 6) {
-		if (main == 0) {
-			cs = 2;
-		} else if (main == 1) {
-			cs = 3;
-		} else if (main == 2) {
-			cs = 0;
-		} else if (main == 3) {
-			cs = 1;
+	} else if (position == 4 || position == 6) {
+		if (playerCategory == 0) {
+			index = 2;
+		} else if (playerCategory == 1) {
+			index = 3;
+		} else if (playerCategory == 2) {
+			index = 0;
+		} else if (playerCategory == 3) {
+			index = 1;
 		}
-	} else if (type == 5) {
-		if (main == 0) {
-			cs = 2;
-		} else if (main == 1) {
-			cs = 2;
-		} else if (main == 2) {
-			cs = 1;
-		} else if (main == 3) {
-			cs = 0;
-		} else if (main == 4) {
-			cs = 3;
+	} else if (position == 5) {
+		if (playerCategory == 0) {
+			index = 2;
+		} else if (playerCategory == 1) {
+			index = 2;
+		} else if (playerCategory == 2) {
+			index = 1;
+		} else if (playerCategory == 3) {
+			index = 0;
+		} else if (playerCategory == 4) {
+			index = 3;
 		}
-	} else if (type == 7) {
-		if (main == 0) {
-			cs = 3;
-		} else if (main == 1) {
-			cs = 3;
-		} else if (main == 2) {
-			cs = 3;
-		} else if (main == 3) {
-			cs = 3;
-		} else if (main == 4) {
-			cs = 3;
-		} else if (main == 5) {
-			cs = 3;
+	} else if (position == 7) {
+		if (playerCategory == 0) {
+			index = 3;
+		} else if (playerCategory == 1) {
+			index = 3;
+		} else if (playerCategory == 2) {
+			index = 3;
+		} else if (playerCategory == 3) {
+			index = 3;
+		} else if (playerCategory == 4) {
+			index = 3;
+		} else if (playerCategory == 5) {
+			index = 3;
 		}
 	}
 		
-	return cs;
+	return index;
 	
 }
 
 /**
- * Type 0 maps to group 0, types 1 to 3 to group 1, types 4 to 6 to group 2, and type 7 to group 3.
+ * Position 0 maps to group 0, positions 1 to 3 to group 1, positions 4 to 6 to group 2, and
+ * position 7 to group 3.
  * Anything else returns -1.
  */
-public final int getTypeGroup() {
-	if (type != -1) {
-		if (type == 0) {
+public final int getPositionGroup() {
+	if (position != -1) {
+		if (position == 0) {
 			return 0; 
-		} else if (type >= 1 && type <= 3) {
+		} else if (position >= 1 && position <= 3) {
 			return 1;	
-		} else if (type >= 4 && type <= 6) {
+		} else if (position >= 4 && position <= 6) {
 			return 2;
-		} else if (type == 7) {
+		} else if (position == 7) {
 			return 3;
 		}
 	}
@@ -647,32 +642,33 @@ public final int getTypeGroup() {
 	return -1;
 }
 
-public final int getType() {
-	return type;
+public final int getPosition() {
+	return position;
 }
 
 
 
 /*
- * Fills the array with the status for each of the first 8 indices
+ * Fills the array with the position fit for each of the first 8 positions
  */
-public final short[] fillStatus(short[] flags2) {
+public final short[] fillPositionFits(short[] fits) {
 	
 	   for (int i = 0; i < 8; i++) {
-		  flags2[i] = statusFor(i);
+		  fits[i] = positionFit(i);
  	   }
 	   
-	   return flags2;
+	   return fits;
    }
  
   /**
-   * When flag equals both type and partner, type wins and the result is 3.
+   * When candidatePosition equals both position and secondPosition, position wins and the
+   * result is 3.
    */
-  public final short statusFor(int flag) {   
+  public final short positionFit(int candidatePosition) {   
 	  
-		  if (type == flag) {
+		  if (position == candidatePosition) {
  		  return 3;
- 	  } else if (partner == flag) {  
+ 	  } else if (secondPosition == candidatePosition) {  
  		  return 2;
  	  }
  	  
@@ -681,52 +677,52 @@ public final short[] fillStatus(short[] flags2) {
   }
 
 /*
- * Returns number of combo points received
+ * Returns the number of ban matches received
  */
-public final int computeBonus(int numCatches, int fastCatches) { 
+public final int updateMatchBan(int matchYellowCards, int redCardBan) { 
 	
-	if (numCatches > 0) {
+	if (matchYellowCards > 0) {
 	
-	   // Points are given only at exactly 5, 10 or 15 hits, so a jump such as 4 to 6 skips the 5
-	   // bonus.
-	   if (hits == 5) {
-		   comboPoints += 1;
-	   } else if (hits == 10) {
-		   comboPoints += 2;
-	   } else if (hits == 15) {
-		   comboPoints += 3;
+	   // Bans are given only at exactly 5, 10 or 15 yellowCards, so a jump such as 4 to 6 skips
+	   // the 5 ban.
+	   if (yellowCards == 5) {
+		   banMatches += 1;
+	   } else if (yellowCards == 10) {
+		   banMatches += 2;
+	   } else if (yellowCards == 15) {
+		   banMatches += 3;
 	   }
 	      
 	}
    
-   		  // Two catches, or one fast catch, earns 1 point before the fastCatches 2 and 3 tests, so
-   		  // two catches with two fast catches earns only 1.
-   		  if (numCatches == 2 || fastCatches == 1) {
-   			comboPoints += 1;
-   		} else if (fastCatches == 2) {
-   			comboPoints += 2;
-   		} else if (fastCatches == 3) {
-   			comboPoints += 3;
+   		  // Two yellow cards, or a redCardBan of 1, earns 1 match before the redCardBan 2 and 3
+   		  // tests, so two yellow cards with a redCardBan of 2 earns only 1.
+   		  if (matchYellowCards == 2 || redCardBan == 1) {
+   			banMatches += 1;
+   		} else if (redCardBan == 2) {
+   			banMatches += 2;
+   		} else if (redCardBan == 3) {
+   			banMatches += 3;
    		}
    		 
    		   		
-   		  // A streak of 3 adds 2 points.
-   		  if (fastCatches > 0) {
-   			  if (streak >= 2) {
-   				  comboPoints += streak - 1;
+   		  // redCards of 3 adds 2 matches.
+   		  if (redCardBan > 0) {
+   			  if (redCards >= 2) {
+   				  banMatches += redCards - 1;
    			  }
    		  }
    
-		  // Returns the whole stored total rather than this round's gain, and sets flag 7 whenever
+		  // Returns the whole stored total rather than this match's gain, and sets flag 7 whenever
 		  // it returns a nonzero value.
-		  if (comboPoints > 0) {
-			  if (fastCatches > 0 || numCatches > 2) {
+		  if (banMatches > 0) {
+			  if (redCardBan > 0 || matchYellowCards > 2) {
 				  setStatusFlag(7, true);
-				  return comboPoints;
-			  } else if (numCatches == 1) {
-				  if (hits == 5 || hits == 10 || hits == 15) {
+				  return banMatches;
+			  } else if (matchYellowCards == 1) {
+				  if (yellowCards == 5 || yellowCards == 10 || yellowCards == 15) {
 					  setStatusFlag(7, true);
-					  return comboPoints;
+					  return banMatches;
 				  }
 			  } 
 		  } 
@@ -734,13 +730,13 @@ public final int computeBonus(int numCatches, int fastCatches) {
 		return 0;
 } 
  /*
-  * Uses up one combo point and clears flag 7 when none are left
+  * Serves one ban match and clears flag 7 when none are left
   */
-public final void decrementCombo() {
-	   // Flag 7 is cleared when the last point is spent, or when there were no points left.
-	   if (comboPoints > 0) {
-		   comboPoints--;
-		   if (comboPoints == 0) {
+public final void serveBanMatch() {
+	   // Flag 7 is cleared when the last ban match is served, or when there were none left.
+	   if (banMatches > 0) {
+		   banMatches--;
+		   if (banMatches == 0) {
 			   setStatusFlag(7, false);
 		   }
 	   } else {
@@ -748,77 +744,77 @@ public final void decrementCombo() {
 	   }
 }  
 	 
-public final void resetRound() {
+public final void startNewSeason() {
 	   history[3] = history[2] = history[1] = history[0] = 0;
-	   // Starts a new phase. Morale, score, comboPoints and pending slots carry over.
-	   phase++;
-	   hits = 0;
-	   streak = 0;
-	   totalDamage = 0;
-	   totalPower = 0;
+	   // Starts a new season. Morale, value, banMatches and bidderClubs carry over.
+	   age++;
+	   yellowCards = 0;
+	   redCards = 0;
+	   goals = 0;
+	   assists = 0;
 	   
-	   chain = 0;
-	   average = 0;
-	   sum = 0;
-	   sampleCount = 0;
-	   bonus = 0;
-	   penalty = 0;
+	   seasonManOfMatch = 0;
+	   averageRating = 0;
+	   ratingTotal = 0;
+	   appearances = 0;
+	   goalsConceded = 0;
+	   blocks = 0;
 } 
 
 /*
- * Removes a pending slot
+ * Removes a bidding club
  */
-public final void removePending(int jumpOuts) {
-	int po = -1;
+public final void removeBid(int club) {
+	int place = -1;
 	
 	for (int i = 0; i < 3; i++) {
-		if (pendingSlots[i] == jumpOuts) {
-			po = i;
+		if (bidderClubs[i] == club) {
+			place = i;
 		}
 	}
 	
 	// Later entries shift down so the queue stays packed from index 0. If a value appears twice,
 	// the last match is removed.
-	if (po == 0) {//shift down	
-		pendingSlots[0] = pendingSlots[1];
-		pendingSlots[1] = pendingSlots[2];
-	} else if (po == 1) { // shift last down
-		pendingSlots[1] = pendingSlots[2];
+	if (place == 0) {//shift down	
+		bidderClubs[0] = bidderClubs[1];
+		bidderClubs[1] = bidderClubs[2];
+	} else if (place == 1) { // shift last down
+		bidderClubs[1] = bidderClubs[2];
 	}
 	
-	if (po != -1) {
-		pendingSlots[2] = -1;
-		slotCount--;
+	if (place != -1) {
+		bidderClubs[2] = -1;
+		bidCount--;
 	} 
 	
-	// An empty queue clears flag 5 and resets nextValue, so rollNextValue rolls a new value next
-	// time.
-	if (slotCount == 0) {
+	// An empty queue clears flag 5 and resets bidDeadline, so rollBidDeadline rolls a new value
+	// next time.
+	if (bidCount == 0) {
 		setStatusFlag(5, false);
-		nextValue = -1;
+		bidDeadline = -1;
 		
 	}
  
 }
 
-public final boolean hasCondition() { 
-	boolean haveCondition = false;
+public final boolean isTransferListed() { 
+	boolean listed = false;
 	
 	if (statusFlags[3] || statusFlags[4]) {
-		haveCondition = true;
+		listed = true;
 	}
 	
-	return haveCondition;
+	return listed;
 }
 
-public final boolean isReady(int rounds) {
-	if (deadline < 1) {
+public final boolean canLeave(int day) {
+	if (joinedDay < 1) {
 		 return true;
 	} 
 	
-	// A character is ready once rounds reaches deadline + 180. For example, a deadline of 20 is
-	// ready at round 200, and a deadline below 1 is always ready.
-	if (deadline + 180 > rounds) { 
+	// A player can leave once day reaches joinedDay + 180. For example, a joinedDay of 20
+	// can leave at day 200, and a joinedDay below 1 can always leave.
+	if (joinedDay + 180 > day) { 
 		return false;
 	}
 	

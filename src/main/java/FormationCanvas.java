@@ -307,8 +307,8 @@ final class FormationCanvas extends FullCanvas
             centerY = 16;
             // The club colours are kept in these fields so that the text colour set later in every
             // profile branch matches the title bar.
-            lastKey2 = game.midlet.sound.clubs[teamIndex].scoutIndex;
-            column = game.midlet.sound.clubs[teamIndex].captainSlot;
+            lastKey2 = game.midlet.sound.clubs[teamIndex].kitColour;
+            column = game.midlet.sound.clubs[teamIndex].kitTextColour;
             game.drawTitleBar(lastKey2, column, "", graphics, 0, 30);
             Object placeholder = null;
             String actionLabel = "";
@@ -368,7 +368,7 @@ final class FormationCanvas extends FullCanvas
                 // The captain is matched by player id, not by squad index.
                 if (game.midlet.sound.clubs[teamIndex].captainId == game.midlet.sound.clubs[teamIndex].players[selectedPlayer].id) {
                     roleText = new StringBuffer().append("(").append(positionLabel).append("First Team Player - (C))").toString();
-                } else if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].slotCount != -99) {
+                } else if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].bidCount != -99) {
                     roleText = new StringBuffer().append("(").append(positionLabel).append("First Team Player)").toString();
                 } else {
                     roleText = new StringBuffer().append("(").append(positionLabel).append("Youth Team Player)").toString();
@@ -379,7 +379,7 @@ final class FormationCanvas extends FullCanvas
                 if (menuMode == 0 || menuMode == 1 || menuMode == 3) {
                     game.drawLabels("", "", "<-Browse->", graphics);
                 }
-                if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].slotCount != -99) {
+                if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].bidCount != -99) {
                     // The user's own club gets Meeting, and other clubs get Options. Menu modes 2
                     // and 6 hide both. Mode 6 on another club offers Shortlist or Unshortlist,
                     // depending on whether the user's picker already holds this player.
@@ -388,7 +388,7 @@ final class FormationCanvas extends FullCanvas
                     } else if (teamIndex != game.midlet.sound.userClubIndex && menuMode != 2 && menuMode != 6) {
                         actionLabel = "Options";
                     } else if (teamIndex != game.midlet.sound.userClubIndex && menuMode == 6) {
-                        if (!game.midlet.sound.clubs[game.midlet.sound.userClubIndex].picker.contains(teamIndex, game.midlet.sound.clubs[teamIndex].players[selectedPlayer].id)) {
+                        if (!game.midlet.sound.clubs[game.midlet.sound.userClubIndex].shortlist.contains(teamIndex, game.midlet.sound.clubs[teamIndex].players[selectedPlayer].id)) {
                             actionLabel = "Shortlist";
                         } else {
                             actionLabel = "Unshortlist";
@@ -397,7 +397,7 @@ final class FormationCanvas extends FullCanvas
                 }
                 game.drawLabels("Back", actionLabel, "", graphics);
                 graphics.setColor(255, 255, 255);
-                game.drawCard(graphics, 2, 33, game.midlet.sound.clubs[teamIndex].scoutIndex, game.midlet.sound.clubs[teamIndex].players[selectedPlayer].cooldown, game.midlet.sound.clubs[teamIndex].players[selectedPlayer].id, game.midlet.sound.clubs[teamIndex].captainId, game.midlet.sound.clubs[teamIndex].players[selectedPlayer].comboPoints, getPlayerLabel(teamIndex, selectedPlayer), game.midlet.sound.clubs[teamIndex].captainSlot, game.midlet.sound.clubs[teamIndex].players[selectedPlayer].countGroups(), game.midlet.sound.clubs[teamIndex].players[selectedPlayer].morale);
+                game.drawCard(graphics, 2, 33, game.midlet.sound.clubs[teamIndex].kitColour, game.midlet.sound.clubs[teamIndex].players[selectedPlayer].injuryReturnDay, game.midlet.sound.clubs[teamIndex].players[selectedPlayer].id, game.midlet.sound.clubs[teamIndex].captainId, game.midlet.sound.clubs[teamIndex].players[selectedPlayer].banMatches, getPlayerLabel(teamIndex, selectedPlayer), game.midlet.sound.clubs[teamIndex].kitTextColour, game.midlet.sound.clubs[teamIndex].players[selectedPlayer].countInterestedClubs(), game.midlet.sound.clubs[teamIndex].players[selectedPlayer].morale);
                 graphics.setColor(255, 255, 255);
                 graphics.setFont(game.headerFont);
                 graphics.drawString("Age:", 34, 33, 20);
@@ -406,7 +406,7 @@ final class FormationCanvas extends FullCanvas
                 // width of what was just drawn, so changing a font or a string here moves every
                 // item after it on the row.
                 int ageX = 34 + (1 + game.headerFont.stringWidth("Age:"));
-                byte age = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].phase;
+                byte age = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].age;
                 String ageText = new StringBuffer().append("").append(age).toString();
                 graphics.drawString(new StringBuffer().append("").append(age).toString(), ageX, 33, 20);
                 graphics.setFont(game.headerFont);
@@ -418,9 +418,9 @@ final class FormationCanvas extends FullCanvas
                 // buildNameTable returns a base offset into nameTable. The position id is added to
                 // it, and a second position, when not -1, is appended after a slash.
                 int posBase = game.midlet.sound.buildNameTable(31);
-                String posText = game.midlet.sound.nameTable[posBase + game.midlet.sound.clubs[teamIndex].players[selectedPlayer].type];
-                if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].partner != -1) {
-                    posText = new StringBuffer().append(posText).append("/").append(game.midlet.sound.nameTable[posBase + game.midlet.sound.clubs[teamIndex].players[selectedPlayer].partner]).toString();
+                String posText = game.midlet.sound.nameTable[posBase + game.midlet.sound.clubs[teamIndex].players[selectedPlayer].position];
+                if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].secondPosition != -1) {
+                    posText = new StringBuffer().append(posText).append("/").append(game.midlet.sound.nameTable[posBase + game.midlet.sound.clubs[teamIndex].players[selectedPlayer].secondPosition]).toString();
                 }
                 graphics.setFont(game.smallFont);
                 graphics.drawString(posText, posValueX, 33, 20);
@@ -437,12 +437,12 @@ final class FormationCanvas extends FullCanvas
                 graphics.drawString("Nationality:", 34, 45, 20);
                 graphics.setFont(game.smallFont);
                 int natWidth = 1 + game.headerFont.stringWidth("Nationality:");
-                String nationality = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].getCode();
+                String nationality = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].getNationCode();
                 graphics.drawString(nationality, 34 + natWidth, 45, 20);
                 int natEndX = 34 + natWidth + game.smallFont.stringWidth(nationality);
                 graphics.setFont(game.headerFont);
                 graphics.drawString(",", natEndX, 45, 20);
-                int scoreCode = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].score;
+                int scoreCode = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].value;
                 String valueText = game.formatDecimalMillions(scoreCode);
                 int valX = natEndX + 1 + game.headerFont.stringWidth(",");
                 graphics.drawString("Val:", valX, 45, 20);
@@ -455,13 +455,13 @@ final class FormationCanvas extends FullCanvas
                 String banText;
                 // An active match ban is shown first. Otherwise exactly 4, 9 or 14 yellow cards
                 // show a 1-, 2- or 3-game ban text, and any other count shows None.
-                if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].comboPoints > 0) {
-                    banText = new StringBuffer().append(game.midlet.sound.clubs[teamIndex].players[selectedPlayer].comboPoints).append(" match ban").toString();
-                } else if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].hits == 4) {
+                if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].banMatches > 0) {
+                    banText = new StringBuffer().append(game.midlet.sound.clubs[teamIndex].players[selectedPlayer].banMatches).append(" match ban").toString();
+                } else if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].yellowCards == 4) {
                     banText = "1 game ban";
-                } else if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].hits == 9) {
+                } else if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].yellowCards == 9) {
                     banText = "2 game ban";
-                } else if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].hits == 14) {
+                } else if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].yellowCards == 14) {
                     banText = "3 game ban";
                 } else {
                     banText = " None";
@@ -477,7 +477,7 @@ final class FormationCanvas extends FullCanvas
                 graphics.setFont(game.smallFont);
                 int typeX = 2 + game.headerFont.stringWidth("Type:");
                 byte category = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].category;
-                graphics.drawString(game.getRankLabel(category, game.midlet.sound.clubs[teamIndex].players[selectedPlayer].getType()), 3 + typeX, 74, 20);
+                graphics.drawString(game.getRankLabel(category, game.midlet.sound.clubs[teamIndex].players[selectedPlayer].getPosition()), 3 + typeX, 74, 20);
                 graphics.setFont(game.headerFont);
                 graphics.drawString("Morale:", 3, 86, 20);
                 graphics.setFont(game.smallFont);
@@ -513,7 +513,7 @@ final class FormationCanvas extends FullCanvas
                 byte fans;
                 // Fan rating to word, in steps of ten: 0 gives 0, 1-9 gives 1, 10-19 gives 2, up
                 // to 90-98 giving 10, and 99 gives 11.
-                if ((fans = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].threshold) == 0) {
+                if ((fans = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].fanRating) == 0) {
                     tierIndex = 0;
                 } else if (fans >= 1 && fans < 10) {
                     tierIndex = 1;
@@ -556,7 +556,7 @@ final class FormationCanvas extends FullCanvas
                 byte media;
                 // Media rating to stars: 0-19 gives 0, 20-39 gives 1, 40-59 gives 2, 60-79 gives
                 // 3, 80-89 gives 4, and 90-99 gives 5.
-                if ((media = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].limit) >= 0 && media < 20) {
+                if ((media = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].mediaRating) >= 0 && media < 20) {
                     tierIndex = 0;
                 } else if (media >= 20 && media < 40) {
                     tierIndex = 1;
@@ -608,7 +608,7 @@ final class FormationCanvas extends FullCanvas
                 String roleText2;
                 // Category 0 shows goals conceded, 1 shows defenderStat and anything else shows
                 // assists. The same test picks the value at the matching column below.
-                if ((roleCode = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].getTypeGroup()) == 0) {
+                if ((roleCode = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].getPositionGroup()) == 0) {
                     roleText2 = "Con";
                 } else if (roleCode == 1) {
                     roleText2 = "LGT";
@@ -656,7 +656,7 @@ final class FormationCanvas extends FullCanvas
                 ((Object) game).getClass();
                 graphics.setColor(16777215);
                 graphics.setFont(game.smallFont);
-                byte sampleCount = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].sampleCount;
+                byte sampleCount = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].appearances;
                 graphics.drawString(new StringBuffer().append("").append(sampleCount).toString(), 3, 141, 20);
                 int barX8 = game.smallFont.stringWidth("Pla") + 4;
                 graphics.setFont(game.smallFont);
@@ -664,12 +664,12 @@ final class FormationCanvas extends FullCanvas
                 graphics.setFont(game.smallFont);
                 int roleCode2;
                 String roleStat;
-                if ((roleCode2 = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].getTypeGroup()) == 0) {
-                    roleStat = new StringBuffer().append("").append(game.midlet.sound.clubs[teamIndex].players[selectedPlayer].bonus).toString();
+                if ((roleCode2 = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].getPositionGroup()) == 0) {
+                    roleStat = new StringBuffer().append("").append(game.midlet.sound.clubs[teamIndex].players[selectedPlayer].goalsConceded).toString();
                 } else if (roleCode2 == 1) {
-                    roleStat = new StringBuffer().append("").append(game.midlet.sound.clubs[teamIndex].players[selectedPlayer].penalty).toString();
+                    roleStat = new StringBuffer().append("").append(game.midlet.sound.clubs[teamIndex].players[selectedPlayer].blocks).toString();
                 } else {
-                    roleStat = new StringBuffer().append("").append(game.midlet.sound.clubs[teamIndex].players[selectedPlayer].totalPower).toString();
+                    roleStat = new StringBuffer().append("").append(game.midlet.sound.clubs[teamIndex].players[selectedPlayer].assists).toString();
                 }
                 int roleStatX = sepWidth + barX8;
                 graphics.drawString(roleStat, roleStatX, 141, 20);
@@ -677,7 +677,7 @@ final class FormationCanvas extends FullCanvas
                 graphics.setFont(game.smallFont);
                 graphics.drawString("|", barX9, 140, 20);
                 graphics.setFont(game.smallFont);
-                byte goals = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].totalDamage;
+                byte goals = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].goals;
                 String goalsText = new StringBuffer().append("").append(goals).toString();
                 int goalsX = sepWidth + barX9;
                 graphics.drawString(goalsText, goalsX, 141, 20);
@@ -685,7 +685,7 @@ final class FormationCanvas extends FullCanvas
                 graphics.setFont(game.smallFont);
                 graphics.drawString("|", barX10, 140, 20);
                 graphics.setFont(game.smallFont);
-                byte manOfMatch = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].chain;
+                byte manOfMatch = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].seasonManOfMatch;
                 String momText = new StringBuffer().append("").append(manOfMatch).toString();
                 int momValX = sepWidth + barX10;
                 graphics.drawString(momText, momValX, 141, 20);
@@ -693,7 +693,7 @@ final class FormationCanvas extends FullCanvas
                 graphics.setFont(game.smallFont);
                 graphics.drawString("|", barX11, 140, 20);
                 graphics.setFont(game.smallFont);
-                byte yellows = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].hits;
+                byte yellows = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].yellowCards;
                 String yelText = new StringBuffer().append("").append(yellows).toString();
                 int yelValX = sepWidth + barX11;
                 graphics.drawString(yelText, yelValX, 141, 20);
@@ -701,7 +701,7 @@ final class FormationCanvas extends FullCanvas
                 graphics.setFont(game.smallFont);
                 graphics.drawString("|", barX12, 140, 20);
                 graphics.setFont(game.smallFont);
-                byte reds = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].streak;
+                byte reds = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].redCards;
                 String redText = new StringBuffer().append("").append(reds).toString();
                 int redValX = sepWidth + barX12;
                 graphics.drawString(redText, redValX, 141, 20);
@@ -721,16 +721,16 @@ final class FormationCanvas extends FullCanvas
                 graphics.setFont(game.smallFont);
                 graphics.drawString("|", barX14, 140, 20);
                 graphics.setFont(game.smallFont);
-                graphics.drawString(game.formatRatio(game.midlet.sound.clubs[teamIndex].players[selectedPlayer].average), sepWidth + barX14, 141, 20);
+                graphics.drawString(game.formatRatio(game.midlet.sound.clubs[teamIndex].players[selectedPlayer].averageRating), sepWidth + barX14, 141, 20);
                 graphics.setFont(game.smallFont);
                 graphics.setColor(0, 0, 0);
                 String injuryText;
                 // A player is injured when cooldown is above -1. His injury name comes from
                 // table 0, indexed by marker. A fit player gets an empty string, which selects
                 // the other panels below.
-                if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].cooldown > -1) {
+                if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].injuryReturnDay > -1) {
                     int injuryBase = game.midlet.sound.buildNameTable(0);
-                    injuryText = game.midlet.sound.nameTable[injuryBase + game.midlet.sound.clubs[teamIndex].players[selectedPlayer].marker];
+                    injuryText = game.midlet.sound.nameTable[injuryBase + game.midlet.sound.clubs[teamIndex].players[selectedPlayer].injuryType];
                 } else {
                     injuryText = "";
                 }
@@ -748,9 +748,9 @@ final class FormationCanvas extends FullCanvas
                         graphics.setFont(game.headerFont);
                         graphics.drawString("Bid made by:", 13, 154, 20);
                         graphics.setFont(game.smallFont);
-                        if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].nextValue > 0) {
+                        if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].bidDeadline > 0) {
                             graphics.drawString("Deadline->", 3, 167, 20);
-                            graphics.drawString(game.formatDate(game.midlet.sound.clubs[teamIndex].players[selectedPlayer].nextValue), 3, 180, 20);
+                            graphics.drawString(game.formatDate(game.midlet.sound.clubs[teamIndex].players[selectedPlayer].bidDeadline), 3, 180, 20);
                         }
                         int bidX = 15 + game.smallFont.stringWidth("Bid made by: ");
                         int bidRow = 0;
@@ -758,11 +758,11 @@ final class FormationCanvas extends FullCanvas
                         // clubNames after subtracting 20. Codes outside both ranges, such as -1,
                         // are skipped without taking a line. Each name drawn moves down 13 px.
                         for (int slot = 0; slot < 3; slot++) {
-                            if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].pendingSlots[slot] > -1 && game.midlet.sound.clubs[teamIndex].players[selectedPlayer].pendingSlots[slot] < 20) {
-                                graphics.drawString(new StringBuffer().append("").append(game.midlet.sound.clubs[game.midlet.sound.clubs[teamIndex].players[selectedPlayer].pendingSlots[slot]].teamName).toString(), bidX + 10, bottomY, 20);
+                            if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].bidderClubs[slot] > -1 && game.midlet.sound.clubs[teamIndex].players[selectedPlayer].bidderClubs[slot] < 20) {
+                                graphics.drawString(new StringBuffer().append("").append(game.midlet.sound.clubs[game.midlet.sound.clubs[teamIndex].players[selectedPlayer].bidderClubs[slot]].teamName).toString(), bidX + 10, bottomY, 20);
                                 bottomY += 13;
-                            } else if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].pendingSlots[slot] >= 20 && game.midlet.sound.clubs[teamIndex].players[selectedPlayer].pendingSlots[slot] < 59) {
-                                graphics.drawString(new StringBuffer().append("").append(game.midlet.sound.clubNames[game.midlet.sound.clubs[teamIndex].players[selectedPlayer].pendingSlots[slot] - 20]).toString(), bidX + 10, bottomY, 20);
+                            } else if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].bidderClubs[slot] >= 20 && game.midlet.sound.clubs[teamIndex].players[selectedPlayer].bidderClubs[slot] < 59) {
+                                graphics.drawString(new StringBuffer().append("").append(game.midlet.sound.outsideClubNames[game.midlet.sound.clubs[teamIndex].players[selectedPlayer].bidderClubs[slot] - 20]).toString(), bidX + 10, bottomY, 20);
                                 bottomY += 13;
                             }
                         }
@@ -775,9 +775,9 @@ final class FormationCanvas extends FullCanvas
                         // Up to three interested clubs are listed, with -1 marking an empty slot.
                         // Setting slot to 20 ends the loop once three names are drawn.
                         for (int slot = 0; slot < 3; slot++) {
-                            if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].groupSlots[slot] != -1) {
+                            if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].interestedClubs[slot] != -1) {
                                 interestRow++;
-                                graphics.drawString(new StringBuffer().append("").append(game.midlet.sound.clubs[game.midlet.sound.clubs[teamIndex].players[selectedPlayer].groupSlots[slot]].teamName).toString(), interestX + 10, bottomY, 20);
+                                graphics.drawString(new StringBuffer().append("").append(game.midlet.sound.clubs[game.midlet.sound.clubs[teamIndex].players[selectedPlayer].interestedClubs[slot]].teamName).toString(), interestX + 10, bottomY, 20);
                                 bottomY += 12;
                                 if (interestRow == 3) {
                                     slot = 20;
@@ -797,7 +797,7 @@ final class FormationCanvas extends FullCanvas
                         // phase. The difficulty here is a local copy, and changing it never alters
                         // the club.
                         byte fitness = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].level;
-                        int difficulty = game.midlet.sound.clubs[teamIndex].difficulty;
+                        int difficulty = game.midlet.sound.clubs[teamIndex].standing;
                         int unusedIndex = 0;
                         // The ability limits move with difficulty: 0 gives -5, otherwise
                         // 2*difficulty. At difficulty 3 the threshold is 6, so ability above 74
@@ -821,12 +821,12 @@ final class FormationCanvas extends FullCanvas
                                 difficulty--;
                             }
                         }
-                        int phaseValue = game.midlet.sound.phase;
+                        int phaseValue = game.midlet.sound.seasonWeek;
                         String seasonText;
                         // A season comment appears only with morale of at least 40, media of at
                         // least 60, fans of at least 50 and a mapTypeToIndex other than 1. Otherwise
                         // the line is left blank.
-                        if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].morale >= 40 && game.midlet.sound.clubs[teamIndex].players[selectedPlayer].limit >= 60 && game.midlet.sound.clubs[teamIndex].players[selectedPlayer].threshold >= 50 && game.midlet.sound.clubs[teamIndex].players[selectedPlayer].mapTypeToIndex() != 1) {
+                        if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].morale >= 40 && game.midlet.sound.clubs[teamIndex].players[selectedPlayer].mediaRating >= 60 && game.midlet.sound.clubs[teamIndex].players[selectedPlayer].fanRating >= 50 && game.midlet.sound.clubs[teamIndex].players[selectedPlayer].mapTypeToIndex() != 1) {
                             int seasonSlot = 0;
                             // Only phases 9..48 read from cells. They fall into bands: 9-26 gives
                             // 0, 27-42 gives 1, 43-48 gives 2. Any other phase shows the fixed
@@ -899,30 +899,30 @@ final class FormationCanvas extends FullCanvas
                         // playerStatus picks the mood line, and any value not tested keeps entry
                         // 0. Status 2 needs at least one appearance. Without one it also falls
                         // back to entry 0.
-                        if (game.midlet.sound.clubs[teamIndex].playerStatus[selectedPlayer] == -1) {
+                        if (game.midlet.sound.clubs[teamIndex].moodReasons[selectedPlayer] == -1) {
                             moodText = game.midlet.sound.nameTable[moodBase + 1];
-                        } else if (game.midlet.sound.clubs[teamIndex].playerStatus[selectedPlayer] == 1) {
+                        } else if (game.midlet.sound.clubs[teamIndex].moodReasons[selectedPlayer] == 1) {
                             moodText = game.midlet.sound.nameTable[moodBase + 2];
-                        } else if (game.midlet.sound.clubs[teamIndex].playerStatus[selectedPlayer] == 2 && game.midlet.sound.clubs[teamIndex].players[selectedPlayer].sampleCount > 0) {
+                        } else if (game.midlet.sound.clubs[teamIndex].moodReasons[selectedPlayer] == 2 && game.midlet.sound.clubs[teamIndex].players[selectedPlayer].appearances > 0) {
                             moodText = game.midlet.sound.nameTable[moodBase + 3];
-                        } else if (game.midlet.sound.clubs[teamIndex].playerStatus[selectedPlayer] == 3) {
+                        } else if (game.midlet.sound.clubs[teamIndex].moodReasons[selectedPlayer] == 3) {
                             moodText = game.midlet.sound.nameTable[moodBase + 4];
-                        } else if (game.midlet.sound.clubs[teamIndex].playerStatus[selectedPlayer] == 4) {
+                        } else if (game.midlet.sound.clubs[teamIndex].moodReasons[selectedPlayer] == 4) {
                             moodText = game.midlet.sound.nameTable[moodBase + 5];
-                        } else if (game.midlet.sound.clubs[teamIndex].playerStatus[selectedPlayer] == 5) {
+                        } else if (game.midlet.sound.clubs[teamIndex].moodReasons[selectedPlayer] == 5) {
                             moodText = game.midlet.sound.nameTable[moodBase + 6];
-                        } else if (game.midlet.sound.clubs[teamIndex].playerStatus[selectedPlayer] == 6) {
+                        } else if (game.midlet.sound.clubs[teamIndex].moodReasons[selectedPlayer] == 6) {
                             moodText = game.midlet.sound.nameTable[moodBase + 7];
                         }
                         graphics.drawString(moodText, 13, 168, 20);
                         graphics.setFont(game.smallFont);
                     }
                 } else {
-                    int injuryDays = game.midlet.sound.week;
+                    int injuryDays = game.midlet.sound.day;
                     short returnWeek;
                     // The weeks shown are cooldown - week + 1. A return value of 12 on
                     // day 10 shows 3.
-                    int weeksOut = (returnWeek = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].cooldown) - injuryDays;
+                    int weeksOut = (returnWeek = game.midlet.sound.clubs[teamIndex].players[selectedPlayer].injuryReturnDay) - injuryDays;
                     weeksOut++;
                     String injuryMsg = new StringBuffer().append("Suffering from a ").append(injuryText).append(", expected back at training in ").append(game.formatDuration(weeksOut)).toString();
                     game.drawWrappedText(injuryMsg, 160, centerX, 154, 12, graphics, 2);
@@ -1040,7 +1040,7 @@ final class FormationCanvas extends FullCanvas
                     graphics.drawString("->Tailor his personal", textX, 113, 20);
                     graphics.drawString("training regime", textX, 125, 20);
                     graphics.drawString("->Fine him for performance", textX, 140, 20);
-                    if (!game.midlet.sound.clubs[teamIndex].players[selectedPlayer].hasCondition()) {
+                    if (!game.midlet.sound.clubs[teamIndex].players[selectedPlayer].isTransferListed()) {
                         graphics.drawString("->Place him on transfer list", textX, 154, 20);
                     } else {
                         graphics.drawString("->Remove from transfer list", textX, 154, 20);
@@ -1050,13 +1050,13 @@ final class FormationCanvas extends FullCanvas
                     String summonText = new StringBuffer().append("You have summoned ").append(fullNameFitted).append(" into your office, what do you wish to discuss with him?").toString();
                     game.drawWrappedText(summonText, 145, textX, 33, 12, graphics, 3);
                 } else {
-                    if (!game.midlet.sound.clubs[game.midlet.sound.userClubIndex].picker.contains(teamIndex, game.midlet.sound.clubs[teamIndex].players[selectedPlayer].id)) {
+                    if (!game.midlet.sound.clubs[game.midlet.sound.userClubIndex].shortlist.contains(teamIndex, game.midlet.sound.clubs[teamIndex].players[selectedPlayer].id)) {
                         graphics.drawString("->Place player on shortlist", textX, 85, 20);
                     } else {
                         graphics.drawString("->Remove from shortlist", textX, 85, 20);
                     }
                     graphics.drawString("->Publicly praise player", textX, 99, 20);
-                    if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].hasPending(game.midlet.sound.userClubIndex)) {
+                    if (game.midlet.sound.clubs[teamIndex].players[selectedPlayer].hasBidFrom(game.midlet.sound.userClubIndex)) {
                         graphics.drawString("->Tell your chairman to", textX, 113, 20);
                         graphics.drawString("cancel the bid for this player", textX, 125, 20);
                     } else {
@@ -1207,16 +1207,16 @@ final class FormationCanvas extends FullCanvas
             }
             pendingResponse = game.midlet.sound.clubs[teamIndex].teamName;
             pendingResponse = pendingResponse.toUpperCase();
-            int headerFill = game.midlet.sound.clubs[teamIndex].scoutIndex;
-            int headerOutline = game.midlet.sound.clubs[teamIndex].captainSlot;
+            int headerFill = game.midlet.sound.clubs[teamIndex].kitColour;
+            int headerOutline = game.midlet.sound.clubs[teamIndex].kitTextColour;
             game.drawTitleBar(headerFill, headerOutline, pendingResponse, graphics, 3, 24);
             pendingResponse = "X";
             String sideText = "Y";
             // When this club is the away side and the match's flipped is set, the pitch icons use the away
             // colours. The title bar above has already used the home colours.
             if (teamIndex == game.settings.awayClub && game.settings.flipped) {
-                headerFill = game.midlet.sound.clubs[game.settings.awayClub].goalkeeperIndex;
-                headerOutline = game.midlet.sound.clubs[game.settings.awayClub].keeperSlot;
+                headerFill = game.midlet.sound.clubs[game.settings.awayClub].awayKitColour;
+                headerOutline = game.midlet.sound.clubs[game.settings.awayClub].awayKitTextColour;
             }
             // In match mode the check walks every match squad slot. hasHighlight becomes true
             // when a slot has stat 9 equal to 0 and stat 3 above 0. Pushing playerSlot past
@@ -1265,20 +1265,20 @@ final class FormationCanvas extends FullCanvas
                     caption = "Lineup/Substitution Screen";
                 } else if (row == 0) {
                     title = "Team Formation";
-                    caption = new StringBuffer().append("Formation: ").append(game.midlet.sound.getPlayerNameAt(game.midlet.sound.clubs[teamIndex].formationType)).toString();
+                    caption = new StringBuffer().append("Formation: ").append(game.midlet.sound.getFormationName(game.midlet.sound.clubs[teamIndex].formationType)).toString();
                 } else if (row == 1) {
                     title = "Style of Play";
-                    caption = new StringBuffer().append("Style: ").append(game.midlet.sound.getNationAt(game.midlet.sound.clubs[teamIndex].formationIndex)).toString();
+                    caption = new StringBuffer().append("Style: ").append(game.midlet.sound.getStyleName(game.midlet.sound.clubs[teamIndex].style)).toString();
                 } else if (row == 2) {
                     int aggrBase = game.midlet.sound.buildNameTable(11);
                     title = "Aggression";
                     // Aggression is shifted by 5 before the lookup in table 11, but gamesmanship
                     // is not. Aggression 0 therefore reads the same entry as gamesmanship 5.
-                    caption = new StringBuffer().append("Level: ").append(game.midlet.sound.nameTable[aggrBase + game.midlet.sound.clubs[teamIndex].defenceLevel + 5]).toString();
+                    caption = new StringBuffer().append("Level: ").append(game.midlet.sound.nameTable[aggrBase + game.midlet.sound.clubs[teamIndex].aggression + 5]).toString();
                 } else if (row == 3) {
                     int gameBase = game.midlet.sound.buildNameTable(11);
                     title = "Gamesmanship";
-                    caption = new StringBuffer().append("Level: ").append(game.midlet.sound.nameTable[gameBase + game.midlet.sound.clubs[teamIndex].attackLevel]).toString();
+                    caption = new StringBuffer().append("Level: ").append(game.midlet.sound.nameTable[gameBase + game.midlet.sound.clubs[teamIndex].gamesmanship]).toString();
                 } else if (row == 4) {
                     title = "";
                     caption = "Opposition Lineup";
@@ -1345,7 +1345,7 @@ final class FormationCanvas extends FullCanvas
                         // Style indices 0..8 each draw their own badge in the 60x30 box at (9,47),
                         // with a title and a description. Any other value falls through to the
                         // last branch.
-                        bonusLevel = game.midlet.sound.clubs[teamIndex].formationIndex;
+                        bonusLevel = game.midlet.sound.clubs[teamIndex].style;
                         if (bonusLevel == 0) {
                             int[] xp7 = xPoints;
                             xPoints[3] = 9;
@@ -1715,10 +1715,10 @@ final class FormationCanvas extends FullCanvas
                         int spare = 0;
                         int settingValue;
                         if (row == 2) {
-                            frameNumber = game.midlet.sound.clubs[teamIndex].defenceLevel;
+                            frameNumber = game.midlet.sound.clubs[teamIndex].aggression;
                             settingValue = frameNumber;
                         } else {
-                            gamesmanshipSetting = game.midlet.sound.clubs[teamIndex].attackLevel;
+                            gamesmanshipSetting = game.midlet.sound.clubs[teamIndex].gamesmanship;
                             settingValue = gamesmanshipSetting;
                         }
                         graphics.setColor(70, 190, 224);
@@ -1827,17 +1827,17 @@ final class FormationCanvas extends FullCanvas
                             clubIndex = game.settings.awayClub;
                             teamSide = 1;
                             if (game.settings.flipped) {
-                                headerFill = game.midlet.sound.clubs[clubIndex].goalkeeperIndex;
-                                headerOutline = game.midlet.sound.clubs[clubIndex].keeperSlot;
+                                headerFill = game.midlet.sound.clubs[clubIndex].awayKitColour;
+                                headerOutline = game.midlet.sound.clubs[clubIndex].awayKitTextColour;
                             } else {
-                                headerFill = game.midlet.sound.clubs[clubIndex].scoutIndex;
-                                headerOutline = game.midlet.sound.clubs[clubIndex].captainSlot;
+                                headerFill = game.midlet.sound.clubs[clubIndex].kitColour;
+                                headerOutline = game.midlet.sound.clubs[clubIndex].kitTextColour;
                             }
                         } else {
                             clubIndex = game.settings.homeClub;
                             teamSide = 0;
-                            headerFill = game.midlet.sound.clubs[clubIndex].scoutIndex;
-                            headerOutline = game.midlet.sound.clubs[clubIndex].captainSlot;
+                            headerFill = game.midlet.sound.clubs[clubIndex].kitColour;
+                            headerOutline = game.midlet.sound.clubs[clubIndex].kitTextColour;
                         }
                     } else {
                         clubIndex = teamIndex;
@@ -2153,7 +2153,7 @@ final class FormationCanvas extends FullCanvas
         Object placeholder2 = null;
         String upperName;
         String upper = (upperName = game.midlet.sound.clubs[teamIndex].teamName).toUpperCase();
-        game.drawTitleBar(game.midlet.sound.clubs[teamIndex].scoutIndex, game.midlet.sound.clubs[teamIndex].captainSlot, upper, graphics, 6, 30);
+        game.drawTitleBar(game.midlet.sound.clubs[teamIndex].kitColour, game.midlet.sound.clubs[teamIndex].kitTextColour, upper, graphics, 6, 30);
         String clubLabel = game.midlet.sound.clubs[teamIndex].rankLabel();
         graphics.setFont(game.smallFont);
         short squadSize = game.midlet.sound.clubs[teamIndex].playerCount;
@@ -2253,7 +2253,7 @@ final class FormationCanvas extends FullCanvas
         // selectedPlayer as a side effect of painting, so selectedPlayer follows the cursor only
         // after a paint.
         for (int playerIndex = 0; playerIndex < squadSize; playerIndex++) {
-            int category = game.midlet.sound.clubs[teamIndex].players[playerIndex].getTypeGroup();
+            int category = game.midlet.sound.clubs[teamIndex].players[playerIndex].getPositionGroup();
             if (row == 0 && category == 0 || row == 1 && category == 1 || row == 2 && category == 2 || row == 3 && category == 3) {
                 if (!mainMode && playerIndex == titleIndex + rowOffsets[category]) {
                     ((Object) game).getClass();
@@ -2292,9 +2292,9 @@ final class FormationCanvas extends FullCanvas
                     ((Object) game).getClass();
                     graphics.drawString(nameFit, 34, rowY, 20);
                     int posBase2 = game.midlet.sound.buildNameTable(31);
-                    String posText2 = game.midlet.sound.nameTable[posBase2 + game.midlet.sound.clubs[teamIndex].players[playerIndex].type];
-                    if (game.midlet.sound.clubs[teamIndex].players[playerIndex].partner != -1) {
-                        posText2 = new StringBuffer().append(posText2).append("/").append(game.midlet.sound.nameTable[posBase2 + game.midlet.sound.clubs[teamIndex].players[playerIndex].partner]).toString();
+                    String posText2 = game.midlet.sound.nameTable[posBase2 + game.midlet.sound.clubs[teamIndex].players[playerIndex].position];
+                    if (game.midlet.sound.clubs[teamIndex].players[playerIndex].secondPosition != -1) {
+                        posText2 = new StringBuffer().append(posText2).append("/").append(game.midlet.sound.nameTable[posBase2 + game.midlet.sound.clubs[teamIndex].players[playerIndex].secondPosition]).toString();
                     }
                     ((Object) game).getClass();
                     graphics.drawString(posText2, 176 - game.smallFont.stringWidth(ablLabel) - 64, rowY, 20);
@@ -2302,7 +2302,7 @@ final class FormationCanvas extends FullCanvas
                     graphics.drawString("|", 176 - game.smallFont.stringWidth(ablLabel) - 32, rowY, 20);
                     ((Object) game).getClass();
                     graphics.drawString("|", 176 - game.smallFont.stringWidth(ablLabel) - 2, rowY, 20);
-                    int scoreCode2 = game.midlet.sound.clubs[teamIndex].players[playerIndex].score;
+                    int scoreCode2 = game.midlet.sound.clubs[teamIndex].players[playerIndex].value;
                     Object placeholder7 = null;
                     String valText = game.formatDecimalMillions(scoreCode2);
                     ((Object) game).getClass();
@@ -2313,12 +2313,12 @@ final class FormationCanvas extends FullCanvas
                 } else {
                     String nameFit2 = game.fitNameToWidth(firstName2, lastName2, 49, false, graphics);
                     graphics.drawString("|", 82, rowY, 20);
-                    graphics.drawString(new StringBuffer().append("").append(game.midlet.sound.clubs[teamIndex].players[playerIndex].sampleCount).toString(), 84, rowY, 20);
+                    graphics.drawString(new StringBuffer().append("").append(game.midlet.sound.clubs[teamIndex].players[playerIndex].appearances).toString(), 84, rowY, 20);
                     ((Object) game).getClass();
                     graphics.drawString(nameFit2, 34, rowY, 20);
                     ((Object) game).getClass();
                     int avgX2 = 175 - game.smallFont.stringWidth("Avg");
-                    graphics.drawString(game.formatRatio(game.midlet.sound.clubs[teamIndex].players[playerIndex].average), avgX2, rowY, 20);
+                    graphics.drawString(game.formatRatio(game.midlet.sound.clubs[teamIndex].players[playerIndex].averageRating), avgX2, rowY, 20);
                     int bar4 = avgX2 - 2;
                     graphics.drawString("|", bar4, rowY, 20);
                     int frmX2 = bar4 - game.smallFont.stringWidth("Frm") - 1;
@@ -2331,7 +2331,7 @@ final class FormationCanvas extends FullCanvas
                     }
                     int bar5 = frmX2 - 2;
                     graphics.drawString("|", bar5, rowY, 20);
-                    byte goals2 = game.midlet.sound.clubs[teamIndex].players[playerIndex].totalDamage;
+                    byte goals2 = game.midlet.sound.clubs[teamIndex].players[playerIndex].goals;
                     int glsX2 = bar5 - game.smallFont.stringWidth("Gls") - 1;
                     graphics.drawString(new StringBuffer().append("").append(goals2).toString(), glsX2, rowY, 20);
                     int bar6 = glsX2 - 3;
@@ -2339,11 +2339,11 @@ final class FormationCanvas extends FullCanvas
                     String conLabel = "Con";
                     byte roleValue;
                     if (row == 0) {
-                        roleValue = game.midlet.sound.clubs[teamIndex].players[playerIndex].bonus;
+                        roleValue = game.midlet.sound.clubs[teamIndex].players[playerIndex].goalsConceded;
                     } else if (row == 1) {
-                        roleValue = game.midlet.sound.clubs[teamIndex].players[playerIndex].penalty;
+                        roleValue = game.midlet.sound.clubs[teamIndex].players[playerIndex].blocks;
                     } else {
-                        roleValue = game.midlet.sound.clubs[teamIndex].players[playerIndex].totalPower;
+                        roleValue = game.midlet.sound.clubs[teamIndex].players[playerIndex].assists;
                     }
                     int roleValX = bar6 - game.smallFont.stringWidth(conLabel);
                     graphics.drawString(new StringBuffer().append("").append(roleValue).toString(), roleValX, rowY, 20);
@@ -2379,7 +2379,7 @@ final class FormationCanvas extends FullCanvas
      * Returns the club's label for the player's cursor.
      */
     public final String getPositionLabel(int playerIndex) {
-        return game.midlet.sound.clubs[teamIndex].positionLabels[game.midlet.sound.clubs[teamIndex].players[playerIndex].cursor];
+        return game.midlet.sound.clubs[teamIndex].positionLabels[game.midlet.sound.clubs[teamIndex].players[playerIndex].squadSlot];
     }
 
    /**
@@ -2492,11 +2492,11 @@ final class FormationCanvas extends FullCanvas
                // eventCount exceeds 1. The other applies unless statusFlags[8] is set: value over
                // 5,000,000, level over 65, phase under 20, fewer than 2 at the same position, slotCount
                // above 0, or any bid.
-               if (this.game.midlet.sound.eventCount > 1) {
+               if (this.game.midlet.sound.freeTransferCount > 1) {
                   this.game.midlet.sound.clubs[this.teamIndex].inbox.add(0, this.game.midlet.sound.getMessage(121), "", 0, 0, -1);
-               } else if (!this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].statusFlags[8] && (this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].score > 5000000 || this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].level > 65
-                     || this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].phase < 20 || this.game.midlet.sound.clubs[this.teamIndex].countByPosition(this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].getTypeGroup()) < 2
-                     || this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].slotCount > 0 || this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].countGroups() > 0)) {
+               } else if (!this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].statusFlags[8] && (this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].value > 5000000 || this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].level > 65
+                     || this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].age < 20 || this.game.midlet.sound.clubs[this.teamIndex].countByPosition(this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].getPositionGroup()) < 2
+                     || this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].bidCount > 0 || this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].countInterestedClubs() > 0)) {
                   this.game.midlet.sound.clubs[this.teamIndex].inbox.add(0, this.game.midlet.sound.getMessage(122), "", 0, 0, -1);
                } else {
                   if (this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].statusFlags[8]) {
@@ -2513,18 +2513,18 @@ final class FormationCanvas extends FullCanvas
                   do {
                      squad = Math.abs(this.game.random.nextInt() % 30);
                      ++attempts;
-                  } while (this.game.midlet.sound.squadSizes[squad] >= 9 && attempts <= 50);
+                  } while (this.game.midlet.sound.outsideSquadSizes[squad] >= 9 && attempts <= 50);
 
                   // The player is copied into the drawn squad only if the number of draws is still
                   // 50 or less. Either way the player is removed below.
                   if (attempts <= 50) {
-                     this.game.midlet.sound.addPlayer(squad, this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].getFullName(), this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].getCode(), this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].id,
-                           this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].phase, this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].level, this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].getType());
+                     this.game.midlet.sound.addOutsidePlayer(squad, this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].getFullName(), this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].getNationCode(), this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].id,
+                           this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].age, this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].level, this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].getPosition());
                   }
 
                   byte slot;
                   // Only slots 0..15 have an occupancy flag, so other slot values are left alone.
-                  if ((slot = this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].cursor) >= 0 && slot < 16) {
+                  if ((slot = this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].squadSlot) >= 0 && slot < 16) {
                      this.game.midlet.sound.clubs[this.teamIndex].setSlotOccupied(slot, false);
                   }
 
@@ -2535,7 +2535,7 @@ final class FormationCanvas extends FullCanvas
 
                   // Removal comes after the copy above, which reads this player's fields.
                   this.game.midlet.sound.clubs[this.teamIndex].removePlayer(this.selectedPlayer);
-                  ++this.game.midlet.sound.eventCount;
+                  ++this.game.midlet.sound.freeTransferCount;
                }
 
                this.complete = false;
@@ -2551,9 +2551,9 @@ final class FormationCanvas extends FullCanvas
             if (!this.confirmPending && !this.inSubMenu) {
                // The first press opens the action list and the second runs actionIndex. Players
                // with slotCount -99, and menuModes 2 and 6, get no action list.
-               if (!this.actionPending && this.menuMode != 2 && this.menuMode != 6 && this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].slotCount != -99) {
+               if (!this.actionPending && this.menuMode != 2 && this.menuMode != 6 && this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].bidCount != -99) {
                   this.actionPending = true;
-               } else if (this.actionPending && this.menuMode != 2 && this.menuMode != 6 && this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].slotCount != -99) {
+               } else if (this.actionPending && this.menuMode != 2 && this.menuMode != 6 && this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].bidCount != -99) {
                   if (this.teamIndex == this.game.midlet.sound.userClubIndex) {
                      // For the user's own club, action 2 opens the contract screen instead of
                      // running an action, and it clears confirmTransfer.
@@ -2572,17 +2572,17 @@ final class FormationCanvas extends FullCanvas
                   // In menuMode 6 this toggles the player on the user club's picker list. The list
                   // holds at most 10 entries; when it is full the confirm prompt is shown and
                   // nothing is added.
-                  if (!this.game.midlet.sound.clubs[this.game.midlet.sound.userClubIndex].picker.contains(this.teamIndex, this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].id)) {
-                     if (this.game.midlet.sound.clubs[this.game.midlet.sound.userClubIndex].picker.size == 10) {
+                  if (!this.game.midlet.sound.clubs[this.game.midlet.sound.userClubIndex].shortlist.contains(this.teamIndex, this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].id)) {
+                     if (this.game.midlet.sound.clubs[this.game.midlet.sound.userClubIndex].shortlist.size == 10) {
                         this.confirmPending = true;
                      } else {
                         this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].setStatusFlag(2, true);
-                        this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].addGroup(this.game.midlet.sound.userClubIndex);
-                        this.game.midlet.sound.clubs[this.game.midlet.sound.userClubIndex].picker.add(this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].id, this.teamIndex, -1);
+                        this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].addInterestedClub(this.game.midlet.sound.userClubIndex);
+                        this.game.midlet.sound.clubs[this.game.midlet.sound.userClubIndex].shortlist.add(this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].id, this.teamIndex, -1);
                      }
                   } else {
-                     this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].removeGroup(this.game.midlet.sound.userClubIndex);
-                     this.game.midlet.sound.clubs[this.game.midlet.sound.userClubIndex].picker.remove(this.teamIndex, this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].id);
+                     this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].removeInterestedClub(this.game.midlet.sound.userClubIndex);
+                     this.game.midlet.sound.clubs[this.game.midlet.sound.userClubIndex].shortlist.remove(this.teamIndex, this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].id);
                   }
                }
 
@@ -2676,13 +2676,13 @@ final class FormationCanvas extends FullCanvas
                      String message = this.game.midlet.sound.getMessage(125);
                      this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].morale -= 5;
                      this.game.midlet.sound.clubs[this.teamIndex].inbox.add(2, message, "", this.teamIndex, this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].id, 10);
-                     this.game.midlet.sound.clubs[this.teamIndex].playerStatus[this.selectedPlayer] = 3;
+                     this.game.midlet.sound.clubs[this.teamIndex].moodReasons[this.selectedPlayer] = 3;
                      this.confirmTransfer = false;
                   }
-               } else if (this.teamIndex < 20 && this.game.midlet.sound.clubs[this.game.midlet.sound.userClubIndex].settings.healthLevel > 15 && this.confirmTransfer && this.game.midlet.sound.clubs[this.game.midlet.sound.userClubIndex].settings.healthLevel < 45) {
+               } else if (this.teamIndex < 20 && this.game.midlet.sound.clubs[this.game.midlet.sound.userClubIndex].manager.mediaRating > 15 && this.confirmTransfer && this.game.midlet.sound.clubs[this.game.midlet.sound.userClubIndex].manager.mediaRating < 45) {
                   this.game.midlet.sound.messageArgs[1] = this.game.midlet.sound.clubs[this.teamIndex].teamName;
                   String message = this.game.midlet.sound.getMessage(126);
-                  this.game.midlet.sound.clubs[this.game.midlet.sound.userClubIndex].settings.healthLevel -= 10;
+                  this.game.midlet.sound.clubs[this.game.midlet.sound.userClubIndex].manager.mediaRating -= 10;
                   this.game.midlet.sound.clubs[this.game.midlet.sound.userClubIndex].inbox.add(0, message, "", this.teamIndex, this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].id, 10);
                   this.confirmTransfer = false;
                }
@@ -2812,10 +2812,10 @@ final class FormationCanvas extends FullCanvas
                   // copy are kept equal.
                   if ((oldFormation = this.game.midlet.sound.clubs[this.teamIndex].formationType) == 9) {
                      this.game.midlet.sound.clubs[this.teamIndex].formationType = 0;
-                     this.game.midlet.sound.clubs[this.teamIndex].settings.lives = 0;
+                     this.game.midlet.sound.clubs[this.teamIndex].manager.formation = 0;
                   } else {
                      this.game.midlet.sound.clubs[this.teamIndex].formationType = oldFormation + 1;
-                     this.game.midlet.sound.clubs[this.teamIndex].settings.lives = (short) (oldFormation + 1);
+                     this.game.midlet.sound.clubs[this.teamIndex].manager.formation = (short) (oldFormation + 1);
                   }
 
                   // The match copy is updated only during a match (menuMode 3).
@@ -2871,15 +2871,15 @@ final class FormationCanvas extends FullCanvas
                // formationIndex. It wraps from 9 to 0. The club field and its settings copy are
                // written together.
                if (this.bonusLevel == 9) {
-                  this.game.midlet.sound.clubs[this.teamIndex].formationIndex = 0;
-                  this.game.midlet.sound.clubs[this.teamIndex].settings.difficulty = 0;
+                  this.game.midlet.sound.clubs[this.teamIndex].style = 0;
+                  this.game.midlet.sound.clubs[this.teamIndex].manager.style = 0;
                } else {
-                  this.game.midlet.sound.clubs[this.teamIndex].formationIndex = this.bonusLevel + 1;
-                  this.game.midlet.sound.clubs[this.teamIndex].settings.difficulty = (short) (this.bonusLevel + 1);
+                  this.game.midlet.sound.clubs[this.teamIndex].style = this.bonusLevel + 1;
+                  this.game.midlet.sound.clubs[this.teamIndex].manager.style = (short) (this.bonusLevel + 1);
                }
 
                if (this.menuMode == 3) {
-                  this.game.settings.formationIndices[this.teamSide] = this.game.midlet.sound.clubs[this.teamIndex].formationIndex;
+                  this.game.settings.formationIndices[this.teamSide] = this.game.midlet.sound.clubs[this.teamIndex].style;
                }
 
                this.repaint();
@@ -2888,15 +2888,15 @@ final class FormationCanvas extends FullCanvas
 
             if (this.row == 2 && this.teamIndex == this.game.midlet.canvas.midlet.sound.userClubIndex) {
                // defenceLevel stays within 0..4 and stops at the ends instead of wrapping.
-               this.frameNumber = this.game.midlet.sound.clubs[this.teamIndex].defenceLevel;
+               this.frameNumber = this.game.midlet.sound.clubs[this.teamIndex].aggression;
                if (this.frameNumber == 4) {
-                  this.game.midlet.sound.clubs[this.teamIndex].defenceLevel = 4;
+                  this.game.midlet.sound.clubs[this.teamIndex].aggression = 4;
                } else {
-                  this.game.midlet.sound.clubs[this.teamIndex].defenceLevel = this.frameNumber + 1;
+                  this.game.midlet.sound.clubs[this.teamIndex].aggression = this.frameNumber + 1;
                }
 
                if (this.menuMode == 3) {
-                  this.game.settings.defenceLevels[this.teamSide] = this.game.midlet.sound.clubs[this.teamIndex].defenceLevel;
+                  this.game.settings.defenceLevels[this.teamSide] = this.game.midlet.sound.clubs[this.teamIndex].aggression;
                }
 
                this.repaint();
@@ -2905,15 +2905,15 @@ final class FormationCanvas extends FullCanvas
 
             if (this.teamIndex == this.game.midlet.canvas.midlet.sound.userClubIndex && this.row == 3) {
                // attackLevel stays within 0..4 and stops at the ends instead of wrapping.
-               this.gamesmanshipSetting = this.game.midlet.sound.clubs[this.teamIndex].attackLevel;
+               this.gamesmanshipSetting = this.game.midlet.sound.clubs[this.teamIndex].gamesmanship;
                if (this.gamesmanshipSetting == 4) {
-                  this.game.midlet.sound.clubs[this.teamIndex].attackLevel = 4;
+                  this.game.midlet.sound.clubs[this.teamIndex].gamesmanship = 4;
                } else {
-                  this.game.midlet.sound.clubs[this.teamIndex].attackLevel = this.gamesmanshipSetting + 1;
+                  this.game.midlet.sound.clubs[this.teamIndex].gamesmanship = this.gamesmanshipSetting + 1;
                }
 
                if (this.menuMode == 3) {
-                  this.game.settings.attackLevels[this.teamSide] = this.game.midlet.sound.clubs[this.teamIndex].attackLevel;
+                  this.game.settings.attackLevels[this.teamSide] = this.game.midlet.sound.clubs[this.teamIndex].gamesmanship;
                }
 
                this.repaint();
@@ -3024,10 +3024,10 @@ final class FormationCanvas extends FullCanvas
          // Left adds the player with moveCursor(true) and right with moveCursor(false). On a
          // player already placed, the key removes them, except a player whose slot is 16.
          if (this.teamIndex == this.game.midlet.sound.userClubIndex) {
-            if (this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].cooldown == -1 && this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].comboPoints == 0) {
-               this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].moveCursor(true, this.game.midlet.sound.clubs[this.teamIndex]);
-            } else if (this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].cursor != 16) {
-               this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].resetCursor(this.game.midlet.sound.clubs[this.teamIndex]);
+            if (this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].injuryReturnDay == -1 && this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].banMatches == 0) {
+               this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].moveSquadSlot(true, this.game.midlet.sound.clubs[this.teamIndex]);
+            } else if (this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].squadSlot != 16) {
+               this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].clearSquadSlot(this.game.midlet.sound.clubs[this.teamIndex]);
             }
 
             this.repaint();
@@ -3096,10 +3096,10 @@ final class FormationCanvas extends FullCanvas
          }
 
          if (this.teamIndex == this.game.midlet.sound.userClubIndex) {
-            if (this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].cooldown == -1 && this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].comboPoints == 0) {
-               this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].moveCursor(false, this.game.midlet.sound.clubs[this.teamIndex]);
-            } else if (this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].cursor != 16) {
-               this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].resetCursor(this.game.midlet.sound.clubs[this.teamIndex]);
+            if (this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].injuryReturnDay == -1 && this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].banMatches == 0) {
+               this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].moveSquadSlot(false, this.game.midlet.sound.clubs[this.teamIndex]);
+            } else if (this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].squadSlot != 16) {
+               this.game.midlet.sound.clubs[this.teamIndex].players[this.selectedPlayer].clearSquadSlot(this.game.midlet.sound.clubs[this.teamIndex]);
             }
 
             this.repaint();
@@ -3153,10 +3153,10 @@ final class FormationCanvas extends FullCanvas
                   int oldFormation;
                   if ((oldFormation = this.game.midlet.sound.clubs[this.teamIndex].formationType) == 0) {
                      this.game.midlet.sound.clubs[this.teamIndex].formationType = 9;
-                     this.game.midlet.sound.clubs[this.teamIndex].settings.lives = 9;
+                     this.game.midlet.sound.clubs[this.teamIndex].manager.formation = 9;
                   } else {
                      this.game.midlet.sound.clubs[this.teamIndex].formationType = oldFormation - 1;
-                     this.game.midlet.sound.clubs[this.teamIndex].settings.lives = (short) (oldFormation - 1);
+                     this.game.midlet.sound.clubs[this.teamIndex].manager.formation = (short) (oldFormation - 1);
                   }
 
                   if (this.menuMode == 3) {
@@ -3207,15 +3207,15 @@ final class FormationCanvas extends FullCanvas
             if (this.row == 1 && this.teamIndex == this.game.midlet.canvas.midlet.sound.userClubIndex) {
                // Going down wraps from 0 to 9, again starting from bonusLevel.
                if (this.bonusLevel == 0) {
-                  this.game.midlet.sound.clubs[this.teamIndex].formationIndex = 9;
-                  this.game.midlet.sound.clubs[this.teamIndex].settings.difficulty = 9;
+                  this.game.midlet.sound.clubs[this.teamIndex].style = 9;
+                  this.game.midlet.sound.clubs[this.teamIndex].manager.style = 9;
                } else {
-                  this.game.midlet.sound.clubs[this.teamIndex].formationIndex = this.bonusLevel - 1;
-                  this.game.midlet.sound.clubs[this.teamIndex].settings.difficulty = (short) (this.bonusLevel - 1);
+                  this.game.midlet.sound.clubs[this.teamIndex].style = this.bonusLevel - 1;
+                  this.game.midlet.sound.clubs[this.teamIndex].manager.style = (short) (this.bonusLevel - 1);
                }
 
                if (this.menuMode == 3) {
-                  this.game.settings.formationIndices[this.teamSide] = this.game.midlet.sound.clubs[this.teamIndex].formationIndex;
+                  this.game.settings.formationIndices[this.teamSide] = this.game.midlet.sound.clubs[this.teamIndex].style;
                }
 
                this.repaint();
@@ -3223,15 +3223,15 @@ final class FormationCanvas extends FullCanvas
             }
 
             if (this.row == 2 && this.teamIndex == this.game.midlet.canvas.midlet.sound.userClubIndex) {
-               this.frameNumber = this.game.midlet.sound.clubs[this.teamIndex].defenceLevel;
+               this.frameNumber = this.game.midlet.sound.clubs[this.teamIndex].aggression;
                if (this.frameNumber == 0) {
-                  this.game.midlet.sound.clubs[this.teamIndex].defenceLevel = 0;
+                  this.game.midlet.sound.clubs[this.teamIndex].aggression = 0;
                } else {
-                  this.game.midlet.sound.clubs[this.teamIndex].defenceLevel = this.frameNumber - 1;
+                  this.game.midlet.sound.clubs[this.teamIndex].aggression = this.frameNumber - 1;
                }
 
                if (this.menuMode == 3) {
-                  this.game.settings.defenceLevels[this.teamSide] = this.game.midlet.sound.clubs[this.teamIndex].defenceLevel;
+                  this.game.settings.defenceLevels[this.teamSide] = this.game.midlet.sound.clubs[this.teamIndex].aggression;
                }
 
                this.repaint();
@@ -3239,15 +3239,15 @@ final class FormationCanvas extends FullCanvas
             }
 
             if (this.teamIndex == this.game.midlet.canvas.midlet.sound.userClubIndex && this.row == 3) {
-               this.gamesmanshipSetting = this.game.midlet.sound.clubs[this.teamIndex].attackLevel;
+               this.gamesmanshipSetting = this.game.midlet.sound.clubs[this.teamIndex].gamesmanship;
                if (this.gamesmanshipSetting == 0) {
-                  this.game.midlet.sound.clubs[this.teamIndex].attackLevel = 0;
+                  this.game.midlet.sound.clubs[this.teamIndex].gamesmanship = 0;
                } else {
-                  this.game.midlet.sound.clubs[this.teamIndex].attackLevel = this.gamesmanshipSetting - 1;
+                  this.game.midlet.sound.clubs[this.teamIndex].gamesmanship = this.gamesmanshipSetting - 1;
                }
 
                if (this.menuMode == 3) {
-                  this.game.settings.attackLevels[this.teamSide] = this.game.midlet.sound.clubs[this.teamIndex].attackLevel;
+                  this.game.settings.attackLevels[this.teamSide] = this.game.midlet.sound.clubs[this.teamIndex].gamesmanship;
                }
 
                this.repaint();
@@ -3368,7 +3368,7 @@ final class FormationCanvas extends FullCanvas
                if (this.row == 0 && this.mainMode && this.menuMode != 3) {
                   if (this.game.midlet.sound.clubs[this.teamIndex].countSelectable() > 0) {
                      for (int i = 0; i < this.game.midlet.sound.clubs[this.teamIndex].playerCount; ++i) {
-                        this.game.midlet.sound.clubs[this.teamIndex].players[i].resetCursor(this.game.midlet.sound.clubs[this.teamIndex]);
+                        this.game.midlet.sound.clubs[this.teamIndex].players[i].clearSquadSlot(this.game.midlet.sound.clubs[this.teamIndex]);
                      }
 
                      for (int i = 0; i < 16; ++i) {
@@ -3676,40 +3676,40 @@ final class FormationCanvas extends FullCanvas
 		msgText = "";
 		boolean b15 = false;
 		// A slotCount of -99 marks a player no action applies to, so only message 143 is posted.
-		if (p.slotCount == -99) {
+		if (p.bidCount == -99) {
 			msgText = getText(143);
 		} else {
-			delta = game.midlet.sound.clubs[team].difficulty - game.midlet.sound.clubs[userTeam].difficulty;
-			valuation = game.midlet.sound.valuePlayer(delta, player, team);
+			delta = game.midlet.sound.clubs[team].standing - game.midlet.sound.clubs[userTeam].standing;
+			valuation = game.midlet.sound.rateWillingnessToMove(delta, player, team);
 
 			if (action == 0) {
 
 				// Action 0 toggles the shortlist. Adding sets flag 2 and the group, while removing
 				// clears the group and the entry.
-				if (game.midlet.sound.clubs[game.midlet.sound.userClubIndex].picker.contains(team, game.midlet.sound.clubs[team].players[player].id) == false) {
+				if (game.midlet.sound.clubs[game.midlet.sound.userClubIndex].shortlist.contains(team, game.midlet.sound.clubs[team].players[player].id) == false) {
 
 					// Once the shortlist holds 10 entries, nothing is added and confirmPending is
 					// raised instead.
-					if (game.midlet.sound.clubs[userTeam].picker.size == 10) {
+					if (game.midlet.sound.clubs[userTeam].shortlist.size == 10) {
 						confirmPending = true;
 					} else {
 
 						p.setStatusFlag(2, true);
-						p.addGroup(game.midlet.sound.userClubIndex);
-						game.midlet.sound.clubs[userTeam].picker.add(game.midlet.sound.clubs[team].players[player].id, team, -1);
+						p.addInterestedClub(game.midlet.sound.userClubIndex);
+						game.midlet.sound.clubs[userTeam].shortlist.add(game.midlet.sound.clubs[team].players[player].id, team, -1);
 
 					}
 
 				} else {
 
-					game.midlet.sound.clubs[team].players[player].removeGroup(userTeam);
-					game.midlet.sound.clubs[userTeam].picker.remove(team, game.midlet.sound.clubs[team].players[player].id);
+					game.midlet.sound.clubs[team].players[player].removeInterestedClub(userTeam);
+					game.midlet.sound.clubs[userTeam].shortlist.remove(team, game.midlet.sound.clubs[team].players[player].id);
 
 				}
 
 				b15 = true;
 			} else if (action == 1) {
-				game.midlet.sound.clubs[userTeam].settings.CAPTURED_FRAMES[6]++;
+				game.midlet.sound.clubs[userTeam].manager.attributeProgress[6]++;
 				if (valuation < -50) {
 					msgText = getText(127);
 				} else if (valuation >= -50 && valuation <= 25) {
@@ -3718,10 +3718,10 @@ final class FormationCanvas extends FullCanvas
 					msgText = getText(129);
 				}
 			} else if (action == 2) {
-				if (game.midlet.sound.clubs[team].players[player].hasPending(game.midlet.sound.userClubIndex)) {
+				if (game.midlet.sound.clubs[team].players[player].hasBidFrom(game.midlet.sound.userClubIndex)) {
 
-					game.midlet.sound.releasePlayer(team, player, game.midlet.sound.userClubIndex);
-					game.midlet.sound.messageArgs[4] = game.midlet.sound.clubs[userTeam].manager;
+					game.midlet.sound.cancelBid(team, player, game.midlet.sound.userClubIndex);
+					game.midlet.sound.messageArgs[4] = game.midlet.sound.clubs[userTeam].chairman;
 					game.midlet.sound.messageArgs[1] = game.midlet.sound.clubs[team].teamName;
 					if (team < 20) {
 						msgText = getText(130);
@@ -3730,15 +3730,15 @@ final class FormationCanvas extends FullCanvas
 					}
 					game.midlet.sound.clubs[team].inbox.remove(5, p.getFullName(), game.midlet.sound.clubs[team].players[player].id);
 				} else {
-					game.midlet.sound.messageArgs[4] = game.midlet.sound.clubs[userTeam].manager;
-					game.midlet.sound.messageArgs[5] = game.midlet.sound.clubs[userTeam].motto;
+					game.midlet.sound.messageArgs[4] = game.midlet.sound.clubs[userTeam].chairman;
+					game.midlet.sound.messageArgs[5] = game.midlet.sound.clubs[userTeam].stadiumName;
 					game.midlet.sound.messageArgs[1] = game.midlet.sound.clubs[team].teamName;
-					if (p.hasPending(userTeam)) {
+					if (p.hasBidFrom(userTeam)) {
 						b15 = true;
-					} else if (p.slotCount <= 2 && p.countGroups() <= 2 && game.midlet.sound.phase != 52) {
+					} else if (p.bidCount <= 2 && p.countInterestedClubs() <= 2 && game.midlet.sound.seasonWeek != 52) {
 						// Bidding again in the current or the following week of nextValue gives
 						// message 220 instead.
-						if (p.nextValue == game.midlet.sound.week + 1 || p.nextValue == game.midlet.sound.week) {
+						if (p.bidDeadline == game.midlet.sound.day + 1 || p.bidDeadline == game.midlet.sound.day) {
 							game.midlet.sound.messageArgs[5] = p.getFullName();
 							msgText = game.midlet.sound.getMessage(220);
 						} else {
@@ -3746,11 +3746,11 @@ final class FormationCanvas extends FullCanvas
 							// shortlist entry stamped with the week are all added together.
 							// Withdrawing above removes the pending bid and that inbox entry
 							// again.
-							game.midlet.sound.clubs[team].players[player].addPending(game.midlet.sound.week, -1, userTeam, game.random);
+							game.midlet.sound.clubs[team].players[player].addBid(game.midlet.sound.day, -1, userTeam, game.random);
 							game.midlet.sound.clubs[team].inbox.add(5, game.midlet.sound.clubs[userTeam].teamName, p.getFullName(), -1, game.midlet.sound.clubs[team].players[player].id, -1);
-							game.midlet.sound.clubs[userTeam].picker.add(game.midlet.sound.clubs[team].players[player].id, team, game.midlet.sound.week);
+							game.midlet.sound.clubs[userTeam].shortlist.add(game.midlet.sound.clubs[team].players[player].id, team, game.midlet.sound.day);
 							p.setStatusFlag(2, true);
-							p.addGroup(userTeam);
+							p.addInterestedClub(userTeam);
 							// A successful bid posts no message of its own to the user.
 							b15 = true;
 						}
@@ -3764,22 +3764,22 @@ final class FormationCanvas extends FullCanvas
 				// nextInt().
 				conditionIndex = Math.abs(game.random.nextInt() % 30);
 				int threshold = 25;
-				if (game.midlet.sound.clubs[userTeam].settings.CAPTURED_CELLS[11]) {
+				if (game.midlet.sound.clubs[userTeam].manager.attributes[11]) {
 					threshold = 20;
 				}
 				// Success on this branch needs a roll of at least the threshold, so the chance is
 				// 5 in 30 by default and 10 in 30 when CAPTURED_CELLS[11] lowers it to 20.
-				if (actionCount < 2 && hoverRow != player && ((p.morale > 25 && p.morale < 45) || (p.morale > 55 && p.morale < 75)) && (p.sampleCount < 1 || conditionIndex <= 10)) {
+				if (actionCount < 2 && hoverRow != player && ((p.morale > 25 && p.morale < 45) || (p.morale > 55 && p.morale < 75)) && (p.appearances < 1 || conditionIndex <= 10)) {
 					msgText = getText(133);
-				} else if (actionCount < 2 && hoverRow != player && p.comboPoints > 0 && conditionIndex >= threshold) {
+				} else if (actionCount < 2 && hoverRow != player && p.banMatches > 0 && conditionIndex >= threshold) {
 					msgText = getText(135);
-					p.comboPoints += 3;
-					game.midlet.sound.clubs[userTeam].settings.readiness += 5;
+					p.banMatches += 3;
+					game.midlet.sound.clubs[userTeam].manager.teamRating += 5;
 				} else {
 					msgText = getText(136);
 				}
 			} else if (action == 4) {
-				game.midlet.sound.clubs[userTeam].settings.CAPTURED_FRAMES[6]++;
+				game.midlet.sound.clubs[userTeam].manager.attributeProgress[6]++;
 				conditionIndex = Math.abs(game.random.nextInt() % 2);
 				if (valuation < -50) {
 					msgText = getText(137);
@@ -3799,16 +3799,16 @@ final class FormationCanvas extends FullCanvas
 					}
 				}
 			} else if (action == 5) {
-				game.midlet.sound.addOffer(team, userTeam, player, 0);
+				game.midlet.sound.fillSearchResult(team, userTeam, player, 0);
 				conditionIndex = 0;
 				// addOffer fills matchSlots[0]. Slot 4, the rating 0..5 (0 best), is used as a 1-based
 				// index into the table built from 41; the best rating 0 reads entry 0, as 1 does.
-				valuation = game.midlet.sound.matchSlots[0][4];
+				valuation = game.midlet.sound.searchResults[0][4];
 				String s = "";
 				String s2 = "";
 				game.midlet.sound.buildNameTable(41);
 				s = game.midlet.sound.nameTable[valuation > 0 ? valuation - 1 : 0];
-				valuation = game.midlet.sound.matchSlots[0][2];
+				valuation = game.midlet.sound.searchResults[0][2];
 				// Slot 2 is banded into table entries 5..9. Exactly 0 falls in the first band.
 				if (valuation <= 0 && valuation > -30) {
 					s2 = game.midlet.sound.nameTable[5];
@@ -3821,7 +3821,7 @@ final class FormationCanvas extends FullCanvas
 				} else if (valuation >= 75) {
 					s2 = game.midlet.sound.nameTable[9];
 				}
-				msgText = "Your scout's report detailing the playing ability and overall value of " + game.midlet.sound.clubs[team].teamName + "'s " + p.getFullName() + " reads " + s + ". It seems there is " + s2 + " he would be willing to move to " + game.midlet.sound.clubs[userTeam].motto + ".";
+				msgText = "Your scout's report detailing the playing ability and overall value of " + game.midlet.sound.clubs[team].teamName + "'s " + p.getFullName() + " reads " + s + ". It seems there is " + s2 + " he would be willing to move to " + game.midlet.sound.clubs[userTeam].stadiumName + ".";
 			}
 		}
 		// Cleared whatever the outcome. An empty message or a set b15 means nothing is posted to
@@ -3844,7 +3844,7 @@ final class FormationCanvas extends FullCanvas
 		game.midlet.sound.messageArgs[0] = p.getFullName();
 		msgText = "";
 		boolean b15 = false;
-		if (p.slotCount != -99) {
+		if (p.bidCount != -99) {
 			delta = 0;
 			int miscount = 0;
 			// Shared nudge for every squad action: a roll of 0 gives +1, a roll of 1 gives -1, and
@@ -3858,7 +3858,7 @@ final class FormationCanvas extends FullCanvas
 			if (action == 0) {
 				// hoverRow blocks two actions in a row on the same player, and actionCount caps
 				// the total. Neither is reset here.
-				if (p.sampleCount < 3 && actionCount < 5 && hoverRow != player && ((p.morale > 25 && p.morale < 45) || (p.morale > 55 && p.morale < 75))) {
+				if (p.appearances < 3 && actionCount < 5 && hoverRow != player && ((p.morale > 25 && p.morale < 45) || (p.morale > 55 && p.morale < 75))) {
 					(actionCount)++;
 					hoverRow = player;
 					p.morale -= 10;
@@ -3903,11 +3903,11 @@ final class FormationCanvas extends FullCanvas
 					} else if (conditionIndex < 0 && conditionIndex >= -2) {
 						p.morale -= 3;
 						msgText = getText(148);
-						game.midlet.sound.clubs[team].playerStatus[player] = 3;
+						game.midlet.sound.clubs[team].moodReasons[player] = 3;
 					} else {
 						p.morale -= 10;
 						msgText = getText(149);
-						game.midlet.sound.clubs[team].playerStatus[player] = 3;
+						game.midlet.sound.clubs[team].moodReasons[player] = 3;
 					}
 				} else {
 					msgText = getText(150);
@@ -3918,17 +3918,17 @@ final class FormationCanvas extends FullCanvas
 				// A repeated or over-limit captaincy action skips the morale rolls and just
 				// toggles captainId.
 				if (actionCount < 1 && hoverRow != player) {
-					if (oldCap == p.id && p.cooldown == -1 && p.comboPoints <= 0) {
+					if (oldCap == p.id && p.injuryReturnDay == -1 && p.banMatches <= 0) {
 
 						conditionIndex = Math.abs(game.random.nextInt() % 3);
-						if (conditionIndex == 0 && p.history[0] >= 7 && p.cursor != 16) {
+						if (conditionIndex == 0 && p.history[0] >= 7 && p.squadSlot != 16) {
 							msgText = getText(151);
 							p.morale -= 15;
-							game.midlet.sound.clubs[team].playerStatus[player] = 3;
+							game.midlet.sound.clubs[team].moodReasons[player] = 3;
 						} else if (conditionIndex == 1) {
 							msgText = getText(152);
 							p.morale -= 5;
-							game.midlet.sound.clubs[team].playerStatus[player] = 3;
+							game.midlet.sound.clubs[team].moodReasons[player] = 3;
 						} else {
 							msgText = getText(153);
 							p.morale += 5;
@@ -3936,31 +3936,31 @@ final class FormationCanvas extends FullCanvas
 
 						game.midlet.sound.clubs[team].captainId = -1;
 
-					} else if (p.cursor < 11) {
+					} else if (p.squadSlot < 11) {
 						msgText = getText(154);
 						// The old captain is only penalised when there is one, and only when his
 						// cooldown is -1 and he has no comboPoints.
-						if (oldCap != -1 && game.midlet.sound.clubs[team].players[oldCapIndex].cooldown == -1 && game.midlet.sound.clubs[team].players[oldCapIndex].comboPoints <= 0) {
+						if (oldCap != -1 && game.midlet.sound.clubs[team].players[oldCapIndex].injuryReturnDay == -1 && game.midlet.sound.clubs[team].players[oldCapIndex].banMatches <= 0) {
 							game.midlet.sound.clubs[team].players[oldCapIndex].morale -= 10;
 							msgText += "  Your current captain " + game.midlet.sound.clubs[team].players[oldCapIndex].getFullName() + ", is not impressed. PLAYER'S MORALE-10.";
-							game.midlet.sound.clubs[team].playerStatus[oldCapIndex] = 3;
+							game.midlet.sound.clubs[team].moodReasons[oldCapIndex] = 3;
 						}
 						game.midlet.sound.clubs[team].captainId = p.id;
 						p.morale += 5;
 
-						if (p.limit < 40) {
+						if (p.mediaRating < 40) {
 							game.midlet.sound.clubs[team].inbox.add(0, getText(155), "", 0, 0, 0);
-							game.midlet.sound.clubs[team].settings.readiness -= 5;
-						} else if (p.limit > 75) {
+							game.midlet.sound.clubs[team].manager.teamRating -= 5;
+						} else if (p.mediaRating > 75) {
 							game.midlet.sound.clubs[team].inbox.add(0, getText(156), "", 0, 0, 0);
 						}
 					} else {
 						game.midlet.sound.clubs[team].captainId = p.id;
 						b15 = true;
-						if (p.limit < 40) {
+						if (p.mediaRating < 40) {
 							game.midlet.sound.clubs[team].inbox.add(0, getText(155), "", 0, 0, 0);
-							game.midlet.sound.clubs[team].settings.readiness -= 5;
-						} else if (p.limit > 75) {
+							game.midlet.sound.clubs[team].manager.teamRating -= 5;
+						} else if (p.mediaRating > 75) {
 							game.midlet.sound.clubs[team].inbox.add(0, getText(156), "", 0, 0, 0);
 						}
 					}
@@ -3974,7 +3974,7 @@ final class FormationCanvas extends FullCanvas
 				(actionCount)++;
 				hoverRow = player;
 			} else if (action == 3) {
-				if (p.sampleCount < 3 && actionCount < 5 && hoverRow != player && ((p.morale > 25 && p.morale < 45) || (p.morale > 55 && p.morale < 75))) {
+				if (p.appearances < 3 && actionCount < 5 && hoverRow != player && ((p.morale > 25 && p.morale < 45) || (p.morale > 55 && p.morale < 75))) {
 					(actionCount)++;
 					hoverRow = player;
 					p.morale -= 10;
@@ -4025,11 +4025,11 @@ final class FormationCanvas extends FullCanvas
 					} else if (conditionIndex < 0 && conditionIndex >= -2) {
 						p.morale -= 5;
 						msgText = getText(167);
-						game.midlet.sound.clubs[team].playerStatus[player] = 3;
+						game.midlet.sound.clubs[team].moodReasons[player] = 3;
 					} else {
 						p.morale -= 15;
 						msgText = getText(168);
-						game.midlet.sound.clubs[team].playerStatus[player] = 3;
+						game.midlet.sound.clubs[team].moodReasons[player] = 3;
 					}
 				} else {
 					msgText = getText(169);
@@ -4038,7 +4038,7 @@ final class FormationCanvas extends FullCanvas
 				if (game.midlet.sound.clubs[team].matchesPlayed == 0) {
 					delta = 0;
 				} else {
-					short value = p.average;
+					short value = p.averageRating;
 					if (value < 300) {
 						delta = 5;
 					} else if (value >= 300 && value < 450) {
@@ -4082,7 +4082,7 @@ final class FormationCanvas extends FullCanvas
 				} else if (typeIndex == 3) {
 					conditionIndex -= 3;
 				}
-				if (p.hasCondition()) {
+				if (p.isTransferListed()) {
 					// While statusFlags[4] is set, only message 170 is produced and the player
 					// stays on the transfer list.
 					if (p.statusFlags[4]) {
@@ -4093,11 +4093,11 @@ final class FormationCanvas extends FullCanvas
 							hoverRow = player;
 							if (conditionIndex > 0 && conditionIndex <= 11) {
 								p.morale -= 3;
-								game.midlet.sound.clubs[team].playerStatus[player] = 3;
+								game.midlet.sound.clubs[team].moodReasons[player] = 3;
 							} else if (conditionIndex > 11) {
 								p.morale -= 3;
 								msgText = getText(171);
-								game.midlet.sound.clubs[team].playerStatus[player] = 3;
+								game.midlet.sound.clubs[team].moodReasons[player] = 3;
 							} else if (conditionIndex == 0) {
 								p.morale -= 2;
 								msgText = getText(172);
@@ -4107,7 +4107,7 @@ final class FormationCanvas extends FullCanvas
 							} else {
 								p.morale -= 8;
 								msgText = getText(174);
-								game.midlet.sound.clubs[team].playerStatus[player] = 3;
+								game.midlet.sound.clubs[team].moodReasons[player] = 3;
 							}
 						} else {
 							b15 = true;
@@ -4123,9 +4123,9 @@ final class FormationCanvas extends FullCanvas
 						hoverRow = player;
 						// For example, deadline 200 and week 25 give 20 < 25, so this message
 						// wins over the roll. A deadline of 0 never triggers it.
-						if ((p.deadline - 180) < game.midlet.sound.week && (p.deadline != 0)) {
+						if ((p.joinedDay - 180) < game.midlet.sound.day && (p.joinedDay != 0)) {
 							msgText = getText(175);
-							game.midlet.sound.clubs[team].playerStatus[player] = 3;
+							game.midlet.sound.clubs[team].moodReasons[player] = 3;
 							if (p.morale > 40) {
 								// Morale above 40 is capped at 39 rather than reduced by 5, so 41
 								// becomes 39 while exactly 40 becomes 35.
@@ -4143,11 +4143,11 @@ final class FormationCanvas extends FullCanvas
 						} else if (conditionIndex < 0 && conditionIndex >= -2) {
 							p.morale -= 5;
 							msgText = getText(179);
-							game.midlet.sound.clubs[team].playerStatus[player] = 3;
+							game.midlet.sound.clubs[team].moodReasons[player] = 3;
 						} else {
 							p.morale -= 8;
 							msgText = getText(180);
-							game.midlet.sound.clubs[team].playerStatus[player] = 3;
+							game.midlet.sound.clubs[team].moodReasons[player] = 3;
 						}
 					} else {
 						b15 = true;
@@ -4159,7 +4159,7 @@ final class FormationCanvas extends FullCanvas
 				// A transfer confirmation is shown by the next paint, which the repaint below
 				// requests.
 				complete = true;
-				if (p.hasCondition()) {
+				if (p.isTransferListed()) {
 					game.midlet.sound.transfers.remove(team, p.id);
 				}
 			} else {
@@ -4181,12 +4181,12 @@ final class FormationCanvas extends FullCanvas
 	final String getPlayerLabel(int team, int player) {
 		// Cursor 16 gets no label. Cursor 11 and up shows cursor+1 (cursor 12 gives "13. "), and
 		// lower cursors show that slot's shirt number.
-		if (game.midlet.sound.clubs[team].players[player].cursor == 16) {
+		if (game.midlet.sound.clubs[team].players[player].squadSlot == 16) {
 			return "";
-		} else if (game.midlet.sound.clubs[team].players[player].cursor >= 11) {
-			return "" + (game.midlet.sound.clubs[team].players[player].cursor + 1) + ". ";
+		} else if (game.midlet.sound.clubs[team].players[player].squadSlot >= 11) {
+			return "" + (game.midlet.sound.clubs[team].players[player].squadSlot + 1) + ". ";
 		} else {
-			return "" + game.midlet.sound.clubs[team].shirtNumbers[game.midlet.sound.clubs[team].players[player].cursor] + ". ";
+			return "" + game.midlet.sound.clubs[team].shirtNumbers[game.midlet.sound.clubs[team].players[player].squadSlot] + ". ";
 		}
 	}
 
@@ -4282,8 +4282,8 @@ final class FormationCanvas extends FullCanvas
  */
 final void swapSquadSlots(  int idA, int idB )
 {
-		game.midlet.sound.clubs[   teamIndex  ]. players[  game.midlet.sound.clubs[   teamIndex  ]. startingXI[   idA  ]].cursor =  ( byte     ) idB  ;
-		game.midlet.sound.clubs[   teamIndex  ]. players[  game.midlet.sound.clubs[   teamIndex  ]. startingXI[   idB  ]] .cursor =  ( byte     ) idA ; 
+		game.midlet.sound.clubs[   teamIndex  ]. players[  game.midlet.sound.clubs[   teamIndex  ]. startingXI[   idA  ]].squadSlot =  ( byte     ) idB  ;
+		game.midlet.sound.clubs[   teamIndex  ]. players[  game.midlet.sound.clubs[   teamIndex  ]. startingXI[   idB  ]] .squadSlot =  ( byte     ) idA ; 
 }
 
 /**
@@ -4294,7 +4294,7 @@ final void movePlayer(  int idA, int idB )
 
 game.midlet.sound.clubs[   teamIndex  ].setSlotOccupied(   idA  ,true);
 game.midlet.sound.clubs[   teamIndex  ].setSlotOccupied(   idB  ,false); 
-game.midlet.sound.clubs[   teamIndex  ]. players[  game.midlet.sound.clubs[   teamIndex  ]. startingXI[   idB  ]] .cursor =  ( byte     ) idA ; 
+game.midlet.sound.clubs[   teamIndex  ]. players[  game.midlet.sound.clubs[   teamIndex  ]. startingXI[   idB  ]] .squadSlot =  ( byte     ) idA ; 
 }
 	
 
@@ -4533,11 +4533,11 @@ game.midlet.sound.clubs[   teamIndex  ]. players[  game.midlet.sound.clubs[   te
 				// partner of -1 means no second label.
 				int posy = game.midlet.sound.buildNameTable( 31 );
 				
-				pendingResponse =  game.midlet.sound.nameTable[ posy + game.settings.teams[teamSide].players[ game.settings.stats[teamSide][r][0] ].type ];
+				pendingResponse =  game.midlet.sound.nameTable[ posy + game.settings.teams[teamSide].players[ game.settings.stats[teamSide][r][0] ].position ];
 				
-				if( game.settings.teams[teamSide].players[ game.settings.stats[teamSide][r][0] ].partner != -1 )
+				if( game.settings.teams[teamSide].players[ game.settings.stats[teamSide][r][0] ].secondPosition != -1 )
 				{
-					pendingResponse += "/" + game.midlet.sound.nameTable[ posy + game.settings.teams[teamSide].players[ game.settings.stats[teamSide][r][0] ].partner ];
+					pendingResponse += "/" + game.midlet.sound.nameTable[ posy + game.settings.teams[teamSide].players[ game.settings.stats[teamSide][r][0] ].secondPosition ];
 				}
 					
 					
@@ -4642,7 +4642,7 @@ game.midlet.sound.clubs[   teamIndex  ]. players[  game.midlet.sound.clubs[   te
 			 yPoints[0] = yPoints[1] = (43 - shift ) - 1;
 			 yPoints[2] = yPoints[3] = yPoints[0] + 14;
 		
-			g.setColor(game.midlet.sound.clubs[game.settings.homeClub].scoutIndex);
+			g.setColor(game.midlet.sound.clubs[game.settings.homeClub].kitColour);
 			game.fillPolygonShape( g, this.xPoints, this.yPoints );
 				
 			
@@ -4663,7 +4663,7 @@ game.midlet.sound.clubs[   teamIndex  ]. players[  game.midlet.sound.clubs[   te
 			
 			
 			/* Draw team names and scores */
-			final int uniform1Text   = game.midlet.sound.clubs[ game.settings.homeClub ].captainSlot;
+			final int uniform1Text   = game.midlet.sound.clubs[ game.settings.homeClub ].kitTextColour;
 			
 			
 			
@@ -4687,7 +4687,7 @@ game.midlet.sound.clubs[   teamIndex  ]. players[  game.midlet.sound.clubs[   te
 		 yPoints[ 0 ] = yPoints[1] = yPoints[2];
 		 yPoints[2] = yPoints[3] = yPoints[0] + 14;
 		 
-		 final int uniform2  =  game.settings.flipped ? game.midlet.sound.clubs[ game.settings.awayClub ].goalkeeperIndex  : game.midlet.sound.clubs[ game.settings.awayClub ].scoutIndex;
+		 final int uniform2  =  game.settings.flipped ? game.midlet.sound.clubs[ game.settings.awayClub ].awayKitColour  : game.midlet.sound.clubs[ game.settings.awayClub ].kitColour;
 		 g.setColor(uniform2 );
 		 game.fillPolygonShape(g, this.xPoints, this.yPoints );
 		 
@@ -4707,7 +4707,7 @@ game.midlet.sound.clubs[   teamIndex  ]. players[  game.midlet.sound.clubs[   te
 			game.drawPolygonOutline( g, this.xPoints, this.yPoints );
 		 
 		 // This uses the same flipped choice as the band colour, so the text matches its kit.
-		 final int uniform2Text  =  game.settings.flipped ? game.midlet.sound.clubs[ game.settings.awayClub ].keeperSlot  : game.midlet.sound.clubs[ game.settings.awayClub ].captainSlot;
+		 final int uniform2Text  =  game.settings.flipped ? game.midlet.sound.clubs[ game.settings.awayClub ].awayKitTextColour  : game.midlet.sound.clubs[ game.settings.awayClub ].kitTextColour;
 		 g.setColor(uniform2Text );
 		 g.drawString(game.midlet.sound.clubs[ game.settings.awayClub ] .teamName, 91, 58 - shift, Graphics.LEFT | Graphics.TOP );
 		 g.setColor( 0x000000 );

@@ -39,21 +39,21 @@ final class LeagueGame {
 	public int userClubIndex;
 
 	/**
-	 * Days set by setSeasonMarker with false. A day becomes 0 once reached and is -1 when never
+	 * Days set by blockPressOption with false. A day becomes 0 once reached and is -1 when never
 	 * set.
 	 */
-	final short[] rewardSeasons = new short[10];
+	final short[] pressStoryBlockedUntil = new short[10];
 
 	/**
-	 * Days set by setSeasonMarker with true, with the same 0 and -1 meanings.
+	 * Days set by blockPressOption with true, with the same 0 and -1 meanings.
 	 */
-	final short[] contractSeasons = new short[3];
+	final short[] pressQuestionBlockedUntil = new short[3];
 
 	// Main transfer list shared by the whole game.
 	final TripleList transfers = new TripleList(50);
 
-	// Injury band last rolled by setSalaryBand.
-	short salaryBand = -1;
+	// Injury band last rolled by setInjuryBand.
+	short injuryBand = -1;
 
 	// Scratch strings used while loading a player record.
 	String lastRecord;
@@ -69,34 +69,34 @@ final class LeagueGame {
 	public int idCounter;
 
 	/**
-	 * The number of rows filled in matchSlots.
+	 * The number of rows filled in searchResults.
 	 */
-	int transferCount;
+	int searchResultCount;
 
 	/**
 	 * Results per round: row is round - 4 (rounds 4..43) and column is the fixture slot. -1 means
 	 * nothing is stored. Cleared each new season.
 	 */
-	final byte[][] fixtureSlots = new byte[40][20];
+	final byte[][] fixtureGoals = new byte[40][20];
 
 	// Random order of the league clubs used to build the fixtures.
 	final short[] leagueOrder = new short[20];
 
 	// Current day of the game.
-	int week;
+	int day;
 
-	// Current round of the season.
-	int phase = 1;
+	// Current week of the season.
+	int seasonWeek = 1;
 
 	// Current season number.
 	int year = 1;
 
 	// Search results of the transfer screen: [row][0]=club, [row][1]=player.
-	final int[][] matchSlots = new int[20][5];
+	final int[][] searchResults = new int[20][5];
 	/**
 	 * Whether the club already has each of the 8 position types, filled by tryPoachPlayers.
 	 */
-	final boolean[] slotFilled = new boolean[8];
+	final boolean[] positionTypeFilled = new boolean[8];
 
 	// Pending offers: [row][0]=from club, [1]=player id, [2]=to club,
 	// [3]=fee, [4]=deadline. A row with from club -1 is empty.
@@ -105,33 +105,33 @@ final class LeagueGame {
 	 * The number of used rows in offers. parseGameState reads exactly this many rows.
 	 */
 	int offerCount;
-	int eventCount;
+	int freeTransferCount;
 
-	final short[] trainingLevels = new short[4];
-	final boolean[] flags = new boolean[3];
+	final short[] savedCalendar = new short[4];
+	final boolean[] savedCanvasFlags = new boolean[3];
 
 	// Clubs outside the league (indices 20..49 in club ids).
-	String[] clubNames = {"Cruzeiro", "Santos", "Lyon", "Monaco", "Dortmund", "Stuggart", "Bayern Munich", "Ajax", "PSV", "Inter", "Juventus", "Milan", "Benfica",
+	String[] outsideClubNames = {"Cruzeiro", "Santos", "Lyon", "Monaco", "Dortmund", "Stuggart", "Bayern Munich", "Ajax", "PSV", "Inter", "Juventus", "Milan", "Benfica",
 						  "Porto", "Dundee United", "Rangers", "Celtic", "Barcelona", "Real Madrid", "Valencia", "Burnley", "Norwich", "Leeds Utd", "Wolves", "S'hampton",
 						  "Bradford", "Bristol City", "Swindon", "Grimsby", "Wycombe"};
 	/**
 	 * Tier 0..7 of each outside club. Each tier accepts fees only within its own window.
 	 */
-	short[] clubTiers = {4, 3, 2, 3, 3, 3, 1, 2, 2, 2, 1, 0, 4, 2, 6, 3, 3, 0, 0, 1, 6, 6, 6, 6, 6, 6, 6, 6, 7, 7};
+	short[] outsideClubTiers = {4, 3, 2, 3, 3, 3, 1, 2, 2, 2, 1, 0, 4, 2, 6, 3, 3, 0, 0, 1, 6, 6, 6, 6, 6, 6, 6, 6, 7, 7};
 	/**
 	 * Players per outside club, at most 10.
 	 */
-	short[] squadSizes = new short[30];
-	String[][] playerNames = new String[30][10];
-	String[][] playerNations = new String[30][10];
+	short[] outsideSquadSizes = new short[30];
+	String[][] outsidePlayerNames = new String[30][10];
+	String[][] outsidePlayerNations = new String[30][10];
 	/**
 	 * Per outside player: [0] id, [1] age, [2] rating, [3] position 0..7.
 	 */
-	short[][][] playerStats = new short[30][10][4];
+	short[][][] outsidePlayerStats = new short[30][10][4];
 	/**
 	 * Kit colours of outside entries 20..29 (columns 0..9): row 0 primary, row 1 secondary.
 	 */
-	int[][] clubColours = new int[2][10];
+	int[][] outsideClubColours = new int[2][10];
 
 	// Values substituted for the ~N markers in message texts.
 	String[] messageArgs = new String[11];
@@ -141,13 +141,13 @@ final class LeagueGame {
 	int parseCursor = 0;
 	int parseEnd = 0;
 
-	int parseCursor2 = 0;
-	int parseEnd2 = 0;
+	int managerParseCursor = 0;
+	int managerParseEnd = 0;
 	Scoreboard scratchManager = new Scoreboard();
 	/**
-	 * Recovery time in days for each of the 16 bands of setSalaryBand.
+	 * Recovery time in days for each of the 16 bands of setInjuryBand.
 	 */
-	final int[] salaryScale = {32, 180, 16, 35, 14, 150, 14, 7, 7, 270, 14, 7, 5, 14, 30, 7};
+	final int[] injuryRecoveryDays = {32, 180, 16, 35, 14, 150, 14, 7, 7, 270, 14, 7, 5, 14, 30, 7};
 
 	InputStream resourceInput = null;
 	DataInputStream reader = null;
@@ -159,7 +159,7 @@ final class LeagueGame {
 	String suffixText;
 
 	/**
-	 * Cursor for loadPlayer's nextField.
+	 * Cursor for loadLeagueClubData's nextField.
 	 */
 	int fieldCursor;
 	int fieldEnd;
@@ -172,7 +172,7 @@ final class LeagueGame {
 	short[] matchPoints;
 	short[] trackedIds;
 	/**
-	 * Club indices at ranks 17..19 after findBottomThree. pruneTransferList and updateFixtures
+	 * Club indices at ranks 17..19 after findBottomThree. pruneTransferList and remapShortlists
 	 * also use it as scratch.
 	 */
 	int[] bottomThree;
@@ -183,7 +183,7 @@ final class LeagueGame {
 	/**
 	 * All name lists as ';'-separated fields of ','-separated entries, each list closed by "#,".
 	 */
-	String leagueData;
+	String nameListData;
 	/**
 	 * Filled by buildNameTable; holds one list at a time.
 	 */
@@ -205,7 +205,7 @@ final class LeagueGame {
 		trackedIds = new short[30];
 		bottomThree = new int[3];
 		newsTexts = new String[3];
-		leagueData = "";
+		nameListData = "";
 		nameTable = new String[30];
 		messageArgs[0] = "";
 		messageArgs[1] = "";
@@ -227,26 +227,26 @@ final class LeagueGame {
 			formLevels[slot] = 7;
 			matchPoints[slot] = 0;
 		}
-		clubColours[0][0] = 7809334;
-		clubColours[1][0] = 6340856;
-		clubColours[0][1] = 16776960;
-		clubColours[1][1] = 26163;
-		clubColours[0][2] = 16777215;
-		clubColours[1][2] = 8320;
-		clubColours[0][3] = 14466641;
-		clubColours[1][3] = 0;
-		clubColours[0][4] = 15138816;
-		clubColours[1][4] = 16777215;
-		clubColours[0][5] = 9909092;
-		clubColours[1][5] = 16295680;
-		clubColours[0][6] = 16777215;
-		clubColours[1][6] = 0;
-		clubColours[0][7] = 15138816;
-		clubColours[1][7] = 16777215;
-		clubColours[0][8] = 0;
-		clubColours[1][8] = 16777215;
-		clubColours[0][9] = 12453;
-		clubColours[1][9] = 25594;
+		outsideClubColours[0][0] = 7809334;
+		outsideClubColours[1][0] = 6340856;
+		outsideClubColours[0][1] = 16776960;
+		outsideClubColours[1][1] = 26163;
+		outsideClubColours[0][2] = 16777215;
+		outsideClubColours[1][2] = 8320;
+		outsideClubColours[0][3] = 14466641;
+		outsideClubColours[1][3] = 0;
+		outsideClubColours[0][4] = 15138816;
+		outsideClubColours[1][4] = 16777215;
+		outsideClubColours[0][5] = 9909092;
+		outsideClubColours[1][5] = 16295680;
+		outsideClubColours[0][6] = 16777215;
+		outsideClubColours[1][6] = 0;
+		outsideClubColours[0][7] = 15138816;
+		outsideClubColours[1][7] = 16777215;
+		outsideClubColours[0][8] = 0;
+		outsideClubColours[1][8] = 16777215;
+		outsideClubColours[0][9] = 12453;
+		outsideClubColours[1][9] = 25594;
 		for (int slot = 0; slot < 30; slot++) {
 			nameTable[slot] = "";
 		}
@@ -254,9 +254,9 @@ final class LeagueGame {
 		// Clear the offer table and the search results.
 		for (int row = 0; row < 50; row++) {
 			for (int col = 0; col < 5; col++) {
-				// matchSlots has 20 rows and offers 50.
+				// searchResults has 20 rows and offers 50.
 				if (row < 20) {
-					matchSlots[row][col] = -1;
+					searchResults[row][col] = -1;
 				}
 				// -1 in column 0 marks a free offer row.
 				offers[row][col] = -1;
@@ -264,16 +264,16 @@ final class LeagueGame {
 		}
 
 		for (int slot = 0; slot < 10; slot++) {
-			rewardSeasons[slot] = -1;
+			pressStoryBlockedUntil[slot] = -1;
 		}
 		for (int slot = 0; slot < 3; slot++) {
-			contractSeasons[slot] = -1;
+			pressQuestionBlockedUntil[slot] = -1;
 		}
-		phase = 1;
+		seasonWeek = 1;
 
 		for (int row = 0; row < 40; row++) {
 			for (int col = 0; col < 20; col++) {
-				fixtureSlots[row][col] = -1;
+				fixtureGoals[row][col] = -1;
 			}
 		}
 	}
@@ -321,29 +321,29 @@ final class LeagueGame {
 		}
 	}
 
-	// Maps a value onto one of 11 bands and returns that band's name.
-	public final String nameForBand(int value) {
+	// Maps an outside club index onto one of 11 bands and returns that band's name.
+	public final String getOutsideLeagueName(int outsideClub) {
 		// Values under 0 fall into band 10, like values over 27. Value 21 gives band 8.
 		int band;
-		if (value >= 0 && value <= 1) {
+		if (outsideClub >= 0 && outsideClub <= 1) {
 			band = 0;
-		} else if (value >= 2 && value <= 3) {
+		} else if (outsideClub >= 2 && outsideClub <= 3) {
 			band = 1;
-		} else if (value >= 4 && value <= 6) {
+		} else if (outsideClub >= 4 && outsideClub <= 6) {
 			band = 2;
-		} else if (value >= 7 && value <= 8) {
+		} else if (outsideClub >= 7 && outsideClub <= 8) {
 			band = 3;
-		} else if (value >= 9 && value <= 11) {
+		} else if (outsideClub >= 9 && outsideClub <= 11) {
 			band = 4;
-		} else if (value >= 12 && value <= 13) {
+		} else if (outsideClub >= 12 && outsideClub <= 13) {
 			band = 5;
-		} else if (value >= 14 && value <= 16) {
+		} else if (outsideClub >= 14 && outsideClub <= 16) {
 			band = 6;
-		} else if (value >= 17 && value <= 19) {
+		} else if (outsideClub >= 17 && outsideClub <= 19) {
 			band = 7;
-		} else if (value >= 20 && value <= 24) {
+		} else if (outsideClub >= 20 && outsideClub <= 24) {
 			band = 8;
-		} else if (value >= 25 && value <= 27) {
+		} else if (outsideClub >= 25 && outsideClub <= 27) {
 			band = 9;
 		} else {
 			band = 10;
@@ -364,7 +364,7 @@ final class LeagueGame {
 			}
 		}
 		for (int i = 0; i < 30; i++) {
-			if (clubNames[i].compareTo(name) == 0) {
+			if (outsideClubNames[i].compareTo(name) == 0) {
 				return i + 20;
 			}
 		}
@@ -380,15 +380,15 @@ final class LeagueGame {
 
 		for (int p = 0; p < count; p++) {
 			byte form;
-			// Only tracked players who are not injured (cooldown -1) earn points.
-			if ((form = getFormLevel(clubs[userClubIndex].players[p].id)) != -1 && clubs[userClubIndex].players[p].cooldown == -1) {
+			// Only tracked players who are not injured (injuryReturnDay -1) earn points.
+			if ((form = getFormLevel(clubs[userClubIndex].players[p].id)) != -1 && clubs[userClubIndex].players[p].injuryReturnDay == -1) {
 				// The thresholds rise with the day. On day 4 (base 2), form 12 up earns 3, 7..11
 				// earns 2, 2..6 earns 1, and 0..1 nothing.
-				if (form >= this.week % 7 - 2 + 10) {
+				if (form >= this.day % 7 - 2 + 10) {
 					addMatchPoints(clubs[userClubIndex].players[p].id, 3);
-				} else if (form >= this.week % 7 - 2 + 5) {
+				} else if (form >= this.day % 7 - 2 + 5) {
 					addMatchPoints(clubs[userClubIndex].players[p].id, 2);
-				} else if (form >= this.week % 7 - 2) {
+				} else if (form >= this.day % 7 - 2) {
 					addMatchPoints(clubs[userClubIndex].players[p].id, 1);
 				}
 			}
@@ -396,7 +396,7 @@ final class LeagueGame {
 
 		// On day 3 one random player is judged: form under 5 and form over 12 post different
 		// messages, and 5..12 posts none.
-		if (this.week % 7 == 3) {
+		if (this.day % 7 == 3) {
 			String message = "";
 			int p = clubs[userClubIndex].pickRandomPlayer();
 			byte form = getFormLevel(clubs[userClubIndex].players[p].id);
@@ -514,121 +514,121 @@ final class LeagueGame {
 	//  takeTurn
 	//
 	//  Runs one day of the game for every club: form, offers, transfer AI,
-	//  contract updates and, at the end of a week, the season round.
+	//  contract updates and, at the end of a week, the weekly update.
 	// ---------------------------------------------------------------------
-	public final void takeTurn(int mode) {
+	public final void takeTurn(int month) {
 		// Runs first so that form and match points below follow the current squad.
 		syncTrackedPlayers();
-		// week counts days; week % 7 is the day within the week.
-		if (!isOffSeason(phase) && week % 7 >= 2 && week % 7 <= 7) {
+		// day counts days; day % 7 is the day within the week.
+		if (!isOffSeason(seasonWeek) && day % 7 >= 2 && day % 7 <= 7) {
 			checkPlayerForm();
 		}
-		// Form drift runs twice a season, on day 6 of phases 24 and 50.
-		if (phase == 24 && week % 7 == 6) {
+		// Form drift runs twice a season, on day 6 of season weeks 24 and 50.
+		if (seasonWeek == 24 && day % 7 == 6) {
 			applyFormDrift();
-		} else if (phase == 50 && week % 7 == 6) {
+		} else if (seasonWeek == 50 && day % 7 == 6) {
 			applyFormDrift();
 		}
 		removeStaleOffers();
 		pruneTransferList(transfers);
 		for (int i = 0; i < 20; i++) {
-			pruneTransferList(clubs[i].picker);
+			pruneTransferList(clubs[i].shortlist);
 			clubs[i].clampValues();
 		}
-		clearSeasonMarkers(week);
+		expirePressBlocks(day);
 		for (int club = 0; club < 20; club++) {
 			int odds;
-			// Modes 0 and 4..7 give each computer club a 1 in 7 chance per day of transfer
-			// activity; every other mode gives 1 in 21.
-			if (mode != 4 && mode != 5 && mode != 6 && mode != 7 && mode != 0) {
+			// Months 0 and 4..7 give each computer club a 1 in 7 chance per day of transfer
+			// activity; every other month gives 1 in 21.
+			if (month != 4 && month != 5 && month != 6 && month != 7 && month != 0) {
 				odds = 21;
 			} else {
 				odds = 7;
 			}
-			if (phase < 52) {
+			if (seasonWeek < 52) {
 				// Taking abs after % keeps the roll in 0..odds-1 even for Integer.MIN_VALUE, where
 				// Math.abs of the raw value would stay negative. The same pattern is used
 				// throughout.
-				if (Math.abs(random.nextInt() % odds) == 0 && clubs[club].playerCount < 30 && clubs[club].picker.size < 10 && club != userClubIndex) {
+				if (Math.abs(random.nextInt() % odds) == 0 && clubs[club].playerCount < 30 && clubs[club].shortlist.size < 10 && club != userClubIndex) {
 					tryPoachPlayers(club);
 				}
 				if (Math.abs(random.nextInt() % odds * 5) == 0) {
-					scoutTransferTarget(club);
+					makeForeignClubBid(club);
 				}
 			}
-			// On day 1 of each week, players whose slotCount is -99 are flagged active.
-			// processSuspensions, later in this same turn, removes every active player.
-			if (week % 7 == 1) {
+			// On day 1 of each week, players whose bidCount is -99 are flagged dueForRemoval.
+			// releaseLeavingPlayers, later in this same turn, removes every flagged player.
+			if (day % 7 == 1) {
 				for (int p = 0; p < clubs[club].playerCount; p++) {
-					if (clubs[club].players[p].slotCount == -99) {
-						clubs[club].players[p].active = true;
+					if (clubs[club].players[p].bidCount == -99) {
+						clubs[club].players[p].dueForRemoval = true;
 					}
 				}
 			}
 			for (int p = 0; p < clubs[club].playerCount; p++) {
 				clubs[club].updateContractStatus(p);
 			}
-			clubs[club].clearBenchSlot(week);
-			clubs[club].settings.clearValue(week);
+			clubs[club].clearEventBlocks(day);
+			clubs[club].manager.clearBlocksEndingAt(day);
 			clubs[club].rebuildLineup();
-			if (phase % 3 == 0 && week % 7 == 0 && !isOffSeason(phase)) {
+			if (seasonWeek % 3 == 0 && day % 7 == 0 && !isOffSeason(seasonWeek)) {
 				clubs[club].updatePlayerMoods();
 			}
-			handleClubOffer(week, club);
+			renewShirtSponsor(day, club);
 		}
-		processSuspensions();
-		if (phase < 52) {
-			trySignBargain();
-			processIncomingBids();
+		releaseLeavingPlayers();
+		if (seasonWeek < 52) {
+			makeLowerDivisionBid();
+			placeShortlistBids();
 		}
-		// The phase advances and the weekly update runs once every 7 days, when the new day lands
+		// seasonWeek advances and the weekly update runs once every 7 days, when the new day lands
 		// on day 6 of the week.
-		week++;
-		if (week % 7 == 6) {
-			phase++;
-			endSeason();
+		day++;
+		if (day % 7 == 6) {
+			seasonWeek++;
+			runWeeklyUpdate();
 		}
 	}
 
-	public final void handleClubOffer(int week, int club) {
-		// selectedIndex holds the day of the club's next event. One time in five it ends the
+	public final void renewShirtSponsor(int today, int club) {
+		// sponsorExpiry holds the day of the club's next event. One time in five it ends the
 		// series with -1; otherwise it pays out and schedules the next event 360 days on.
-		if (clubs[club].selectedIndex == week) {
+		if (clubs[club].sponsorExpiry == today) {
 			messageArgs[0] = clubs[club].teamName;
 			if (Math.abs(random.nextInt() % 5) == 0) {
 				String message = getMessage(181);
 				clubs[club].inbox.add(0, message, "", 0, 0, 0);
-				clubs[club].selectedIndex = -1;
-				clubs[club].lastReport = 0;
+				clubs[club].sponsorExpiry = -1;
+				clubs[club].sponsorValue = 0;
 				return;
 			}
 			String message = getMessage(182);
-			clubs[club].selectedIndex = (short) (week + 360);
+			clubs[club].sponsorExpiry = (short) (today + 360);
 			clubs[club].inbox.add(0, message, "", 0, 0, 0);
 			// (1..7) × 500,000 gives 500,000 to 3,500,000.
 			int amount = (Math.abs(random.nextInt() % 7) + 1) * 500000;
 			clubs[club].budget += amount;
 			clubs[club].incomes[2] += amount;
-			clubs[club].lastReport = amount;
+			clubs[club].sponsorValue = amount;
 		}
 	}
 
-	// Removes the players flagged active from every club and generates a new
+	// Removes the players flagged dueForRemoval from every club and generates a new
 	// player for each freed place.
-	public final void processSuspensions() {
+	public final void releaseLeavingPlayers() {
 		for (int c = 0; c < 20; c++) {
 			int count = 0;
 			for (int p = 0; p < clubs[c].playerCount; p++) {
-				if (clubs[c].players[p].active) {
+				if (clubs[c].players[p].dueForRemoval) {
 					count++;
-					// Only cursors 0..15 name an entry in occupiedSlots.
-					if (clubs[c].players[p].cursor < 16) {
-						clubs[c].occupiedSlots[clubs[c].players[p].cursor] = 0;
+					// Only squad slots 0..15 name an entry in occupiedSlots.
+					if (clubs[c].players[p].squadSlot < 16) {
+						clubs[c].occupiedSlots[clubs[c].players[p].squadSlot] = 0;
 					}
-					clubs[c].players[p].active = false;
+					clubs[c].players[p].dueForRemoval = false;
 					int slot;
 					if ((slot = clubs[c].removePlayer(p)) != -1) {
-						generateSquad(c, slot);
+						promoteYouthPlayer(c, slot);
 					}
 					// Stepping p back re-checks index p after the removal.
 					p--;
@@ -644,41 +644,41 @@ final class LeagueGame {
 		}
 	}
 
-	public final void notifyPlayerEvent(int club, boolean notify) {
+	public final void storeManagerInPool(int club, boolean notify) {
 		if (notify) {
-			managers[14].configure(clubs[club].settings.CAPTURED_CELLS, clubs[club].settings.winCount, 0, clubs[club].settings.level, clubs[club].settings.name, -1,
-								   clubs[club].settings.difficulty, clubs[club].settings.lives);
+			managers[14].configure(clubs[club].manager.attributes, clubs[club].manager.wealth, 0, clubs[club].manager.age, clubs[club].manager.name, -1,
+								   clubs[club].manager.style, clubs[club].manager.formation);
 		}
 	}
 
 	// Lets a club look for players in the positions it lacks at other clubs.
 	public final void tryPoachPlayers(int club) {
 		for (int i = 0; i < 8; i++) {
-			slotFilled[i] = false;
+			positionTypeFilled[i] = false;
 		}
 
 		// The shortlist deadline is 2..6 days ahead.
-		int deadline = Math.abs(random.nextInt() % 5) + 2 + week;
+		int deadline = Math.abs(random.nextInt() % 5) + 2 + day;
 		int allFailed = 1;
 		for (int i = 0; i < 8; i++) {
-			slotFilled[i] = clubs[club].hasPositionType(i);
+			positionTypeFilled[i] = clubs[club].hasPositionType(i);
 		}
 		for (int i = 0; i < 8; i++) {
-			if (!slotFilled[i]) {
+			if (!positionTypeFilled[i]) {
 				for (int other = 0; other < 20; other++) {
 					if (other != club) {
-						int target = clubs[other].findTransferTarget(clubs[club].averageAbility(), clubs[club].budget, i, week);
+						int target = clubs[other].findTransferTarget(clubs[club].averageAbility(), clubs[club].budget, i, day);
 						// Each other club is considered only one time in ten, and only if the
 						// buyer has room in the player's group.
 						if (Math.abs(random.nextInt() % 10) != 0) {
 							target = -1;
-						} else if (target != -1 && checkPositionCap(clubs[other].players[target].getTypeGroup(), club) == -1) {
+						} else if (target != -1 && checkPositionCap(clubs[other].players[target].getPositionGroup(), club) == -1) {
 							target = -1;
 						}
 						if (target != -1) {
-							clubs[other].players[target].addGroup(club);
+							clubs[other].players[target].addInterestedClub(club);
 							clubs[other].players[target].setStatusFlag(2, true);
-							clubs[club].picker.add(clubs[other].players[target].id, other, deadline);
+							clubs[club].shortlist.add(clubs[other].players[target].id, other, deadline);
 							allFailed = 0;
 						}
 					}
@@ -691,18 +691,18 @@ final class LeagueGame {
 		}
 	}
 
-	public final int findTournamentSlot(int kind) {
+	public final int findUserFixtureSlot(int dayOfWeek) {
 		int found = 0;
 
-		// Only kind 7 is handled. It looks at the previous round's fixtures and returns the even
+		// Only day 7 is handled. It looks at the previous round's fixtures and returns the even
 		// slot of the user's pair. It returns -1 if that round has fixtures without the user, and
-		// -2 for an off-season round or any other kind.
-		if (kind == 7) {
+		// -2 for an off-season round or any other day.
+		if (dayOfWeek == 7) {
 			for (int slot = 0; slot < 20; slot += 2) {
-				if (fixtureSlot(phase - 1, slot) != -1) {
+				if (fixtureOrderIndex(seasonWeek - 1, slot) != -1) {
 					found = 1;
 				}
-				if (fixtureClub(phase - 1, slot) == userClubIndex || fixtureClub(phase - 1, slot + 1) == userClubIndex) {
+				if (fixtureClub(seasonWeek - 1, slot) == userClubIndex || fixtureClub(seasonWeek - 1, slot + 1) == userClubIndex) {
 					return slot;
 				}
 			}
@@ -715,25 +715,25 @@ final class LeagueGame {
 	}
 
 	public final void runTransferRound(int club, Random random) {
-		int deadline = Math.abs(random.nextInt() % 5) + 2 + week;
-		int abs;
+		int deadline = Math.abs(random.nextInt() % 5) + 2 + day;
+		int roll;
 
 		// 44 rolls in 50 bid across the league clubs; the other 6 look at outside clubs.
-		if ((abs = Math.abs(random.nextInt() % 50)) < 44) {
+		if ((roll = Math.abs(random.nextInt() % 50)) < 44) {
 			for (int other = 0; other < 20; other++) {
 				if (other != club) {
 					int ability = clubs[club].averageAbility();
 					// The average ability must stay below 100. At exactly 100 the modulus is zero
 					// and throws ArithmeticException.
-					int abs1 = Math.abs(random.nextInt() % (100 - ability));
+					int bonus = Math.abs(random.nextInt() % (100 - ability));
 					int target;
-					if ((target = clubs[other].findSubstitute(ability + abs1, clubs[club].budget, week)) != -1) {
+					if ((target = clubs[other].findAnyTransferTarget(ability + bonus, clubs[club].budget, day)) != -1) {
 						tryTransferBid(target, club, other, deadline);
 					}
 				}
 			}
-		} else if (abs >= 44 && abs < 50) {
-			scoutPlayers(club);
+		} else if (roll >= 44 && roll < 50) {
+			bidForOutsidePlayer(club);
 		}
 
 		int ability = clubs[club].averageAbility();
@@ -742,8 +742,8 @@ final class LeagueGame {
 		if ((candidate = findTransferCandidate(ability + Math.abs(random.nextInt() % (100 - ability)), clubs[club].budget, club))[0] == -1) {
 			return;
 		}
-		int offer2 = Math.abs(random.nextInt() % 5) + 2;
-		tryTransferBid(candidate[0], club, candidate[1], offer2);
+		int daysAhead = Math.abs(random.nextInt() % 5) + 2;
+		tryTransferBid(candidate[0], club, candidate[1], daysAhead);
 	}
 
 	// Picks a random transfer-listed player of similar level the club can afford.
@@ -763,10 +763,10 @@ final class LeagueGame {
 				int high = clubs[candidate[1]].players[slot].level + 10;
 				int low = clubs[candidate[1]].players[slot].level - 10;
 				// ability must lie strictly within level ± 10, so a level-60 player matches
-				// 51..69. He must also be past both his cooldown - 21 and his deadline, not have
-				// nextValue set to tomorrow, and cost less than the budget.
-				if (ability < high && ability > low && clubs[candidate[1]].players[slot].cooldown - 21 < week && clubs[candidate[1]].players[slot].deadline < week
-					&& clubs[candidate[1]].players[slot].nextValue != week + 1 && clubs[candidate[1]].players[slot].score < budget) {
+				// 51..69. He must also be past both his injuryReturnDay - 21 and his joinedDay, not have
+				// bidDeadline set to tomorrow, and cost less than the budget.
+				if (ability < high && ability > low && clubs[candidate[1]].players[slot].injuryReturnDay - 21 < day && clubs[candidate[1]].players[slot].joinedDay < day
+					&& clubs[candidate[1]].players[slot].bidDeadline != day + 1 && clubs[candidate[1]].players[slot].value < budget) {
 					candidateFlags[i] = 1;
 					matchCount++;
 				}
@@ -794,23 +794,22 @@ final class LeagueGame {
 		if (playerSlot == -1) {
 			return false;
 		}
-		// A player already wanted by 3 clubs, by slotCount or by group count, takes no further
+		// A player already wanted by 3 clubs, by bidCount or by interested clubs, takes no further
 		// bids.
-		if (clubs[fromClub].players[playerSlot].slotCount == 3 || clubs[fromClub].players[playerSlot].countGroups() == 3) {
+		if (clubs[fromClub].players[playerSlot].bidCount == 3 || clubs[fromClub].players[playerSlot].countInterestedClubs() == 3) {
 			return false;
 		} else if (Math.abs(random.nextInt() % 5) != 0) {
 			return false;
-		} else if (checkPositionCap(clubs[fromClub].players[playerSlot].getTypeGroup(), toClub) == -1) {
+		} else if (checkPositionCap(clubs[fromClub].players[playerSlot].getPositionGroup(), toClub) == -1) {
 			return false;
 		} else {
-			boolean accepted;
-			// (2..4) × score / (2..4) ranges from half to double the score, so a score of
+			// (2..4) × value / (2..4) ranges from half to double the value, so a value of
 			// 1,000,000 gives 500,000 to 2,000,000.
-			if (accepted = isAffordable((Math.abs(random.nextInt() % 3) + 2) * clubs[fromClub].players[playerSlot].score / (Math.abs(random.nextInt() % 3) + 2),
-										clubs[toClub].difficulty, clubs[toClub].budget, fromClub, toClub, playerSlot)) {
-				clubs[fromClub].players[playerSlot].addGroup(toClub);
+			if (isAffordable((Math.abs(random.nextInt() % 3) + 2) * clubs[fromClub].players[playerSlot].value / (Math.abs(random.nextInt() % 3) + 2),
+										clubs[toClub].standing, clubs[toClub].budget, fromClub, toClub, playerSlot)) {
+				clubs[fromClub].players[playerSlot].addInterestedClub(toClub);
 				clubs[fromClub].players[playerSlot].setStatusFlag(2, true);
-				clubs[toClub].picker.add(clubs[fromClub].players[playerSlot].id, fromClub, deadline);
+				clubs[toClub].shortlist.add(clubs[fromClub].players[playerSlot].id, fromClub, deadline);
 				return true;
 			}
 			return false;
@@ -820,10 +819,10 @@ final class LeagueGame {
 	/**
 	 * Refuses a fee to the same club, above the budget, under 10,000, or above the cap for tiers
 	 * 1..5 (20M, 10M, 8M, 7.5M, 5M). Tier 0 and tiers above 5 have no cap. A player whose
-	 * nextValue is tomorrow is refused as well.
+	 * bidDeadline is tomorrow is refused as well.
 	 */
 	public final boolean isAffordable(int fee, int tier, int budget, int fromClub, int toClub, int playerSlot) {
-		if (clubs[fromClub].players[playerSlot].nextValue == week + 1) {
+		if (clubs[fromClub].players[playerSlot].bidDeadline == day + 1) {
 			return false;
 		} else if (fromClub == toClub) {
 			return false;
@@ -832,7 +831,7 @@ final class LeagueGame {
 		} else if (fee < 10000) {
 			return false;
 		}
-		// Maximum fee per difficulty tier.
+		// Maximum fee per standing tier.
 		else if (tier == 1 && fee > 20000000) {
 			return false;
 		} else if (tier == 2 && fee > 10000000) {
@@ -853,7 +852,7 @@ final class LeagueGame {
 	//  injury of player -(roll + 1). Returns the recovery time, or -1 if
 	//  the player is already injured.
 	// ---------------------------------------------------------------------
-	public final int injurePlayer(int club, int week, int roll) {
+	public final int injurePlayer(int club, int today, int roll) {
 		int training = 0;
 
 		int playerIdx;
@@ -863,15 +862,15 @@ final class LeagueGame {
 			// A negative roll encodes the player index: -1 is player 0 and -3 is player 2.
 			playerIdx = -(roll + 1);
 			// Training injuries roll 0..99, so band 15 only comes from 96..99. A caller's roll of
-			// 100 also lands there, and anything outside 0..100 makes setSalaryBand return -1.
+			// 100 also lands there, and anything outside 0..100 makes setInjuryBand return -1.
 			roll = Math.abs(random.nextInt() % 100);
 			training = 1;
 		}
 
-		if (clubs[club].players[playerIdx].cooldown == -1) {
+		if (clubs[club].players[playerIdx].injuryReturnDay == -1) {
 			int recovery;
 			// The duration picks the message. For example, roll 50 is band 8: 7 days, message 190.
-			int severity = recovery = setSalaryBand(roll);
+			int severity = recovery = setInjuryBand(roll);
 			String text;
 			if (severity == 1) {
 				text = getMessage(189);
@@ -888,13 +887,13 @@ final class LeagueGame {
 			} else if (severity >= 66 && severity < 85) {
 				text = getMessage(195);
 			} else if (severity >= 85 && severity < 125) {
-				messageArgs[4] = clubs[club].motto;
+				messageArgs[4] = clubs[club].stadiumName;
 				text = getMessage(196);
 			} else if (severity >= 125 && severity < 165) {
-				messageArgs[4] = clubs[club].motto;
+				messageArgs[4] = clubs[club].stadiumName;
 				text = getMessage(197);
 			} else if (severity >= 165 && severity < 195) {
-				messageArgs[2] = clubs[club].settings.name;
+				messageArgs[2] = clubs[club].manager.name;
 				text = getMessage(198);
 			} else if (severity >= 195 && severity < 215) {
 				text = getMessage(199);
@@ -908,18 +907,18 @@ final class LeagueGame {
 			}
 			int nameBase = buildNameTable(0);
 			messageArgs[5] = clubs[club].players[playerIdx].getFullName();
-			// salaryBand was set by setSalaryBand above and indexes name list 0.
-			messageArgs[3] = nameTable[nameBase + salaryBand];
+			// injuryBand was set by setInjuryBand above and indexes name list 0.
+			messageArgs[3] = nameTable[nameBase + injuryBand];
 			String report = new StringBuffer().append(getMessage(203)).append(text).toString();
 			if (training != 0) {
 				report = new StringBuffer().append("In a training ground injury, ").append(report).toString();
 			}
 			clubs[club].inbox.add(0, report, "", 0, 0, 6);
-			// cooldown holds the day the player is fit again, and -1 means fit.
+			// injuryReturnDay holds the day the player is fit again, and -1 means fit.
 			// recoverInjuredPlayers clears it on that day.
-			clubs[club].players[playerIdx].cooldown = (short) (recovery + week);
-			// marker keeps the band so the recovery message can name the injury.
-			clubs[club].players[playerIdx].marker = (byte) salaryBand;
+			clubs[club].players[playerIdx].injuryReturnDay = (short) (recovery + today);
+			// injuryType keeps the band so the recovery message can name the injury.
+			clubs[club].players[playerIdx].injuryType = (byte) injuryBand;
 			clubs[club].players[playerIdx].setStatusFlag(1, true);
 			return recovery;
 		}
@@ -927,9 +926,9 @@ final class LeagueGame {
 	}
 
 	// Maps a roll of 0..100 onto an injury band and returns its duration.
-	public final int setSalaryBand(int value) {
+	public final int setInjuryBand(int value) {
 		// The bands are uneven: 0..10 is band 0, 11 alone is band 1, and 96..100 is band 15.
-		// salaryScale[band] is the recovery time in days.
+		// injuryRecoveryDays[band] is the recovery time in days.
 		int band;
 		if (value >= 0 && value <= 10) {
 			band = 0;
@@ -967,8 +966,8 @@ final class LeagueGame {
 			}
 			band = 15;
 		}
-		this.salaryBand = (short) band;
-		return salaryScale[band];
+		this.injuryBand = (short) band;
+		return injuryRecoveryDays[band];
 	}
 
 	// ---------------------------------------------------------------------
@@ -982,46 +981,47 @@ final class LeagueGame {
 		// outside player, and the last third does nothing.
 		int roll = Math.abs(random.nextInt() % 70);
 		if (roll == 0) {
-			int abs1;
-			if ((abs1 = Math.abs(random.nextInt() % 3)) == 0) {
-				int abs2;
+			int pick;
+			if ((pick = Math.abs(random.nextInt() % 3)) == 0) {
+				int club;
 				// Skip the user's own club.
-				while ((abs2 = Math.abs(random.nextInt() % 20)) == userClubIndex) {
+				while ((club = Math.abs(random.nextInt() % 20)) == userClubIndex) {
 				}
 				int slot;
-				// Rerolls until a player with slotCount 0 or below turns up. This never ends if
+				// Rerolls until a player with bidCount 0 or below turns up. This never ends if
 				// the club has none.
 				do {
-					slot = clubs[abs2].pickRandomPlayer();
-				} while (clubs[abs2].players[slot].slotCount > 0);
-				messageArgs[1] = clubs[abs2].teamName;
-				messageArgs[0] = clubs[abs2].players[slot].getFullName();
-				clubs[userClubIndex].inbox.add(0, getMessage(77), "", abs2, clubs[abs2].players[slot].id, 7);
+					slot = clubs[club].pickRandomPlayer();
+				} while (clubs[club].players[slot].bidCount > 0);
+				messageArgs[1] = clubs[club].teamName;
+				messageArgs[0] = clubs[club].players[slot].getFullName();
+				clubs[userClubIndex].inbox.add(0, getMessage(77), "", club, clubs[club].players[slot].id, 7);
 				return;
 			}
-			if (abs1 == 1) {
-				int abs2 = Math.abs(random.nextInt() % 30);
-				if (squadSizes[abs2] > 0) {
-					int abs3 = Math.abs(random.nextInt() % squadSizes[abs2]);
-					// The nameTable value in this chain is read before nameForBand rebuilds
-					// nameTable, because Java evaluates the append arguments left to right.
+			if (pick == 1) {
+				int outsideClub = Math.abs(random.nextInt() % 30);
+				if (outsideSquadSizes[outsideClub] > 0) {
+					int slot = Math.abs(random.nextInt() % outsideSquadSizes[outsideClub]);
+					// The nameTable value in this chain is read before getOutsideLeagueName
+					// rebuilds nameTable, because Java evaluates the append arguments left to
+					// right.
 					int base = buildNameTable(31);
 					clubs[userClubIndex]
 						.inbox.add(0,
 								   new StringBuffer()
 									   .append("Your scout has recommended a well-known ")
-									   .append(nameTable[base + playerStats[abs2][abs3][3]])
+									   .append(nameTable[base + outsidePlayerStats[outsideClub][slot][3]])
 									   .append(" playing for ")
-									   .append(clubNames[abs2])
+									   .append(outsideClubNames[outsideClub])
 									   .append(" in ")
-									   .append(nameForBand(abs2))
+									   .append(getOutsideLeagueName(outsideClub))
 									   .append(". His name is ")
-									   .append(playerNames[abs2][abs3])
+									   .append(outsidePlayerNames[outsideClub][slot])
 									   .append(".")
 									   .toString(),
 								   "",
-								   abs2,
-								   abs3,
+								   outsideClub,
+								   slot,
 								   8);
 				}
 			}
@@ -1029,26 +1029,26 @@ final class LeagueGame {
 	}
 
 	// ---------------------------------------------------------------------
-	//  runWeeklyEvents
+	//  runDailyEvents
 	//
 	//  Recoveries and random injuries of the day.
 	// ---------------------------------------------------------------------
-	public final int runWeeklyEvents() {
+	public final int runDailyEvents() {
 		for (int c = 0; c < 20; c++) {
-			recoverInjuredPlayers(week, phase, c);
+			recoverInjuredPlayers(day, seasonWeek, c);
 		}
 
 		// On day 6, the user's players due back the next day are cleared now as well.
-		if (week % 7 == 6) {
-			recoverInjuredPlayers(week + 1, phase, userClubIndex);
+		if (day % 7 == 6) {
+			recoverInjuredPlayers(day + 1, seasonWeek, userClubIndex);
 		}
 
 		// Each club has a 1 in 21 chance per day of a random injury.
 		for (int c = 0; c < 20; c++) {
-			int abs = Math.abs(random.nextInt() % 21);
-			int abs1 = Math.abs(random.nextInt() % 100);
-			if (abs == 0) {
-				injurePlayer(c, week, abs1);
+			int chanceRoll = Math.abs(random.nextInt() % 21);
+			int injuryRoll = Math.abs(random.nextInt() % 100);
+			if (chanceRoll == 0) {
+				injurePlayer(c, day, injuryRoll);
 			}
 		}
 
@@ -1069,10 +1069,10 @@ final class LeagueGame {
 			} else if (formLevel == 15) {
 				chance = 90;
 			}
-			if (chance > 0 && clubs[userClubIndex].players[p].cooldown == -1
+			if (chance > 0 && clubs[userClubIndex].players[p].injuryReturnDay == -1
 				&& Math.abs(random.nextInt() % chance) == 0) {
 				// Player p is encoded as -(p + 1) for injurePlayer.
-				injurePlayer(userClubIndex, week, -(p + 1));
+				injurePlayer(userClubIndex, day, -(p + 1));
 			}
 		}
 		return 2;
@@ -1084,48 +1084,49 @@ final class LeagueGame {
 	//  Posts a "fit again" message for every player of the club whose
 	//  injury ends on dueWeek and clears his injury.
 	// ---------------------------------------------------------------------
-	public final void recoverInjuredPlayers(int dueWeek, int currentPhase, int club) {
+	public final void recoverInjuredPlayers(int dueDay, int currentWeek, int club) {
 		for (int p = 0; p < clubs[club].playerCount; p++) {
-			if (clubs[club].players[p].cooldown == dueWeek) {
+			if (clubs[club].players[p].injuryReturnDay == dueDay) {
 				int nameBase = buildNameTable(0);
 				messageArgs[0] = clubs[club].teamName;
-				messageArgs[2] = clubs[club].settings.name;
-				messageArgs[3] = nameTable[nameBase + clubs[club].players[p].marker];
+				messageArgs[2] = clubs[club].manager.name;
+				messageArgs[3] = nameTable[nameBase + clubs[club].players[p].injuryType];
 				messageArgs[5] = clubs[club].players[p].getFullName();
-				clubs[club].players[p].cooldown = -1;
+				clubs[club].players[p].injuryReturnDay = -1;
 				String text;
-				// Phases 0..3 and 48..52 use one fixed text; other phases pick one of 185..188.
-				if (currentPhase >= 0 && currentPhase <= 3 || currentPhase >= 48 && currentPhase <= 52) {
+				// Season weeks 0..3 and 48..52 use one fixed text; other weeks pick one of
+				// 185..188.
+				if (currentWeek >= 0 && currentWeek <= 3 || currentWeek >= 48 && currentWeek <= 52) {
 					text = getMessage(184);
 				} else {
 					text = getMessage(185 + Math.abs(random.nextInt() % 4));
 				}
 				clubs[club].inbox.add(0, text, "", 0, 0, 10);
-				clubs[club].players[p].marker = -1;
+				clubs[club].players[p].injuryType = -1;
 				clubs[club].players[p].setStatusFlag(1, false);
 			}
 		}
 	}
 
-	public final void setSeasonMarker(int slot, int week, boolean reputationFlag) {
-		if (!reputationFlag) {
-			rewardSeasons[slot] = (short) week;
+	public final void blockPressOption(int option, int lastDay, boolean question) {
+		if (!question) {
+			pressStoryBlockedUntil[option] = (short) lastDay;
 			return;
 		}
-		contractSeasons[slot] = (short) week;
+		pressQuestionBlockedUntil[option] = (short) lastDay;
 	}
 
-	public final void clearSeasonMarkers(int week) {
+	public final void expirePressBlocks(int today) {
 		for (int i = 0; i < 10; i++) {
 			// A marker that reaches its day becomes 0, not -1, so 0 means expired and -1 means
 			// never set.
-			if (rewardSeasons[i] == week) {
-				rewardSeasons[i] = 0;
+			if (pressStoryBlockedUntil[i] == today) {
+				pressStoryBlockedUntil[i] = 0;
 			}
 		}
 		for (int i = 0; i < 3; i++) {
-			if (contractSeasons[i] == week) {
-				contractSeasons[i] = 0;
+			if (pressQuestionBlockedUntil[i] == today) {
+				pressQuestionBlockedUntil[i] = 0;
 			}
 		}
 	}
@@ -1231,48 +1232,48 @@ final class LeagueGame {
 	}
 
 	// ---------------------------------------------------------------------
-	//  endSeason
+	//  runWeeklyUpdate
 	//
 	//  Runs at the end of each week: finances and attribute counters of
 	//  every club, then transfer-list requests of unhappy players.
 	// ---------------------------------------------------------------------
-	public final void endSeason() {
+	public final void runWeeklyUpdate() {
 		for (int i = 0; i < 20; i++) {
-			// Each week settings.experience moves from the budget into settings.winCount.
-			this.clubs[i].settings.winCount += this.clubs[i].settings.experience;
-			this.clubs[i].budget -= this.clubs[i].settings.experience;
+			// Each week manager.wage moves from the budget into manager.wealth.
+			this.clubs[i].manager.wealth += this.clubs[i].manager.wage;
+			this.clubs[i].budget -= this.clubs[i].manager.wage;
 			int rating = rateFinances(this.clubs[i].budget, this.clubs[i].profit);
-			// pendingCount keeps the finance rating (-4..5) for calculateFee and
+			// financeRating keeps the finance rating (-4..5) for calculateFee and
 			// checkAchievements.
-			this.clubs[i].pendingCount = rating;
-			if (this.clubs[i].pendingCount >= 3) {
-				this.clubs[i].settings.CAPTURED_FRAMES[0]++;
+			this.clubs[i].financeRating = rating;
+			if (this.clubs[i].financeRating >= 3) {
+				this.clubs[i].manager.attributeProgress[0]++;
 			}
-			if (this.clubs[i].settings.readiness >= 80 && this.clubs[i].settings.fatigueLevel >= 80) {
-				this.clubs[i].settings.CAPTURED_FRAMES[8]++;
+			if (this.clubs[i].manager.teamRating >= 80 && this.clubs[i].manager.fanRating >= 80) {
+				this.clubs[i].manager.attributeProgress[8]++;
 			}
-			if (this.clubs[i].settings.readiness >= 80) {
-				this.clubs[i].settings.CAPTURED_FRAMES[5]++;
+			if (this.clubs[i].manager.teamRating >= 80) {
+				this.clubs[i].manager.attributeProgress[5]++;
 			}
-			if (this.clubs[i].pendingCount >= 1) {
-				this.clubs[i].settings.CAPTURED_FRAMES[10]++;
+			if (this.clubs[i].financeRating >= 1) {
+				this.clubs[i].manager.attributeProgress[10]++;
 			}
-			// Attributes are judged once a season, in phase 50, from the counters above.
-			if (this.phase == 50) {
+			// Attributes are judged once a season, in season week 50, from the counters above.
+			if (this.seasonWeek == 50) {
 				checkAchievements(i);
 			}
 			this.clubs[i].calculateFinances(true);
 		}
 
-		// Transfer requests happen only in phases 2..49.
-		if (this.phase >= 2 && this.phase <= 49) {
+		// Transfer requests happen only in season weeks 2..49.
+		if (this.seasonWeek >= 2 && this.seasonWeek <= 49) {
 			String reason = "";
 
 			for (int c = 0; c < 20; c++) {
 				for (int p = 0; p < this.clubs[c].playerCount; p++) {
-					if (!this.clubs[c].players[p].hasCondition()
+					if (!this.clubs[c].players[p].isTransferListed()
 						&& !transfers.contains(c, this.clubs[c].players[p].id)
-						&& this.clubs[c].players[p].deadline < this.week) {
+						&& this.clubs[c].players[p].joinedDay < this.day) {
 						int kind = 0;
 						// Morale under 10 always asks. Under 15, 25 and 40 it asks 1 time in 3, 4
 						// and 5. The chain stops at the first band the morale fits, so a failed
@@ -1294,7 +1295,7 @@ final class LeagueGame {
 						int required;
 						// Player types 0, 1, 3, 4 and 6 count as crowded out with 3 better-rated
 						// rivals; other types need 5.
-						if ((type = this.clubs[c].players[p].getType()) != 0 && type != 1 && type != 3 && type != 4 && type != 6) {
+						if ((type = this.clubs[c].players[p].getPosition()) != 0 && type != 1 && type != 3 && type != 4 && type != 6) {
 							required = 5;
 						} else {
 							required = 3;
@@ -1307,13 +1308,13 @@ final class LeagueGame {
 							if (!this.clubs[c].players[p].statusFlags[4] && Math.abs(this.random.nextInt() % 4) == 0) {
 								kind = 1;
 								reason = "there is too much competition for places";
-								this.clubs[c].playerStatus[p] = 6;
+								this.clubs[c].moodReasons[p] = 6;
 								this.clubs[c].players[p].statusFlags[8] = true;
 							}
 						}
 						// The user's club is asked, with options "Yes,No," and code -3. Other
 						// clubs list the player at once, with status flag 3 or 4.
-						if (kind == 1 && c == userClubIndex && this.clubs[c].players[p].isReady(this.week)) {
+						if (kind == 1 && c == userClubIndex && this.clubs[c].players[p].canLeave(this.day)) {
 							this.clubs[userClubIndex]
 								.inbox
 								.add(4,
@@ -1327,7 +1328,7 @@ final class LeagueGame {
 									 userClubIndex,
 									 this.clubs[userClubIndex].players[p].id,
 									 -3);
-						} else if (kind == 1 && this.clubs[c].players[p].isReady(this.week)) {
+						} else if (kind == 1 && this.clubs[c].players[p].canLeave(this.day)) {
 							if (Math.abs(this.random.nextInt() % 2) == 0) {
 								this.clubs[c].players[p].setStatusFlag(3, true);
 							} else {
@@ -1335,11 +1336,11 @@ final class LeagueGame {
 							}
 							transfers.add(this.clubs[c].players[p].id, c, -1);
 						}
-					} else if (this.clubs[c].players[p].hasCondition() && transfers.contains(c, this.clubs[c].players[p].id)) {
+					} else if (this.clubs[c].players[p].isTransferListed() && transfers.contains(c, this.clubs[c].players[p].id)) {
 						int kind = 0;
 						int type;
 						int required;
-						if ((type = this.clubs[c].players[p].getType()) != 0 && type != 1 && type != 3 && type != 4 && type != 6) {
+						if ((type = this.clubs[c].players[p].getPosition()) != 0 && type != 1 && type != 3 && type != 4 && type != 6) {
 							required = 5;
 						} else {
 							required = 3;
@@ -1384,37 +1385,37 @@ final class LeagueGame {
 	}
 
 	// Returns -1 if the club already has the maximum of players of the group.
-	public final int checkPositionCap(int type, int club) {
+	public final int checkPositionCap(int group, int club) {
 		// Caps per group are 5 for group 0, 9 for groups 1 and 2, and 7 for group 3. Any other
 		// group value is never capped.
-		if (type == 0 && clubs[club].countByPosition(0) >= 5) {
+		if (group == 0 && clubs[club].countByPosition(0) >= 5) {
 			return -1;
 		}
-		if (type == 1 && clubs[club].countByPosition(1) >= 9) {
+		if (group == 1 && clubs[club].countByPosition(1) >= 9) {
 			return -1;
 		}
-		if (type == 2 && clubs[club].countByPosition(2) >= 9) {
+		if (group == 2 && clubs[club].countByPosition(2) >= 9) {
 			return -1;
 		}
-		if (type == 3 && clubs[club].countByPosition(3) >= 7) {
+		if (group == 3 && clubs[club].countByPosition(3) >= 7) {
 			return -1;
 		}
 		return 1;
 	}
 
 	// Turns the computer clubs' shortlist entries due today into bids.
-	public final void processIncomingBids() {
+	public final void placeShortlistBids() {
 		for (int c = 0; c < 20; c++) {
 			if (c != userClubIndex) {
 				// Shortlist entries due today are bid for. bidCount moves on only when a bid is
 				// placed or the entry is skipped. A fee the buyer cannot take asks
-				// findByGroupIndex for the same index again, with fresh rolls, while the loop
+				// findForDay for the same index again, with fresh rolls, while the loop
 				// lasts.
-				int bids = clubs[c].picker.countGroup(this.week);
+				int bids = clubs[c].shortlist.countForDay(this.day);
 				int bidCount = 0;
 				if (bids != 0) {
 					for (int b = 0; b < bids; b++) {
-						int[] entry = clubs[c].picker.findByGroupIndex(this.week, bidCount);
+						int[] entry = clubs[c].shortlist.findForDay(this.day, bidCount);
 						int slot = -1;
 						if (entry[1] < 20) {
 							slot = clubs[entry[1]].findPlayerIndexById(entry[0]);
@@ -1422,7 +1423,7 @@ final class LeagueGame {
 						// One entry in ten is skipped, as is one whose player has left the league.
 						if (Math.abs(random.nextInt() % 10) != 0 && slot != -1) {
 							int fee;
-							if ((fee = (Math.abs(random.nextInt() % 3) + 2) * clubs[entry[1]].players[slot].score
+							if ((fee = (Math.abs(random.nextInt() % 3) + 2) * clubs[entry[1]].players[slot].value
 									/ (Math.abs(random.nextInt() % 3) + 2)) >= 100000) {
 								// The fee is rounded down to 100,000 with a floor of 100,000:
 								// 1,234,000 becomes 1,200,000, and 80,000 becomes 100,000.
@@ -1431,16 +1432,15 @@ final class LeagueGame {
 							if (fee < 100000) {
 								fee = 100000;
 							}
-							// A player with status flag 3 is sold at exactly his score.
+							// A player with status flag 3 is sold at exactly his value.
 							if (clubs[entry[1]].players[slot].statusFlags[3]) {
-								fee = clubs[entry[1]].players[slot].score;
+								fee = clubs[entry[1]].players[slot].value;
 							}
-							boolean accepted;
-							if (accepted = isAffordable(fee, clubs[c].difficulty, clubs[c].budget, entry[1], c, slot)) {
+							if (isAffordable(fee, clubs[c].standing, clubs[c].budget, entry[1], c, slot)) {
 								String name = clubs[entry[1]].players[slot].getFullName();
 								clubs[entry[1]].inbox.add(5, clubs[c].teamName, name, fee, entry[0], -1);
 								clubs[entry[1]].players[slot].setStatusFlag(5, true);
-								clubs[entry[1]].players[slot].addPending(this.week, fee, c, random);
+								clubs[entry[1]].players[slot].addBid(this.day, fee, c, random);
 								bidCount++;
 							}
 						} else {
@@ -1450,77 +1450,77 @@ final class LeagueGame {
 				}
 				// All of today's entries are removed after the pass, whether a bid was made or
 				// not.
-				clubs[c].picker.removeGroup(this.week);
+				clubs[c].shortlist.removeForDay(this.day);
 			}
 		}
 	}
 
 	// A foreign club makes an offer for a random player of the club.
-	public final void scoutTransferTarget(int club) {
+	public final void makeForeignClubBid(int club) {
 		// Only the first 20 outside entries bid here, club ids 20..39. A tier-3 club, for example,
 		// accepts 1,500,000..5,000,000, and tier 0 anything from 7,500,000.
-		int roll = Math.abs(random.nextInt() % 20);
-		String scoutClub = clubNames[roll];
+		int buyer = Math.abs(random.nextInt() % 20);
+		String buyerName = outsideClubNames[buyer];
 		int player = clubs[club].pickRandomPlayer();
 		int flagged = 0;
-		if (player != -1 && clubs[club].players[player].slotCount != -99 && clubs[club].players[player].countGroups() < 3 && clubs[club].players[player].slotCount < 3
-			&& squadSizes[roll] < 9) {
+		if (player != -1 && clubs[club].players[player].bidCount != -99 && clubs[club].players[player].countInterestedClubs() < 3 && clubs[club].players[player].bidCount < 3
+			&& outsideSquadSizes[buyer] < 9) {
 			int fee;
-			if ((fee = (Math.abs(random.nextInt() % 3) + 2) * clubs[club].players[player].score / (Math.abs(random.nextInt() % 3) + 2)) >= 100000) {
+			if ((fee = (Math.abs(random.nextInt() % 3) + 2) * clubs[club].players[player].value / (Math.abs(random.nextInt() % 3) + 2)) >= 100000) {
 				fee = fee / 100000 * 100000;
 			}
 			// The fee has to fit the buying club's tier.
-			if (clubTiers[roll] == 0 && fee < 7500000) {
+			if (outsideClubTiers[buyer] == 0 && fee < 7500000) {
 				flagged = 1;
-			} else if (clubTiers[roll] == 1 && (fee < 5000000 || fee > 10000000)) {
+			} else if (outsideClubTiers[buyer] == 1 && (fee < 5000000 || fee > 10000000)) {
 				flagged = 1;
-			} else if (clubTiers[roll] == 2 && (fee < 2500000 || fee > 7000000)) {
+			} else if (outsideClubTiers[buyer] == 2 && (fee < 2500000 || fee > 7000000)) {
 				flagged = 1;
-			} else if (clubTiers[roll] == 3 && (fee < 1500000 || fee > 5000000)) {
+			} else if (outsideClubTiers[buyer] == 3 && (fee < 1500000 || fee > 5000000)) {
 				flagged = 1;
-			} else if (clubTiers[roll] == 4 && (fee < 1000000 || fee > 3000000)) {
+			} else if (outsideClubTiers[buyer] == 4 && (fee < 1000000 || fee > 3000000)) {
 				flagged = 1;
-			} else if (clubTiers[roll] == 5 && fee > 1000000) {
+			} else if (outsideClubTiers[buyer] == 5 && fee > 1000000) {
 				flagged = 1;
-			} else if (clubTiers[roll] == 6 && fee > 500000) {
+			} else if (outsideClubTiers[buyer] == 6 && fee > 500000) {
 				flagged = 1;
-			} else if (clubTiers[roll] == 7 && fee > 200000) {
+			} else if (outsideClubTiers[buyer] == 7 && fee > 200000) {
 				flagged = 1;
 			}
 			if (flagged == 0) {
-				clubs[club].inbox.add(11, scoutClub, clubs[club].players[player].getFullName(), fee, clubs[club].players[player].id, 0);
+				clubs[club].inbox.add(11, buyerName, clubs[club].players[player].getFullName(), fee, clubs[club].players[player].id, 0);
 			}
 		}
 	}
 
 	// One of the outside clubs 20..29 makes an offer for a transfer-listed player.
-	public final void trySignBargain() {
+	public final void makeLowerDivisionBid() {
 		// Picks entries 20..29 of the outside-club arrays, club ids 40..49. The club needs fewer
 		// than 9 players.
-		int club = Math.abs(random.nextInt() % 10) + 20;
-		String clubName = clubNames[club];
-		if (transfers.size != 0 && Math.abs(random.nextInt() % 2) == 0 && squadSizes[club] < 9) {
+		int buyer = Math.abs(random.nextInt() % 10) + 20;
+		String buyerName = outsideClubNames[buyer];
+		if (transfers.size != 0 && Math.abs(random.nextInt() % 2) == 0 && outsideSquadSizes[buyer] < 9) {
 			int roll = Math.abs(random.nextInt() % transfers.size);
 			// Second values hold the listed player's club; first values hold his id.
-			short seller = transfers.secondValues[roll];
-			int slot = clubs[seller].findPlayerIndexById(transfers.firstValues[roll]);
+			short seller = transfers.clubIndices[roll];
+			int slot = clubs[seller].findPlayerIndexById(transfers.playerIds[roll]);
 			int flagged = 0;
 			if (slot != -1) {
 				int fee;
-				if ((fee = (Math.abs(random.nextInt() % 3) + 2) * clubs[seller].players[slot].score / (Math.abs(random.nextInt() % 3) + 2)) >= 100000) {
+				if ((fee = (Math.abs(random.nextInt() % 3) + 2) * clubs[seller].players[slot].value / (Math.abs(random.nextInt() % 3) + 2)) >= 100000) {
 					fee = fee / 100000 * 100000;
 				}
 				// Tiers 0..5 accept 500,000..2,500,000 here, tier 6 up to 500,000, and tier 7 up
 				// to 200,000.
-				if (clubTiers[club] <= 5 && (fee < 500000 || fee > 2500000)) {
+				if (outsideClubTiers[buyer] <= 5 && (fee < 500000 || fee > 2500000)) {
 					flagged = 1;
-				} else if (clubTiers[club] == 6 && fee > 500000) {
+				} else if (outsideClubTiers[buyer] == 6 && fee > 500000) {
 					flagged = 1;
-				} else if (clubTiers[club] == 7 && fee > 200000) {
+				} else if (outsideClubTiers[buyer] == 7 && fee > 200000) {
 					flagged = 1;
 				}
 				if (flagged == 0) {
-					clubs[seller].inbox.add(11, clubName, clubs[seller].players[slot].getFullName(), fee, clubs[seller].players[slot].id, 0);
+					clubs[seller].inbox.add(11, buyerName, clubs[seller].players[slot].getFullName(), fee, clubs[seller].players[slot].id, 0);
 				}
 			}
 		}
@@ -1529,14 +1529,14 @@ final class LeagueGame {
 	// ---------------------------------------------------------------------
 	//  collectMatchingPlayers
 	//
-	//  Fills matchSlots with up to 20 players of other clubs that pass the
+	//  Fills searchResults with up to 20 players of other clubs that pass the
 	//  search filter of the transfer screen.
 	// ---------------------------------------------------------------------
-	public final void collectMatchingPlayers(int type, int category, int minScore, int maxScore, int minPhase, int maxPhase, int minLevel, int maxLevel) {
-		transferCount = 0;
+	public final void collectMatchingPlayers(int type, int category, int minScore, int maxScore, int minAge, int maxAge, int minLevel, int maxLevel) {
+		searchResultCount = 0;
 		for (int row = 0; row < 20; row++) {
 			for (int col = 0; col < 5; col++) {
-				matchSlots[row][col] = -1;
+				searchResults[row][col] = -1;
 			}
 		}
 
@@ -1544,12 +1544,12 @@ final class LeagueGame {
 			if (c != userClubIndex) {
 				short count = clubs[c].playerCount;
 				for (int p = 0; p < count; p++) {
-					if (matchesFilter(c, p, type, category, minScore, maxScore, minPhase, maxPhase, minLevel, maxLevel, transferCount)) {
-						matchSlots[transferCount][0] = c;
-						matchSlots[transferCount][1] = p;
-						transferCount++;
+					if (matchesFilter(c, p, type, category, minScore, maxScore, minAge, maxAge, minLevel, maxLevel, searchResultCount)) {
+						searchResults[searchResultCount][0] = c;
+						searchResults[searchResultCount][1] = p;
+						searchResultCount++;
 						// Setting p and c past their bounds stops both loops after 20 results.
-						if (transferCount > 19) {
+						if (searchResultCount > 19) {
 							p = 31;
 							c = 20;
 						}
@@ -1559,44 +1559,44 @@ final class LeagueGame {
 		}
 	}
 
-	public final boolean matchesFilter(int club, int player, int type, int category, int minScore, int maxScore, int minPhase, int maxPhase, int minLevel, int maxLevel,
-									   int offerIndex) {
-		if (clubs[club].players[player].getType() != type) {
+	public final boolean matchesFilter(int club, int player, int type, int category, int minScore, int maxScore, int minAge, int maxAge, int minLevel, int maxLevel,
+									   int resultIndex) {
+		if (clubs[club].players[player].getPosition() != type) {
 			return false;
 		}
-		if (clubs[club].players[player].slotCount == -99) {
+		if (clubs[club].players[player].bidCount == -99) {
 			return false;
 		}
 		// -1 turns a filter off. Each min bound also switches its max bound.
 		if (category != -1 && clubs[club].players[player].category != category) {
 			return false;
 		}
-		if (minScore != -1 && (clubs[club].players[player].score < minScore || clubs[club].players[player].score > maxScore)) {
+		if (minScore != -1 && (clubs[club].players[player].value < minScore || clubs[club].players[player].value > maxScore)) {
 			return false;
 		}
-		if (minPhase != -1 && (clubs[club].players[player].phase < minPhase || clubs[club].players[player].phase > maxPhase)) {
+		if (minAge != -1 && (clubs[club].players[player].age < minAge || clubs[club].players[player].age > maxAge)) {
 			return false;
 		}
 		if (minLevel != -1 && (clubs[club].players[player].level < minLevel || clubs[club].players[player].level > maxLevel)) {
 			return false;
 		}
-		if (clubs[club].players[player].hasSlot(userClubIndex)) {
+		if (clubs[club].players[player].isBidder(userClubIndex)) {
 			return false;
 		}
-		// Only fit players (cooldown -1) with comboPoints 0 are listed, and addOffer fills the
-		// row's rating, value and fee.
-		if (clubs[club].players[player].cooldown == -1 && clubs[club].players[player].comboPoints == 0) {
-			addOffer(club, userClubIndex, player, offerIndex);
+		// Only fit players (injuryReturnDay -1) with banMatches 0 are listed, and fillSearchResult fills
+		// the row's rating, value and fee.
+		if (clubs[club].players[player].injuryReturnDay == -1 && clubs[club].players[player].banMatches == 0) {
+			fillSearchResult(club, userClubIndex, player, resultIndex);
 			return true;
 		}
 		return false;
 	}
 
 	// Stores the interest rating, value and asking fee of a search result.
-	public final void addOffer(int fromClub, int toClub, int player, int offerIndex) {
-		int value = valuePlayer(clubs[fromClub].difficulty - clubs[toClub].difficulty, player, fromClub);
+	public final void fillSearchResult(int fromClub, int toClub, int player, int resultIndex) {
+		int value = rateWillingnessToMove(clubs[fromClub].standing - clubs[toClub].standing, player, fromClub);
 		int tier = 0;
-		// Example: value -40 gives tier 4. A score of 2,000,000 against a fee of 1,000,000 is
+		// Example: value -40 gives tier 4. A value of 2,000,000 against a fee of 1,000,000 is
 		// ratio 2, adding 3, so the stored rating is 7 / 2 = 3.
 		if (value < -75) {
 			tier = 5;
@@ -1614,7 +1614,7 @@ final class LeagueGame {
 
 		if (calculateFee(player, fromClub) != 0) {
 			int ratio;
-			if ((ratio = clubs[fromClub].players[player].score / calculateFee(player, fromClub)) < 1) {
+			if ((ratio = clubs[fromClub].players[player].value / calculateFee(player, fromClub)) < 1) {
 				tier += 5;
 			} else if (ratio == 1) {
 				tier += 4;
@@ -1632,43 +1632,44 @@ final class LeagueGame {
 		}
 
 		// Columns 2..4 get the value, the asking fee, and the rating 0..5 (tier / 2).
-		if (offerIndex < 20) {
-			matchSlots[offerIndex][4] = tier / 2;
-			matchSlots[offerIndex][2] = value;
+		if (resultIndex < 20) {
+			searchResults[resultIndex][4] = tier / 2;
+			searchResults[resultIndex][2] = value;
 			int fee = calculateFee(player, fromClub);
-			if (clubs[toClub].settings.CAPTURED_CELLS[10]) {
+			if (clubs[toClub].manager.attributes[10]) {
 				// 10% off when the user's manager has attribute 10: 1,500,000 becomes 1,350,000.
 				fee -= fee / 10;
 			}
-			matchSlots[offerIndex][3] = fee;
+			searchResults[resultIndex][3] = fee;
 		}
 	}
 
-	// Rates how willing a player is to move, given the difficulty gap between clubs.
-	public final int valuePlayer(int difficultyGap, int player, int club) {
-		// Each attribute counts as its distance from 60. Morale 70, limit 50 and threshold 60 give
+	// Rates how willing a player is to move, given the standing gap between clubs.
+	public final int rateWillingnessToMove(int standingGap, int player, int club) {
+		// Each attribute counts as its distance from 60. Morale 70, mediaRating 50 and fanRating 60 give
 		// 10 - 10 + 0 = 0.
-		int score = (clubs[club].players[player].morale - 60) + (clubs[club].players[player].limit - 60)
-					+ (clubs[club].players[player].threshold - 60);
+		int score = (clubs[club].players[player].morale - 60) + (clubs[club].players[player].mediaRating - 60)
+					+ (clubs[club].players[player].fanRating - 60);
 
-		short rank = clubs[club].matchesPlayed;
-		byte samples = clubs[club].players[player].sampleCount;
-		if (rank == samples && samples >= 10) {
+		short clubMatches = clubs[club].matchesPlayed;
+		byte samples = clubs[club].players[player].appearances;
+		if (clubMatches == samples && samples >= 10) {
 			score += 100;
 		}
 
 		if (samples == 0) {
-			if (rank < 10) {
+			if (clubMatches < 10) {
 				score += 0;
-			} else if (rank >= 10 && rank <= 20) {
+			} else if (clubMatches >= 10 && clubMatches <= 20) {
 				score -= 50;
-			} else if (rank > 20) {
+			} else if (clubMatches > 20) {
 				score -= 100;
 			}
 		} else {
 			int ratio;
-			// rank / samples is integer division: rank 7 over 5 samples gives 1, which adds 35.
-			if ((ratio = rank / samples) == 0) {
+			// clubMatches / samples is integer division: clubMatches 7 over 5 samples gives 1,
+			// which adds 35.
+			if ((ratio = clubMatches / samples) == 0) {
 				score += 25;
 			} else if (ratio == 1) {
 				score += 35;
@@ -1681,18 +1682,18 @@ final class LeagueGame {
 			}
 		}
 
-		if (difficultyGap > 3) {
+		if (standingGap > 3) {
 			score -= 50;
-		} else if (difficultyGap == 3) {
+		} else if (standingGap == 3) {
 			score -= 25;
-		} else if (difficultyGap == 2) {
+		} else if (standingGap == 2) {
 			score -= 10;
-		} else if (difficultyGap == 1) {
+		} else if (standingGap == 1) {
 			score -= 10;
-		} else if (difficultyGap != -1 && difficultyGap != 0) {
-			if (difficultyGap == -2) {
+		} else if (standingGap != -1 && standingGap != 0) {
+			if (standingGap == -2) {
 				score += 50;
-			} else if (difficultyGap >= -3) {
+			} else if (standingGap >= -3) {
 				score += 100;
 			}
 		} else {
@@ -1704,10 +1705,10 @@ final class LeagueGame {
 	// Works out the fee a club asks for a player, rounded down to 100,000
 	// with a minimum of 100,000.
 	public final int calculateFee(int player, int club) {
-		// Example: score 2,000,000 with morale 70 gives 2,500,000. History tier 6, one
-		// better-rated player, difficulty 0, no condition and age 30 leave it unchanged, and
-		// pendingCount 2 makes it 3,125,000. That is rounded to 3,100,000.
-		int score = clubs[club].players[player].score;
+		// Example: value 2,000,000 with morale 70 gives 2,500,000. History tier 6, one
+		// better-rated player, standing 0, no condition and age 30 leave it unchanged, and
+		// financeRating 2 makes it 3,125,000. That is rounded to 3,100,000.
+		int score = clubs[club].players[player].value;
 		byte morale = clubs[club].players[player].morale;
 		int tier;
 		// A history value above 10 is scaled down by 100, so 750 becomes 7.
@@ -1716,7 +1717,7 @@ final class LeagueGame {
 		}
 
 		// No samples counts as tier 5, which leaves the fee unchanged.
-		if (clubs[club].players[player].sampleCount == 0) {
+		if (clubs[club].players[player].appearances == 0) {
 			tier = 5;
 		}
 
@@ -1761,47 +1762,47 @@ final class LeagueGame {
 			score = score * 1 / 2;
 		}
 
-		int pending;
-		if ((pending = clubs[club].pendingCount) == 5) {
+		int financeRating;
+		if ((financeRating = clubs[club].financeRating) == 5) {
 			score *= 2;
-		} else if (pending == 4) {
+		} else if (financeRating == 4) {
 			score = score * 7 / 4;
-		} else if (pending == 3) {
+		} else if (financeRating == 3) {
 			score = score * 3 / 2;
-		} else if (pending == 2) {
+		} else if (financeRating == 2) {
 			score = score * 5 / 4;
-		} else if (pending != 1) {
-			if (pending == 0) {
+		} else if (financeRating != 1) {
+			if (financeRating == 0) {
 				score = score * 4 / 5;
-			} else if (pending == -1) {
+			} else if (financeRating == -1) {
 				score = score * 3 / 4;
-			} else if (pending == -2) {
+			} else if (financeRating == -2) {
 				score = score * 2 / 3;
-			} else if (pending == -3) {
+			} else if (financeRating == -3) {
 				score = score * 1 / 2;
-			} else if (pending == -4) {
+			} else if (financeRating == -4) {
 				score = score * 1 / 4;
-			} else if (pending == -5) {
+			} else if (financeRating == -5) {
 				score = score * 1 / 8;
 			}
 		}
 
-		// Above double the score, clubs with difficulty over 2 give back a third and difficulty 1
+		// Above double the score, clubs with standing over 2 give back a third and standing 1
 		// a quarter.
-		if (clubs[club].difficulty > 2 && score > clubs[club].players[player].score * 2) {
+		if (clubs[club].standing > 2 && score > clubs[club].players[player].value * 2) {
 			score -= score / 3;
-		} else if ((clubs[club].difficulty == 1 || clubs[club].difficulty == 1) && score > clubs[club].players[player].score * 2) {
+		} else if ((clubs[club].standing == 1 || clubs[club].standing == 1) && score > clubs[club].players[player].value * 2) {
 			score -= score / 4;
 		}
 
-		// A player with hasCondition is never priced above his plain score.
-		if (clubs[club].players[player].hasCondition() && score > clubs[club].players[player].score) {
-			score = clubs[club].players[player].score;
+		// A player with isTransferListed is never priced above his plain value.
+		if (clubs[club].players[player].isTransferListed() && score > clubs[club].players[player].value) {
+			score = clubs[club].players[player].value;
 		}
 
 		byte age;
 		// Ages over 35 quarter the fee, and 33..35 halve it.
-		if ((age = clubs[club].players[player].phase) > 35) {
+		if ((age = clubs[club].players[player].age) > 35) {
 			score = score * 1 / 4;
 		} else if (age > 32) {
 			score = score * 1 / 2;
@@ -1815,13 +1816,13 @@ final class LeagueGame {
 	}
 
 	// Creates a new 17-year-old player of the given position group for a club.
-	public final void generateSquad(int club, int group) {
+	public final void promoteYouthPlayer(int club, int group) {
 		String first = randomFirstName();
 		String last = randomSurname();
 		int level;
 		int value;
 		// Level is 45..64. The value argument is 5, 10 or 25 for levels under 50, 50..59 and 60
-		// up, in the units of score / 100,000 that the other addPlayer calls pass.
+		// up, in the units of value / 100,000 that the other addPlayer calls pass.
 		if ((level = Math.abs(random.nextInt() % 20) + 45) < 50) {
 			value = 5;
 		} else if (level >= 50 && level < 60) {
@@ -1860,28 +1861,28 @@ final class LeagueGame {
 			span = 6;
 		}
 		// The category is drawn from 0..span-1, and span depends on the position.
-		int abs = Math.abs(random.nextInt() % span);
-		int abs1;
+		int category = Math.abs(random.nextInt() % span);
+		int nationRoll;
 		String nation = "";
 		// ENG has 3 chances in 6, and SCO, WAL and NIR 1 in 6 each.
-		if ((abs1 = Math.abs(random.nextInt() % 6)) == 0) {
+		if ((nationRoll = Math.abs(random.nextInt() % 6)) == 0) {
 			nation = "SCO";
-		} else if (abs1 == 1 || abs1 == 2 || abs1 == 3) {
+		} else if (nationRoll == 1 || nationRoll == 2 || nationRoll == 3) {
 			nation = "ENG";
-		} else if (abs1 == 4) {
+		} else if (nationRoll == 4) {
 			nation = "WAL";
-		} else if (abs1 == 5) {
+		} else if (nationRoll == 5) {
 			nation = "NIR";
 		}
 
-		clubs[club].addPlayer(first, last, level, position, -1, 17, nation, abs, value, week, nextId(), -1);
+		clubs[club].addPlayer(first, last, level, position, -1, 17, nation, category, value, day, nextId(), -1);
 
 		messageArgs[0] = new StringBuffer().append(first).append(" ").append(last).toString();
 		clubs[club].inbox.add(0, getMessage(79), "", 0, 0, -1);
 	}
 
-	public final boolean releasePlayer(int club, int slot, int toClub) {
-		clubs[club].players[slot].removePending(toClub);
+	public final boolean cancelBid(int club, int slot, int toClub) {
+		clubs[club].players[slot].removeBid(toClub);
 		removeMatchingOffer(clubs[club].players[slot].id, toClub);
 		return true;
 	}
@@ -1891,7 +1892,7 @@ final class LeagueGame {
 		int base = 20;
 		int divisor = 18000;
 
-		if (clubTiers[club] >= 6) {
+		if (outsideClubTiers[club] >= 6) {
 			base = 50;
 			divisor = 10000;
 		}
@@ -1899,23 +1900,23 @@ final class LeagueGame {
 		// Example: tier 3, rating 70, age 25, position 5 gives (70 - 20) × 9 × 18,000 = 8,100,000,
 		// and age and position leave it there. A rating at or below the base gives 0 or less,
 		// which the floor lifts to 100,000.
-		int value = (playerStats[club][slot][2] - base) * (12 - clubTiers[club]) * divisor;
+		int value = (outsidePlayerStats[club][slot][2] - base) * (12 - outsideClubTiers[club]) * divisor;
 
 		// Over 36 halves the value, 32..33 takes three quarters, 22..31 leaves it, and under 22 or
 		// 34..36 takes two thirds.
-		if (playerStats[club][slot][1] > 36) {
+		if (outsidePlayerStats[club][slot][1] > 36) {
 			value /= 2;
-		} else if (playerStats[club][slot][1] <= 33 && playerStats[club][slot][1] >= 22) {
-			if (playerStats[club][slot][1] > 31) {
+		} else if (outsidePlayerStats[club][slot][1] <= 33 && outsidePlayerStats[club][slot][1] >= 22) {
+			if (outsidePlayerStats[club][slot][1] > 31) {
 				value = value * 3 / 4;
 			}
 		} else {
 			value = value * 2 / 3;
 		}
 
-		if (playerStats[club][slot][3] == 0) {
+		if (outsidePlayerStats[club][slot][3] == 0) {
 			value /= 2;
-		} else if (playerStats[club][slot][3] >= 1 && playerStats[club][slot][3] <= 3) {
+		} else if (outsidePlayerStats[club][slot][3] >= 1 && outsidePlayerStats[club][slot][3] <= 3) {
 			value = value * 2 / 3;
 		}
 		if (value < 100000) {
@@ -1925,67 +1926,68 @@ final class LeagueGame {
 	}
 
 	// A league club bids for a player of an outside club.
-	public final void scoutPlayers(int club) {
+	public final void bidForOutsidePlayer(int club) {
 		// Up to three tries. attempt = 99 ends the loop after the first offer.
 		for (int attempt = 0; attempt < 3; attempt++) {
-			int abs = Math.abs(random.nextInt() % 30);
-			if (squadSizes[abs] != 0 && abs != userClubIndex) {
-				int abs1 = Math.abs(random.nextInt() % squadSizes[abs]);
+			int outsideClub = Math.abs(random.nextInt() % 30);
+			if (outsideSquadSizes[outsideClub] != 0 && outsideClub != userClubIndex) {
+				int slot = Math.abs(random.nextInt() % outsideSquadSizes[outsideClub]);
 				int rateA = Math.abs(random.nextInt() % 3) + 2;
 				int rateB = Math.abs(random.nextInt() % 3) + 2;
 
 				int fee;
 				// The fee is half to double the estimated value, rounded down to 100,000 when it
 				// is at least that.
-				if ((fee = rateA * estimateValue(abs, abs1) / rateB) >= 100000) {
+				if ((fee = rateA * estimateValue(outsideClub, slot) / rateB) >= 100000) {
 					fee = fee / 100000 * 100000;
 				}
 				int flagged = 0;
-				// The fee has to fit the club's difficulty tier.
-				if (clubs[club].difficulty == 0 && fee < 7500000) {
+				// The fee has to fit the club's standing tier.
+				if (clubs[club].standing == 0 && fee < 7500000) {
 					flagged = 1;
-				} else if (clubs[club].difficulty == 1 && (fee < 5000000 || fee > 10000000)) {
+				} else if (clubs[club].standing == 1 && (fee < 5000000 || fee > 10000000)) {
 					flagged = 1;
-				} else if (clubs[club].difficulty == 2 && (fee < 2500000 || fee > 7000000)) {
+				} else if (clubs[club].standing == 2 && (fee < 2500000 || fee > 7000000)) {
 					flagged = 1;
-				} else if (clubs[club].difficulty == 3 && (fee < 1500000 || fee > 5000000)) {
+				} else if (clubs[club].standing == 3 && (fee < 1500000 || fee > 5000000)) {
 					flagged = 1;
-				} else if (clubs[club].difficulty == 4 && (fee < 1000000 || fee > 3000000)) {
+				} else if (clubs[club].standing == 4 && (fee < 1000000 || fee > 3000000)) {
 					flagged = 1;
-				} else if (clubs[club].difficulty == 5 && (fee < 500000 || fee > 1000000)) {
+				} else if (clubs[club].standing == 5 && (fee < 500000 || fee > 1000000)) {
 					flagged = 1;
-				} else if (clubs[club].difficulty == 6 && fee > 500000) {
+				} else if (clubs[club].standing == 6 && fee > 500000) {
 					flagged = 1;
-				} else if (clubs[club].difficulty == 7 && fee > 200000) {
+				} else if (clubs[club].standing == 7 && fee > 200000) {
 					flagged = 1;
 				}
 				// Position 0 is group 0, 1..3 group 1, 4..6 group 2, 7 group 3.
-				int tierOfSlot = 0;
-				if (playerStats[abs][abs1][3] >= 1 && playerStats[abs][abs1][3] < 4) {
-					tierOfSlot = 1;
-				} else if (playerStats[abs][abs1][3] >= 4 && playerStats[abs][abs1][3] < 7) {
-					tierOfSlot = 2;
-				} else if (playerStats[abs][abs1][3] == 7) {
-					tierOfSlot = 3;
+				int group = 0;
+				if (outsidePlayerStats[outsideClub][slot][3] >= 1 && outsidePlayerStats[outsideClub][slot][3] < 4) {
+					group = 1;
+				} else if (outsidePlayerStats[outsideClub][slot][3] >= 4 && outsidePlayerStats[outsideClub][slot][3] < 7) {
+					group = 2;
+				} else if (outsidePlayerStats[outsideClub][slot][3] == 7) {
+					group = 3;
 				}
 
-				if (flagged == 0 && clubs[club].countByPosition(tierOfSlot) < 9) {
-					// The offer comes from the outside club (id abs + 20) and is due in 3 days.
-					addTransferOffer(abs + 20, playerStats[abs][abs1][0], club, fee, week + 3);
+				if (flagged == 0 && clubs[club].countByPosition(group) < 9) {
+					// The offer comes from the outside club (id outsideClub + 20) and is due in 3
+					// days.
+					addTransferOffer(outsideClub + 20, outsidePlayerStats[outsideClub][slot][0], club, fee, day + 3);
 					attempt = 99;
 				}
 			}
 		}
 	}
 
-	public final String getPlayerNameAt(int playerIdx) {
+	public final String getFormationName(int formation) {
 		int base = buildNameTable(7);
-		return nameTable[base + playerIdx];
+		return nameTable[base + formation];
 	}
 
-	public final String getNationAt(int listIndex) {
+	public final String getStyleName(int style) {
 		int base = buildNameTable(21);
-		return nameTable[listIndex + base];
+		return nameTable[style + base];
 	}
 
 	// ---------------------------------------------------------------------
@@ -1995,9 +1997,9 @@ final class LeagueGame {
 	//  relegates / promotes and draws a new league order.
 	// ---------------------------------------------------------------------
 	public final void startNewSeason() {
-		phase = 1;
+		seasonWeek = 1;
 		// year increases here, so the first promotion happens in year 2 and draws from fewer clubs
-		// (see randomLeagueClub).
+		// (see randomPromotedClub).
 		this.year++;
 		for (int c = 0; c < 20; c++) {
 			short rank = clubs[c].leagueRank;
@@ -2016,7 +2018,7 @@ final class LeagueGame {
 		// holds the club's final place.
 		for (int c = 0; c < 20; c++) {
 			clubs[c].endSeason();
-			adjustTier(c);
+			adjustStanding(c);
 		}
 
 		messageArgs[1] = clubs[userClubIndex].teamName;
@@ -2025,7 +2027,7 @@ final class LeagueGame {
 		// Outside squads age before the relegated players join them, so those players are not aged
 		// this season.
 		for (int c = 0; c < 30; c++) {
-			updateClubPlayers(c);
+			ageOutsidePlayers(c);
 		}
 		relegateAndPromote();
 
@@ -2033,66 +2035,66 @@ final class LeagueGame {
 		// refer to league positions.
 		for (int row = 0; row < 40; row++) {
 			for (int col = 0; col < 20; col++) {
-				fixtureSlots[row][col] = -1;
+				fixtureGoals[row][col] = -1;
 			}
 		}
 		shuffleLeagueOrder();
 		for (int c = 0; c < 30; c++) {
-			sortSquad(c);
+			sortOutsideSquad(c);
 		}
 	}
 
 	public final void expireOffers() {
 		for (int i = 0; i < 50; i++) {
-			if (offers[i][4] != -1 && offers[i][4] >= week + 2) {
-				offers[i][4] = week + 1;
+			if (offers[i][4] != -1 && offers[i][4] >= day + 2) {
+				offers[i][4] = day + 1;
 			}
 		}
 	}
 
 	// Ages the players of an outside club; old players may retire.
-	public final void updateClubPlayers(int club) {
-		for (int i = 0; i < squadSizes[club]; i++) {
-			playerStats[club][i][1]++;
+	public final void ageOutsidePlayers(int club) {
+		for (int i = 0; i < outsideSquadSizes[club]; i++) {
+			outsidePlayerStats[club][i][1]++;
 			// Players over 34, or over 42 in position 0, retire one year in two.
 			int limit = 34;
-			if (playerStats[club][i][3] == 0) {
+			if (outsidePlayerStats[club][i][3] == 0) {
 				limit = 42;
 			}
-			if (playerStats[club][i][1] > limit && Math.abs(random.nextInt() % 2) == 0) {
-				if (playerNames[club][i].compareTo("Paolo Maldini") != 0) {
-					removePlayer(club, i);
+			if (outsidePlayerStats[club][i][1] > limit && Math.abs(random.nextInt() % 2) == 0) {
+				if (outsidePlayerNames[club][i].compareTo("Paolo Maldini") != 0) {
+					removeOutsidePlayer(club, i);
 					i--;
 				} else {
-					playerStats[club][i][1] -= 2;
+					outsidePlayerStats[club][i][1] -= 2;
 				}
 			}
 		}
-		sortSquad(club);
+		sortOutsideSquad(club);
 	}
 
-	public final boolean isCupWeek(int week) {
-		// True only when week is exactly 7 and the round before has league fixtures.
-		if (week != 7) {
+	public final boolean isMatchDay(int dayOfWeek) {
+		// True only when dayOfWeek is exactly 7 and the round before has league fixtures.
+		if (dayOfWeek != 7) {
 			return false;
 		}
-		if (!isOffSeason(this.phase - 1)) {
+		if (!isOffSeason(this.seasonWeek - 1)) {
 			return true;
 		}
 		return false;
 	}
 
 	// True for the rounds without league fixtures.
-	public final boolean isOffSeason(int phase) {
-		// Phases 0..3, 23..24 and 44 up have no league fixtures. That leaves 4..22 and 25..43: 38
+	public final boolean isOffSeason(int round) {
+		// Rounds 0..3, 23..24 and 44 up have no league fixtures. That leaves 4..22 and 25..43: 38
 		// rounds, two against each of the other 19 clubs.
-		if (phase >= 0 && phase < 4) {
+		if (round >= 0 && round < 4) {
 			return true;
 		}
-		if (phase > 43) {
+		if (round > 43) {
 			return true;
 		}
-		if (phase != 23 && phase != 24) {
+		if (round != 23 && round != 24) {
 			return false;
 		}
 		return true;
@@ -2101,20 +2103,20 @@ final class LeagueGame {
 	// Club playing at the given fixture slot of a round, -1 if none.
 	public final int fixtureClub(int round, int slot) {
 		int order;
-		if ((order = fixtureSlot(round, slot)) == -1) {
+		if ((order = fixtureOrderIndex(round, slot)) == -1) {
 			return -1;
 		}
 		return leagueOrder[order];
 	}
 
 	// ---------------------------------------------------------------------
-	//  fixtureSlot
+	//  fixtureOrderIndex
 	//
 	//  Builds the round-robin pairing of a round by rotating the order once
 	//  per played round, swapping home and away in odd rounds and sorting
 	//  the pairs by the home club's name.
 	// ---------------------------------------------------------------------
-	public final int fixtureSlot(int round, int slot) {
+	public final int fixtureOrderIndex(int round, int slot) {
 		if (isOffSeason(round)) {
 			return -1;
 		}
@@ -2191,10 +2193,10 @@ final class LeagueGame {
 		for (int i = 0; i < 20; i++) {
 			// Draws without replacement. The pick is removed by shifting the rest down, so every
 			// club appears exactly once.
-			int abs = Math.abs(random.nextInt() % remaining);
-			leagueOrder[next] = (short) pool[abs];
+			int pick = Math.abs(random.nextInt() % remaining);
+			leagueOrder[next] = (short) pool[pick];
 			next++;
-			for (int k = abs; k < remaining - 1; k++) {
+			for (int k = pick; k < remaining - 1; k++) {
 				pool[k] = pool[k + 1];
 			}
 			pool[remaining - 1] = -1;
@@ -2203,7 +2205,7 @@ final class LeagueGame {
 	}
 
 	// Takes the club's players with status flag 3 off the transfer list.
-	public final void cancelLoans(int club) {
+	public final void delistClubPlayers(int club) {
 		for (int p = 0; p < clubs[club].playerCount; p++) {
 			if (clubs[club].players[p].statusFlags[3]) {
 				transfers.remove(club, clubs[club].players[p].id);
@@ -2224,7 +2226,7 @@ final class LeagueGame {
 				if (clubs[bottomThree[1]].findPlayerIndexById(bottomThree[0]) == -1) {
 					stale = 1;
 				}
-			} else if (bottomThree[1] >= 20 && bottomThree[1] < 50 && findPlayerSlot(bottomThree[1] - 20, bottomThree[0]) == -1) {
+			} else if (bottomThree[1] >= 20 && bottomThree[1] < 50 && findOutsidePlayerSlot(bottomThree[1] - 20, bottomThree[0]) == -1) {
 				stale = 1;
 			}
 			if (stale != 0) {
@@ -2264,8 +2266,8 @@ final class LeagueGame {
 		String[] names = new String[3];
 		Squad[] replacements = new Squad[3];
 
-		// bottomThree is also scratch for pruneTransferList and updateFixtures, so it is read here
-		// fresh and used before updateFixtures runs.
+		// bottomThree is also scratch for pruneTransferList and remapShortlists, so it is read
+		// here fresh and used before remapShortlists runs.
 		bottomThree = findBottomThree(false);
 
 		clubs[userClubIndex]
@@ -2288,13 +2290,13 @@ final class LeagueGame {
 				 -1);
 
 		for (int i = 0; i < 3; i++) {
-			cancelLoans(bottomThree[i]);
+			delistClubPlayers(bottomThree[i]);
 		}
 		int count = 0;
-		// promoted starts as zeros, which randomLeagueClub never returns, so only real picks block
-		// a repeat.
+		// promoted starts as zeros, which randomPromotedClub never returns, so only real picks
+		// block a repeat.
 		do {
-			int pick = randomLeagueClub();
+			int pick = randomPromotedClub();
 			if (isNewIndex(pick, promoted)) {
 				promoted[count] = pick;
 				count++;
@@ -2304,11 +2306,11 @@ final class LeagueGame {
 			.inbox
 			.add(0,
 				 new StringBuffer()
-					.append(clubNames[promoted[0]])
+					.append(outsideClubNames[promoted[0]])
 					.append(", ")
-					.append(clubNames[promoted[1]])
+					.append(outsideClubNames[promoted[1]])
 					.append(" and ")
-					.append(clubNames[promoted[2]])
+					.append(outsideClubNames[promoted[2]])
 					.append(" have been promoted to the ")
 					.append(leagueName)
 					.append(".")
@@ -2321,20 +2323,20 @@ final class LeagueGame {
 		// This runs while clubs[bottomThree[i]] is still the relegated club, whose manager and
 		// players createNewClub and fillSquad take over.
 		for (int i = 0; i < 3; i++) {
-			names[i] = clubNames[promoted[i]];
+			names[i] = outsideClubNames[promoted[i]];
 			replacements[i] = createNewClub(replacements[i], names[i], bottomThree[i], promoted[i]);
 			fillSquad(replacements[i], bottomThree, promoted[i]);
 		}
 
 		// The relegated clubs take the promoted clubs' places outside the league.
 		for (int i = 0; i < 3; i++) {
-			clubNames[promoted[i]] = clubs[bottomThree[i]].teamName;
+			outsideClubNames[promoted[i]] = clubs[bottomThree[i]].teamName;
 		}
-		// clubColours has one column for each outside entry 20..29, and only those entries are
-		// ever promoted.
+		// outsideClubColours has one column for each outside entry 20..29, and only those entries
+		// are ever promoted.
 		for (int i = 0; i < 3; i++) {
-			clubColours[0][promoted[i] - 20] = clubs[bottomThree[i]].scoutIndex;
-			clubColours[1][promoted[i] - 20] = clubs[bottomThree[i]].captainSlot;
+			outsideClubColours[0][promoted[i] - 20] = clubs[bottomThree[i]].kitColour;
+			outsideClubColours[1][promoted[i] - 20] = clubs[bottomThree[i]].kitTextColour;
 		}
 
 		for (int i = 0; i < 3; i++) {
@@ -2342,49 +2344,49 @@ final class LeagueGame {
 				int free;
 				// Each player goes to a random outside entry with room, not necessarily the one
 				// now named after his old club. A player for whom no room is found is not moved.
-				if ((free = findFreeSlot()) != -1) {
-					addPlayer(free,
+				if ((free = findOutsideClubWithRoom()) != -1) {
+					addOutsidePlayer(free,
 							  clubs[bottomThree[i]].players[p].getFullName(),
-							  clubs[bottomThree[i]].players[p].getCode(),
+							  clubs[bottomThree[i]].players[p].getNationCode(),
 							  clubs[bottomThree[i]].players[p].id,
-							  clubs[bottomThree[i]].players[p].phase,
+							  clubs[bottomThree[i]].players[p].age,
 							  clubs[bottomThree[i]].players[p].level,
-							  clubs[bottomThree[i]].players[p].getType());
+							  clubs[bottomThree[i]].players[p].getPosition());
 					clubs[bottomThree[i]].removePlayer(p);
 				}
 			}
-			sortSquad(promoted[i]);
+			sortOutsideSquad(promoted[i]);
 			// Replacing the club comes last, after every read of the relegated squad.
 			clubs[bottomThree[i]] = replacements[i];
 		}
 
 		// Shortlists are remapped after the swap, so their lookups see the new squads.
-		updateFixtures(bottomThree);
+		remapShortlists(bottomThree);
 	}
 
 	// Points shortlist entries of players of the relegated clubs at the
 	// player's new club, or drops them.
-	public final void updateFixtures(int[] list) {
+	public final void remapShortlists(int[] relegated) {
 		for (int c = 0; c < 20; c++) {
-			short count = clubs[c].picker.capacity;
+			short count = clubs[c].shortlist.capacity;
 
 			for (int i = 0; i < count; i++) {
 				int found = 0;
-				bottomThree = clubs[c].picker.get(i);
+				bottomThree = clubs[c].shortlist.get(i);
 				if (bottomThree[0] != -1) {
 					for (int k = 0; k < 3; k++) {
-						if (bottomThree[1] == list[k]) {
+						if (bottomThree[1] == relegated[k]) {
 							for (int slot = 0; slot < 30; slot++) {
 								// Slots 0..19 search the league clubs, and 20..29 the outside
-								// entries that findFreeSlot can fill. A match there is stored as
-								// club id 40..49.
+								// entries that findOutsideClubWithRoom can fill. A match there is
+								// stored as club id 40..49.
 								if (slot >= 20) {
-									if (findPlayerSlot(slot, bottomThree[0]) != -1) {
-										clubs[c].picker.secondValues[i] = (short) (slot + 20);
+									if (findOutsidePlayerSlot(slot, bottomThree[0]) != -1) {
+										clubs[c].shortlist.clubIndices[i] = (short) (slot + 20);
 										found = 1;
 									}
 								} else if (clubs[slot].findPlayerIndexById(bottomThree[0]) != -1) {
-									clubs[c].picker.secondValues[i] = (short) slot;
+									clubs[c].shortlist.clubIndices[i] = (short) slot;
 									found = 1;
 								}
 								if (found != 0) {
@@ -2398,7 +2400,7 @@ final class LeagueGame {
 					}
 					// Entries whose player was not found anywhere are dropped.
 					if (found == 0) {
-						clubs[c].picker.remove(bottomThree[1], bottomThree[0]);
+						clubs[c].shortlist.remove(bottomThree[1], bottomThree[0]);
 					}
 				}
 			}
@@ -2406,12 +2408,12 @@ final class LeagueGame {
 	}
 
 	// Returns a random outside club 20..29 with fewer than 10 players, or -1.
-	public final int findFreeSlot() {
+	public final int findOutsideClubWithRoom() {
 		// Makes up to 20 random tries, so it can return -1 even when some entry still has room.
 		for (int i = 0; i < 20; i++) {
-			int slot = Math.abs(random.nextInt() % 10) + 20;
-			if (squadSizes[slot] < 10) {
-				return slot;
+			int outsideClub = Math.abs(random.nextInt() % 10) + 20;
+			if (outsideSquadSizes[outsideClub] < 10) {
+				return outsideClub;
 			}
 		}
 		return -1;
@@ -2421,29 +2423,29 @@ final class LeagueGame {
 	// relegated club's manager takes that manager's place in the pool.
 	public final Squad createNewClub(Squad club, String name, int relegated, int index) {
 		// The budget is 5,000,000..9,000,000.
-		int value = (Math.abs(random.nextInt() % 5) + 5) * 1000000;
+		int budget = (Math.abs(random.nextInt() % 5) + 5) * 1000000;
 		String managerName = new StringBuffer().append(randomFirstName()).append(" ").append(randomSurname()).toString();
-		int abs = Math.abs(random.nextInt() % 8);
+		int rating = Math.abs(random.nextInt() % 8);
 		String stadium = new StringBuffer().append(name).append(" Park").toString();
-		// index becomes 0..9, the column in clubColours.
+		// index becomes 0..9, the column in outsideClubColours.
 		index -= 20;
-		(club = new Squad(name, value, managerName, abs, stadium, 23000, 5, 1897, "None", 253035, random))
-			.scoutIndex = clubColours[0][index];
-		club.captainSlot = clubColours[1][index];
-		club.goalkeeperIndex = clubColours[1][index];
-		club.keeperSlot = clubColours[0][index];
+		(club = new Squad(name, budget, managerName, rating, stadium, 23000, 5, 1897, "None", 253035, random))
+			.kitColour = outsideClubColours[0][index];
+		club.kitTextColour = outsideClubColours[1][index];
+		club.awayKitColour = outsideClubColours[1][index];
+		club.awayKitTextColour = outsideClubColours[0][index];
 		club.injury = (short) (Math.abs(random.nextInt() % 50) + 20);
-		club.transferFee = (short) (Math.abs(random.nextInt() % 50) + 20);
+		club.mediaRating = (short) (Math.abs(random.nextInt() % 50) + 20);
 
 		// The relegated manager's details are held here because the pool entry they replace is
 		// read below first.
-		scratchManager.name = clubs[relegated].settings.name;
-		scratchManager.level = clubs[relegated].settings.level;
-		scratchManager.difficulty = clubs[relegated].settings.difficulty;
-		scratchManager.lives = clubs[relegated].settings.lives;
-		scratchManager.winCount = clubs[relegated].settings.winCount;
-		scratchManager.scoreGoal = clubs[relegated].settings.scoreGoal;
-		scratchManager.totalExp = clubs[relegated].settings.totalExp;
+		scratchManager.name = clubs[relegated].manager.name;
+		scratchManager.age = clubs[relegated].manager.age;
+		scratchManager.style = clubs[relegated].manager.style;
+		scratchManager.formation = clubs[relegated].manager.formation;
+		scratchManager.wealth = clubs[relegated].manager.wealth;
+		scratchManager.awards = clubs[relegated].manager.awards;
+		scratchManager.transferProfit = clubs[relegated].manager.transferProfit;
 		int managerSlot;
 		// Only a manager not in charge of a league club is picked. If all 15 pool names are in
 		// use, this loop never ends.
@@ -2453,33 +2455,33 @@ final class LeagueGame {
 
 		// The new club takes the pool manager before that entry is overwritten with the relegated
 		// manager.
-		club.settings.configure(managers[managerSlot].CAPTURED_CELLS,
-								managers[managerSlot].winCount,
-								managers[managerSlot].experience,
-								managers[managerSlot].level,
+		club.manager.configure(managers[managerSlot].attributes,
+								managers[managerSlot].wealth,
+								managers[managerSlot].wage,
+								managers[managerSlot].age,
 								managers[managerSlot].name,
 								0,
-								managers[managerSlot].difficulty,
-								managers[managerSlot].lives);
+								managers[managerSlot].style,
+								managers[managerSlot].formation);
 		managers[managerSlot].name = scratchManager.name;
-		managers[managerSlot].level = scratchManager.level;
-		managers[managerSlot].difficulty = scratchManager.difficulty;
-		managers[managerSlot].lives = scratchManager.lives;
-		managers[managerSlot].winCount = scratchManager.winCount;
-		managers[managerSlot].scoreGoal = scratchManager.scoreGoal;
-		managers[managerSlot].totalExp = scratchManager.totalExp;
+		managers[managerSlot].age = scratchManager.age;
+		managers[managerSlot].style = scratchManager.style;
+		managers[managerSlot].formation = scratchManager.formation;
+		managers[managerSlot].wealth = scratchManager.wealth;
+		managers[managerSlot].awards = scratchManager.awards;
+		managers[managerSlot].transferProfit = scratchManager.transferProfit;
 
-		club.settings.fatigueLevel = 50;
-		club.settings.healthLevel = 50;
-		club.settings.readiness = 50;
-		club.settings.maxHealth = 50;
+		club.manager.fanRating = 50;
+		club.manager.mediaRating = 50;
+		club.manager.teamRating = 50;
+		club.manager.boardConfidence = 50;
 		return club;
 	}
 
 	// True if no league club has a manager with this name.
 	public final boolean isNameFree(String name) {
 		for (int i = 0; i < 20; i++) {
-			if (name.compareTo(clubs[i].settings.name) == 0) {
+			if (name.compareTo(clubs[i].manager.name) == 0) {
 				return false;
 			}
 		}
@@ -2489,75 +2491,75 @@ final class LeagueGame {
 	// Fills a promoted club with the outside club's players, players of the
 	// relegated clubs and of other outside clubs, and at least one player
 	// of each position group.
-	public final void fillSquad(Squad club, int[] list, int league) {
-		for (int slot = squadSizes[league] - 1; slot >= 0; slot--) {
-			club.addPlayer(splitName(playerNames[league][slot], false),
-						   splitName(playerNames[league][slot], true),
-						   playerStats[league][slot][2],
-						   playerStats[league][slot][3],
+	public final void fillSquad(Squad club, int[] relegated, int outsideClub) {
+		for (int slot = outsideSquadSizes[outsideClub] - 1; slot >= 0; slot--) {
+			club.addPlayer(splitName(outsidePlayerNames[outsideClub][slot], false),
+						   splitName(outsidePlayerNames[outsideClub][slot], true),
+						   outsidePlayerStats[outsideClub][slot][2],
+						   outsidePlayerStats[outsideClub][slot][3],
 						   -1,
-						   playerStats[league][slot][1],
-						   playerNations[league][slot],
+						   outsidePlayerStats[outsideClub][slot][1],
+						   outsidePlayerNations[outsideClub][slot],
 						   Math.abs(random.nextInt() % 3),
-						   estimateValue(league, slot) / 100000,
-						   week,
-						   playerStats[league][slot][0],
+						   estimateValue(outsideClub, slot) / 100000,
+						   day,
+						   outsidePlayerStats[outsideClub][slot][0],
 						   -1);
-			removePlayer(league, slot);
+			removeOutsidePlayer(outsideClub, slot);
 		}
 		// Six tries to take a random player from a random relegated club. Group 0 is capped at 3
 		// players and other groups at 9.
 		for (int i = 0; i < 6; i++) {
-			int abs = Math.abs(random.nextInt() % 3);
+			int source = Math.abs(random.nextInt() % 3);
 			int pick;
-			if ((pick = clubs[list[abs]].pickRandomPlayer()) != -1) {
+			if ((pick = clubs[relegated[source]].pickRandomPlayer()) != -1) {
 				int limit;
-				if (clubs[list[abs]].players[pick].getTypeGroup() == 0) {
+				if (clubs[relegated[source]].players[pick].getPositionGroup() == 0) {
 					limit = 3;
 				} else {
 					limit = 9;
 				}
-				if (club.countByPosition(clubs[list[abs]].players[pick].getTypeGroup()) < limit) {
-					club.addPlayer(clubs[list[abs]].players[pick].firstName,
-								   clubs[list[abs]].players[pick].lastName,
-								   clubs[list[abs]].players[pick].level,
-								   clubs[list[abs]].players[pick].type,
-								   clubs[list[abs]].players[pick].partner,
-								   clubs[list[abs]].players[pick].phase,
-								   clubs[list[abs]].players[pick].getCode(),
-								   clubs[list[abs]].players[pick].category,
-								   clubs[list[abs]].players[pick].score / 100000,
-								   week,
-								   clubs[list[abs]].players[pick].id,
+				if (club.countByPosition(clubs[relegated[source]].players[pick].getPositionGroup()) < limit) {
+					club.addPlayer(clubs[relegated[source]].players[pick].firstName,
+								   clubs[relegated[source]].players[pick].lastName,
+								   clubs[relegated[source]].players[pick].level,
+								   clubs[relegated[source]].players[pick].position,
+								   clubs[relegated[source]].players[pick].secondPosition,
+								   clubs[relegated[source]].players[pick].age,
+								   clubs[relegated[source]].players[pick].getNationCode(),
+								   clubs[relegated[source]].players[pick].category,
+								   clubs[relegated[source]].players[pick].value / 100000,
+								   day,
+								   clubs[relegated[source]].players[pick].id,
 								   -1);
-					clubs[list[abs]].removePlayer(pick);
+					clubs[relegated[source]].removePlayer(pick);
 				}
 			}
 		}
 		for (int i = 0; i < 6; i++) {
-			int league2 = Math.abs(random.nextInt() % 10) + 20;
+			int otherOutsideClub = Math.abs(random.nextInt() % 10) + 20;
 			int pick;
-			if ((pick = randomSquadIndex(league2)) != -1) {
+			if ((pick = randomOutsidePlayerSlot(otherOutsideClub)) != -1) {
 				int limit;
-				if (playerStats[league2][pick][3] == 0) {
+				if (outsidePlayerStats[otherOutsideClub][pick][3] == 0) {
 					limit = 3;
 				} else {
 					limit = 9;
 				}
-				if (club.countByPosition(playerStats[league2][pick][3] + 4) < limit) {
-					club.addPlayer(splitName(playerNames[league2][pick], false),
-								   splitName(playerNames[league2][pick], true),
-								   playerStats[league2][pick][2],
-								   playerStats[league2][pick][3],
+				if (club.countByPosition(outsidePlayerStats[otherOutsideClub][pick][3] + 4) < limit) {
+					club.addPlayer(splitName(outsidePlayerNames[otherOutsideClub][pick], false),
+								   splitName(outsidePlayerNames[otherOutsideClub][pick], true),
+								   outsidePlayerStats[otherOutsideClub][pick][2],
+								   outsidePlayerStats[otherOutsideClub][pick][3],
 								   -1,
-								   playerStats[league2][pick][1],
-								   playerNations[league2][pick],
+								   outsidePlayerStats[otherOutsideClub][pick][1],
+								   outsidePlayerNations[otherOutsideClub][pick],
 								   Math.abs(random.nextInt() % 3),
-								   estimateValue(league2, pick) / 100000,
-								   week,
-								   playerStats[league2][pick][0],
+								   estimateValue(otherOutsideClub, pick) / 100000,
+								   day,
+								   outsidePlayerStats[otherOutsideClub][pick][0],
 								   -1);
-					removePlayer(league2, pick);
+					removeOutsidePlayer(otherOutsideClub, pick);
 				}
 			}
 		}
@@ -2566,27 +2568,27 @@ final class LeagueGame {
 		if (club.countByPosition(0) == 0) {
 			club.addPlayer(randomFirstName(), randomSurname(), Math.abs(random.nextInt() % 40) + 35, 0, -1,
 						   Math.abs(random.nextInt() % 20) + 18, "ENG", Math.abs(random.nextInt() % 4),
-						   (Math.abs(random.nextInt() % 10) + 1) * 10, week, nextId(), -1);
+						   (Math.abs(random.nextInt() % 10) + 1) * 10, day, nextId(), -1);
 		}
 		if (club.countByPosition(1) == 0) {
 			club.addPlayer(randomFirstName(), randomSurname(), Math.abs(random.nextInt() % 40) + 35, 2, -1,
 						   Math.abs(random.nextInt() % 20) + 18, "ENG", Math.abs(random.nextInt() % 4),
-						   (Math.abs(random.nextInt() % 10) + 1) * 10, week, nextId(), -1);
+						   (Math.abs(random.nextInt() % 10) + 1) * 10, day, nextId(), -1);
 		}
 		if (club.countByPosition(2) == 0) {
 			club.addPlayer(randomFirstName(), randomSurname(), Math.abs(random.nextInt() % 40) + 35, 5, -1,
 						   Math.abs(random.nextInt() % 20) + 18, "ENG", Math.abs(random.nextInt() % 4),
-						   (Math.abs(random.nextInt() % 10) + 1) * 10, week, nextId(), -1);
+						   (Math.abs(random.nextInt() % 10) + 1) * 10, day, nextId(), -1);
 		}
 		if (club.countByPosition(3) == 0) {
 			club.addPlayer(randomFirstName(), randomSurname(), Math.abs(random.nextInt() % 40) + 35, 7, -1,
 						   Math.abs(random.nextInt() % 20) + 18, "ENG", Math.abs(random.nextInt() % 4),
-						   (Math.abs(random.nextInt() % 10) + 1) * 10, week, nextId(), -1);
+						   (Math.abs(random.nextInt() % 10) + 1) * 10, day, nextId(), -1);
 		}
 	}
 
 	// Picks the outside club to be promoted; early seasons use fewer clubs.
-	public final int randomLeagueClub() {
+	public final int randomPromotedClub() {
 		// Year 2 picks from entries 20..24, year 3 from 20..26, and later years from 20..29.
 		if (this.year == 2) {
 			return Math.abs(random.nextInt() % 5) + 20;
@@ -2597,9 +2599,9 @@ final class LeagueGame {
 		return Math.abs(random.nextInt() % 10) + 20;
 	}
 
-	public final int randomSquadIndex(int club) {
-		if (squadSizes[club] > 0) {
-			return Math.abs(random.nextInt() % squadSizes[club]);
+	public final int randomOutsidePlayerSlot(int club) {
+		if (outsideSquadSizes[club] > 0) {
+			return Math.abs(random.nextInt() % outsideSquadSizes[club]);
 		}
 		return -1;
 	}
@@ -2625,25 +2627,25 @@ final class LeagueGame {
 			achieved[i] = false;
 		}
 
-		if (this.clubs[club].settings.CAPTURED_FRAMES[0] >= 21) {
+		if (this.clubs[club].manager.attributeProgress[0] >= 21) {
 			achieved[0] = true;
 		}
-		if (this.clubs[club].settings.upperGoal >= 25) {
+		if (this.clubs[club].manager.ratingChangeTotal >= 25) {
 			achieved[1] = true;
 		}
 		// Three quarters of the squad, counted in whole blocks of 4: 22 players gives 22 / 4 × 3 =
 		// 15.
 		int threshold = this.clubs[club].playerCount / 4 * 3;
-		if (this.clubs[club].settings.CAPTURED_FRAMES[2] >= threshold) {
+		if (this.clubs[club].manager.attributeProgress[2] >= threshold) {
 			achieved[2] = true;
 		}
-		if (this.clubs[club].settings.CAPTURED_FRAMES[3] >= 28) {
+		if (this.clubs[club].manager.attributeProgress[3] >= 28) {
 			achieved[3] = true;
 		}
-		if (this.clubs[club].settings.CAPTURED_FRAMES[5] >= 21) {
+		if (this.clubs[club].manager.attributeProgress[5] >= 21) {
 			achieved[5] = true;
 		}
-		if (this.clubs[club].settings.CAPTURED_FRAMES[5] >= 15 && this.clubs[club].settings.healthLevel >= 70) {
+		if (this.clubs[club].manager.attributeProgress[5] >= 15 && this.clubs[club].manager.mediaRating >= 70) {
 			achieved[6] = true;
 		}
 		// Count the strong players from outside the home nations.
@@ -2651,7 +2653,7 @@ final class LeagueGame {
 		for (int p = 0; p < clubs[club].playerCount; p++) {
 			String nation;
 			// Counts players from outside SCO, ENG, WAL and NIR with morale 75 or more.
-			if (!(nation = clubs[club].players[p].getCode()).equals("SCO") && !nation.equals("ENG") && !nation.equals("WAL") && !nation.equals("NIR")
+			if (!(nation = clubs[club].players[p].getNationCode()).equals("SCO") && !nation.equals("ENG") && !nation.equals("WAL") && !nation.equals("NIR")
 				&& clubs[club].players[p].morale >= 75) {
 				strong++;
 			}
@@ -2659,13 +2661,13 @@ final class LeagueGame {
 		if (strong >= 5) {
 			achieved[7] = true;
 		}
-		if (this.clubs[club].settings.CAPTURED_FRAMES[8] >= 21) {
+		if (this.clubs[club].manager.attributeProgress[8] >= 21) {
 			achieved[8] = true;
 		}
-		if (this.clubs[club].settings.CAPTURED_FRAMES[9] >= 10) {
+		if (this.clubs[club].manager.attributeProgress[9] >= 10) {
 			achieved[9] = true;
 		}
-		if (this.clubs[club].settings.CAPTURED_FRAMES[10] >= 10 && this.clubs[club].pendingCount >= 1 && this.clubs[club].settings.totalExp > 0 && this.clubs[club].settings.maxGoalDifference > 5) {
+		if (this.clubs[club].manager.attributeProgress[10] >= 10 && this.clubs[club].financeRating >= 1 && this.clubs[club].manager.transferProfit > 0 && this.clubs[club].manager.playersSold > 5) {
 			achieved[10] = true;
 		}
 		if (clubs[club].injury <= 25) {
@@ -2674,19 +2676,19 @@ final class LeagueGame {
 
 		int gained = 0;
 		for (int i = 0; i < 12; i++) {
-			if (achieved[i] && !this.clubs[club].settings.CAPTURED_CELLS[i]) {
+			if (achieved[i] && !this.clubs[club].manager.attributes[i]) {
 				gained++;
-				this.clubs[club].settings.CAPTURED_CELLS[i] = true;
+				this.clubs[club].manager.attributes[i] = true;
 				int base = buildNameTable(14);
 				this.clubs[club]
 					.inbox
 					.add(0,
 						 new StringBuffer()
-							.append(this.clubs[club].settings.name)
+							.append(this.clubs[club].manager.name)
 							.append(" has gained the ")
 							.append(nameTable[base + i])
 							.append(" attribute! ATTRIBUTES COUNT:")
-							.append(this.clubs[club].settings.countFlags())
+							.append(this.clubs[club].manager.countAttributes())
 							.append("/12.")
 							.toString(),
 						 "",
@@ -2698,19 +2700,19 @@ final class LeagueGame {
 		}
 
 		if (gained == 0) {
-			this.messageArgs[7] = this.clubs[club].settings.name;
+			this.messageArgs[7] = this.clubs[club].manager.name;
 			this.clubs[club].inbox.add(0, getMessage(84), "", 0, 0, 0);
 			return;
 		}
-		if (gained + this.clubs[club].settings.countFlags() > 9 && !this.clubs[club].settings.CAPTURED_CELLS[4]) {
+		if (gained + this.clubs[club].manager.countAttributes() > 9 && !this.clubs[club].manager.attributes[4]) {
 			awardAttribute(4, club);
 		}
 	}
 
-	// Moves a club's difficulty up or down by its final league rank.
-	public final void adjustTier(int club) {
-		// Example without attribute 4: rank 5 at difficulty 2 gives tier 2, so difficulty drops to
-		// 1. Rank 15 at difficulty 4 gives 5 - 1 = 4, so difficulty rises to 5.
+	// Moves a club's standing up or down by its final league rank.
+	public final void adjustStanding(int club) {
+		// Example without attribute 4: rank 5 at standing 2 gives tier 2, so standing drops to
+		// 1. Rank 15 at standing 4 gives 5 - 1 = 4, so standing rises to 5.
 		short rank = clubs[club].leagueRank;
 		int tier = 0;
 		if (rank < 4) {
@@ -2727,23 +2729,23 @@ final class LeagueGame {
 			tier = 6;
 		}
 
-		short difficulty;
-		if ((difficulty = clubs[club].difficulty) == 0) {
+		short standing;
+		if ((standing = clubs[club].standing) == 0) {
 			tier += 2;
-		} else if (difficulty == 1) {
+		} else if (standing == 1) {
 			tier++;
-		} else if (difficulty == 3) {
+		} else if (standing == 3) {
 			tier--;
-		} else if (difficulty == 4) {
+		} else if (standing == 4) {
 			tier--;
-		} else if (difficulty == 5) {
+		} else if (standing == 5) {
 			tier -= 2;
 		}
 
-		if (difficulty == 0 && rank < 2) {
+		if (standing == 0 && rank < 2) {
 			tier = 1;
 		}
-		if (difficulty == 0 && rank == 3) {
+		if (standing == 0 && rank == 3) {
 			tier = 2;
 		}
 		if (tier > 5) {
@@ -2753,22 +2755,22 @@ final class LeagueGame {
 			tier = 1;
 		}
 
-		if (Math.abs(random.nextInt() % 2) == 0 && this.clubs[club].settings.CAPTURED_CELLS[4]) {
+		if (Math.abs(random.nextInt() % 2) == 0 && this.clubs[club].manager.attributes[4]) {
 			tier--;
 		}
-		// The final tier moves difficulty by one step, down below 3 and up above 3, and difficulty
+		// The final tier moves standing by one step, down below 3 and up above 3, and standing
 		// is kept within 0..5.
 		if (tier < 3) {
-			this.clubs[club].difficulty--;
+			this.clubs[club].standing--;
 		}
 		if (tier > 3) {
-			this.clubs[club].difficulty++;
+			this.clubs[club].standing++;
 		}
-		if (this.clubs[club].difficulty < 0) {
-			this.clubs[club].difficulty = 0;
+		if (this.clubs[club].standing < 0) {
+			this.clubs[club].standing = 0;
 		}
-		if (this.clubs[club].difficulty > 5) {
-			this.clubs[club].difficulty = 5;
+		if (this.clubs[club].standing > 5) {
+			this.clubs[club].standing = 5;
 		}
 	}
 
@@ -2776,29 +2778,29 @@ final class LeagueGame {
 	public final void awardAttribute(int attribute, int club) {
 		// Only attributes 0, 3, 5, 7 and 8 carry a bonus here.
 		if (attribute == 5) {
-			this.clubs[club].settings.readiness += 20;
+			this.clubs[club].manager.teamRating += 20;
 			return;
 		}
 		if (attribute == 0) {
-			this.clubs[club].settings.maxHealth += 10;
-			this.clubs[club].settings.experience += this.clubs[club].settings.experience / 5;
+			this.clubs[club].manager.boardConfidence += 10;
+			this.clubs[club].manager.wage += this.clubs[club].manager.wage / 5;
 			return;
 		}
 		if (attribute == 3) {
-			this.clubs[club].settings.readiness += 10;
-			this.clubs[club].settings.healthLevel += 10;
+			this.clubs[club].manager.teamRating += 10;
+			this.clubs[club].manager.mediaRating += 10;
 			return;
 		}
 		if (attribute == 8) {
-			this.clubs[club].settings.fatigueLevel += 15;
-			this.clubs[club].settings.healthLevel += 15;
+			this.clubs[club].manager.fanRating += 15;
+			this.clubs[club].manager.mediaRating += 15;
 			return;
 		}
 		if (attribute == 7) {
 			for (int p = 0; p < this.clubs[club].playerCount; p++) {
 				String nation;
 				// This check also leaves out IRE.
-				if (!(nation = clubs[club].players[p].getCode()).equals("SCO") && !nation.equals("ENG") && !nation.equals("WAL") && !nation.equals("IRE")
+				if (!(nation = clubs[club].players[p].getNationCode()).equals("SCO") && !nation.equals("ENG") && !nation.equals("WAL") && !nation.equals("IRE")
 					&& !nation.equals("NIR")) {
 					this.clubs[club].players[p].morale += 15;
 				}
@@ -2807,77 +2809,77 @@ final class LeagueGame {
 	}
 
 	// Parses the ';'-separated record of an outside club.
-	public final void loadClubData(int club, String text) {
+	public final void loadOutsideClubData(int club, String text) {
 		// The format is name;tier;size; followed, for each player, by
-		// name;nation;id;age;rating;position;, as written by saveClub. The size must not exceed
-		// 10, the number of player rows.
+		// name;nation;id;age;rating;position;, as written by saveOutsideClub. The size must not
+		// exceed 10, the number of player rows.
 		int separator = text.indexOf(';', 0);
-		clubNames[club] = text.substring(0, separator);
+		outsideClubNames[club] = text.substring(0, separator);
 
 		int pos = separator + 1;
 		separator = text.indexOf(';', pos);
-		clubTiers[club] = (short) Integer.parseInt(text.substring(pos, separator));
+		outsideClubTiers[club] = (short) Integer.parseInt(text.substring(pos, separator));
 
 		pos = separator + 1;
 		separator = text.indexOf(';', pos);
-		squadSizes[club] = (short) Integer.parseInt(text.substring(pos, separator));
+		outsideSquadSizes[club] = (short) Integer.parseInt(text.substring(pos, separator));
 
 		pos = separator + 1;
-		for (int slot = 0; slot < squadSizes[club]; slot++) {
+		for (int slot = 0; slot < outsideSquadSizes[club]; slot++) {
 			separator = text.indexOf(';', pos);
-			playerNames[club][slot] = text.substring(pos, separator);
+			outsidePlayerNames[club][slot] = text.substring(pos, separator);
 			pos = separator + 1;
 			separator = text.indexOf(';', pos);
-			playerNations[club][slot] = text.substring(pos, separator);
+			outsidePlayerNations[club][slot] = text.substring(pos, separator);
 			pos = separator + 1;
 			separator = text.indexOf(';', pos);
-			playerStats[club][slot][0] = (short) Integer.parseInt(text.substring(pos, separator));
+			outsidePlayerStats[club][slot][0] = (short) Integer.parseInt(text.substring(pos, separator));
 			pos = separator + 1;
 			separator = text.indexOf(';', pos);
-			playerStats[club][slot][1] = (short) Integer.parseInt(text.substring(pos, separator));
+			outsidePlayerStats[club][slot][1] = (short) Integer.parseInt(text.substring(pos, separator));
 			pos = separator + 1;
 			separator = text.indexOf(';', pos);
-			playerStats[club][slot][2] = (short) Integer.parseInt(text.substring(pos, separator));
+			outsidePlayerStats[club][slot][2] = (short) Integer.parseInt(text.substring(pos, separator));
 			pos = separator + 1;
 			separator = text.indexOf(';', pos);
-			playerStats[club][slot][3] = (short) Integer.parseInt(text.substring(pos, separator));
+			outsidePlayerStats[club][slot][3] = (short) Integer.parseInt(text.substring(pos, separator));
 			pos = separator + 1;
 		}
 	}
 
-	public final void loadClub(int club, byte[] bytes) throws IOException {
+	public final void loadOutsideClub(int club, byte[] bytes) throws IOException {
 		byteSource = new ByteArrayInputStream(bytes);
 		reader = new DataInputStream(byteSource);
-		loadClubData(club, reader.readUTF());
+		loadOutsideClubData(club, reader.readUTF());
 	}
 
-	public final byte[] saveClub(int club, int[] lengthOut) throws IOException {
+	public final byte[] saveOutsideClub(int club, int[] lengthOut) throws IOException {
 		byteBuffer = new ByteArrayOutputStream();
 		writer = new DataOutputStream(byteBuffer);
 		// Names and nations must not contain ';', which separates the fields here and in
-		// loadClubData.
+		// loadOutsideClubData.
 		String text = new StringBuffer()
-						.append(clubNames[club])
+						.append(outsideClubNames[club])
 						.append(";")
-						.append(clubTiers[club])
+						.append(outsideClubTiers[club])
 						.append(";")
-						.append(squadSizes[club])
+						.append(outsideSquadSizes[club])
 						.append(";")
 						.toString();
-		for (int slot = 0; slot < squadSizes[club]; slot++) {
+		for (int slot = 0; slot < outsideSquadSizes[club]; slot++) {
 			text = new StringBuffer()
 					   .append(text)
-					   .append(playerNames[club][slot])
+					   .append(outsidePlayerNames[club][slot])
 					   .append(";")
-					   .append(playerNations[club][slot])
+					   .append(outsidePlayerNations[club][slot])
 					   .append(";")
-					   .append(playerStats[club][slot][0])
+					   .append(outsidePlayerStats[club][slot][0])
 					   .append(";")
-					   .append(playerStats[club][slot][1])
+					   .append(outsidePlayerStats[club][slot][1])
 					   .append(";")
-					   .append(playerStats[club][slot][2])
+					   .append(outsidePlayerStats[club][slot][2])
 					   .append(";")
-					   .append(playerStats[club][slot][3])
+					   .append(outsidePlayerStats[club][slot][3])
 					   .append(";")
 					   .toString();
 		}
@@ -2890,15 +2892,15 @@ final class LeagueGame {
 		return byteBuffer.toByteArray();
 	}
 
-	public final byte[] saveGame(int[] index) throws IOException {
+	public final byte[] saveGame(int[] lengthOut) throws IOException {
 		byteBuffer = new ByteArrayOutputStream();
 		writer = new DataOutputStream(byteBuffer);
 
 		// The field order must match parseGameState exactly.
 		String text = new StringBuffer()
-						.append(this.week)
+						.append(this.day)
 						.append(";")
-						.append(phase)
+						.append(seasonWeek)
 						.append(";")
 						.append(year)
 						.append(";")
@@ -2906,16 +2908,16 @@ final class LeagueGame {
 						.append(";")
 						.toString();
 		for (int i = 0; i < 10; i++) {
-			text = new StringBuffer().append(text).append(rewardSeasons[i]).append(";").toString();
+			text = new StringBuffer().append(text).append(pressStoryBlockedUntil[i]).append(";").toString();
 		}
 		for (int i = 0; i < 3; i++) {
-			text = new StringBuffer().append(text).append(contractSeasons[i]).append(";").toString();
+			text = new StringBuffer().append(text).append(pressQuestionBlockedUntil[i]).append(";").toString();
 		}
 		for (int i = 0; i < 4; i++) {
-			text = new StringBuffer().append(text).append(trainingLevels[i]).append(";").toString();
+			text = new StringBuffer().append(text).append(savedCalendar[i]).append(";").toString();
 		}
 		for (int i = 0; i < 3; i++) {
-			if (flags[i]) {
+			if (savedCanvasFlags[i]) {
 				text = new StringBuffer().append(text).append("1;").toString();
 			} else {
 				text = new StringBuffer().append(text).append("0;").toString();
@@ -2928,14 +2930,14 @@ final class LeagueGame {
 		// whole record must stay within the 65,535 bytes a single writeUTF allows.
 		for (int row = 0; row < 40; row++) {
 			for (int col = 0; col < 20; col++) {
-				text = new StringBuffer().append(text).append(fixtureSlots[row][col]).append(";").toString();
+				text = new StringBuffer().append(text).append(fixtureGoals[row][col]).append(";").toString();
 			}
 		}
 		String text1 = new StringBuffer()
 						 .append(text)
 						 .append(idCounter)
 						 .append(";")
-						 .append(eventCount)
+						 .append(freeTransferCount)
 						 .append(";")
 						 .append(offerCount)
 						 .append(";")
@@ -2964,7 +2966,7 @@ final class LeagueGame {
 		}
 		writer.writeUTF(text1);
 		writer.flush();
-		index[0] = byteBuffer.size();
+		lengthOut[0] = byteBuffer.size();
 		return byteBuffer.toByteArray();
 	}
 
@@ -2976,24 +2978,24 @@ final class LeagueGame {
 	}
 
 	public final void parseGameState(String text) {
-		this.week = Integer.parseInt(nextToken(text));
-		phase = Integer.parseInt(nextToken(text));
+		this.day = Integer.parseInt(nextToken(text));
+		seasonWeek = Integer.parseInt(nextToken(text));
 		year = Integer.parseInt(nextToken(text));
 		userClubIndex = Integer.parseInt(nextToken(text));
 		for (int i = 0; i < 10; i++) {
-			rewardSeasons[i] = (short) Integer.parseInt(nextToken(text));
+			pressStoryBlockedUntil[i] = (short) Integer.parseInt(nextToken(text));
 		}
 		for (int i = 0; i < 3; i++) {
-			contractSeasons[i] = (short) Integer.parseInt(nextToken(text));
+			pressQuestionBlockedUntil[i] = (short) Integer.parseInt(nextToken(text));
 		}
 		for (int i = 0; i < 4; i++) {
-			trainingLevels[i] = (short) Integer.parseInt(nextToken(text));
+			savedCalendar[i] = (short) Integer.parseInt(nextToken(text));
 		}
 		for (int i = 0; i < 3; i++) {
 			if (Integer.parseInt(nextToken(text)) == 0) {
-				flags[i] = false;
+				savedCanvasFlags[i] = false;
 			} else {
-				flags[i] = true;
+				savedCanvasFlags[i] = true;
 			}
 		}
 		for (int i = 0; i < 20; i++) {
@@ -3001,11 +3003,11 @@ final class LeagueGame {
 		}
 		for (int row = 0; row < 40; row++) {
 			for (int col = 0; col < 20; col++) {
-				fixtureSlots[row][col] = (byte) Integer.parseInt(nextToken(text));
+				fixtureGoals[row][col] = (byte) Integer.parseInt(nextToken(text));
 			}
 		}
 		idCounter = Integer.parseInt(nextToken(text));
-		eventCount = Integer.parseInt(nextToken(text));
+		freeTransferCount = Integer.parseInt(nextToken(text));
 		offerCount = Integer.parseInt(nextToken(text));
 		// Rows from offerCount up keep whatever they held before loading.
 		for (int i = 0; i < offerCount; i++) {
@@ -3029,10 +3031,10 @@ final class LeagueGame {
 		parseGameState(reader.readUTF());
 	}
 
-	// Run after a saved game is loaded: the save keeps each player's cursor but not the
+	// Run after a saved game is loaded: the save keeps each player's squadSlot but not the
 	// position labels and shirt numbers of a club's line-up, so every club's line-up is built
 	// again from its players.
-	public final void resetTeamStatuses() {
+	public final void rebuildLineups() {
 		for (int c = 0; c < 20; c++) {
 			clubs[c].rebuildLineup();
 		}
@@ -3104,24 +3106,24 @@ final class LeagueGame {
 	}
 
 	// Stores a result pair in the fixture of the given club in a round.
-	public final void setSlotValues(int round, int club, byte first, byte second) {
+	public final void setFixtureGoals(int round, int club, byte homeGoals, byte awayGoals) {
 		for (int i = 0; i < 20; i += 2) {
 			if (fixtureClub(round, i) == club) {
 				// Results go to row round - 4, so rows 0..39 cover rounds 4..43. In off-season
 				// rounds fixtureClub returns -1 and never matches a club, so no row below 0 is
 				// written.
-				fixtureSlots[round - 4][i] = first;
-				fixtureSlots[round - 4][i + 1] = second;
+				fixtureGoals[round - 4][i] = homeGoals;
+				fixtureGoals[round - 4][i + 1] = awayGoals;
 			}
 		}
 	}
 
-	public final byte getSlotValue(int round, int slot) {
+	public final byte getFixtureGoals(int round, int slot) {
 		round -= 4;
 		if (round < 0) {
 			return -1;
 		}
-		return fixtureSlots[round][slot];
+		return fixtureGoals[round][slot];
 	}
 
 	// ---------------------------------------------------------------------
@@ -3158,7 +3160,7 @@ final class LeagueGame {
 			// Offers that resolveOffers dropped by setting their deadline to -1 are cancelled here
 			// on the next call, as are offers more than 2 days past due. Empty rows have player -1
 			// and are skipped.
-			if (offers[i][4] < week - 2 && offers[i][4] != -1) {
+			if (offers[i][4] < day - 2 && offers[i][4] != -1) {
 				cancelOffer(i);
 			} else if (offers[i][4] == -1 && offers[i][1] != -1) {
 				cancelOffer(i);
@@ -3172,8 +3174,8 @@ final class LeagueGame {
 		// The bidding club's marks on the player are cleared before the row is emptied, since the
 		// row is what identifies them. A player of an outside club carries no marks.
 		if (offers[index][0] < 20 && (slot = clubs[offers[index][0]].findPlayerIndexById(offers[index][1])) != -1) {
-			clubs[offers[index][0]].players[slot].removeGroup(offers[index][2]);
-			clubs[offers[index][0]].players[slot].removePending(offers[index][2]);
+			clubs[offers[index][0]].players[slot].removeInterestedClub(offers[index][2]);
+			clubs[offers[index][0]].players[slot].removeBid(offers[index][2]);
 		}
 		for (int i = 0; i < 5; i++) {
 			offers[index][i] = -1;
@@ -3228,50 +3230,50 @@ final class LeagueGame {
 	//  dropped.
 	// ---------------------------------------------------------------------
 	public final void resolveOffers() {
-		for (int i6 = 0; i6 < 50; i6++) {
+		for (int row = 0; row < 50; row++) {
 			// A deadline of -2 marks an accepted deal for the second pass, and -1 marks an offer
 			// to drop.
-			if (this.offers[i6][4] == this.week) {
-				if (this.offers[i6][2] >= 20) {
+			if (this.offers[row][4] == this.day) {
+				if (this.offers[row][2] >= 20) {
 					// Sale to an outside club.
-					if (clubs[this.offers[i6][0]].findPlayerIndexById(this.offers[i6][1]) != -1 && squadSizes[this.offers[i6][2] - 20] < 9) {
+					if (clubs[this.offers[row][0]].findPlayerIndexById(this.offers[row][1]) != -1 && outsideSquadSizes[this.offers[row][2] - 20] < 9) {
 						// Later offers for the same player are closed, so neither this loop nor
 						// the second pass handles them.
-						for (int i7 = i6 + 1; i7 < 50; i7++) {
-							if (this.offers[i7][1] == this.offers[i6][1]) {
-								this.offers[i7][4] = -1;
+						for (int later = row + 1; later < 50; later++) {
+							if (this.offers[later][1] == this.offers[row][1]) {
+								this.offers[later][4] = -1;
 							}
 						}
-						this.offers[i6][4] = -2;
-					} else if (clubs[this.offers[i6][0]].findPlayerIndexById(this.offers[i6][1]) != -1) {
-						messageArgs[0] = clubs[this.offers[i6][0]].players[clubs[this.offers[i6][0]].findPlayerIndexById(this.offers[i6][1])]
+						this.offers[row][4] = -2;
+					} else if (clubs[this.offers[row][0]].findPlayerIndexById(this.offers[row][1]) != -1) {
+						messageArgs[0] = clubs[this.offers[row][0]].players[clubs[this.offers[row][0]].findPlayerIndexById(this.offers[row][1])]
 							.getFullName();
-						messageArgs[1] = clubNames[this.offers[i6][2] - 20];
+						messageArgs[1] = outsideClubNames[this.offers[row][2] - 20];
 						clubs[userClubIndex].inbox.add(0, getMessage(85), "", 0, 0, 0);
 					}
-				} else if (this.offers[i6][0] >= 20) {
+				} else if (this.offers[row][0] >= 20) {
 					// Purchase from an outside club.
-					if (findPlayerSlot(this.offers[i6][0] - 20, this.offers[i6][1]) != -1 && clubs[this.offers[i6][2]].playerCount < 29) {
-						for (int i7 = i6 + 1; i7 < 50; i7++) {
-							if (this.offers[i7][1] == this.offers[i6][1]) {
-								this.offers[i7][4] = -1;
+					if (findOutsidePlayerSlot(this.offers[row][0] - 20, this.offers[row][1]) != -1 && clubs[this.offers[row][2]].playerCount < 29) {
+						for (int later = row + 1; later < 50; later++) {
+							if (this.offers[later][1] == this.offers[row][1]) {
+								this.offers[later][4] = -1;
 							}
 						}
-						this.offers[i6][4] = -2;
+						this.offers[row][4] = -2;
 					}
-				} else if (checkOffer(i6) == 0) {
-					int bestScore = scoreOffer(i6);
-					int bestIndex = i6;
-					if (i6 != 49) {
-						for (int i8 = i6 + 1; i8 < 50; i8++) {
-							if (this.offers[i8][1] == this.offers[i6][1]) {
-								if (this.offers[i8][2] < 20 && this.offers[i8][0] < 20) {
-									if (scoreOffer(i8) < bestScore && checkOffer(i8) == 0) {
-										bestScore = scoreOffer(i8);
-										bestIndex = i8;
+				} else if (checkOffer(row) == 0) {
+					int bestScore = scoreOffer(row);
+					int bestIndex = row;
+					if (row != 49) {
+						for (int other = row + 1; other < 50; other++) {
+							if (this.offers[other][1] == this.offers[row][1]) {
+								if (this.offers[other][2] < 20 && this.offers[other][0] < 20) {
+									if (scoreOffer(other) < bestScore && checkOffer(other) == 0) {
+										bestScore = scoreOffer(other);
+										bestIndex = other;
 									}
 								}
-								this.offers[i8][4] = -1;
+								this.offers[other][4] = -1;
 							}
 						}
 					}
@@ -3282,7 +3284,7 @@ final class LeagueGame {
 						sendOfferMessage(bestIndex, 1);
 						int slot;
 						if ((slot = clubs[this.offers[bestIndex][0]].findPlayerIndexById(this.offers[bestIndex][1])) != -1) {
-							clubs[this.offers[bestIndex][0]].players[slot].removePending(this.offers[bestIndex][2]);
+							clubs[this.offers[bestIndex][0]].players[slot].removeBid(this.offers[bestIndex][2]);
 						}
 					} else {
 						this.offers[bestIndex][4] = -2;
@@ -3290,16 +3292,16 @@ final class LeagueGame {
 				}
 			}
 		}
-		for (int i6 = 0; i6 < 50; i6++) {
-			if (this.offers[i6][4] == -2) {
-				if (this.offers[i6][2] < 20 && this.offers[i6][0] < 20) {
-					completeLoan(i6);
+		for (int row = 0; row < 50; row++) {
+			if (this.offers[row][4] == -2) {
+				if (this.offers[row][2] < 20 && this.offers[row][0] < 20) {
+					completeLeagueTransfer(row);
 				} else {
-					completeTransfer(i6);
+					completeOutsideTransfer(row);
 				}
 				// This clears every offer for the player, this row included, so the loop sees -1
 				// here afterwards.
-				removeOffersForPlayer(this.offers[i6][1]);
+				removeOffersForPlayer(this.offers[row][1]);
 			}
 		}
 	}
@@ -3322,7 +3324,7 @@ final class LeagueGame {
 			if (clubs[offers[index][2]].playerCount == 29) {
 				return 3;
 			}
-			if (checkPositionCap(clubs[offers[index][0]].players[slot].getTypeGroup(), offers[index][2]) == -1) {
+			if (checkPositionCap(clubs[offers[index][0]].players[slot].getPositionGroup(), offers[index][2]) == -1) {
 				sendOfferMessage(index, 4);
 				return 4;
 			}
@@ -3339,36 +3341,36 @@ final class LeagueGame {
 		// Acts only while the player is still at the club, so callers run it before removing him.
 		if (clubs[club].findPlayerIndexById(playerId) != -1) {
 			for (int c = 0; c < 20; c++) {
-				clubs[c].picker.remove(club, playerId);
+				clubs[c].shortlist.remove(club, playerId);
 			}
 		}
 	}
 
 	// Rates how unwilling the player of an offer is to move; 666 if he is gone.
 	public final int scoreOffer(int index) {
-		int rankDiff = clubs[offers[index][0]].difficulty - clubs[offers[index][2]].difficulty;
+		int standingGap = clubs[offers[index][0]].standing - clubs[offers[index][2]].standing;
 		int slot;
 		if ((slot = clubs[offers[index][0]].findPlayerIndexById(offers[index][1])) == -1) {
 			return 666;
 		}
 		int fromClub = offers[index][0];
-		int score = (clubs[fromClub].players[slot].morale - 60) + (clubs[fromClub].players[slot].limit - 60) + (clubs[fromClub].players[slot].threshold - 60);
-		if (clubs[fromClub].matchesPlayed == clubs[fromClub].players[slot].sampleCount && clubs[fromClub].players[slot].sampleCount >= 10) {
+		int score = (clubs[fromClub].players[slot].morale - 60) + (clubs[fromClub].players[slot].mediaRating - 60) + (clubs[fromClub].players[slot].fanRating - 60);
+		if (clubs[fromClub].matchesPlayed == clubs[fromClub].players[slot].appearances && clubs[fromClub].players[slot].appearances >= 10) {
 			score += 100;
 		}
 
-		if (rankDiff > 3) {
+		if (standingGap > 3) {
 			score -= 75;
-		} else if (rankDiff == 3) {
+		} else if (standingGap == 3) {
 			score -= 45;
-		} else if (rankDiff == 2) {
+		} else if (standingGap == 2) {
 			score -= 25;
-		} else if (rankDiff == 1) {
+		} else if (standingGap == 1) {
 			score -= 10;
-		} else if (rankDiff != -1 && rankDiff != 0) {
-			if (rankDiff == -2) {
+		} else if (standingGap != -1 && standingGap != 0) {
+			if (standingGap == -2) {
 				score += 35;
-			} else if (rankDiff >= -3) {
+			} else if (standingGap >= -3) {
 				score += 50;
 			}
 		} else {
@@ -3381,21 +3383,21 @@ final class LeagueGame {
 	}
 
 	// Completes a deal with an outside club, in either direction.
-	public final void completeTransfer(int index) {
+	public final void completeOutsideTransfer(int index) {
 		if (offers[index][2] >= 20) {
 			int playerSlot;
 			if ((playerSlot = clubs[offers[index][0]].findPlayerIndexById(offers[index][1])) != -1) {
-				int league = offers[index][2] - 20;
-				addPlayer(league,
+				int outsideClub = offers[index][2] - 20;
+				addOutsidePlayer(outsideClub,
 						  clubs[offers[index][0]].players[playerSlot].getFullName(),
-						  clubs[offers[index][0]].players[playerSlot].getCode(),
+						  clubs[offers[index][0]].players[playerSlot].getNationCode(),
 						  clubs[offers[index][0]].players[playerSlot].id,
-						  clubs[offers[index][0]].players[playerSlot].phase,
+						  clubs[offers[index][0]].players[playerSlot].age,
 						  clubs[offers[index][0]].players[playerSlot].level,
-						  clubs[offers[index][0]].players[playerSlot].getType());
+						  clubs[offers[index][0]].players[playerSlot].getPosition());
 				messageArgs[0] = clubs[offers[index][0]].players[playerSlot].getFullName();
 				messageArgs[1] = clubs[offers[index][0]].teamName;
-				messageArgs[2] = clubNames[league];
+				messageArgs[2] = outsideClubNames[outsideClub];
 				messageArgs[3] = formatMoney(offers[index][3]);
 				clubs[userClubIndex].inbox.add(0, getMessage(86), "", 0, 0, 0);
 
@@ -3404,40 +3406,40 @@ final class LeagueGame {
 					clubs[offers[index][0]].captainId = -1;
 				}
 				clubs[offers[index][0]].incomes[0] += offers[index][3];
-				clubs[offers[index][0]].settings.totalExp += offers[index][3];
-				clubs[offers[index][0]].settings.maxGoalDifference++;
-				// The cursor is read before removePlayer, because after removal the slot no longer
+				clubs[offers[index][0]].manager.transferProfit += offers[index][3];
+				clubs[offers[index][0]].manager.playersSold++;
+				// The squad slot is read before removePlayer, because after removal the slot no longer
 				// refers to this player.
-				byte cursor = clubs[offers[index][0]].players[playerSlot].cursor;
-				clubs[offers[index][0]].setSlotOccupied(cursor, false);
+				byte squadSlot = clubs[offers[index][0]].players[playerSlot].squadSlot;
+				clubs[offers[index][0]].setSlotOccupied(squadSlot, false);
 				// removeFromLists acts only while the player is still found at the club, so it
 				// must come before removePlayer.
 				removeFromLists(offers[index][1], offers[index][0]);
 				int removedSlot = clubs[offers[index][0]].removePlayer(playerSlot);
 				transfers.remove(offers[index][0], offers[index][1]);
 				if (removedSlot != -1) {
-					generateSquad(offers[index][0], removedSlot);
+					promoteYouthPlayer(offers[index][0], removedSlot);
 				}
 			}
 			return;
 		}
 		if (offers[index][0] >= 20) {
-			int league = offers[index][0] - 20;
-			int slot = findPlayerSlot(league, offers[index][1]);
+			int outsideClub = offers[index][0] - 20;
+			int slot = findOutsidePlayerSlot(outsideClub, offers[index][1]);
 			if (slot != -1) {
 				int group = 0;
-				if (playerStats[league][slot][3] >= 1 && playerStats[league][slot][3] < 4) {
+				if (outsidePlayerStats[outsideClub][slot][3] >= 1 && outsidePlayerStats[outsideClub][slot][3] < 4) {
 					group = 1;
-				} else if (playerStats[league][slot][3] >= 4 && playerStats[league][slot][3] < 7) {
+				} else if (outsidePlayerStats[outsideClub][slot][3] >= 4 && outsidePlayerStats[outsideClub][slot][3] < 7) {
 					group = 2;
-				} else if (playerStats[league][slot][3] == 7) {
+				} else if (outsidePlayerStats[outsideClub][slot][3] == 7) {
 					group = 3;
 				}
 				// On this path every group is capped at 9.
 				if (clubs[offers[index][2]].countByPosition(group) >= 9) {
-					messageArgs[0] = playerNames[league][slot];
+					messageArgs[0] = outsidePlayerNames[outsideClub][slot];
 					messageArgs[2] = clubs[offers[index][2]].teamName;
-					messageArgs[1] = clubNames[league];
+					messageArgs[1] = outsideClubNames[outsideClub];
 					messageArgs[3] = formatMoney(offers[index][3]);
 					clubs[userClubIndex].inbox.add(0, getMessage(87), "", 0, 0, 0);
 					slot = -1;
@@ -3452,7 +3454,7 @@ final class LeagueGame {
 						.add(0,
 							 new StringBuffer()
 								.append("You can no longer afford ")
-								.append(playerNames[league][slot])
+								.append(outsidePlayerNames[outsideClub][slot])
 								.append(". The transfer is cancelled.")
 								.toString(),
 							 "",
@@ -3462,33 +3464,33 @@ final class LeagueGame {
 				}
 			}
 			if (slot != -1 && failed == 0
-				&& clubs[offers[index][2]].addPlayer(splitName(playerNames[league][slot], false),
-													  splitName(playerNames[league][slot], true),
-													  playerStats[league][slot][2],
-													  playerStats[league][slot][3],
+				&& clubs[offers[index][2]].addPlayer(splitName(outsidePlayerNames[outsideClub][slot], false),
+													  splitName(outsidePlayerNames[outsideClub][slot], true),
+													  outsidePlayerStats[outsideClub][slot][2],
+													  outsidePlayerStats[outsideClub][slot][3],
 													  -1,
-													  playerStats[league][slot][1],
-													  playerNations[league][slot],
+													  outsidePlayerStats[outsideClub][slot][1],
+													  outsidePlayerNations[outsideClub][slot],
 													  Math.abs(random.nextInt() % 3),
-													  estimateValue(league, slot) / 100000,
-													  week,
+													  estimateValue(outsideClub, slot) / 100000,
+													  day,
 													  offers[index][1],
 													  -1) != -1) {
-				messageArgs[0] = playerNames[league][slot];
+				messageArgs[0] = outsidePlayerNames[outsideClub][slot];
 				messageArgs[2] = clubs[offers[index][2]].teamName;
-				messageArgs[1] = clubNames[league];
+				messageArgs[1] = outsideClubNames[outsideClub];
 				messageArgs[3] = formatMoney(offers[index][3]);
 				clubs[userClubIndex].inbox.add(0, getMessage(86), "", offers[index][2], offers[index][1], 7);
 
-				if (clubs[offers[index][2]].picker.contains(league + 20, playerStats[league][slot][0])) {
-					clubs[offers[index][2]].picker.remove(league + 20, playerStats[league][slot][0]);
+				if (clubs[offers[index][2]].shortlist.contains(outsideClub + 20, outsidePlayerStats[outsideClub][slot][0])) {
+					clubs[offers[index][2]].shortlist.remove(outsideClub + 20, outsidePlayerStats[outsideClub][slot][0]);
 				}
-				// removePlayer shifts the outside squad, so every read through slot happens before
-				// it.
-				removePlayer(league, slot);
+				// removeOutsidePlayer shifts the outside squad, so every read through slot happens
+				// before it.
+				removeOutsidePlayer(outsideClub, slot);
 				clubs[offers[index][2]].budget -= offers[index][3];
 				clubs[offers[index][2]].expenses[2] += offers[index][3];
-				clubs[offers[index][2]].settings.totalExp -= offers[index][3];
+				clubs[offers[index][2]].manager.transferProfit -= offers[index][3];
 				transfers.remove(offers[index][0], offers[index][1]);
 			}
 		}
@@ -3508,19 +3510,19 @@ final class LeagueGame {
 	}
 
 	// Completes a deal between two league clubs.
-	public final void completeLoan(int index) {
+	public final void completeLeagueTransfer(int index) {
 		int slot;
 		if ((slot = clubs[offers[index][0]].findPlayerIndexById(offers[index][1])) != -1) {
 			if (clubs[offers[index][2]].addPlayer(clubs[offers[index][0]].players[slot].firstName,
 												   clubs[offers[index][0]].players[slot].lastName,
 												   clubs[offers[index][0]].players[slot].level,
-												   clubs[offers[index][0]].players[slot].type,
+												   clubs[offers[index][0]].players[slot].position,
 												   -1,
-												   clubs[offers[index][0]].players[slot].phase,
-												   clubs[offers[index][0]].players[slot].getCode(),
+												   clubs[offers[index][0]].players[slot].age,
+												   clubs[offers[index][0]].players[slot].getNationCode(),
 												   clubs[offers[index][0]].players[slot].category,
-												   clubs[offers[index][0]].players[slot].score / 100000,
-												   week,
+												   clubs[offers[index][0]].players[slot].value / 100000,
+												   day,
 												   offers[index][1],
 												   clubs[offers[index][0]].players[slot].morale) != -1) {
 				// sendOfferMessage looks the player up at the selling club, so the messages go out
@@ -3531,10 +3533,10 @@ final class LeagueGame {
 				}
 				removeFromLists(offers[index][1], offers[index][0]);
 				// Read before removePlayer, like the slot itself.
-				byte cursor = clubs[offers[index][0]].players[slot].cursor;
+				byte squadSlot = clubs[offers[index][0]].players[slot].squadSlot;
 				int removedSlot;
 				if ((removedSlot = clubs[offers[index][0]].removePlayer(slot)) != -1) {
-					generateSquad(offers[index][0], removedSlot);
+					promoteYouthPlayer(offers[index][0], removedSlot);
 				}
 				clubs[offers[index][2]].budget -= offers[index][3];
 				clubs[offers[index][0]].budget += offers[index][3];
@@ -3543,17 +3545,17 @@ final class LeagueGame {
 				}
 				clubs[offers[index][2]].expenses[2] += offers[index][3];
 				clubs[offers[index][0]].incomes[0] += offers[index][3];
-				clubs[offers[index][0]].settings.totalExp += offers[index][3];
-				clubs[offers[index][2]].settings.totalExp -= offers[index][3];
-				clubs[offers[index][0]].settings.maxGoalDifference++;
-				clubs[offers[index][0]].setSlotOccupied(cursor, false);
-				clubs[offers[index][2]].picker.remove(offers[index][0], offers[index][1]);
+				clubs[offers[index][0]].manager.transferProfit += offers[index][3];
+				clubs[offers[index][2]].manager.transferProfit -= offers[index][3];
+				clubs[offers[index][0]].manager.playersSold++;
+				clubs[offers[index][0]].setSlotOccupied(squadSlot, false);
+				clubs[offers[index][2]].shortlist.remove(offers[index][0], offers[index][1]);
 				transfers.remove(offers[index][0], offers[index][1]);
 				int newSlot;
 				if ((newSlot = clubs[offers[index][2]].findPlayerIndexById(offers[index][1])) != -1) {
 					clubs[offers[index][2]]
 						.players[newSlot]
-						.applyScoreMultiplier(clubs[offers[index][0]].difficulty - clubs[offers[index][2]].difficulty);
+						.scaleValue(clubs[offers[index][0]].standing - clubs[offers[index][2]].standing);
 				}
 			} else {
 				sendOfferMessage(index, 3);
@@ -3576,55 +3578,55 @@ final class LeagueGame {
 			String toName = clubs[offers[index][2]].teamName;
 			String playerName = clubs[offers[index][0]].players[slot].getFullName();
 			String feeText = formatMoney(offers[index][3]);
-			int abs = Math.abs(random.nextInt() % 5);
+			int roll = Math.abs(random.nextInt() % 5);
 			messageArgs[0] = playerName;
 			messageArgs[1] = fromName;
 			messageArgs[2] = toName;
 			messageArgs[3] = feeText;
-			messageArgs[5] = clubs[offers[index][0]].motto;
-			messageArgs[6] = clubs[offers[index][2]].motto;
-			messageArgs[7] = clubs[offers[index][0]].settings.name;
+			messageArgs[5] = clubs[offers[index][0]].stadiumName;
+			messageArgs[6] = clubs[offers[index][2]].stadiumName;
+			messageArgs[7] = clubs[offers[index][0]].manager.name;
 			if (kind == 0) {
 				if (hasPendingBid(offers[index][1]) && offers[index][2] != userClubIndex) {
 					text = new StringBuffer().append("Despite interest from ").append(clubs[userClubIndex].teamName).append(", ").toString();
 				}
 				// Rolls 0 and 3 both give message 86, so it comes up 2 times in 5.
-				if (abs == 0) {
+				if (roll == 0) {
 					text = new StringBuffer().append(text).append(getMessage(86)).toString();
-				} else if (abs == 1) {
+				} else if (roll == 1) {
 					text = new StringBuffer().append(text).append(getMessage(88)).toString();
-				} else if (abs == 2) {
+				} else if (roll == 2) {
 					text = new StringBuffer().append(text).append(getMessage(89)).toString();
-				} else if (abs == 3) {
+				} else if (roll == 3) {
 					text = new StringBuffer().append(text).append(getMessage(86)).toString();
-				} else if (abs == 4) {
+				} else if (roll == 4) {
 					text = new StringBuffer().append(text).append(getMessage(90)).toString();
 				}
 			} else if (kind == 1) {
-				if (abs == 0) {
+				if (roll == 0) {
 					text = getMessage(91);
-				} else if (abs == 1) {
+				} else if (roll == 1) {
 					text = getMessage(92);
-				} else if (abs == 2) {
+				} else if (roll == 2) {
 					text = getMessage(93);
 				} else {
 					text = getMessage(94);
 				}
 			} else if (kind == 2) {
 				text = getMessage(95);
-				clubs[offers[index][0]].players[slot].removePending(offers[index][2]);
-				clubs[offers[index][0]].players[slot].removeGroup(offers[index][2]);
+				clubs[offers[index][0]].players[slot].removeBid(offers[index][2]);
+				clubs[offers[index][0]].players[slot].removeInterestedClub(offers[index][2]);
 			} else if (kind == 3) {
 				text = getMessage(96);
-				clubs[offers[index][0]].players[slot].removePending(offers[index][2]);
-				clubs[offers[index][0]].players[slot].removeGroup(offers[index][2]);
+				clubs[offers[index][0]].players[slot].removeBid(offers[index][2]);
+				clubs[offers[index][0]].players[slot].removeInterestedClub(offers[index][2]);
 			} else if (kind == 4) {
 				text = getMessage(97);
-				clubs[offers[index][0]].players[slot].removePending(offers[index][2]);
-				clubs[offers[index][0]].players[slot].removeGroup(offers[index][2]);
+				clubs[offers[index][0]].players[slot].removeBid(offers[index][2]);
+				clubs[offers[index][0]].players[slot].removeInterestedClub(offers[index][2]);
 			} else if (kind == 5) {
 				text = getMessage(98);
-				clubs[offers[index][0]].settings.fatigueLevel -= 10;
+				clubs[offers[index][0]].manager.fanRating -= 10;
 			}
 			clubs[offers[index][0]].inbox.add(0, text, "", 0, 0, 0);
 			clubs[offers[index][2]].inbox.add(0, text, "", 0, 0, 0);
@@ -3649,7 +3651,7 @@ final class LeagueGame {
 		return false;
 	}
 
-	public final int getOfferStatus(int playerId) {
+	public final int getOfferDeadline(int playerId) {
 		// Returns the deadline of the first row for the player. The result is -1 both when there
 		// is no row and when that row is marked to drop.
 		for (int i = 0; i < 50; i++) {
@@ -3661,31 +3663,31 @@ final class LeagueGame {
 	}
 
 	// Adds a player to an outside club; a rating below 1 gets a random one.
-	public final boolean addPlayer(int club, String name, String nation, int playerId, int age, int rating, int position) {
+	public final boolean addOutsidePlayer(int club, String name, String nation, int playerId, int age, int rating, int position) {
 		// An outside club holds at most 10 players; when it is full this returns false.
-		if (squadSizes[club] < 10) {
-			playerNames[club][squadSizes[club]] = name;
-			playerNations[club][squadSizes[club]] = nation;
-			playerStats[club][squadSizes[club]][0] = (short) playerId;
-			playerStats[club][squadSizes[club]][1] = (short) age;
+		if (outsideSquadSizes[club] < 10) {
+			outsidePlayerNames[club][outsideSquadSizes[club]] = name;
+			outsidePlayerNations[club][outsideSquadSizes[club]] = nation;
+			outsidePlayerStats[club][outsideSquadSizes[club]][0] = (short) playerId;
+			outsidePlayerStats[club][outsideSquadSizes[club]][1] = (short) age;
 			// A rating below 1 is replaced by a random 50..69.
 			if (rating < 1) {
 				rating = 50 + Math.abs(random.nextInt() % 20);
 			}
-			playerStats[club][squadSizes[club]][2] = (short) rating;
-			playerStats[club][squadSizes[club]][3] = (short) position;
-			squadSizes[club]++;
+			outsidePlayerStats[club][outsideSquadSizes[club]][2] = (short) rating;
+			outsidePlayerStats[club][outsideSquadSizes[club]][3] = (short) position;
+			outsideSquadSizes[club]++;
 			// Sorting moves players, so a slot index taken before this call may point at someone
 			// else afterwards.
-			sortSquad(club);
+			sortOutsideSquad(club);
 			return true;
 		}
 		return false;
 	}
 
-	public final int findPlayerSlot(int club, int playerId) {
-		for (int i = 0; i < squadSizes[club]; i++) {
-			if (playerStats[club][i][0] == playerId) {
+	public final int findOutsidePlayerSlot(int club, int playerId) {
+		for (int i = 0; i < outsideSquadSizes[club]; i++) {
+			if (outsidePlayerStats[club][i][0] == playerId) {
 				return i;
 			}
 		}
@@ -3693,25 +3695,25 @@ final class LeagueGame {
 	}
 
 	// Removes a player of an outside club; an emptied club gets a new player.
-	public final boolean removePlayer(int club, int slot) {
-		for (int i = slot; i < squadSizes[club] - 1; i++) {
-			playerNames[club][i] = playerNames[club][i + 1];
-			playerNations[club][i] = playerNations[club][i + 1];
-			playerStats[club][i][0] = playerStats[club][i + 1][0];
-			playerStats[club][i][1] = playerStats[club][i + 1][1];
-			playerStats[club][i][2] = playerStats[club][i + 1][2];
-			playerStats[club][i][3] = playerStats[club][i + 1][3];
+	public final boolean removeOutsidePlayer(int club, int slot) {
+		for (int i = slot; i < outsideSquadSizes[club] - 1; i++) {
+			outsidePlayerNames[club][i] = outsidePlayerNames[club][i + 1];
+			outsidePlayerNations[club][i] = outsidePlayerNations[club][i + 1];
+			outsidePlayerStats[club][i][0] = outsidePlayerStats[club][i + 1][0];
+			outsidePlayerStats[club][i][1] = outsidePlayerStats[club][i + 1][1];
+			outsidePlayerStats[club][i][2] = outsidePlayerStats[club][i + 1][2];
+			outsidePlayerStats[club][i][3] = outsidePlayerStats[club][i + 1][3];
 		}
-		playerNames[club][squadSizes[club] - 1] = "";
-		playerNations[club][squadSizes[club] - 1] = "";
-		playerStats[club][squadSizes[club] - 1][0] = -1;
-		playerStats[club][squadSizes[club] - 1][1] = -1;
-		playerStats[club][squadSizes[club] - 1][2] = -1;
-		playerStats[club][squadSizes[club] - 1][3] = -1;
-		squadSizes[club]--;
+		outsidePlayerNames[club][outsideSquadSizes[club] - 1] = "";
+		outsidePlayerNations[club][outsideSquadSizes[club] - 1] = "";
+		outsidePlayerStats[club][outsideSquadSizes[club] - 1][0] = -1;
+		outsidePlayerStats[club][outsideSquadSizes[club] - 1][1] = -1;
+		outsidePlayerStats[club][outsideSquadSizes[club] - 1][2] = -1;
+		outsidePlayerStats[club][outsideSquadSizes[club] - 1][3] = -1;
+		outsideSquadSizes[club]--;
 		// An emptied club gets one new player at once, so outside squads never stay empty.
-		if (squadSizes[club] == 0) {
-			addPlayer(club,
+		if (outsideSquadSizes[club] == 0) {
+			addOutsidePlayer(club,
 					  new StringBuffer().append(randomFirstName()).append(" ").append(randomSurname()).toString(),
 					  "ENG",
 					  nextId(),
@@ -3723,24 +3725,24 @@ final class LeagueGame {
 	}
 
 	// Sorts an outside club's players by position.
-	public final void sortSquad(int club) {
+	public final void sortOutsideSquad(int club) {
 		int swapped;
 		do {
 			swapped = 0;
-			for (int i = 0; i < squadSizes[club] - 1; i++) {
+			for (int i = 0; i < outsideSquadSizes[club] - 1; i++) {
 				// Players swap only on a strictly higher position, so players of the same position
 				// keep their order.
-				if (playerStats[club][i][3] > playerStats[club][i + 1][3]) {
-					String tmpName = playerNames[club][i];
-					playerNames[club][i] = playerNames[club][i + 1];
-					playerNames[club][i + 1] = tmpName;
-					String tmpNation = playerNations[club][i];
-					playerNations[club][i] = playerNations[club][i + 1];
-					playerNations[club][i + 1] = tmpNation;
+				if (outsidePlayerStats[club][i][3] > outsidePlayerStats[club][i + 1][3]) {
+					String tmpName = outsidePlayerNames[club][i];
+					outsidePlayerNames[club][i] = outsidePlayerNames[club][i + 1];
+					outsidePlayerNames[club][i + 1] = tmpName;
+					String tmpNation = outsidePlayerNations[club][i];
+					outsidePlayerNations[club][i] = outsidePlayerNations[club][i + 1];
+					outsidePlayerNations[club][i + 1] = tmpNation;
 					for (int k = 0; k < 4; k++) {
-						short tmpStat = playerStats[club][i][k];
-						playerStats[club][i][k] = playerStats[club][i + 1][k];
-						playerStats[club][i + 1][k] = tmpStat;
+						short tmpStat = outsidePlayerStats[club][i][k];
+						outsidePlayerStats[club][i][k] = outsidePlayerStats[club][i + 1][k];
+						outsidePlayerStats[club][i + 1][k] = tmpStat;
 					}
 					swapped = 1;
 				}
@@ -3749,7 +3751,7 @@ final class LeagueGame {
 	}
 
 	// Parses a ','-separated player entry of an outside club.
-	public final void loadLeagueEntry(String text) {
+	public final void loadOutsidePlayer(String text) {
 		// The format is club,name,nation,age,rating,position, with a trailing ',' that the last
 		// field needs. The id is taken from nextId, not from the text.
 		int separator = text.indexOf(',', 0);
@@ -3768,11 +3770,11 @@ final class LeagueGame {
 		int rating = Integer.parseInt(text.substring(pos, separator));
 		pos = separator + 1;
 		int position = Integer.parseInt(text.substring(pos, text.indexOf(',', pos)));
-		addPlayer(club, name, nation, nextId(), age, rating, position);
+		addOutsidePlayer(club, name, nation, nextId(), age, rating, position);
 	}
 
 	// Parses a ','-separated manager record into the manager pool.
-	public final void loadTeamRecord(String text, int club) {
+	public final void loadManagerRecord(String text, int managerIndex) {
 		// The format is 12 award flags (0 or non-zero), wins, draws, losses, club name, rounds and
 		// extra, each followed by ','.
 		int pos = 0;
@@ -3802,7 +3804,7 @@ final class LeagueGame {
 		int rounds = Integer.parseInt(text.substring(pos, separator));
 		pos = separator + 1;
 		int extra = Integer.parseInt(text.substring(pos, text.indexOf(',', pos)));
-		managers[club] = new Scoreboard(awards, wins, draws, losses, clubName, -1, extra, rounds);
+		managers[managerIndex] = new Scoreboard(awards, wins, draws, losses, clubName, -1, extra, rounds);
 	}
 
 	// Loads name list number 'list' into nameTable; always returns 0.
@@ -3812,10 +3814,10 @@ final class LeagueGame {
 		for (int i = 0; i < 30; i++) {
 			nameTable[i] = "";
 		}
-		// The list number picks one ';'-separated field of leagueData, and its ',' entries fill
+		// The list number picks one ';'-separated field of nameListData, and its ',' entries fill
 		// nameTable from index 0. Each call overwrites nameTable, so callers read a value straight
 		// after the call and before the next one.
-		splitField(splitField(leagueData, list, false), 30, true);
+		splitField(splitField(nameListData, list, false), 30, true);
 		return 0;
 	}
 
@@ -3928,22 +3930,22 @@ final class LeagueGame {
 
 	// Fills listClubs / listIndices with page 'page' (10 per page) of the
 	// players of the league clubs' range 0..19, or of 20..29, by position.
-	public final void collectPlayersByTier(int page, boolean includeOutside) {
+	public final void collectOutsidePlayersByPosition(int page, boolean englishClubs) {
 		int from = 0;
 		int to = 20;
 		int currentPage = 0;
 		int count = 0;
 
-		if (includeOutside) {
+		if (englishClubs) {
 			from = 20;
 			to = 30;
 		}
 
 		// Entries run by position, then club, then squad order; page p covers matches 10p..10p+9.
-		for (int tier = 0; tier < 8; tier++) {
+		for (int position = 0; position < 8; position++) {
 			for (int c = from; c < to; c++) {
-				for (int p = 0; p < squadSizes[c]; p++) {
-					if (playerStats[c][p][3] == tier) {
+				for (int p = 0; p < outsideSquadSizes[c]; p++) {
+					if (outsidePlayerStats[c][p][3] == position) {
 						listClubs[count] = c;
 						listIndices[count] = p;
 						if (++count == 10) {
@@ -3966,15 +3968,15 @@ final class LeagueGame {
 	}
 
 	// Manager score used for the manager's rank name.
-	public final int calcClubScore(int club) {
+	public final int calcManagerScore(int club) {
 		// Example: wins 100, group 50,000,000, bonus 5 and 6 flags give 300 + 100 + 50 + 60 = 510,
 		// which is rank tier 5.
-		return 3 * clubs[club].settings.victories + clubs[club].settings.winCount / 1000000 * 2 + clubs[club].settings.scoreGoal * 10
-			   + clubs[club].settings.countFlags() * 10;
+		return 3 * clubs[club].manager.wins + clubs[club].manager.wealth / 1000000 * 2 + clubs[club].manager.awards * 10
+			   + clubs[club].manager.countAttributes() * 10;
 	}
 
-	public final String getClubTierName(int club) {
-		int score = calcClubScore(club);
+	public final String getManagerRankName(int club) {
+		int score = calcManagerScore(club);
 		int tier;
 		if (score > 1700) {
 			tier = 0;
@@ -4003,19 +4005,19 @@ final class LeagueGame {
 	}
 
 	// Serialises a league club's record.
-	public final byte[] savePlayer(int[] result, int club) throws IOException {
+	public final byte[] saveLeagueClub(int[] result, int club) throws IOException {
 		byteBuffer = new ByteArrayOutputStream();
 		writer = new DataOutputStream(byteBuffer);
 
-		// Fields are separated by ';', so teamName, manager, statusText, country and motto must
-		// not contain ';'. The order must match loadPlayer.
+		// Fields are separated by ';', so teamName, chairman, statusText, nickname and stadiumName must
+		// not contain ';'. The order must match loadLeagueClubData.
 		String info = new StringBuffer()
 						  .append("")
-						  .append(clubs[club].seed)
+						  .append(clubs[club].stadiumLayout)
 						  .append(";")
 						  .append(clubs[club].teamName)
 						  .append(";")
-						  .append(clubs[club].gamesPlayed)
+						  .append(clubs[club].homeGamesPlayed)
 						  .append(";")
 						  .append(clubs[club].captainId)
 						  .append(";")
@@ -4023,31 +4025,31 @@ final class LeagueGame {
 						  .append(";")
 						  .append(clubs[club].budget)
 						  .append(";")
-						  .append(clubs[club].difficulty)
+						  .append(clubs[club].standing)
 						  .append(";")
-						  .append(clubs[club].wageBudget)
+						  .append(clubs[club].stadiumCapacity)
 						  .append(";")
-						  .append(clubs[club].lastReport)
+						  .append(clubs[club].sponsorValue)
 						  .append(";")
 						  .toString();
 
 		String mainInfo = new StringBuffer()
 							  .append(info)
-							  .append(clubs[club].manager)
+							  .append(clubs[club].chairman)
 							  .append(";")
-							  .append(clubs[club].selectedIndex)
+							  .append(clubs[club].sponsorExpiry)
 							  .append(";")
-							  .append(clubs[club].totalScore)
+							  .append(clubs[club].totalAttendance)
 							  .append(";")
 							  .append(clubs[club].statusText)
 							  .append(";")
 							  .append(clubs[club].rating)
 							  .append(";")
-							  .append(clubs[club].season)
+							  .append(clubs[club].yearFormed)
 							  .append(";")
-							  .append(clubs[club].country)
+							  .append(clubs[club].nickname)
 							  .append(";")
-							  .append(clubs[club].motto)
+							  .append(clubs[club].stadiumName)
 							  .append(";")
 							  .append(clubs[club].leagueRank)
 							  .append(";")
@@ -4055,13 +4057,13 @@ final class LeagueGame {
 
 		String secondaryInfo = new StringBuffer()
 								   .append(mainInfo)
-								   .append(clubs[club].trophies)
+								   .append(clubs[club].points)
 								   .append(";")
 								   .append(clubs[club].suspension)
 								   .append(";")
 								   .append(clubs[club].injury)
 								   .append(";")
-								   .append(clubs[club].transferFee)
+								   .append(clubs[club].mediaRating)
 								   .append(";")
 								   .toString();
 
@@ -4074,13 +4076,13 @@ final class LeagueGame {
 
 		String thirdInfo = new StringBuffer()
 							   .append(secondaryInfo)
-							   .append(clubs[club].morale)
+							   .append(clubs[club].fairPlayPoints)
 							   .append(";")
-							   .append(clubs[club].flair)
+							   .append(clubs[club].secondYellows)
 							   .append(";")
-							   .append(clubs[club].chemistry)
+							   .append(clubs[club].yellowCards)
 							   .append(";")
-							   .append(clubs[club].bonusEvents)
+							   .append(clubs[club].redCards)
 							   .append(";")
 							   .toString();
 
@@ -4088,10 +4090,10 @@ final class LeagueGame {
 			thirdInfo = new StringBuffer().append(thirdInfo).append(clubs[club].recentResults[i]).append(";").toString();
 		}
 		for (int i = 0; i < 16; i++) {
-			thirdInfo = new StringBuffer().append(thirdInfo).append(clubs[club].benchIds[i]).append(";").toString();
+			thirdInfo = new StringBuffer().append(thirdInfo).append(clubs[club].clubEventBlockedUntil[i]).append(";").toString();
 		}
 		for (int i = 0; i < 3; i++) {
-			thirdInfo = new StringBuffer().append(thirdInfo).append(clubs[club].subIds[i]).append(";").toString();
+			thirdInfo = new StringBuffer().append(thirdInfo).append(clubs[club].incidentBlockedUntil[i]).append(";").toString();
 		}
 
 		String fourthInfo = new StringBuffer()
@@ -4108,13 +4110,13 @@ final class LeagueGame {
 								.append(";")
 								.append(clubs[club].losses)
 								.append(";")
-								.append(clubs[club].scoutIndex)
+								.append(clubs[club].kitColour)
 								.append(";")
-								.append(clubs[club].captainSlot)
+								.append(clubs[club].kitTextColour)
 								.append(";")
-								.append(clubs[club].goalkeeperIndex)
+								.append(clubs[club].awayKitColour)
 								.append(";")
-								.append(clubs[club].keeperSlot)
+								.append(clubs[club].awayKitTextColour)
 								.append(";")
 								.toString();
 
@@ -4127,13 +4129,13 @@ final class LeagueGame {
 
 		String fifthInfo = new StringBuffer()
 							   .append(fourthInfo)
-							   .append(clubs[club].formationIndex)
+							   .append(clubs[club].style)
 							   .append(";")
 							   .append(clubs[club].formationType)
 							   .append(";")
-							   .append(clubs[club].defenceLevel)
+							   .append(clubs[club].aggression)
 							   .append(";")
-							   .append(clubs[club].attackLevel)
+							   .append(clubs[club].gamesmanship)
 							   .append(";")
 							   .toString();
 
@@ -4144,7 +4146,7 @@ final class LeagueGame {
 			fifthInfo = new StringBuffer().append(fifthInfo).append(clubs[club].bench[i]).append(";").toString();
 		}
 		for (int i = 0; i < 30; i++) {
-			fifthInfo = new StringBuffer().append(fifthInfo).append(clubs[club].playerStatus[i]).append(";").toString();
+			fifthInfo = new StringBuffer().append(fifthInfo).append(clubs[club].moodReasons[i]).append(";").toString();
 		}
 
 		writer.writeUTF(fifthInfo);
@@ -4160,50 +4162,50 @@ final class LeagueGame {
 		return token;
 	}
 
-	// Parses a league club's record written by savePlayer.
-	public final void loadPlayer(String text, int club) {
-		// Fields are read in savePlayer's order. nextField starts from fieldCursor, which must be
-		// 0 here.
-		clubs[club].seed = Integer.parseInt(nextField(text));
+	// Parses a league club's record written by saveLeagueClub.
+	public final void loadLeagueClubData(String text, int club) {
+		// Fields are read in saveLeagueClub's order. nextField starts from fieldCursor, which must
+		// be 0 here.
+		clubs[club].stadiumLayout = Integer.parseInt(nextField(text));
 		clubs[club].teamName = nextField(text);
-		clubs[club].gamesPlayed = (short) Integer.parseInt(nextField(text));
+		clubs[club].homeGamesPlayed = (short) Integer.parseInt(nextField(text));
 		clubs[club].captainId = (short) Integer.parseInt(nextField(text));
 		clubs[club].playerCount = (short) Integer.parseInt(nextField(text));
 		clubs[club].budget = Integer.parseInt(nextField(text));
-		clubs[club].difficulty = (short) Integer.parseInt(nextField(text));
-		clubs[club].wageBudget = Integer.parseInt(nextField(text));
-		clubs[club].lastReport = Integer.parseInt(nextField(text));
-		clubs[club].manager = nextField(text);
-		clubs[club].selectedIndex = (short) Integer.parseInt(nextField(text));
-		clubs[club].totalScore = Integer.parseInt(nextField(text));
+		clubs[club].standing = (short) Integer.parseInt(nextField(text));
+		clubs[club].stadiumCapacity = Integer.parseInt(nextField(text));
+		clubs[club].sponsorValue = Integer.parseInt(nextField(text));
+		clubs[club].chairman = nextField(text);
+		clubs[club].sponsorExpiry = (short) Integer.parseInt(nextField(text));
+		clubs[club].totalAttendance = Integer.parseInt(nextField(text));
 		clubs[club].statusText = nextField(text);
 		clubs[club].rating = Integer.parseInt(nextField(text));
-		clubs[club].season = Integer.parseInt(nextField(text));
-		clubs[club].country = nextField(text);
-		clubs[club].motto = nextField(text);
+		clubs[club].yearFormed = Integer.parseInt(nextField(text));
+		clubs[club].nickname = nextField(text);
+		clubs[club].stadiumName = nextField(text);
 		clubs[club].leagueRank = (short) Integer.parseInt(nextField(text));
-		clubs[club].trophies = (short) Integer.parseInt(nextField(text));
+		clubs[club].points = (short) Integer.parseInt(nextField(text));
 		clubs[club].suspension = (short) Integer.parseInt(nextField(text));
 		clubs[club].injury = (short) Integer.parseInt(nextField(text));
-		clubs[club].transferFee = (short) Integer.parseInt(nextField(text));
+		clubs[club].mediaRating = (short) Integer.parseInt(nextField(text));
 		for (int i = 0; i < 4; i++) {
 			clubs[club].incomes[i] = Integer.parseInt(nextField(text));
 		}
 		for (int i = 0; i < 4; i++) {
 			clubs[club].expenses[i] = Integer.parseInt(nextField(text));
 		}
-		clubs[club].morale = (short) Integer.parseInt(nextField(text));
-		clubs[club].flair = (short) Integer.parseInt(nextField(text));
-		clubs[club].chemistry = (short) Integer.parseInt(nextField(text));
-		clubs[club].bonusEvents = (short) Integer.parseInt(nextField(text));
+		clubs[club].fairPlayPoints = (short) Integer.parseInt(nextField(text));
+		clubs[club].secondYellows = (short) Integer.parseInt(nextField(text));
+		clubs[club].yellowCards = (short) Integer.parseInt(nextField(text));
+		clubs[club].redCards = (short) Integer.parseInt(nextField(text));
 		for (int i = 0; i < 5; i++) {
 			clubs[club].recentResults[i] = (short) Integer.parseInt(nextField(text));
 		}
 		for (int i = 0; i < 16; i++) {
-			clubs[club].benchIds[i] = (short) Integer.parseInt(nextField(text));
+			clubs[club].clubEventBlockedUntil[i] = (short) Integer.parseInt(nextField(text));
 		}
 		for (int i = 0; i < 3; i++) {
-			clubs[club].subIds[i] = (short) Integer.parseInt(nextField(text));
+			clubs[club].incidentBlockedUntil[i] = (short) Integer.parseInt(nextField(text));
 		}
 		clubs[club].goalsFor = (short) Integer.parseInt(nextField(text));
 		clubs[club].goalsAgainst = (short) Integer.parseInt(nextField(text));
@@ -4211,20 +4213,20 @@ final class LeagueGame {
 		clubs[club].wins = (short) Integer.parseInt(nextField(text));
 		clubs[club].draws = (short) Integer.parseInt(nextField(text));
 		clubs[club].losses = (short) Integer.parseInt(nextField(text));
-		clubs[club].scoutIndex = Integer.parseInt(nextField(text));
-		clubs[club].captainSlot = Integer.parseInt(nextField(text));
-		clubs[club].goalkeeperIndex = Integer.parseInt(nextField(text));
-		clubs[club].keeperSlot = Integer.parseInt(nextField(text));
+		clubs[club].kitColour = Integer.parseInt(nextField(text));
+		clubs[club].kitTextColour = Integer.parseInt(nextField(text));
+		clubs[club].awayKitColour = Integer.parseInt(nextField(text));
+		clubs[club].awayKitTextColour = Integer.parseInt(nextField(text));
 		for (int i = 0; i < 11; i++) {
 			clubs[club].formation[i] = (byte) Integer.parseInt(nextField(text));
 		}
 		for (int i = 0; i < 17; i++) {
 			clubs[club].occupiedSlots[i] = (short) Integer.parseInt(nextField(text));
 		}
-		clubs[club].formationIndex = Integer.parseInt(nextField(text));
+		clubs[club].style = Integer.parseInt(nextField(text));
 		clubs[club].formationType = Integer.parseInt(nextField(text));
-		clubs[club].defenceLevel = Integer.parseInt(nextField(text));
-		clubs[club].attackLevel = Integer.parseInt(nextField(text));
+		clubs[club].aggression = Integer.parseInt(nextField(text));
+		clubs[club].gamesmanship = Integer.parseInt(nextField(text));
 		for (int i = 0; i < 11; i++) {
 			clubs[club].startingXI[i] = (short) Integer.parseInt(nextField(text));
 		}
@@ -4232,7 +4234,7 @@ final class LeagueGame {
 			clubs[club].bench[i] = (short) Integer.parseInt(nextField(text));
 		}
 		for (int i = 0; i < 30; i++) {
-			clubs[club].playerStatus[i] = (short) Integer.parseInt(nextField(text));
+			clubs[club].moodReasons[i] = (short) Integer.parseInt(nextField(text));
 		}
 		// The cursor is reset only after a full record. A record that throws part way leaves it
 		// mid-string for the next call.
@@ -4240,15 +4242,15 @@ final class LeagueGame {
 		fieldEnd = 0;
 	}
 
-	public final void restorePlayer(byte[] srcBytes, int club) throws IOException {
+	public final void loadLeagueClub(byte[] srcBytes, int club) throws IOException {
 		byteSource = new ByteArrayInputStream(srcBytes);
 		reader = new DataInputStream(byteSource);
-		loadPlayer(reader.readUTF(), club);
+		loadLeagueClubData(reader.readUTF(), club);
 	}
 
 	// Packs nine digits behind a leading 1 into one int.
-	public final int encodeRecord(int part1, int part2, int part3, int part4, int part5, int part6, int part7, int part8, int part9) {
-		// The added 1,000,000,000 keeps leading zero digits: encodeRecord(0,1,2,3,4,5,6,7,8) =
+	public final int packDigits(int part1, int part2, int part3, int part4, int part5, int part6, int part7, int part8, int part9) {
+		// The added 1,000,000,000 keeps leading zero digits: packDigits(0,1,2,3,4,5,6,7,8) =
 		// 1,012,345,678. Digits 0..9 give at most 1,999,999,999, which fits in an int.
 		return part9
 			   + part8 * 10
@@ -4262,7 +4264,7 @@ final class LeagueGame {
 			   + 1000000000;
 	}
 
-	// Unpacks the nine digits packed by encodeRecord.
+	// Unpacks the nine digits packed by packDigits.
 	public final int[] splitDigits(int value) {
 		String text = new StringBuffer().append("").append(value).toString();
 		int[] digits = new int[10];
@@ -4282,8 +4284,8 @@ final class LeagueGame {
 		return digits;
 	}
 
-	// Parses a player record written by saveSquadEntry into a new player.
-	public final void loadSquadEntry(byte[] bits, int club, int slot) throws IOException {
+	// Parses a player record written by savePlayerRecord into a new player.
+	public final void loadPlayerRecord(byte[] bits, int club, int slot) throws IOException {
 		byteSource = new ByteArrayInputStream(bits);
 		reader = new DataInputStream(byteSource);
 		lastRecord = reader.readUTF();
@@ -4308,12 +4310,12 @@ final class LeagueGame {
 			if (field == 2) {
 				clubs[club].players[slot].lastName = lastField;
 			}
-			// A code shorter than 3 characters leaves code as it was.
+			// A code shorter than 3 characters leaves nationCode as it was.
 			if (field == 3 && lastField.length() >= 3) {
-				lastField.getChars(0, 3, clubs[club].players[slot].code, 0);
+				lastField.getChars(0, 3, clubs[club].players[slot].nationCode, 0);
 			}
 			if (field == 4) {
-				clubs[club].players[slot].phase = (byte) Integer.parseInt(lastField);
+				clubs[club].players[slot].age = (byte) Integer.parseInt(lastField);
 			}
 			if (field == 5) {
 				clubs[club].players[slot].category = (byte) Integer.parseInt(lastField);
@@ -4321,7 +4323,7 @@ final class LeagueGame {
 			if (field == 6) {
 				// Score is stored in units of 10,000: 1,234,567 is saved as 123 and loads back as
 				// 1,230,000.
-				clubs[club].players[slot].score = Integer.parseInt(lastField) * 10000;
+				clubs[club].players[slot].value = Integer.parseInt(lastField) * 10000;
 			}
 			if (field == 7) {
 				clubs[club].players[slot].morale = (byte) Integer.parseInt(lastField);
@@ -4333,70 +4335,70 @@ final class LeagueGame {
 				clubs[club].players[slot].level = (byte) Integer.parseInt(lastField);
 			}
 			if (field == 13) {
-				clubs[club].players[slot].hits = (byte) Integer.parseInt(lastField);
+				clubs[club].players[slot].yellowCards = (byte) Integer.parseInt(lastField);
 			}
 			if (field == 14) {
-				clubs[club].players[slot].streak = (byte) Integer.parseInt(lastField);
+				clubs[club].players[slot].redCards = (byte) Integer.parseInt(lastField);
 			}
 			if (field == 15) {
-				clubs[club].players[slot].totalDamage = (byte) Integer.parseInt(lastField);
+				clubs[club].players[slot].goals = (byte) Integer.parseInt(lastField);
 			}
 			if (field == 16) {
-				clubs[club].players[slot].bonus = (byte) Integer.parseInt(lastField);
+				clubs[club].players[slot].goalsConceded = (byte) Integer.parseInt(lastField);
 			}
 			if (field == 17) {
-				clubs[club].players[slot].penalty = (byte) Integer.parseInt(lastField);
+				clubs[club].players[slot].blocks = (byte) Integer.parseInt(lastField);
 			}
 			if (field == 18) {
-				clubs[club].players[slot].totalPower = (byte) Integer.parseInt(lastField);
+				clubs[club].players[slot].assists = (byte) Integer.parseInt(lastField);
 			}
 			if (field == 19) {
-				clubs[club].players[slot].average = (short) Integer.parseInt(lastField);
+				clubs[club].players[slot].averageRating = (short) Integer.parseInt(lastField);
 			}
 			if (field == 20) {
-				clubs[club].players[slot].sampleCount = (byte) Integer.parseInt(lastField);
+				clubs[club].players[slot].appearances = (byte) Integer.parseInt(lastField);
 			}
 			if (field == 21) {
-				clubs[club].players[slot].sum = (short) Integer.parseInt(lastField);
+				clubs[club].players[slot].ratingTotal = (short) Integer.parseInt(lastField);
 			}
 			if (field == 22) {
-				clubs[club].players[slot].threshold = (byte) Integer.parseInt(lastField);
+				clubs[club].players[slot].fanRating = (byte) Integer.parseInt(lastField);
 			}
 			if (field == 23) {
-				clubs[club].players[slot].limit = (byte) Integer.parseInt(lastField);
+				clubs[club].players[slot].mediaRating = (byte) Integer.parseInt(lastField);
 			}
 			if (field == 24) {
-				clubs[club].players[slot].chain = (byte) Integer.parseInt(lastField);
+				clubs[club].players[slot].seasonManOfMatch = (byte) Integer.parseInt(lastField);
 			}
 			if (field == 25) {
 				clubs[club].players[slot].manOfMatchTotal = (byte) Integer.parseInt(lastField);
 			}
 			if (field == 26) {
-				clubs[club].players[slot].comboPoints = (short) Integer.parseInt(lastField);
+				clubs[club].players[slot].banMatches = (short) Integer.parseInt(lastField);
 			}
 			if (field == 27) {
-				clubs[club].players[slot].cooldown = (short) Integer.parseInt(lastField);
+				clubs[club].players[slot].injuryReturnDay = (short) Integer.parseInt(lastField);
 			}
 			if (field == 28) {
-				clubs[club].players[slot].marker = (byte) Integer.parseInt(lastField);
+				clubs[club].players[slot].injuryType = (byte) Integer.parseInt(lastField);
 			}
 			if (field == 29) {
 				clubs[club].players[slot].status = lastField;
 			}
-			// The slotCount set from field 30 stands only until field 44 sets slotCount from its
+			// The bidCount set from field 30 stands only until field 44 sets bidCount from its
 			// saved value.
 			if (field == 30) {
 				if (Integer.parseInt(lastField) == 1) {
-					clubs[club].players[slot].slotCount = -99;
+					clubs[club].players[slot].bidCount = -99;
 				} else {
-					clubs[club].players[slot].slotCount = -1;
+					clubs[club].players[slot].bidCount = -1;
 				}
 			}
 			if (field == 31) {
 				if (Integer.parseInt(lastField) == 1) {
-					clubs[club].players[slot].active = true;
+					clubs[club].players[slot].dueForRemoval = true;
 				} else {
-					clubs[club].players[slot].active = false;
+					clubs[club].players[slot].dueForRemoval = false;
 				}
 			}
 			// Fields 32..40 are statusFlags 0..8.
@@ -4408,37 +4410,37 @@ final class LeagueGame {
 				}
 			}
 			if (field == 41) {
-				clubs[club].players[slot].cursor = (byte) Integer.parseInt(lastField);
+				clubs[club].players[slot].squadSlot = (byte) Integer.parseInt(lastField);
 			}
 			if (field == 42) {
-				clubs[club].players[slot].type = (byte) Integer.parseInt(lastField);
+				clubs[club].players[slot].position = (byte) Integer.parseInt(lastField);
 			}
 			if (field == 43) {
-				clubs[club].players[slot].partner = (byte) Integer.parseInt(lastField);
+				clubs[club].players[slot].secondPosition = (byte) Integer.parseInt(lastField);
 			}
 			if (field == 44) {
-				clubs[club].players[slot].slotCount = (byte) Integer.parseInt(lastField);
+				clubs[club].players[slot].bidCount = (byte) Integer.parseInt(lastField);
 			}
 			if (field >= 45 && field <= 47) {
-				clubs[club].players[slot].pendingSlots[field - 45] = (short) Integer.parseInt(lastField);
+				clubs[club].players[slot].bidderClubs[field - 45] = (short) Integer.parseInt(lastField);
 			}
 			if (field >= 48 && field <= 50) {
-				clubs[club].players[slot].groupSlots[field - 48] = (short) Integer.parseInt(lastField);
+				clubs[club].players[slot].interestedClubs[field - 48] = (short) Integer.parseInt(lastField);
 			}
 			if (field == 51) {
-				clubs[club].players[slot].deadline = (short) Integer.parseInt(lastField);
+				clubs[club].players[slot].joinedDay = (short) Integer.parseInt(lastField);
 			}
 			if (field == 52) {
-				clubs[club].players[slot].nextValue = (short) Integer.parseInt(lastField);
+				clubs[club].players[slot].bidDeadline = (short) Integer.parseInt(lastField);
 			}
 		} while (++field < 53);
 	}
 
 	// Serialises a player of a league club as 53 ';'-separated fields.
-	public final byte[] saveSquadEntry(int[] result, int club, int slot) throws IOException {
+	public final byte[] savePlayerRecord(int[] result, int club, int slot) throws IOException {
 		byteBuffer = new ByteArrayOutputStream();
 		writer = new DataOutputStream(byteBuffer);
-		// Writes 53 fields in the order loadSquadEntry reads them. Names and status must not
+		// Writes 53 fields in the order loadPlayerRecord reads them. Names and status must not
 		// contain ';'.
 		String info = new StringBuffer()
 						  .append("")
@@ -4448,13 +4450,13 @@ final class LeagueGame {
 						  .append(";")
 						  .append(clubs[club].players[slot].lastName)
 						  .append(";")
-						  .append(clubs[club].players[slot].getCode())
+						  .append(clubs[club].players[slot].getNationCode())
 						  .append(";")
-						  .append(clubs[club].players[slot].phase)
+						  .append(clubs[club].players[slot].age)
 						  .append(";")
 						  .append(clubs[club].players[slot].category)
 						  .append(";")
-						  .append(clubs[club].players[slot].score / 10000)
+						  .append(clubs[club].players[slot].value / 10000)
 						  .append(";")
 						  .append(clubs[club].players[slot].morale)
 						  .append(";")
@@ -4467,33 +4469,33 @@ final class LeagueGame {
 							 .append(info)
 							 .append(clubs[club].players[slot].level)
 							 .append(";")
-							 .append(clubs[club].players[slot].hits)
+							 .append(clubs[club].players[slot].yellowCards)
 							 .append(";")
-							 .append(clubs[club].players[slot].streak)
+							 .append(clubs[club].players[slot].redCards)
 							 .append(";")
-							 .append(clubs[club].players[slot].totalDamage)
+							 .append(clubs[club].players[slot].goals)
 							 .append(";")
-							 .append(clubs[club].players[slot].bonus)
+							 .append(clubs[club].players[slot].goalsConceded)
 							 .append(";")
-							 .append(clubs[club].players[slot].penalty)
+							 .append(clubs[club].players[slot].blocks)
 							 .append(";")
-							 .append(clubs[club].players[slot].totalPower)
+							 .append(clubs[club].players[slot].assists)
 							 .append(";")
-							 .append(clubs[club].players[slot].average)
+							 .append(clubs[club].players[slot].averageRating)
 							 .append(";")
 							 .toString();
 
 		String infoThird = new StringBuffer()
 							   .append(infoSec)
-							   .append(clubs[club].players[slot].sampleCount)
+							   .append(clubs[club].players[slot].appearances)
 							   .append(";")
-							   .append(clubs[club].players[slot].sum)
+							   .append(clubs[club].players[slot].ratingTotal)
 							   .append(";")
-							   .append(clubs[club].players[slot].threshold)
+							   .append(clubs[club].players[slot].fanRating)
 							   .append(";")
-							   .append(clubs[club].players[slot].limit)
+							   .append(clubs[club].players[slot].mediaRating)
 							   .append(";")
-							   .append(clubs[club].players[slot].chain)
+							   .append(clubs[club].players[slot].seasonManOfMatch)
 							   .append(";")
 							   .append(clubs[club].players[slot].manOfMatchTotal)
 							   .append(";")
@@ -4501,11 +4503,11 @@ final class LeagueGame {
 
 		String infoFourth = new StringBuffer()
 								.append(infoThird)
-								.append(clubs[club].players[slot].comboPoints)
+								.append(clubs[club].players[slot].banMatches)
 								.append(";")
-								.append(clubs[club].players[slot].cooldown)
+								.append(clubs[club].players[slot].injuryReturnDay)
 								.append(";")
-								.append(clubs[club].players[slot].marker)
+								.append(clubs[club].players[slot].injuryType)
 								.append(";")
 								.toString();
 
@@ -4514,13 +4516,13 @@ final class LeagueGame {
 							   .append(clubs[club].players[slot].status)
 							   .append(";")
 							   .toString();
-		// Field 30 is 1 when slotCount is -99. Field 44 below writes slotCount itself.
-		if (clubs[club].players[slot].slotCount == -99) {
+		// Field 30 is 1 when bidCount is -99. Field 44 below writes bidCount itself.
+		if (clubs[club].players[slot].bidCount == -99) {
 			infoFifth = new StringBuffer().append(infoFifth).append("1;").toString();
 		} else {
 			infoFifth = new StringBuffer().append(infoFifth).append("0;").toString();
 		}
-		if (clubs[club].players[slot].active) {
+		if (clubs[club].players[slot].dueForRemoval) {
 			infoFifth = new StringBuffer().append(infoFifth).append("1;").toString();
 		} else {
 			infoFifth = new StringBuffer().append(infoFifth).append("0;").toString();
@@ -4535,25 +4537,25 @@ final class LeagueGame {
 
 		String infoSix = new StringBuffer()
 							 .append(infoFifth)
-							 .append(clubs[club].players[slot].cursor)
+							 .append(clubs[club].players[slot].squadSlot)
 							 .append(";")
-							 .append(clubs[club].players[slot].type)
+							 .append(clubs[club].players[slot].position)
 							 .append(";")
-							 .append(clubs[club].players[slot].partner)
+							 .append(clubs[club].players[slot].secondPosition)
 							 .append(";")
 							 .toString();
-		infoSix = new StringBuffer().append(infoSix).append(clubs[club].players[slot].slotCount).append(";").toString();
+		infoSix = new StringBuffer().append(infoSix).append(clubs[club].players[slot].bidCount).append(";").toString();
 		for (int i = 0; i < 3; i++) {
-			infoSix = new StringBuffer().append(infoSix).append(clubs[club].players[slot].pendingSlots[i]).append(";").toString();
+			infoSix = new StringBuffer().append(infoSix).append(clubs[club].players[slot].bidderClubs[i]).append(";").toString();
 		}
 		for (int i = 0; i < 3; i++) {
-			infoSix = new StringBuffer().append(infoSix).append(clubs[club].players[slot].groupSlots[i]).append(";").toString();
+			infoSix = new StringBuffer().append(infoSix).append(clubs[club].players[slot].interestedClubs[i]).append(";").toString();
 		}
 		String infoEnd = new StringBuffer()
 							 .append(infoSix)
-							 .append(clubs[club].players[slot].deadline)
+							 .append(clubs[club].players[slot].joinedDay)
 							 .append(";")
-							 .append(clubs[club].players[slot].nextValue)
+							 .append(clubs[club].players[slot].bidDeadline)
 							 .append(";")
 							 .toString();
 
@@ -4564,17 +4566,17 @@ final class LeagueGame {
 	}
 
 	// Serialises a club's inbox.
-	public final byte[] saveSquadStats(int[] output, int club) throws IOException {
+	public final byte[] saveInbox(int[] output, int club) throws IOException {
 		byteBuffer = new ByteArrayOutputStream();
 		writer = new DataOutputStream(byteBuffer);
-		// Columns are written one after another: size, then all ids, names, descriptions, amounts,
-		// levels and scores. loadSquadStats reads them in the same order.
+		// Columns are written one after another: size, then all kinds, texts, descriptions, amounts,
+		// playerIds and actionCodes. loadInbox reads them in the same order.
 		writer.writeInt(clubs[club].inbox.count);
 		for (int i = 0; i < clubs[club].inbox.count; i++) {
-			writer.writeInt(clubs[club].inbox.getId(i));
+			writer.writeInt(clubs[club].inbox.getKind(i));
 		}
 		for (int i = 0; i < clubs[club].inbox.count; i++) {
-			writer.writeUTF(clubs[club].inbox.getName(i));
+			writer.writeUTF(clubs[club].inbox.getText(i));
 		}
 		for (int i = 0; i < clubs[club].inbox.count; i++) {
 			writer.writeUTF(clubs[club].inbox.getDescription(i));
@@ -4583,27 +4585,27 @@ final class LeagueGame {
 			writer.writeInt(clubs[club].inbox.getAmount(i));
 		}
 		for (int i = 0; i < clubs[club].inbox.count; i++) {
-			writer.writeInt(clubs[club].inbox.getLevel(i));
+			writer.writeInt(clubs[club].inbox.getPlayerId(i));
 		}
 		for (int i = 0; i < clubs[club].inbox.count; i++) {
-			writer.writeInt(clubs[club].inbox.getScore(i));
+			writer.writeInt(clubs[club].inbox.getActionCode(i));
 		}
 		writer.flush();
 		output[0] = byteBuffer.size();
 		return byteBuffer.toByteArray();
 	}
 
-	public final void loadSquadStats(byte[] bits, int club) throws IOException {
+	public final void loadInbox(byte[] bits, int club) throws IOException {
 		byteSource = new ByteArrayInputStream(bits);
 		reader = new DataInputStream(byteSource);
 		// Entries are appended to the inbox Vectors while size is set directly. For size to match,
 		// those Vectors must be empty before loading.
 		clubs[club].inbox.count = reader.readInt();
 		for (int i = 0; i < clubs[club].inbox.count; i++) {
-			clubs[club].inbox.ids.addElement(new StringBuffer().append("").append(reader.readInt()).toString());
+			clubs[club].inbox.kinds.addElement(new StringBuffer().append("").append(reader.readInt()).toString());
 		}
 		for (int i = 0; i < clubs[club].inbox.count; i++) {
-			clubs[club].inbox.names.addElement(reader.readUTF());
+			clubs[club].inbox.texts.addElement(reader.readUTF());
 		}
 		for (int i = 0; i < clubs[club].inbox.count; i++) {
 			clubs[club].inbox.descriptions.addElement(reader.readUTF());
@@ -4612,27 +4614,27 @@ final class LeagueGame {
 			clubs[club].inbox.amounts.addElement(new StringBuffer().append("").append(reader.readInt()).toString());
 		}
 		for (int i = 0; i < clubs[club].inbox.count; i++) {
-			clubs[club].inbox.levels.addElement(new StringBuffer().append("").append(reader.readInt()).toString());
+			clubs[club].inbox.playerIds.addElement(new StringBuffer().append("").append(reader.readInt()).toString());
 		}
 		for (int i = 0; i < clubs[club].inbox.count; i++) {
-			clubs[club].inbox.scores.addElement(new StringBuffer().append("").append(reader.readInt()).toString());
+			clubs[club].inbox.actionCodes.addElement(new StringBuffer().append("").append(reader.readInt()).toString());
 		}
 	}
 
 	public final byte[] saveTransferList(int[] output, TripleList list) throws IOException {
 		byteBuffer = new ByteArrayOutputStream();
 		writer = new DataOutputStream(byteBuffer);
-		// The format is size; then size first values, size second values, size groups, and finally
+		// The format is size; then size playerIds, size clubIndices, size bidDays, and finally
 		// capacity;.
 		String text = new StringBuffer().append(list.size).append(";").toString();
 		for (int i = 0; i < list.size; i++) {
-			text = new StringBuffer().append(text).append(list.firstValues[i]).append(";").toString();
+			text = new StringBuffer().append(text).append(list.playerIds[i]).append(";").toString();
 		}
 		for (int i = 0; i < list.size; i++) {
-			text = new StringBuffer().append(text).append(list.secondValues[i]).append(";").toString();
+			text = new StringBuffer().append(text).append(list.clubIndices[i]).append(";").toString();
 		}
 		for (int i = 0; i < list.size; i++) {
-			text = new StringBuffer().append(text).append(list.groups[i]).append(";").toString();
+			text = new StringBuffer().append(text).append(list.bidDays[i]).append(";").toString();
 		}
 		text = new StringBuffer().append(text).append(list.capacity).append(";").toString();
 		writer.writeUTF(text);
@@ -4651,29 +4653,29 @@ final class LeagueGame {
 		// The list's arrays must hold at least size entries.
 		for (int i = 0; i < list.size; i++) {
 			sep = text.indexOf(';', pos);
-			list.firstValues[i] = (short) Integer.parseInt(text.substring(pos, sep));
+			list.playerIds[i] = (short) Integer.parseInt(text.substring(pos, sep));
 			pos = sep + 1;
 		}
 		for (int i = 0; i < list.size; i++) {
 			sep = text.indexOf(';', pos);
-			list.secondValues[i] = (short) Integer.parseInt(text.substring(pos, sep));
+			list.clubIndices[i] = (short) Integer.parseInt(text.substring(pos, sep));
 			pos = sep + 1;
 		}
 		for (int i = 0; i < list.size; i++) {
 			sep = text.indexOf(';', pos);
-			list.groups[i] = (short) Integer.parseInt(text.substring(pos, sep));
+			list.bidDays[i] = (short) Integer.parseInt(text.substring(pos, sep));
 			pos = sep + 1;
 		}
 		list.capacity = (short) Integer.parseInt(text.substring(pos, text.indexOf(';', pos)));
 	}
 
-	public final byte[] saveManager(int[] reporter, Scoreboard board) throws IOException {
+	public final byte[] saveManager(int[] lengthOut, Scoreboard board) throws IOException {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream dos = new DataOutputStream(baos);
 		// The field order must match loadManager, and the name must not contain ';'.
 		String output = new StringBuffer().append(board.name).append(";").toString();
 		for (int i = 0; i < 12; i++) {
-			if (board.CAPTURED_CELLS[i]) {
+			if (board.attributes[i]) {
 				output = new StringBuffer().append(output).append("1;").toString();
 			} else {
 				output = new StringBuffer().append(output).append("0;").toString();
@@ -4681,109 +4683,109 @@ final class LeagueGame {
 		}
 		output = new StringBuffer()
 					 .append(output)
-					 .append(board.level)
+					 .append(board.age)
 					 .append(";")
-					 .append(board.difficulty)
+					 .append(board.style)
 					 .append(";")
-					 .append(board.lives)
+					 .append(board.formation)
 					 .append(";")
-					 .append(board.experience)
+					 .append(board.wage)
 					 .append(";")
-					 .append(board.winCount)
+					 .append(board.wealth)
 					 .append(";")
-					 .append(board.scoreGoal)
+					 .append(board.awards)
 					 .append(";")
-					 .append(board.fatigueLevel)
+					 .append(board.fanRating)
 					 .append(";")
-					 .append(board.maxHealth)
+					 .append(board.boardConfidence)
 					 .append(";")
 					 .toString();
 		output = new StringBuffer()
 					 .append(output)
-					 .append(board.healthLevel)
+					 .append(board.mediaRating)
 					 .append(";")
-					 .append(board.readiness)
+					 .append(board.teamRating)
 					 .append(";")
-					 .append(board.victories)
+					 .append(board.wins)
 					 .append(";")
-					 .append(board.defeats)
+					 .append(board.draws)
 					 .append(";")
 					 .append(board.losses)
 					 .append(";")
 					 .toString();
 		output = new StringBuffer()
 					 .append(output)
-					 .append(board.totalGoal)
+					 .append(board.gamesPlayed)
 					 .append(";")
-					 .append(board.totalExp)
+					 .append(board.transferProfit)
 					 .append(";")
-					 .append(board.moraleLevel)
+					 .append(board.goalDifference)
 					 .append(";")
-					 .append(board.upperGoal)
+					 .append(board.ratingChangeTotal)
 					 .append(";")
-					 .append(board.maxGoalDifference)
+					 .append(board.playersSold)
 					 .append(";")
 					 .toString();
 		for (int i = 0; i < 12; i++) {
-			output = new StringBuffer().append(output).append(board.CAPTURED_FRAMES[i]).append(";").toString();
+			output = new StringBuffer().append(output).append(board.attributeProgress[i]).append(";").toString();
 		}
 		for (int i = 0; i < 3; i++) {
-			output = new StringBuffer().append(output).append(board.SELECTED_CREW[i]).append(";").toString();
+			output = new StringBuffer().append(output).append(board.newsBlockedUntil[i]).append(";").toString();
 		}
 		for (int i = 0; i < 6; i++) {
-			output = new StringBuffer().append(output).append(board.SELECTED_STATIONS[i]).append(";").toString();
+			output = new StringBuffer().append(output).append(board.questionBlockedUntil[i]).append(";").toString();
 		}
 		dos.writeUTF(output);
 		dos.flush();
-		reporter[0] = baos.size();
+		lengthOut[0] = baos.size();
 		return baos.toByteArray();
 	}
 
-	public final String nextManagerToken(String recipString) {
-		parseEnd2 = recipString.indexOf(';', parseCursor2);
-		String value = recipString.substring(parseCursor2, parseEnd2);
-		parseCursor2 = parseEnd2 + 1;
+	public final String nextManagerToken(String text) {
+		managerParseEnd = text.indexOf(';', managerParseCursor);
+		String value = text.substring(managerParseCursor, managerParseEnd);
+		managerParseCursor = managerParseEnd + 1;
 		return value;
 	}
 
-	public final void loadManager(String recipString, Scoreboard board) {
+	public final void loadManager(String text, Scoreboard board) {
 		// The cursor is reset before parsing, so each call starts at the first token.
-		parseEnd2 = 0;
-		parseCursor2 = 0;
-		board.name = nextManagerToken(recipString);
+		managerParseEnd = 0;
+		managerParseCursor = 0;
+		board.name = nextManagerToken(text);
 		for (int i = 0; i < 12; i++) {
-			if (Integer.parseInt(nextManagerToken(recipString)) == 0) {
-				board.CAPTURED_CELLS[i] = false;
+			if (Integer.parseInt(nextManagerToken(text)) == 0) {
+				board.attributes[i] = false;
 			} else {
-				board.CAPTURED_CELLS[i] = true;
+				board.attributes[i] = true;
 			}
 		}
-		board.level = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.difficulty = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.lives = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.experience = Integer.parseInt(nextManagerToken(recipString));
-		board.winCount = Integer.parseInt(nextManagerToken(recipString));
-		board.scoreGoal = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.fatigueLevel = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.maxHealth = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.healthLevel = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.readiness = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.victories = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.defeats = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.losses = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.totalGoal = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.totalExp = Integer.parseInt(nextManagerToken(recipString));
-		board.moraleLevel = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.upperGoal = (short) Integer.parseInt(nextManagerToken(recipString));
-		board.maxGoalDifference = (short) Integer.parseInt(nextManagerToken(recipString));
+		board.age = (short) Integer.parseInt(nextManagerToken(text));
+		board.style = (short) Integer.parseInt(nextManagerToken(text));
+		board.formation = (short) Integer.parseInt(nextManagerToken(text));
+		board.wage = Integer.parseInt(nextManagerToken(text));
+		board.wealth = Integer.parseInt(nextManagerToken(text));
+		board.awards = (short) Integer.parseInt(nextManagerToken(text));
+		board.fanRating = (short) Integer.parseInt(nextManagerToken(text));
+		board.boardConfidence = (short) Integer.parseInt(nextManagerToken(text));
+		board.mediaRating = (short) Integer.parseInt(nextManagerToken(text));
+		board.teamRating = (short) Integer.parseInt(nextManagerToken(text));
+		board.wins = (short) Integer.parseInt(nextManagerToken(text));
+		board.draws = (short) Integer.parseInt(nextManagerToken(text));
+		board.losses = (short) Integer.parseInt(nextManagerToken(text));
+		board.gamesPlayed = (short) Integer.parseInt(nextManagerToken(text));
+		board.transferProfit = Integer.parseInt(nextManagerToken(text));
+		board.goalDifference = (short) Integer.parseInt(nextManagerToken(text));
+		board.ratingChangeTotal = (short) Integer.parseInt(nextManagerToken(text));
+		board.playersSold = (short) Integer.parseInt(nextManagerToken(text));
 		for (int i = 0; i < 12; i++) {
-			board.CAPTURED_FRAMES[i] = (short) Integer.parseInt(nextManagerToken(recipString));
+			board.attributeProgress[i] = (short) Integer.parseInt(nextManagerToken(text));
 		}
 		for (int i = 0; i < 3; i++) {
-			board.SELECTED_CREW[i] = (short) Integer.parseInt(nextManagerToken(recipString));
+			board.newsBlockedUntil[i] = (short) Integer.parseInt(nextManagerToken(text));
 		}
 		for (int i = 0; i < 6; i++) {
-			board.SELECTED_STATIONS[i] = (short) Integer.parseInt(nextManagerToken(recipString));
+			board.questionBlockedUntil[i] = (short) Integer.parseInt(nextManagerToken(text));
 		}
 	}
 
@@ -4796,7 +4798,7 @@ final class LeagueGame {
 	// ---------------------------------------------------------------------
 	//  loadNameLists
 	//
-	//  Reads the name lists from "/res/L" into leagueData: entries end with
+	//  Reads the name lists from "/res/L" into nameListData: entries end with
 	//  ',', a "#" ends a list and "@" ends the file.
 	// ---------------------------------------------------------------------
 	public final void loadNameLists() {
@@ -4812,12 +4814,12 @@ final class LeagueGame {
 				// A "#" closes one list and "@" closes the last one. Both append "#,;", so
 				// splitField in comma mode stops at the "#" entry and the ';' ends the field.
 				if ((value = reader.readUTF()).compareTo("#") == 0) {
-					leagueData = new StringBuffer().append(leagueData).append("#,;").toString();
+					nameListData = new StringBuffer().append(nameListData).append("#,;").toString();
 				} else if (value.compareTo("@") == 0) {
-					leagueData = new StringBuffer().append(leagueData).append("#,;").toString();
+					nameListData = new StringBuffer().append(nameListData).append("#,;").toString();
 					loading = false;
 				} else {
-					leagueData = new StringBuffer().append(leagueData).append(value).append(",").toString();
+					nameListData = new StringBuffer().append(nameListData).append(value).append(",").toString();
 				}
 			} while (loading);
 		} catch (Exception e) {

@@ -447,7 +447,7 @@ final class ManagerCanvas extends FullCanvas {
             // The background fill assumes the fixed 176x208 screen size.
             g.fillRect(0, 0, 176, 208);
             this.pendingIndex = this.midlet.sound.userClubIndex;
-            int colour = this.midlet.sound.clubs[this.pendingIndex].scoutIndex;
+            int colour = this.midlet.sound.clubs[this.pendingIndex].kitColour;
             if (this.hasAction) {
                 colour = 7876719;
             } else {
@@ -476,23 +476,23 @@ final class ManagerCanvas extends FullCanvas {
                 // The returned value is added to the start x, so the value text that follows
                 // begins after its label. row carries that x along the line.
                 int row = 5 + this.drawTextAligned("Manager:", 1, 3, 48, 5, g);
-                this.drawTextAligned(this.midlet.sound.clubs[this.pendingIndex].settings.name, 0, 3, 48, row, g);
+                this.drawTextAligned(this.midlet.sound.clubs[this.pendingIndex].manager.name, 0, 3, 48, row, g);
                 row = 5 + this.drawTextAligned("Age:", 1, 3, 65, 5, g);
-                row += this.drawTextAligned("" + this.midlet.sound.clubs[this.pendingIndex].settings.level, 0, 3, 65, row, g);
+                row += this.drawTextAligned("" + this.midlet.sound.clubs[this.pendingIndex].manager.age, 0, 3, 65, row, g);
                 row += this.drawTextAligned(", Club:", 1, 3, 65, row, g);
                 this.drawTextAligned("" + this.midlet.sound.clubs[this.pendingIndex].teamName, 0, 3, 65, row, g);
                 row = 5 + this.drawTextAligned("Awards Won:", 1, 3, 82, 5, g);
-                row += this.drawTextAligned("" + this.midlet.sound.clubs[this.pendingIndex].settings.scoreGoal, 0, 3, 82, row, g);
+                row += this.drawTextAligned("" + this.midlet.sound.clubs[this.pendingIndex].manager.awards, 0, 3, 82, row, g);
                 row += this.drawTextAligned(", Season:", 1, 3, 82, row, g);
                 this.drawTextAligned("" + this.midlet.sound.year, 0, 3, 82, row, g);
                 row = 5 + this.drawTextAligned("No of Traits:", 1, 3, 99, 5, g);
-                row += this.drawTextAligned("" + this.midlet.sound.clubs[this.pendingIndex].settings.countFlags() + "/12", 0, 3, 99, row, g);
+                row += this.drawTextAligned("" + this.midlet.sound.clubs[this.pendingIndex].manager.countAttributes() + "/12", 0, 3, 99, row, g);
                 row += this.drawTextAligned(",Wage:", 1, 3, 99, row, g);
-                this.drawTextAligned("£" + this.formatThousands(this.midlet.sound.clubs[this.pendingIndex].settings.experience), 0, 3, 99, row, g);
+                this.drawTextAligned("£" + this.formatThousands(this.midlet.sound.clubs[this.pendingIndex].manager.wage), 0, 3, 99, row, g);
                 row = 5 + this.drawTextAligned("Transfer Profit:", 1, 3, 116, 5, g);
-                this.drawTextAligned("£" + this.midlet.sound.formatMoney(this.midlet.sound.clubs[this.pendingIndex].settings.totalExp), 0, 3, 116, row, g);
+                this.drawTextAligned("£" + this.midlet.sound.formatMoney(this.midlet.sound.clubs[this.pendingIndex].manager.transferProfit), 0, 3, 116, row, g);
                 row = 5 + this.drawTextAligned("Personal Wealth:", 1, 3, 133, 5, g);
-                this.drawTextAligned("£" + this.midlet.sound.formatMoney(this.midlet.sound.clubs[this.pendingIndex].settings.winCount), 0, 3, 133, row, g);
+                this.drawTextAligned("£" + this.midlet.sound.formatMoney(this.midlet.sound.clubs[this.pendingIndex].manager.wealth), 0, 3, 133, row, g);
                 row = 5 + this.drawTextAligned("League Pos:", 1, 3, 150, 5, g);
                 this.drawTextAligned(this.midlet.sound.clubs[this.pendingIndex].rankLabel(), 0, 3, 150, row, g);
                 row = 5 + this.drawTextAligned("Overall:", 1, 3, 167, 5, g);
@@ -501,7 +501,7 @@ final class ManagerCanvas extends FullCanvas {
                 this.drawTextAligned("" + this.getRatingBand(this.pendingIndex, true) + "%", 0, 3, 167, row, g);
                 g.setColor(-256);
                 row = 5 + this.drawTextAligned("Standard:", 1, 3, 184, 5, g);
-                this.drawTextAligned("" + this.midlet.sound.getClubTierName(this.pendingIndex), 0, 3, 184, row, g);
+                this.drawTextAligned("" + this.midlet.sound.getManagerRankName(this.pendingIndex), 0, 3, 184, row, g);
                 this.drawLabels("", "End Game", "", g);
             } else {
                 // news item screen
@@ -511,7 +511,7 @@ final class ManagerCanvas extends FullCanvas {
                 g.drawLine(169, 37 - this.statTapped, 169, 179 - (this.statTapped + this.statTapped / 8));
                 // The inbox id text picks the layout. It throws NumberFormatException if the id is
                 // not numeric.
-                int typeCode = Integer.parseInt("" + this.midlet.sound.clubs[this.pendingIndex].inbox.ids.elementAt(this.messageCount));
+                int typeCode = Integer.parseInt("" + this.midlet.sound.clubs[this.pendingIndex].inbox.kinds.elementAt(this.messageCount));
                 this.hoverCol = typeCode;
                 // settingsHover is cleared for every news type except 4, which sets it back to true
                 // further down.
@@ -526,12 +526,12 @@ final class ManagerCanvas extends FullCanvas {
                 // as the frame does.
                 int w = 52 - this.statTapped;
                 int h = 0;
-                g.setColor(this.midlet.sound.clubs[this.pendingIndex].captainSlot);
+                g.setColor(this.midlet.sound.clubs[this.pendingIndex].kitTextColour);
                 g.setFont(this.headerFont);
                 g.drawString(headline, this.spawnTimer - this.headerFont.stringWidth(headline) / 2, this.megaTimer - this.topOffset / 2 - this.statTapped / 8, 20);
                 g.setFont(this.smallFont);
                 g.setColor(16777215);
-                this.titleText = this.midlet.sound.clubs[this.pendingIndex].inbox.getName(this.messageCount);
+                this.titleText = this.midlet.sound.clubs[this.pendingIndex].inbox.getText(this.messageCount);
                 // In each branch, titleText first holds the body text and is then overwritten with
                 // the heading drawn after the chain.
                 if (typeCode == 0) {
@@ -540,13 +540,13 @@ final class ManagerCanvas extends FullCanvas {
                     this.dialogLines[1] = "Board:";
                     this.dialogLines[2] = "League Position: ";
                     this.drawMessagePanel(157 - this.statTapped, 9, this.dialogLines, g, 0, h);
-                    if (this.midlet.sound.clubs[this.pendingIndex].inbox.getScore(this.messageCount) == 7) {
+                    if (this.midlet.sound.clubs[this.pendingIndex].inbox.getActionCode(this.messageCount) == 7) {
                         this.drawLabels("", "View Profile", "", g);
-                    } else if (this.midlet.sound.clubs[this.pendingIndex].inbox.getScore(this.messageCount) == 8) {
+                    } else if (this.midlet.sound.clubs[this.pendingIndex].inbox.getActionCode(this.messageCount) == 8) {
                         int value = this.midlet.sound.clubs[this.pendingIndex].inbox.getAmount(this.messageCount);
                         // The shortlist check uses the message amount both as the first index into
                         // playerStats and, plus 20, as the first argument.
-                        if (!this.midlet.sound.clubs[this.pendingIndex].picker.contains(value + 20, this.midlet.sound.playerStats[value][this.midlet.sound.clubs[this.pendingIndex].inbox.getLevel(this.messageCount)][0])) {
+                        if (!this.midlet.sound.clubs[this.pendingIndex].shortlist.contains(value + 20, this.midlet.sound.outsidePlayerStats[value][this.midlet.sound.clubs[this.pendingIndex].inbox.getPlayerId(this.messageCount)][0])) {
                             this.drawLabels("", "Shortlist", "", g);
                         } else {
                             this.drawLabels("", "Unshortlist", "", g);
@@ -571,17 +571,17 @@ final class ManagerCanvas extends FullCanvas {
                     boolean needBudget = false;
                     int club;
                     // A club index of -5 selects message 223 instead of 222 for an "N" item.
-                    if ((club = this.midlet.sound.clubIndexByName(this.midlet.sound.clubs[this.pendingIndex].inbox.getName(this.messageCount))) == -5) {
+                    if ((club = this.midlet.sound.clubIndexByName(this.midlet.sound.clubs[this.pendingIndex].inbox.getText(this.messageCount))) == -5) {
                         needBudget = true;
                     }
                     // This is reset on every paint. It is set only by the over-budget, "D" and "T"
                     // outcomes, and it hides the bid panel drawn further down.
                     this.cursorMoved = false;
-                    final int playerSlot = this.midlet.sound.clubs[club].findPlayerIndexById(this.midlet.sound.clubs[this.pendingIndex].inbox.getLevel(this.messageCount));
+                    final int playerSlot = this.midlet.sound.clubs[club].findPlayerIndexById(this.midlet.sound.clubs[this.pendingIndex].inbox.getPlayerId(this.messageCount));
                     // These messageArgs slots are written before any getMessage call in this branch.
                     // Keep that order when adding messages.
                     this.midlet.sound.messageArgs[5] = this.midlet.sound.clubs[club].players[playerSlot].getFullName();
-                    this.midlet.sound.messageArgs[0] = this.midlet.sound.clubs[this.pendingIndex].inbox.getName(this.messageCount);
+                    this.midlet.sound.messageArgs[0] = this.midlet.sound.clubs[this.pendingIndex].inbox.getText(this.messageCount);
                     this.midlet.sound.messageArgs[8] = "" + this.midlet.sound.clubs[this.pendingIndex].inbox.getAmount(this.messageCount);
                     this.titleText = this.midlet.sound.clubs[this.pendingIndex].inbox.getDescription(this.messageCount);
                     if (this.titleText.compareTo("N") == 0 || this.titleText.compareTo("F") == 0) {
@@ -590,7 +590,7 @@ final class ManagerCanvas extends FullCanvas {
                         if (this.midlet.sound.clubs[this.pendingIndex].inbox.getAmount(this.messageCount) > this.midlet.sound.clubs[this.pendingIndex].budget) {
                             this.titleText = this.midlet.sound.getMessage(221);
                             this.cursorMoved = true;
-                            this.midlet.sound.clubs[club].players[playerSlot].removePending(this.pendingIndex);
+                            this.midlet.sound.clubs[club].players[playerSlot].removeBid(this.pendingIndex);
                         } else {
                             if (this.titleText.compareTo("N") == 0) {
                                 if (!needBudget) {
@@ -616,13 +616,13 @@ final class ManagerCanvas extends FullCanvas {
                     } else if (this.titleText.compareTo("D") == 0) {
                         this.titleText = this.midlet.sound.getMessage(225);
                         this.cursorMoved = true;
-                        this.midlet.sound.clubs[club].players[playerSlot].removePending(this.pendingIndex);
+                        this.midlet.sound.clubs[club].players[playerSlot].removeBid(this.pendingIndex);
                     } else if (this.titleText.compareTo("T") == 0) {
                         this.titleText = this.midlet.sound.getMessage(226);
                         this.cursorMoved = true;
-                        this.midlet.sound.clubs[club].players[playerSlot].removePending(this.pendingIndex);
+                        this.midlet.sound.clubs[club].players[playerSlot].removeBid(this.pendingIndex);
                     } else if (this.titleText.compareTo("Y") == 0) {
-                        if (this.midlet.sound.clubIndexByName(this.midlet.sound.clubs[this.pendingIndex].inbox.getName(this.messageCount)) >= 0) {
+                        if (this.midlet.sound.clubIndexByName(this.midlet.sound.clubs[this.pendingIndex].inbox.getText(this.messageCount)) >= 0) {
                             this.drawLabels("", "View Profile", "", g);
                         }
                         this.markIndex = -1;
@@ -631,10 +631,10 @@ final class ManagerCanvas extends FullCanvas {
                         // This branch rolls a value from the shared Random and registers a
                         // transfer offer inside paint. It does so on every repaint that shows a
                         // "Y" item.
-                        final int newVal = this.midlet.sound.clubs[club].players[playerSlot].rollNextValue(this.random, this.midlet.sound.week);
+                        final int newVal = this.midlet.sound.clubs[club].players[playerSlot].rollBidDeadline(this.random, this.midlet.sound.day);
                         final String st = this.formatDate(newVal);
                         this.midlet.sound.messageArgs[6] = st;
-                        this.midlet.sound.addTransferOffer(club, this.midlet.sound.clubs[this.pendingIndex].inbox.getLevel(this.messageCount), this.pendingIndex, this.midlet.sound.clubs[this.pendingIndex].inbox.getAmount(this.messageCount), newVal);
+                        this.midlet.sound.addTransferOffer(club, this.midlet.sound.clubs[this.pendingIndex].inbox.getPlayerId(this.messageCount), this.pendingIndex, this.midlet.sound.clubs[this.pendingIndex].inbox.getAmount(this.messageCount), newVal);
                         // nextInt() % 2 is -1, 0 or 1, and abs maps that to 0 or 1. This gives an
                         // even choice between the two follow-up messages.
                         if (Math.abs(this.random.nextInt() % 2) == 0) {
@@ -649,7 +649,7 @@ final class ManagerCanvas extends FullCanvas {
                     int yOffset = lineY;
                     // The bid panel appears only for unlocked "N" or "F" items whose club name
                     // resolves to an index of 0 or above.
-                    if (!this.cursorMoved && (this.midlet.sound.clubs[this.pendingIndex].inbox.getDescription(this.messageCount).compareTo("N") == 0 || this.midlet.sound.clubs[this.pendingIndex].inbox.getDescription(this.messageCount).compareTo("F") == 0) && this.midlet.sound.clubIndexByName(this.midlet.sound.clubs[this.pendingIndex].inbox.getName(this.messageCount)) >= 0) {
+                    if (!this.cursorMoved && (this.midlet.sound.clubs[this.pendingIndex].inbox.getDescription(this.messageCount).compareTo("N") == 0 || this.midlet.sound.clubs[this.pendingIndex].inbox.getDescription(this.messageCount).compareTo("F") == 0) && this.midlet.sound.clubIndexByName(this.midlet.sound.clubs[this.pendingIndex].inbox.getText(this.messageCount)) >= 0) {
                         if (this.markIndex == -1) {
                             // With no decision the highlight spans the name row (x 9..167).
                             // Otherwise it is a narrower band (x 35..141) moved down 43 px onto
@@ -737,7 +737,7 @@ final class ManagerCanvas extends FullCanvas {
                     // substring throws.
                     String offerAmount = offer.substring(0, length - 4);
                     offerAmount += ",000";
-                    this.titleText = this.midlet.sound.clubs[this.pendingIndex].inbox.getName(this.messageCount) + " have offered you £" + offerAmount + " for:";
+                    this.titleText = this.midlet.sound.clubs[this.pendingIndex].inbox.getText(this.messageCount) + " have offered you £" + offerAmount + " for:";
                     int savedY = h = this.drawWrappedText(this.titleText, 160, 9, w, 13, g, 0);
                     savedY += 3;
                     this.titleText = this.midlet.sound.clubs[this.pendingIndex].inbox.getDescription(this.messageCount);
@@ -775,7 +775,7 @@ final class ManagerCanvas extends FullCanvas {
                     this.game.menuMode = -1;
                     this.game.teamIndex = 0;
                     this.game.selectedPlayer = 0;
-                    this.rowCursor = this.midlet.sound.clubs[this.pendingIndex].findPlayerIndexById(this.midlet.sound.clubs[this.pendingIndex].inbox.getLevel(this.messageCount));
+                    this.rowCursor = this.midlet.sound.clubs[this.pendingIndex].findPlayerIndexById(this.midlet.sound.clubs[this.pendingIndex].inbox.getPlayerId(this.messageCount));
                     savedY += 5;
                     g.drawString("Do you accept?", 9, savedY, 20);
                     savedY += 15;
@@ -783,7 +783,7 @@ final class ManagerCanvas extends FullCanvas {
                     savedY += 13;
                     g.drawString("-> No", 13, savedY, 20);
                     // The "Not for sale" choice is drawn only when the item kind is not 2.
-                    if (this.midlet.sound.clubs[this.pendingIndex].inbox.getScore(this.messageCount) != 2) {
+                    if (this.midlet.sound.clubs[this.pendingIndex].inbox.getActionCode(this.messageCount) != 2) {
                         savedY += 13;
                         g.drawString("-> Not for sale at any price", 13, savedY, 20);
                     }
@@ -811,9 +811,9 @@ final class ManagerCanvas extends FullCanvas {
                 // count.
                 if (this.hoverCol != 1 && this.hoverCol != 4 && this.hoverCol != 7 && this.hoverCol != 9) {
                     if (typeCode != 5 && typeCode != 11) {
-                        final boolean matchDay = this.midlet.sound.isCupWeek(this.getDayOfWeek());
+                        final boolean matchDay = this.midlet.sound.isMatchDay(this.getDayOfWeek());
                         // Kind 99 clears the left label and offers "Career Stats" instead.
-                        if (this.midlet.sound.clubs[this.pendingIndex].inbox.getScore(this.messageCount) == 99) {
+                        if (this.midlet.sound.clubs[this.pendingIndex].inbox.getActionCode(this.messageCount) == 99) {
                             this.nextDayLabel = "";
                             this.drawLabels(this.nextDayLabel, "", "Career Stats", g);
                         } else if (this.cellType != 1) {
@@ -908,8 +908,8 @@ final class ManagerCanvas extends FullCanvas {
         int textColour = 0;
         // Before the first game is set up, both colours stay 0 and the team name is not read.
         if (!this.firstRun) {
-            primaryColour = this.midlet.sound.clubs[this.pendingIndex].scoutIndex;
-            textColour = this.midlet.sound.clubs[this.pendingIndex].captainSlot;
+            primaryColour = this.midlet.sound.clubs[this.pendingIndex].kitColour;
+            textColour = this.midlet.sound.clubs[this.pendingIndex].kitTextColour;
             if (!this.work && !this.dayOfWeekKnown && !this.needsPaint) {
                 this.titleText = this.midlet.sound.clubs[this.pendingIndex].teamName.toUpperCase();
             }
@@ -1128,7 +1128,7 @@ final class ManagerCanvas extends FullCanvas {
             } else if (this.dialogShown && this.nextDayLabel.compareTo("Post-Match") != 0) {
                 // When a captain is set and has fewer than 11 injury days, the notice blames
                 // injured or suspended players. Otherwise it asks for a captain.
-                if (this.midlet.sound.clubs[this.pendingIndex].captainId >= 0 && this.midlet.sound.clubs[this.pendingIndex].players[this.midlet.sound.clubs[this.pendingIndex].findPlayerIndexById(this.midlet.sound.clubs[this.pendingIndex].captainId)].cursor < 11) {
+                if (this.midlet.sound.clubs[this.pendingIndex].captainId >= 0 && this.midlet.sound.clubs[this.pendingIndex].players[this.midlet.sound.clubs[this.pendingIndex].findPlayerIndexById(this.midlet.sound.clubs[this.pendingIndex].captainId)].squadSlot < 11) {
                     this.drawTextAligned("**Invalid Team Selection**", 1, 4, 85, this.spawnTimer, g);
                     this.drawTextAligned("You have selected players", 1, 4, 100, this.spawnTimer, g);
                     this.drawTextAligned("who are currently injured or", 1, 4, 115, this.spawnTimer, g);
@@ -1206,8 +1206,8 @@ final class ManagerCanvas extends FullCanvas {
                 this.messageText = "Options/Exit";
                 this.squadLabel = "Squad";
                 final int day = this.getDayOfWeek();
-                final boolean isBlockToday = this.midlet.sound.isCupWeek(day);
-                final boolean isBlockTomorrow = this.midlet.sound.isCupWeek(day + 1);
+                final boolean isBlockToday = this.midlet.sound.isMatchDay(day);
+                final boolean isBlockTomorrow = this.midlet.sound.isMatchDay(day + 1);
                 // Counts are applied the day before a cup week as well as on the first paint of
                 // the match day itself.
                 if (isBlockTomorrow) {
@@ -1221,7 +1221,7 @@ final class ManagerCanvas extends FullCanvas {
                     if (!this.confirmPending && !this.loaded) {
                         this.nextDayLabel = "Match";
                         this.done = true;
-                        final String ds = this.getDayLabel() + this.formatDate(this.midlet.sound.week);
+                        final String ds = this.getDayLabel() + this.formatDate(this.midlet.sound.day);
                         this.footerText = "" + ds + " - Match Day";
                         this.applyCounts();
                     } else {
@@ -1231,14 +1231,14 @@ final class ManagerCanvas extends FullCanvas {
                         this.settings.reset();
                         this.confirmPending = false;
                         this.loaded = true;
-                        final String ds = this.getDayLabel() + this.formatDate(this.midlet.sound.week);
+                        final String ds = this.getDayLabel() + this.formatDate(this.midlet.sound.day);
                         this.footerText = "" + ds + " - Match Day";
                     }
                 } else {
                     // A day without a cup fixture clears the played flag, so the next match day
                     // starts again at "Match".
                     this.loaded = false;
-                    final String ds = this.getDayLabel() + this.formatDate(this.midlet.sound.week);
+                    final String ds = this.getDayLabel() + this.formatDate(this.midlet.sound.day);
                     this.nextDayLabel = "Next Day";
                     this.footerText = "" + ds + " - No Match";
                 }
@@ -1334,9 +1334,9 @@ final class ManagerCanvas extends FullCanvas {
      */
     public final int getDayOfWeek() {
         //numbers 1-7
-        if (this.midlet.sound.week % 7 == 0)
+        if (this.midlet.sound.day % 7 == 0)
             return 7;
-        return this.midlet.sound.week % 7;
+        return this.midlet.sound.day % 7;
     }
 
     // Applies each club's pending count: 1..98 adds that many -88 entries, 99 adds one -99 entry,
@@ -1382,7 +1382,7 @@ final class ManagerCanvas extends FullCanvas {
     public final String getDayLabel() {
         // The offset is week % 7, so it runs 0..6 from the table base. A multiple of 7 gives
         // offset 0 here, where getDayOfWeek gives 7.
-        return this.midlet.sound.nameTable[this.midlet.sound.buildNameTable(17) + this.midlet.sound.week % 7] + ", ";
+        return this.midlet.sound.nameTable[this.midlet.sound.buildNameTable(17) + this.midlet.sound.day % 7] + ", ";
     }
 
     public final void drawCard(final Graphics g, final int x, final int y, final int portrait, final int injury, final int cardIndex, final int selectedIndex, final int suspension, final String label, final int textColor, final int markCount, final int condition) {
@@ -1482,8 +1482,8 @@ final class ManagerCanvas extends FullCanvas {
                 // Opens the player in the player view (mode 2) and clears the pending swap, so the
                 // next right soft press falls through to the checks below.
                 if (settingsHover) {
-                    midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getName(messageCount));
-                    rowCursor = midlet.sound.clubs[pendingIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount));
+                    midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getText(messageCount));
+                    rowCursor = midlet.sound.clubs[pendingIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount));
                     game.flipped = true;
                     game.menuMode = 2;
                     game.teamIndex = pendingIndex;
@@ -1496,33 +1496,33 @@ final class ManagerCanvas extends FullCanvas {
 
                 // Bid on a player
                 if (hoverCol == 3 && markIndex == 0 && !cursorMoved) {
-                    int currentIndex = midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getName(messageCount));
-                    int playerIndex = midlet.sound.clubs[currentIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount));
+                    int currentIndex = midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getText(messageCount));
+                    int playerIndex = midlet.sound.clubs[currentIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount));
                     // Check if bid exceeds the team's budget
-                    if (midlet.sound.phase != 52 && midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount) + pipFrame <= midlet.sound.clubs[pendingIndex].budget) {
+                    if (midlet.sound.seasonWeek != 52 && midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount) + pipFrame <= midlet.sound.clubs[pendingIndex].budget) {
                         // A player who decides on his offers (nextValue) today or tomorrow cannot
                         // take a bid. In that case message 220 goes to the opponent list instead.
-                        if (midlet.sound.clubs[currentIndex].players[playerIndex].nextValue != midlet.sound.week + 1
-                                && midlet.sound.clubs[currentIndex].players[playerIndex].nextValue != midlet.sound.week) {
+                        if (midlet.sound.clubs[currentIndex].players[playerIndex].bidDeadline != midlet.sound.day + 1
+                                && midlet.sound.clubs[currentIndex].players[playerIndex].bidDeadline != midlet.sound.day) {
                             // Bid is submitted
                             midlet.sound.clubs[currentIndex].players[playerIndex].setStatusFlag(5, true);
                             midlet.sound.clubs[currentIndex].inbox.add(5, midlet.sound.clubs[pendingIndex].teamName,
                                     midlet.sound.clubs[currentIndex].players[playerIndex].getFullName(),
                                     midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount) + pipFrame,
-                                    midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount),
+                                    midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount),
                                     -1);
                         } else {
                             this.midlet.sound.messageArgs[5] = midlet.sound.clubs[currentIndex].players[playerIndex].getFullName();
-                            midlet.sound.clubs[pendingIndex].opponent.add(0, this.midlet.sound.getMessage(220), "", 0, 0, 0);
+                            midlet.sound.clubs[pendingIndex].pendingNews.add(0, this.midlet.sound.getMessage(220), "", 0, 0, 0);
                         }
                     } else {
                         // The message arguments must be filled before getMessage(120) is called,
                         // because the text is built from them at that point.
-                        this.midlet.sound.messageArgs[4] = midlet.sound.clubs[pendingIndex].manager;
+                        this.midlet.sound.messageArgs[4] = midlet.sound.clubs[pendingIndex].chairman;
                         this.midlet.sound.messageArgs[0] = midlet.sound.clubs[currentIndex].players[playerIndex].getFullName();
-                        this.midlet.sound.messageArgs[5] = midlet.sound.clubs[pendingIndex].motto;
+                        this.midlet.sound.messageArgs[5] = midlet.sound.clubs[pendingIndex].stadiumName;
                         midlet.sound.clubs[pendingIndex].inbox.add(0, this.midlet.sound.getMessage(120), "", 0, 0, 0);
-                        midlet.sound.clubs[currentIndex].players[playerIndex].removePending(pendingIndex);
+                        midlet.sound.clubs[currentIndex].players[playerIndex].removeBid(pendingIndex);
                     }
                     // The bid offset is cleared so the next inbox item starts from its own asking
                     // amount.
@@ -1533,7 +1533,7 @@ final class ManagerCanvas extends FullCanvas {
 
                 // Since && binds tighter than ||, this reads as (hoverCol 3 with nothing chosen)
                 // or (hoverCol 0 with score 7). Both open the player view in mode 6.
-                if (hoverCol == 3 && markIndex == -1 || hoverCol == 0 && midlet.sound.clubs[pendingIndex].inbox.getScore(messageCount) == 7) {
+                if (hoverCol == 3 && markIndex == -1 || hoverCol == 0 && midlet.sound.clubs[pendingIndex].inbox.getActionCode(messageCount) == 7) {
                     game.menuMode = 6;
                     int isTransfer;
                     // For hoverCol 0 the inbox amount is used directly as the club index. For
@@ -1542,11 +1542,11 @@ final class ManagerCanvas extends FullCanvas {
                     if (hoverCol == 0) {
                         isTransfer = midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount);
                     } else {
-                        isTransfer = midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getName(messageCount));
+                        isTransfer = midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getText(messageCount));
                     }
                     if (isTransfer >= 0) {
                         this.game.flipped = true;
-                        rowCursor = midlet.sound.clubs[isTransfer].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount));
+                        rowCursor = midlet.sound.clubs[isTransfer].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount));
                         game.selectedPlayer = rowCursor;
                         game.teamIndex = isTransfer;
                         midlet.display.setCurrent(game);
@@ -1556,14 +1556,14 @@ final class ManagerCanvas extends FullCanvas {
 
                 // A score-8 item toggles a player in the picker. Slot festIndex + 20 must match in
                 // contains, add and remove, or a chosen player could not be cleared.
-                if (hoverCol == 0 && midlet.sound.clubs[pendingIndex].inbox.getScore(messageCount) == 8) {
+                if (hoverCol == 0 && midlet.sound.clubs[pendingIndex].inbox.getActionCode(messageCount) == 8) {
                     // Select or deselect the player
                     int festIndex = midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount);
-                    int playerIndex = midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount);
-                    if (!midlet.sound.clubs[pendingIndex].picker.contains(festIndex + 20, midlet.sound.playerStats[festIndex][playerIndex][0])) {
+                    int playerIndex = midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount);
+                    if (!midlet.sound.clubs[pendingIndex].shortlist.contains(festIndex + 20, midlet.sound.outsidePlayerStats[festIndex][playerIndex][0])) {
                         // At picker level 10 no more players can be chosen. Mode 7 shows the limit
                         // screen instead of adding another.
-                        if (midlet.sound.clubs[pendingIndex].picker.size == 10) {
+                        if (midlet.sound.clubs[pendingIndex].shortlist.size == 10) {
                             game.flipped = true;
                             game.confirmPending = true;
                             game.selectedPlayer = 0;
@@ -1571,10 +1571,10 @@ final class ManagerCanvas extends FullCanvas {
                             game.menuMode = 7;
                             midlet.display.setCurrent(game);
                         } else {
-                            midlet.sound.clubs[pendingIndex].picker.add(midlet.sound.playerStats[festIndex][playerIndex][0], festIndex + 20, -1);
+                            midlet.sound.clubs[pendingIndex].shortlist.add(midlet.sound.outsidePlayerStats[festIndex][playerIndex][0], festIndex + 20, -1);
                         }
                     } else {
-                        midlet.sound.clubs[pendingIndex].picker.remove(festIndex + 20, midlet.sound.playerStats[festIndex][playerIndex][0]);
+                        midlet.sound.clubs[pendingIndex].shortlist.remove(festIndex + 20, midlet.sound.outsidePlayerStats[festIndex][playerIndex][0]);
                     }
                     this.repaint();
                 }
@@ -1636,7 +1636,7 @@ final class ManagerCanvas extends FullCanvas {
             }
 
             // When isCupWeek is false for the day, the day advances with no squad checks.
-            if (!this.midlet.sound.isCupWeek(getDayOfWeek())) {
+            if (!this.midlet.sound.isMatchDay(getDayOfWeek())) {
                 game.confirmTransfer = true;
                 game.actionCount = 0;
                 this.dayOfWeekKnown = true;
@@ -1648,7 +1648,7 @@ final class ManagerCanvas extends FullCanvas {
                 return;
             }
 
-            boolean tempCondition = this.midlet.sound.isCupWeek(getDayOfWeek());
+            boolean tempCondition = this.midlet.sound.isMatchDay(getDayOfWeek());
             // The lineup is rebuilt before startingXI and bench are read below.
             this.midlet.sound.clubs[pendingIndex].rebuildLineup();
 
@@ -1678,18 +1678,18 @@ final class ManagerCanvas extends FullCanvas {
                 // or the five bench slots raises the confirmation. Only cooldown of -1
                 // counts as fit, so 0 still counts as injured.
                 for (int i = 0; i < 11; i++) {
-                    if (this.midlet.sound.clubs[midlet.sound.userClubIndex].players[this.midlet.sound.clubs[midlet.sound.userClubIndex].startingXI[i]].comboPoints > 0) {
+                    if (this.midlet.sound.clubs[midlet.sound.userClubIndex].players[this.midlet.sound.clubs[midlet.sound.userClubIndex].startingXI[i]].banMatches > 0) {
                         showMessageWeek = 1;
                     }
-                    if (this.midlet.sound.clubs[midlet.sound.userClubIndex].players[this.midlet.sound.clubs[midlet.sound.userClubIndex].startingXI[i]].cooldown > -1) {
+                    if (this.midlet.sound.clubs[midlet.sound.userClubIndex].players[this.midlet.sound.clubs[midlet.sound.userClubIndex].startingXI[i]].injuryReturnDay > -1) {
                         showMessage2 = 1;
                     }
                 }
                 for (int i = 0; i < 5; i++) {
-                    if (this.midlet.sound.clubs[midlet.sound.userClubIndex].players[this.midlet.sound.clubs[midlet.sound.userClubIndex].bench[i]].comboPoints > 0) {
+                    if (this.midlet.sound.clubs[midlet.sound.userClubIndex].players[this.midlet.sound.clubs[midlet.sound.userClubIndex].bench[i]].banMatches > 0) {
                         showMessage3 = 1;
                     }
-                    if (this.midlet.sound.clubs[midlet.sound.userClubIndex].players[this.midlet.sound.clubs[midlet.sound.userClubIndex].bench[i]].cooldown > -1) {
+                    if (this.midlet.sound.clubs[midlet.sound.userClubIndex].players[this.midlet.sound.clubs[midlet.sound.userClubIndex].bench[i]].injuryReturnDay > -1) {
                         showMessage4 = 1;
                     }
                 }
@@ -1706,7 +1706,7 @@ final class ManagerCanvas extends FullCanvas {
             // Confirmation is also needed when no player is chosen in captainId, or when
             // that player's cursor is 11 or more.
             if ((tempCondition && (nextDayLabel.compareTo("Post-Match") != 0)) && (this.midlet.sound.clubs[midlet.sound.userClubIndex].captainId < 0
-                    || this.midlet.sound.clubs[pendingIndex].players[this.midlet.sound.clubs[pendingIndex].findPlayerIndexById(this.midlet.sound.clubs[pendingIndex].captainId)].cursor >= 11)) {
+                    || this.midlet.sound.clubs[pendingIndex].players[this.midlet.sound.clubs[pendingIndex].findPlayerIndexById(this.midlet.sound.clubs[pendingIndex].captainId)].squadSlot >= 11)) {
                 this.dialogShown = true;
                 this.repaint();
                 return;
@@ -1730,13 +1730,13 @@ final class ManagerCanvas extends FullCanvas {
                 if (hasAction) return;
                 pipFrame = 0;
 
-                if (midlet.sound.clubs[pendingIndex].inbox.getScore(messageCount) == 99) return;
+                if (midlet.sound.clubs[pendingIndex].inbox.getActionCode(messageCount) == 99) return;
 
                 // With nothing chosen on a swap item, the player view opens instead of acting on
                 // the item.
                 if (markIndex == -1 && inResume) {
-                    midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getName(messageCount));
-                    rowCursor = midlet.sound.clubs[pendingIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount));
+                    midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getText(messageCount));
+                    rowCursor = midlet.sound.clubs[pendingIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount));
                     this.game.menuMode = 2;
                     this.game.flipped = true;
                     this.game.teamIndex = pendingIndex;
@@ -1746,11 +1746,11 @@ final class ManagerCanvas extends FullCanvas {
                 }
 
                 int amount = midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount);
-                int level = midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount);
-                String clubName = midlet.sound.clubs[pendingIndex].inbox.getName(messageCount);
+                int level = midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount);
+                String clubName = midlet.sound.clubs[pendingIndex].inbox.getText(messageCount);
                 String description = midlet.sound.clubs[pendingIndex].inbox.getDescription(messageCount);
                 int isTransfer = midlet.sound.clubIndexByName(clubName);
-                int score = midlet.sound.clubs[pendingIndex].inbox.getScore(messageCount);
+                int score = midlet.sound.clubs[pendingIndex].inbox.getActionCode(messageCount);
 
                 // Both handlers can run for the same item when inResume and inMatch are both set.
                 if (inResume) applyMatchEvent(amount, level, clubName, description, isTransfer, score);
@@ -1760,10 +1760,10 @@ final class ManagerCanvas extends FullCanvas {
                 // to this club. A player id that is not found still moves on.
                 if (this.hoverCol == 3 && (midlet.sound.clubs[pendingIndex].inbox.getDescription(messageCount).compareTo("N") == 0 || midlet.sound.clubs[pendingIndex].inbox.getDescription(messageCount).compareTo("F") == 0)
                         && midlet.sound.clubIndexByName(clubName) >= 0) {
-                    isTransfer = midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getName(messageCount));
-                    rowCursor = midlet.sound.clubs[isTransfer].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount));
+                    isTransfer = midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getText(messageCount));
+                    rowCursor = midlet.sound.clubs[isTransfer].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount));
                     if (rowCursor != -1) {
-                        midlet.sound.clubs[isTransfer].players[rowCursor].removePending(pendingIndex);
+                        midlet.sound.clubs[isTransfer].players[rowCursor].removeBid(pendingIndex);
                         nextStep();
                         return;
                     }
@@ -1928,7 +1928,7 @@ final class ManagerCanvas extends FullCanvas {
                             this.hoverRow = lastMove - 2;
                         }
                     } else if (hoverCol == 5 || hoverCol == 11) {
-                        if (midlet.sound.clubs[pendingIndex].inbox.getScore(messageCount) == 2) {
+                        if (midlet.sound.clubs[pendingIndex].inbox.getActionCode(messageCount) == 2) {
                             if (this.markIndex != -1) {
                                 --this.markIndex;
                             } else {
@@ -2180,7 +2180,7 @@ final class ManagerCanvas extends FullCanvas {
                             this.hoverRow = -1;
                         }
                     } else if (hoverCol == 5 || hoverCol == 11) {
-                        if (midlet.sound.clubs[pendingIndex].inbox.getScore(messageCount) == 2) {
+                        if (midlet.sound.clubs[pendingIndex].inbox.getActionCode(messageCount) == 2) {
                             if (this.markIndex != 1) {
                                 ++this.markIndex;
                             } else {
@@ -2265,14 +2265,14 @@ final class ManagerCanvas extends FullCanvas {
 
                     // A score-99 item ends the game. After that only the right soft key acts, and
                     // it closes the MIDlet.
-                    if (midlet.sound.clubs[pendingIndex].inbox.getScore(messageCount) == 99) {
+                    if (midlet.sound.clubs[pendingIndex].inbox.getActionCode(messageCount) == 99) {
                         this.hasAction = true;
                         this.repaint();
                         return;
                     }
                     if (markIndex == -1 && inResume) {
-                        midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getName(messageCount));
-                        rowCursor = midlet.sound.clubs[pendingIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount));
+                        midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getText(messageCount));
+                        rowCursor = midlet.sound.clubs[pendingIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount));
                         this.game.flipped = true;
                         this.game.menuMode = 2;
                         this.game.teamIndex = pendingIndex;
@@ -2515,13 +2515,13 @@ final class ManagerCanvas extends FullCanvas {
 
 	public final void saveGame() {
 		needsPaint = true;
-		midlet.sound.trainingLevels[0] = (short) budget;
-		midlet.sound.trainingLevels[1] = (short) currentDay;
-		midlet.sound.trainingLevels[2] = (short) currentYear;
-		midlet.sound.trainingLevels[3] = (short) settings.phase;
-		midlet.sound.flags[0] = confirmPending;
-		midlet.sound.flags[1] = loaded;
-		midlet.sound.flags[2] = ready;
+		midlet.sound.savedCalendar[0] = (short) budget;
+		midlet.sound.savedCalendar[1] = (short) currentDay;
+		midlet.sound.savedCalendar[2] = (short) currentYear;
+		midlet.sound.savedCalendar[3] = (short) settings.phase;
+		midlet.sound.savedCanvasFlags[0] = confirmPending;
+		midlet.sound.savedCanvasFlags[1] = loaded;
+		midlet.sound.savedCanvasFlags[2] = ready;
 		titleText = "Preparing For Save...";
 		repaint();
 		serviceRepaints();
@@ -2564,7 +2564,7 @@ final class ManagerCanvas extends FullCanvas {
 			midlet.sound.clubs[k].random = midlet.sound.random;
 			midlet.sound.clubs[k].players = new CharacterState[30];
 			midlet.sound.clubs[k].inbox = new RecordList();
-			midlet.sound.clubs[k].opponent = new RecordList();
+			midlet.sound.clubs[k].pendingNews = new RecordList();
 			if (k < 15) {
 				midlet.sound.managers[k] = new Scoreboard();
 			}
@@ -2574,7 +2574,7 @@ final class ManagerCanvas extends FullCanvas {
 		serviceRepaints();
 		loadData();
 		closeStore();
-		midlet.sound.resetTeamStatuses();
+		midlet.sound.rebuildLineups();
 		int l = 0;
 		int m = 0;
 		int n = 0;
@@ -2583,19 +2583,19 @@ final class ManagerCanvas extends FullCanvas {
 			int balance = midlet.sound.clubs[club].budget;
 			int last = midlet.sound.clubs[club].profit;
 			int rating = midlet.sound.rateFinances(balance, last);
-			midlet.sound.clubs[club].pendingCount = rating;
+			midlet.sound.clubs[club].financeRating = rating;
 		}
 
 		// This must run after loadData, because loadData fills trainingLevels and flags. The
 		// indices match the ones saveGame writes. They are stored as short, so values above 32767
 		// would not survive a save and load.
-		budget = midlet.sound.trainingLevels[0];
-		currentDay = midlet.sound.trainingLevels[1];
-		currentYear = midlet.sound.trainingLevels[2];
-		settings.phase = midlet.sound.trainingLevels[3];
-		confirmPending = midlet.sound.flags[0];
-		loaded = midlet.sound.flags[1];
-		ready = midlet.sound.flags[2];
+		budget = midlet.sound.savedCalendar[0];
+		currentDay = midlet.sound.savedCalendar[1];
+		currentYear = midlet.sound.savedCalendar[2];
+		settings.phase = midlet.sound.savedCalendar[3];
+		confirmPending = midlet.sound.savedCanvasFlags[0];
+		loaded = midlet.sound.savedCanvasFlags[1];
+		ready = midlet.sound.savedCanvasFlags[2];
 		pendingIndex = midlet.sound.userClubIndex;
 		running = false;
 		work = false;
@@ -2608,9 +2608,9 @@ final class ManagerCanvas extends FullCanvas {
 	// Processes one inbox message of the given club according to its type.
 	public final int handleEvent(int clubIdx, int msgIndex) {
 		int amount = midlet.sound.clubs[clubIdx].inbox.getAmount(msgIndex);
-		int playerId = midlet.sound.clubs[clubIdx].inbox.getLevel(msgIndex);
-		int type = midlet.sound.clubs[clubIdx].inbox.getId(msgIndex);
-		String name = midlet.sound.clubs[clubIdx].inbox.getName(msgIndex);
+		int playerId = midlet.sound.clubs[clubIdx].inbox.getPlayerId(msgIndex);
+		int type = midlet.sound.clubs[clubIdx].inbox.getKind(msgIndex);
+		String name = midlet.sound.clubs[clubIdx].inbox.getText(msgIndex);
 		String reply = midlet.sound.clubs[clubIdx].inbox.getDescription(msgIndex);
 		if (type == 0) {
 			return 0;
@@ -2633,7 +2633,7 @@ final class ManagerCanvas extends FullCanvas {
 					int roll;
 					// A roll of 1 outside week 52 sends a raised counter bid. Otherwise the player
 					// gets the same two calls as a "D" or "T" reply.
-					if ((roll = Math.abs(random.nextInt() % 2)) != 0 && midlet.sound.phase != 52) {
+					if ((roll = Math.abs(random.nextInt() % 2)) != 0 && midlet.sound.seasonWeek != 52) {
 						// raise is 0–3: 0 or 1 adds 10% (half the time), 2 adds 20% and 3 adds
 						// 30%.
 						int raise = Math.abs(random.nextInt() % 4);
@@ -2657,15 +2657,15 @@ final class ManagerCanvas extends FullCanvas {
 						}
 						midlet.sound.clubs[owner].inbox.add(5, midlet.sound.clubs[clubIdx].teamName, midlet.sound.clubs[owner].players[slot].getFullName(), rounded, playerId, -1);
 					} else {
-						midlet.sound.clubs[owner].players[slot].removePending(clubIdx);
-						midlet.sound.clubs[owner].players[slot].removeGroup(clubIdx);
+						midlet.sound.clubs[owner].players[slot].removeBid(clubIdx);
+						midlet.sound.clubs[owner].players[slot].removeInterestedClub(clubIdx);
 					}
 				} else
 				if (reply.compareTo("D") == 0 || reply.compareTo("T") == 0) {
-					midlet.sound.clubs[owner].players[slot].removePending(clubIdx);
-					midlet.sound.clubs[owner].players[slot].removeGroup(clubIdx);
+					midlet.sound.clubs[owner].players[slot].removeBid(clubIdx);
+					midlet.sound.clubs[owner].players[slot].removeInterestedClub(clubIdx);
 				} else {
-					int contract = midlet.sound.clubs[owner].players[slot].rollNextValue(random, midlet.sound.week);
+					int contract = midlet.sound.clubs[owner].players[slot].rollBidDeadline(random, midlet.sound.day);
 					String contractText = formatDate(contract);
 					midlet.sound.messageArgs[9] = contractText;
 					String response;
@@ -2678,7 +2678,7 @@ final class ManagerCanvas extends FullCanvas {
 					midlet.sound.addTransferOffer(owner, playerId, clubIdx, amount, contract);
 					midlet.sound.clubs[owner].inbox.add(0, response, "", owner, playerId, 7);
 					// The user's club is told of the offer only when the player is in its picker.
-					if (midlet.sound.clubs[midlet.sound.userClubIndex].picker.contains(owner, playerId)) {
+					if (midlet.sound.clubs[midlet.sound.userClubIndex].shortlist.contains(owner, playerId)) {
 						midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, midlet.sound.clubs[clubIdx].teamName + " have made an offer of \243" + fee + " for " + midlet.sound.clubs[owner].players[slot].getFullName() + ".", "", owner, playerId, -1);
 					}
 				}
@@ -2695,7 +2695,7 @@ final class ManagerCanvas extends FullCanvas {
 				// An amount of -1 asks for the asking price, which goes back as an "F" reply. The
 				// asking price is the score floored to a multiple of 100,000, with 100,000 as the
 				// least; for example, 2,345,678 gives 2,300,000 and 45,000 gives 100,000.
-				if ((asking = midlet.sound.clubs[clubIdx].players[slot].score / 100000 * 100000) < 100000) {
+				if ((asking = midlet.sound.clubs[clubIdx].players[slot].value / 100000 * 100000) < 100000) {
 					asking = 100000;
 				}
 				midlet.sound.clubs[bidder].inbox.add(3, midlet.sound.clubs[clubIdx].teamName, "F", asking, playerId, -1);
@@ -2736,10 +2736,10 @@ final class ManagerCanvas extends FullCanvas {
 					roll = 1;
 				}
 				if (roll == 0) {
-					if (midlet.sound.clubs[clubIdx].players[slot].countGroups() < 3 && midlet.sound.clubs[clubIdx].players[slot].slotCount < 3) {
-						midlet.sound.clubs[clubIdx].players[slot].addPending(midlet.sound.week, amount, buyer, random);
+					if (midlet.sound.clubs[clubIdx].players[slot].countInterestedClubs() < 3 && midlet.sound.clubs[clubIdx].players[slot].bidCount < 3) {
+						midlet.sound.clubs[clubIdx].players[slot].addBid(midlet.sound.day, amount, buyer, random);
 					}
-					int contract = midlet.sound.clubs[clubIdx].players[slot].rollNextValue(random, midlet.sound.week);
+					int contract = midlet.sound.clubs[clubIdx].players[slot].rollBidDeadline(random, midlet.sound.day);
 					midlet.sound.addTransferOffer(clubIdx, midlet.sound.clubs[clubIdx].players[slot].id, buyer, amount, contract);
 					midlet.sound.clubs[clubIdx].players[slot].setStatusFlag(5, true);
 					Math.abs(random.nextInt() % 2);
@@ -2777,7 +2777,7 @@ final class ManagerCanvas extends FullCanvas {
 	// -2 if the offer is below the fee and -3 if the deal cannot go through.
 	public final int validateOffer(int fromIndex, int toIndex, int amount, int level, int playerIndex) {
 		int fee = midlet.sound.calculateFee(playerIndex, toIndex);
-		if (midlet.sound.clubs[fromIndex].settings.CAPTURED_CELLS[10]) {
+		if (midlet.sound.clubs[fromIndex].manager.attributes[10]) {
 			// A 10% discount, e.g. a fee of 1,000,000 becomes 900,000.
 			fee -= fee / 10;
 		}
@@ -2786,7 +2786,7 @@ final class ManagerCanvas extends FullCanvas {
 		if (midlet.sound.clubs[toIndex].countAvailable() < 16) {
 			return -3;
 		}
-		if (!midlet.sound.clubs[toIndex].players[playerIndex].isReady(midlet.sound.week) && !midlet.sound.clubs[toIndex].players[playerIndex].hasCondition()) {
+		if (!midlet.sound.clubs[toIndex].players[playerIndex].canLeave(midlet.sound.day) && !midlet.sound.clubs[toIndex].players[playerIndex].isTransferListed()) {
 			return -1;
 		}
 		if (amount < fee) {
@@ -2795,7 +2795,7 @@ final class ManagerCanvas extends FullCanvas {
 		short status;
 		// Each status has its own spending cap, from 20,000,000 down to 5,000,000. Statuses
 		// outside 1–5 have no cap.
-		if ((status = midlet.sound.clubs[fromIndex].difficulty) == 1 && amount > 20000000) {
+		if ((status = midlet.sound.clubs[fromIndex].standing) == 1 && amount > 20000000) {
 			return -3;
 		}
 		if (status == 2 && amount > 10000000) {
@@ -2864,7 +2864,7 @@ final class ManagerCanvas extends FullCanvas {
 		int userClub = midlet.sound.userClubIndex;
 		System.gc();
 		int round = getDayOfWeek();
-		int slot = midlet.sound.findTournamentSlot(round);
+		int slot = midlet.sound.findUserFixtureSlot(round);
 		int l = 0;
 		int m = 0;
 		// -2 means no fixture for this round. The method returns before any background match is
@@ -2874,8 +2874,8 @@ final class ManagerCanvas extends FullCanvas {
 		}
 		// Play all other fixtures of the round in the background
 		for (int fixture = 0; fixture < 20; fixture += 2) {
-			int home = midlet.sound.fixtureClub(midlet.sound.phase - 1, fixture);
-			int away = midlet.sound.fixtureClub(midlet.sound.phase - 1, fixture + 1);
+			int home = midlet.sound.fixtureClub(midlet.sound.seasonWeek - 1, fixture);
+			int away = midlet.sound.fixtureClub(midlet.sound.seasonWeek - 1, fixture + 1);
 			if (home != userClub && away != userClub && home != -1) {
 				settings.homeClub = home;
 				settings.awayClub = away;
@@ -2886,8 +2886,8 @@ final class ManagerCanvas extends FullCanvas {
 				settings.reset();
 			}
 		}
-		int home = midlet.sound.fixtureClub(midlet.sound.phase - 1, slot);
-		int away = midlet.sound.fixtureClub(midlet.sound.phase - 1, slot + 1);
+		int home = midlet.sound.fixtureClub(midlet.sound.seasonWeek - 1, slot);
+		int away = midlet.sound.fixtureClub(midlet.sound.seasonWeek - 1, slot + 1);
 		settings.homeClub = home;
 		settings.awayClub = away;
 		int side;
@@ -2908,7 +2908,7 @@ final class ManagerCanvas extends FullCanvas {
 			// At most 20 random picks, with repeats allowed, so this can return -1 even when a
 			// club of that type exists.
 			int pick = Math.abs(random.nextInt() % 20);
-			if (midlet.sound.clubs[pick].difficulty == type) {
+			if (midlet.sound.clubs[pick].standing == type) {
 				return pick;
 			}
 		} while (++tries < 20);
@@ -2923,12 +2923,12 @@ final class ManagerCanvas extends FullCanvas {
 			if (itemId >= 2 && itemId <= 5) {
 				// Only a club with no current sponsor can take a deal, which runs until 182 days
 				// after today.
-				if (midlet.sound.clubs[clubIdx].selectedIndex != -1) {
+				if (midlet.sound.clubs[clubIdx].sponsorExpiry != -1) {
 					return false;
 				}
 				midlet.sound.clubs[clubIdx].budget += amount;
 				midlet.sound.clubs[clubIdx].incomes[2] += amount;
-				midlet.sound.clubs[clubIdx].recordResult(midlet.sound.week + 182, name, amount);
+				midlet.sound.clubs[clubIdx].signSponsor(midlet.sound.day + 182, name, amount);
 			} else
 			if (itemId == 6) {
 				addPlayer(clubIdx, true, false, 1);
@@ -2950,9 +2950,9 @@ final class ManagerCanvas extends FullCanvas {
 				short players = midlet.sound.clubs[clubIdx].playerCount;
 				for (int n = 0; n < count; n++) {
 					int pick = Math.abs(random.nextInt() % players);
-					if (midlet.sound.clubs[clubIdx].players[pick].cooldown == -1) {
-						midlet.sound.clubs[clubIdx].players[pick].cooldown = (short) (count + 1 + midlet.sound.week);
-						midlet.sound.clubs[clubIdx].players[pick].marker = 19;
+					if (midlet.sound.clubs[clubIdx].players[pick].injuryReturnDay == -1) {
+						midlet.sound.clubs[clubIdx].players[pick].injuryReturnDay = (short) (count + 1 + midlet.sound.day);
+						midlet.sound.clubs[clubIdx].players[pick].injuryType = 19;
 						midlet.sound.clubs[clubIdx].players[pick].setStatusFlag(1, true);
 					}
 				}
@@ -2962,11 +2962,11 @@ final class ManagerCanvas extends FullCanvas {
 			// 1–4 and the rating 0–5.
 			if (itemId == 7 || itemId == 8) {
 				int region = 1 + Math.abs(random.nextInt() % 4);
-				midlet.sound.clubs[clubIdx].manager = midlet.sound.randomForenameForRegion(region) + " " + midlet.sound.randomSurnameForRegion(region);
+				midlet.sound.clubs[clubIdx].chairman = midlet.sound.randomForenameForRegion(region) + " " + midlet.sound.randomSurnameForRegion(region);
 				midlet.sound.clubs[clubIdx].rating = Math.abs(random.nextInt() % 6);
 			}
 		} else
-		if (category == 9 && itemId == 0 && midlet.sound.clubs[clubIdx].settings.maxHealth < 60) {
+		if (category == 9 && itemId == 0 && midlet.sound.clubs[clubIdx].manager.boardConfidence < 60) {
 			return false;
 		}
 		return true;
@@ -2982,27 +2982,27 @@ final class ManagerCanvas extends FullCanvas {
 			}
 			// Injury effects are refused while an injury is running, so an existing injury is never
 			// shortened or overwritten.
-			if ((effectId == 1 || effectId == 2 || effectId == 4 || effectId == 0) && midlet.sound.clubs[clubIdx].players[slot].cooldown != -1) {
+			if ((effectId == 1 || effectId == 2 || effectId == 4 || effectId == 0) && midlet.sound.clubs[clubIdx].players[slot].injuryReturnDay != -1) {
 				return false;
 			}
 			if (effectId == 0) {
-				midlet.sound.clubs[clubIdx].players[slot].cooldown = (short) (50 + midlet.sound.week);
-				midlet.sound.clubs[clubIdx].players[slot].marker = 23;
+				midlet.sound.clubs[clubIdx].players[slot].injuryReturnDay = (short) (50 + midlet.sound.day);
+				midlet.sound.clubs[clubIdx].players[slot].injuryType = 23;
 				midlet.sound.clubs[clubIdx].players[slot].setStatusFlag(1, true);
 			} else
 			if (effectId == 1) {
-				midlet.sound.clubs[clubIdx].players[slot].cooldown = (short) (10 + midlet.sound.week);
-				midlet.sound.clubs[clubIdx].players[slot].marker = 24;
+				midlet.sound.clubs[clubIdx].players[slot].injuryReturnDay = (short) (10 + midlet.sound.day);
+				midlet.sound.clubs[clubIdx].players[slot].injuryType = 24;
 				midlet.sound.clubs[clubIdx].players[slot].setStatusFlag(1, true);
 			} else
 			if (effectId == 2) {
-				midlet.sound.clubs[clubIdx].players[slot].cooldown = (short) (20 + midlet.sound.week);
-				midlet.sound.clubs[clubIdx].players[slot].marker = 4;
+				midlet.sound.clubs[clubIdx].players[slot].injuryReturnDay = (short) (20 + midlet.sound.day);
+				midlet.sound.clubs[clubIdx].players[slot].injuryType = 4;
 				midlet.sound.clubs[clubIdx].players[slot].setStatusFlag(1, true);
 			} else
 			if (effectId == 3) {
-				midlet.sound.clubs[clubIdx].players[slot].threshold += 15;
-				midlet.sound.clubs[clubIdx].players[slot].limit += 15;
+				midlet.sound.clubs[clubIdx].players[slot].fanRating += 15;
+				midlet.sound.clubs[clubIdx].players[slot].mediaRating += 15;
 			} else
 			if (effectId == 4) {
 				midlet.sound.clubs[clubIdx].players[slot].morale += 20;
@@ -3034,7 +3034,7 @@ final class ManagerCanvas extends FullCanvas {
 				modSellLevel = -15;
 			} else
 			if (effectId == 7) {
-				if (midlet.sound.clubs[clubIdx].chemistry == 0) {
+				if (midlet.sound.clubs[clubIdx].yellowCards == 0) {
 					return false;
 				}
 				modRecovery = -15;
@@ -3044,15 +3044,15 @@ final class ManagerCanvas extends FullCanvas {
 				modRecovery = 5;
 				modSellLevel = 10;
 			}
-			midlet.sound.clubs[clubIdx].players[slot].threshold += modRecovery;
-			midlet.sound.clubs[clubIdx].players[slot].limit += modSellLevel;
+			midlet.sound.clubs[clubIdx].players[slot].fanRating += modRecovery;
+			midlet.sound.clubs[clubIdx].players[slot].mediaRating += modSellLevel;
 		} else
 		if (category == 8) {
 			int healthChange = 0;
 			int fatigueChange = 0;
 			int moraleChange = 0;
 			if (effectId == 0) {
-				if (midlet.sound.clubs[pendingIndex].settings.winCount <= 5000000) {
+				if (midlet.sound.clubs[pendingIndex].manager.wealth <= 5000000) {
 					return false;
 				}
 				moraleChange = 10;
@@ -3060,7 +3060,7 @@ final class ManagerCanvas extends FullCanvas {
 				healthChange = 2;
 			} else
 			if (effectId == 2) {
-				if (midlet.sound.clubs[clubIdx].settings.totalExp < 20000000) {
+				if (midlet.sound.clubs[clubIdx].manager.transferProfit < 20000000) {
 					return false;
 				}
 				// Leaves moraleChange at -1.
@@ -3068,9 +3068,9 @@ final class ManagerCanvas extends FullCanvas {
 				fatigueChange = -2;
 				healthChange = 4;
 			}
-			midlet.sound.clubs[clubIdx].settings.maxHealth += healthChange;
-			midlet.sound.clubs[clubIdx].settings.fatigueLevel += moraleChange;
-			midlet.sound.clubs[clubIdx].settings.healthLevel += fatigueChange;
+			midlet.sound.clubs[clubIdx].manager.boardConfidence += healthChange;
+			midlet.sound.clubs[clubIdx].manager.fanRating += moraleChange;
+			midlet.sound.clubs[clubIdx].manager.mediaRating += fatigueChange;
 		}
 		return true;
 	}
@@ -3090,7 +3090,7 @@ final class ManagerCanvas extends FullCanvas {
             if (arg == 7) {
                 midlet.sound.messageArgs[4] = (new StringBuffer()).append(midlet.sound.randomFirstName()).append(" ").append(midlet.sound.randomSurname()).toString();
             } else {
-                midlet.sound.messageArgs[4] = midlet.sound.clubs[team].manager;
+                midlet.sound.messageArgs[4] = midlet.sound.clubs[team].chairman;
             }
         }
         // Stays 0 for kinds other than 2 and 4, the only ones that read it.
@@ -3099,45 +3099,45 @@ final class ManagerCanvas extends FullCanvas {
             player = midlet.sound.clubs[team].pickRandomPlayer();
             midlet.sound.messageArgs[5] = midlet.sound.clubs[team].players[player].getFullName();
         }
-        midlet.sound.messageArgs[2] = midlet.sound.clubs[team].settings.name;
+        midlet.sound.messageArgs[2] = midlet.sound.clubs[team].manager.name;
         midlet.sound.messageArgs[3] = midlet.sound.clubs[team].teamName;
         if (kind == 0) {
             if (arg == 2) {
                 int rival = findTeamOfType(0);
                 // Rival-based events need a matching club and are refused from phase 38 on.
-                if (rival == -1 || midlet.sound.phase >= 38) {
+                if (rival == -1 || midlet.sound.seasonWeek >= 38) {
                     return false;
                 } else {
                     midlet.sound.messageArgs[3] = midlet.sound.clubs[rival].teamName;
                 }
             } else if (arg == 4) {
                 int rival = findTeamOfType(5);
-                if (rival == -1 || midlet.sound.phase >= 38) {
+                if (rival == -1 || midlet.sound.seasonWeek >= 38) {
                     return false;
                 } else {
-                    midlet.sound.messageArgs[2] = midlet.sound.clubs[rival].settings.name;
+                    midlet.sound.messageArgs[2] = midlet.sound.clubs[rival].manager.name;
                     midlet.sound.messageArgs[3] = midlet.sound.clubs[rival].teamName;
                 }
             } else if (arg == 6) {
                 int rival = findTeamOfType(1);
-                if (rival == -1 || midlet.sound.phase >= 38) {
+                if (rival == -1 || midlet.sound.seasonWeek >= 38) {
                     return false;
                 } else {
-                    midlet.sound.messageArgs[2] = midlet.sound.clubs[rival].settings.name;
+                    midlet.sound.messageArgs[2] = midlet.sound.clubs[rival].manager.name;
                     midlet.sound.messageArgs[3] = midlet.sound.clubs[rival].teamName;
                 }
             } else if (arg == 8) {
                 int rival = findTeamOfType(1);
-                if (rival == -1 || midlet.sound.phase >= 38) {
+                if (rival == -1 || midlet.sound.seasonWeek >= 38) {
                     return false;
                 } else {
-                    midlet.sound.messageArgs[2] = midlet.sound.clubs[rival].settings.name;
+                    midlet.sound.messageArgs[2] = midlet.sound.clubs[rival].manager.name;
                     midlet.sound.messageArgs[3] = midlet.sound.clubs[rival].teamName;
                 }
             } else {
                 // The remainder's magnitude is below 20, so rival is 0..19.
                 int rival = Math.abs(random.nextInt() % 20);
-                midlet.sound.messageArgs[2] = midlet.sound.clubs[rival].settings.name;
+                midlet.sound.messageArgs[2] = midlet.sound.clubs[rival].manager.name;
                 midlet.sound.messageArgs[3] = midlet.sound.clubs[rival].teamName;
             }
         } else if (kind == 6) {
@@ -3192,19 +3192,19 @@ final class ManagerCanvas extends FullCanvas {
             // Each stored value is the last week the option stays blocked; chooseEvent refuses it
             // while that week is >= the current week. E.g. at week 10 a kind 0 event blocks its
             // option through week 40.
-            int lastWeek = midlet.sound.week;
+            int lastWeek = midlet.sound.day;
             if (kind == 0) {
-                midlet.sound.setSeasonMarker(arg, lastWeek + 30, false);
+                midlet.sound.blockPressOption(arg, lastWeek + 30, false);
             } else if (kind == 1) {
-                midlet.sound.setSeasonMarker(arg, lastWeek + 45, true);
+                midlet.sound.blockPressOption(arg, lastWeek + 45, true);
             } else if (kind == 6) {
-                midlet.sound.clubs[team].setBenchSlot(arg, lastWeek + 1440, false);
+                midlet.sound.clubs[team].blockEvent(arg, lastWeek + 1440, false);
             } else if (kind == 7) {
-                midlet.sound.clubs[team].setBenchSlot(arg, lastWeek + 270, true);
+                midlet.sound.clubs[team].blockEvent(arg, lastWeek + 270, true);
             } else if (kind == 8) {
-                midlet.sound.clubs[team].settings.setSlot(arg, lastWeek + 180, false);
+                midlet.sound.clubs[team].manager.setBlockedUntil(arg, lastWeek + 180, false);
             } else if (kind == 9) {
-                midlet.sound.clubs[team].settings.setSlot(arg, lastWeek + 100, true);
+                midlet.sound.clubs[team].manager.setBlockedUntil(arg, lastWeek + 100, true);
             }
         }
         return result;
@@ -3259,19 +3259,19 @@ final class ManagerCanvas extends FullCanvas {
         rankPositions[kind][highScores[kind]] = choice;
         highScores[kind]++;
         // Before week 28 every kind 6 event becomes option 2..5.
-        if (kind == 6 && midlet.sound.week < 28) {
+        if (kind == 6 && midlet.sound.day < 28) {
             choice = 2 + Math.abs(random.nextInt() % 4);
         }
         if (kind == 0) {
-            if (midlet.sound.rewardSeasons[choice] >= midlet.sound.week) {
+            if (midlet.sound.pressStoryBlockedUntil[choice] >= midlet.sound.day) {
                 return false;
             }
         } else if (kind == 1) {
-            if (midlet.sound.contractSeasons[choice] >= midlet.sound.week) {
+            if (midlet.sound.pressQuestionBlockedUntil[choice] >= midlet.sound.day) {
                 return false;
             }
         } else if (kind == 6) {
-            if (midlet.sound.clubs[team].benchIds[choice] >= midlet.sound.week) {
+            if (midlet.sound.clubs[team].clubEventBlockedUntil[choice] >= midlet.sound.day) {
                 return false;
             }
             // Options 3..5 have their own block check but are applied and reported as option 2.
@@ -3279,15 +3279,15 @@ final class ManagerCanvas extends FullCanvas {
                 choice = 2;
             }
         } else if (kind == 7) {
-            if (midlet.sound.clubs[team].subIds[choice] >= midlet.sound.week) {
+            if (midlet.sound.clubs[team].incidentBlockedUntil[choice] >= midlet.sound.day) {
                 return false;
             }
         } else if (kind == 8) {
-            if (midlet.sound.clubs[team].settings.SELECTED_CREW[choice] >= midlet.sound.week) {
+            if (midlet.sound.clubs[team].manager.newsBlockedUntil[choice] >= midlet.sound.day) {
                 return false;
             }
         } else if (kind == 9) {
-            if (midlet.sound.clubs[team].settings.SELECTED_STATIONS[choice] >= midlet.sound.week) {
+            if (midlet.sound.clubs[team].manager.questionBlockedUntil[choice] >= midlet.sound.day) {
                 return false;
             }
         }
@@ -3372,7 +3372,7 @@ final class ManagerCanvas extends FullCanvas {
      */
     public final void advanceDay() {
         resetFields();
-        midlet.sound.runWeeklyEvents();
+        midlet.sound.runDailyEvents();
         midlet.sound.sendScoutReport();
         midlet.sound.resolveOffers();
         // Counts consecutive calls without events for the focus club; reset whenever the chain
@@ -3392,7 +3392,7 @@ final class ManagerCanvas extends FullCanvas {
 
             int cap;
             // With neither flag set only rolls 15 and 16 give category 9; otherwise 15..21 do.
-            if (!midlet.sound.clubs[team].settings.CAPTURED_CELLS[0] && !midlet.sound.clubs[team].settings.CAPTURED_CELLS[3]) {
+            if (!midlet.sound.clubs[team].manager.attributes[0] && !midlet.sound.clubs[team].manager.attributes[3]) {
                 cap = 16;
             } else {
                 cap = 21;
@@ -3400,7 +3400,7 @@ final class ManagerCanvas extends FullCanvas {
             int ceiling;
             // The smaller range between phases 5 and 42 makes every event likelier, e.g. category
             // 0 takes 6 rolls in 1250 instead of 6 in 1500.
-            if (midlet.sound.phase > 4 && midlet.sound.phase < 43) {
+            if (midlet.sound.seasonWeek > 4 && midlet.sound.seasonWeek < 43) {
                 ceiling = 1250;
             } else {
                 ceiling = 1500;
@@ -3425,7 +3425,7 @@ final class ManagerCanvas extends FullCanvas {
                     cellValues[9]++;
                 }
                 // Before week 28 rolls 100..150 add a category 6 event on top of the first range.
-                if (midlet.sound.week < 28 && roll >= 100 && roll <= 150) {
+                if (midlet.sound.day < 28 && roll >= 100 && roll <= 150) {
                     cellValues[6]++;
                 }
             }
@@ -3464,7 +3464,7 @@ final class ManagerCanvas extends FullCanvas {
         int dayOfWeek = getDayOfWeek();
         boolean cupWeek;
         // A cup week stops the day chain unless the calendar is marked dirty.
-        if ((cupWeek = midlet.sound.isCupWeek(dayOfWeek)) && !loaded) {
+        if ((cupWeek = midlet.sound.isMatchDay(dayOfWeek)) && !loaded) {
             dayOfWeekKnown = false;
             deployedFormation = 0;
             repaint();
@@ -3518,14 +3518,14 @@ final class ManagerCanvas extends FullCanvas {
      */
     public final void advanceMonth() {
         // Local copy shadowing the field, later reused as the loop counter.
-        int phase = midlet.sound.phase + 1;
+        int phase = midlet.sound.seasonWeek + 1;
         if (phase == 54 && getDayOfWeek() == 6) {
             midlet.sound.startNewSeason();
             initSeason();
         } else if (phase == 53 && getDayOfWeek() == 3) {
             int relegated[];
             for (relegated = midlet.sound.findBottomThree(true), phase = 0; phase < 3; phase++) {
-                midlet.sound.clubs[relegated[phase]].capDaysOut(midlet.sound.week);
+                midlet.sound.clubs[relegated[phase]].capDaysOut(midlet.sound.day);
             }
 
             midlet.sound.expireOffers();
@@ -3551,7 +3551,7 @@ final class ManagerCanvas extends FullCanvas {
             }
             budget = 1;
             currentDay++;
-            midlet.sound.eventCount = 0;
+            midlet.sound.freeTransferCount = 0;
         } else {
             budget++;
         }
@@ -3600,10 +3600,10 @@ final class ManagerCanvas extends FullCanvas {
         midlet.sound.messageArgs[9] = period;
         midlet.sound.messageArgs[8] = monthName;
         if ((topTeam = historyScores[0][rank]) != -1) {
-            midlet.sound.messageArgs[7] = midlet.sound.clubs[topTeam].settings.name;
+            midlet.sound.messageArgs[7] = midlet.sound.clubs[topTeam].manager.name;
             midlet.sound.messageArgs[1] = midlet.sound.clubs[topTeam].teamName;
             midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(104), "", 0, 0, 0);
-            midlet.sound.clubs[topTeam].settings.scoreGoal++;
+            midlet.sound.clubs[topTeam].manager.awards++;
         }
         int args2[];
         if (!yearly) {
@@ -3637,7 +3637,7 @@ final class ManagerCanvas extends FullCanvas {
             }
             int slot = historyScores[0][rankD];
             // Eligible means comboPoints 0, cooldown -1 and sampleCount above half the club's matchesPlayed.
-            if ((index = historyScores[1][rankD]) != -1 && slot != -1 && midlet.sound.clubs[slot].players[index].comboPoints == 0 && midlet.sound.clubs[slot].players[index].cooldown == -1 && midlet.sound.clubs[slot].players[index].sampleCount > midlet.sound.clubs[slot].matchesPlayed / 2) {
+            if ((index = historyScores[1][rankD]) != -1 && slot != -1 && midlet.sound.clubs[slot].players[index].banMatches == 0 && midlet.sound.clubs[slot].players[index].injuryReturnDay == -1 && midlet.sound.clubs[slot].players[index].appearances > midlet.sound.clubs[slot].matchesPlayed / 2) {
                 midlet.sound.messageArgs[1] = midlet.sound.clubs[slot].teamName;
                 midlet.sound.messageArgs[0] = midlet.sound.clubs[slot].players[index].getFullName();
                 midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(105), "", 0, 0, 0);
@@ -3661,7 +3661,7 @@ final class ManagerCanvas extends FullCanvas {
             if (index == 0 && rankD == -1) {
                 flag = 0;
             } else {
-                if (slot == -1 || midlet.sound.clubs[slot].players[rankD].phase < 22) {
+                if (slot == -1 || midlet.sound.clubs[slot].players[rankD].age < 22) {
                     flag = 0;
                 }
                 // Reaching rank 19 ends the search without an award.
@@ -3773,7 +3773,7 @@ final class ManagerCanvas extends FullCanvas {
         }
         // Difficulty shifts the scale: 0 adds 2, 1 adds 1, 3 and 4 subtract 1, 5 subtracts 2, and
         // 2 leaves it alone.
-        short age = midlet.sound.clubs[club].difficulty;
+        short age = midlet.sound.clubs[club].standing;
         if (age == 0) {
             scale += 2;
         } else if (age == 1) {
@@ -3811,7 +3811,7 @@ final class ManagerCanvas extends FullCanvas {
             who = "fans";
         }
         if (Math.abs(random.nextInt() % 2) == 0) {
-            if (midlet.sound.clubs[club].settings.CAPTURED_CELLS[4]) {
+            if (midlet.sound.clubs[club].manager.attributes[4]) {
                 scale--;
             }
         }
@@ -3850,26 +3850,26 @@ final class ManagerCanvas extends FullCanvas {
             morale = 2;
         }
         // Morale, health and stress all move by the same amount and are then clamped to 0..100.
-        midlet.sound.clubs[club].settings.fatigueLevel += morale;
-        midlet.sound.clubs[club].settings.maxHealth += morale;
-        midlet.sound.clubs[club].settings.readiness += morale;
-        if (midlet.sound.clubs[club].settings.fatigueLevel > 100) {
-            midlet.sound.clubs[club].settings.fatigueLevel = 100;
+        midlet.sound.clubs[club].manager.fanRating += morale;
+        midlet.sound.clubs[club].manager.boardConfidence += morale;
+        midlet.sound.clubs[club].manager.teamRating += morale;
+        if (midlet.sound.clubs[club].manager.fanRating > 100) {
+            midlet.sound.clubs[club].manager.fanRating = 100;
         }
-        if (midlet.sound.clubs[club].settings.fatigueLevel < 0) {
-            midlet.sound.clubs[club].settings.fatigueLevel = 0;
+        if (midlet.sound.clubs[club].manager.fanRating < 0) {
+            midlet.sound.clubs[club].manager.fanRating = 0;
         }
-        if (midlet.sound.clubs[club].settings.maxHealth > 100) {
-            midlet.sound.clubs[club].settings.maxHealth = 100;
+        if (midlet.sound.clubs[club].manager.boardConfidence > 100) {
+            midlet.sound.clubs[club].manager.boardConfidence = 100;
         }
-        if (midlet.sound.clubs[club].settings.maxHealth < 0) {
-            midlet.sound.clubs[club].settings.maxHealth = 0;
+        if (midlet.sound.clubs[club].manager.boardConfidence < 0) {
+            midlet.sound.clubs[club].manager.boardConfidence = 0;
         }
-        if (midlet.sound.clubs[club].settings.readiness > 100) {
-            midlet.sound.clubs[club].settings.readiness = 100;
+        if (midlet.sound.clubs[club].manager.teamRating > 100) {
+            midlet.sound.clubs[club].manager.teamRating = 100;
         }
-        if (midlet.sound.clubs[club].settings.readiness < 0) {
-            midlet.sound.clubs[club].settings.readiness = 0;
+        if (midlet.sound.clubs[club].manager.teamRating < 0) {
+            midlet.sound.clubs[club].manager.teamRating = 0;
         }
         int base = midlet.sound.buildNameTable(36);
         String reply = midlet.sound.nameTable[base + index];
@@ -3887,7 +3887,7 @@ final class ManagerCanvas extends FullCanvas {
         subject = -1;
         // Pending count bands map to reply indexes. Only values above 3, -2 and -3 add an extra
         // sentence.
-        int pending = midlet.sound.clubs[club].pendingCount;
+        int pending = midlet.sound.clubs[club].financeRating;
         if (pending > 3) {
             index = 0;
             subject = 4;
@@ -3931,9 +3931,9 @@ final class ManagerCanvas extends FullCanvas {
         } else if (pending > 2) {
             morale = 1;
         }
-        midlet.sound.clubs[club].settings.fatigueLevel += morale;
-        midlet.sound.clubs[club].settings.maxHealth += morale;
-        midlet.sound.clubs[club].settings.readiness += morale;
+        midlet.sound.clubs[club].manager.fanRating += morale;
+        midlet.sound.clubs[club].manager.boardConfidence += morale;
+        midlet.sound.clubs[club].manager.teamRating += morale;
         int score = midlet.sound.clubs[club].formScore(true);
         index = 0;
         subject = -1;
@@ -3979,9 +3979,9 @@ final class ManagerCanvas extends FullCanvas {
         } else if (score > 8) {
             morale = 2;
         }
-        midlet.sound.clubs[club].settings.fatigueLevel += morale;
-        midlet.sound.clubs[club].settings.maxHealth += morale;
-        midlet.sound.clubs[club].settings.readiness += morale;
+        midlet.sound.clubs[club].manager.fanRating += morale;
+        midlet.sound.clubs[club].manager.boardConfidence += morale;
+        midlet.sound.clubs[club].manager.teamRating += morale;
         base = midlet.sound.buildNameTable(36);
         reply = midlet.sound.nameTable[base + index];
         String formExtra = "";
@@ -4006,12 +4006,12 @@ final class ManagerCanvas extends FullCanvas {
         if (scale == 5) {
             index += 2;
         }
-        if (midlet.sound.clubs[club].settings.maxHealth < 10) {
+        if (midlet.sound.clubs[club].manager.boardConfidence < 10) {
             if (index < 5) {
                 index = 5;
             }
         }
-        if (midlet.sound.clubs[club].settings.maxHealth < 20) {
+        if (midlet.sound.clubs[club].manager.boardConfidence < 20) {
             if (index < 3) {
                 index++;
             }
@@ -4037,43 +4037,43 @@ final class ManagerCanvas extends FullCanvas {
                     // The user's own club keeps its settings. Any other club gets a replacement
                     // manager, and the user is told about both changes.
                     if (club != midlet.sound.userClubIndex) {
-                        midlet.sound.messageArgs[7] = midlet.sound.clubs[club].settings.name;
+                        midlet.sound.messageArgs[7] = midlet.sound.clubs[club].manager.name;
                         midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(111), "", 0, 0, 0);
                         // The outgoing manager is copied aside before configure overwrites the
                         // club settings. The copy is later written into the pool slot.
-                        midlet.sound.scratchManager.name = midlet.sound.clubs[club].settings.name;
-                        midlet.sound.scratchManager.level = midlet.sound.clubs[club].settings.level;
-                        midlet.sound.scratchManager.difficulty = midlet.sound.clubs[club].settings.difficulty;
-                        midlet.sound.scratchManager.lives = midlet.sound.clubs[club].settings.lives;
-                        midlet.sound.scratchManager.winCount = midlet.sound.clubs[club].settings.winCount;
-                        midlet.sound.scratchManager.scoreGoal = midlet.sound.clubs[club].settings.scoreGoal;
-                        midlet.sound.scratchManager.totalExp = midlet.sound.clubs[club].settings.totalExp;
+                        midlet.sound.scratchManager.name = midlet.sound.clubs[club].manager.name;
+                        midlet.sound.scratchManager.age = midlet.sound.clubs[club].manager.age;
+                        midlet.sound.scratchManager.style = midlet.sound.clubs[club].manager.style;
+                        midlet.sound.scratchManager.formation = midlet.sound.clubs[club].manager.formation;
+                        midlet.sound.scratchManager.wealth = midlet.sound.clubs[club].manager.wealth;
+                        midlet.sound.scratchManager.awards = midlet.sound.clubs[club].manager.awards;
+                        midlet.sound.scratchManager.transferProfit = midlet.sound.clubs[club].manager.transferProfit;
                         // Pick a free manager to take over the club
                         do {
                             // Only managers 0 to 14 are drawn. The loop repeats until isNameFree
                             // accepts one, so at least one of them must be free.
                             pick = Math.abs(random.nextInt() % 15);
                         } while (!midlet.sound.isNameFree(midlet.sound.managers[pick].name));
-                        midlet.sound.clubs[club].settings.configure(midlet.sound.managers[pick].CAPTURED_CELLS, midlet.sound.managers[pick].winCount, midlet.sound.managers[pick].experience, midlet.sound.managers[pick].level, midlet.sound.managers[pick].name, 0, midlet.sound.managers[pick].difficulty, midlet.sound.managers[pick].lives);
-                        midlet.sound.messageArgs[7] = midlet.sound.clubs[club].settings.name;
+                        midlet.sound.clubs[club].manager.configure(midlet.sound.managers[pick].attributes, midlet.sound.managers[pick].wealth, midlet.sound.managers[pick].wage, midlet.sound.managers[pick].age, midlet.sound.managers[pick].name, 0, midlet.sound.managers[pick].style, midlet.sound.managers[pick].formation);
+                        midlet.sound.messageArgs[7] = midlet.sound.clubs[club].manager.name;
                         midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(112), "", 0, 0, 0);
                         // The new manager starts with health, fatigue and morale each in 45..54.
-                        midlet.sound.clubs[club].settings.maxHealth = (short)(45 + Math.abs(random.nextInt() % 10));
-                        midlet.sound.clubs[club].settings.healthLevel = (short)(45 + Math.abs(random.nextInt() % 10));
-                        midlet.sound.clubs[club].settings.fatigueLevel = (short)(45 + Math.abs(random.nextInt() % 10));
+                        midlet.sound.clubs[club].manager.boardConfidence = (short)(45 + Math.abs(random.nextInt() % 10));
+                        midlet.sound.clubs[club].manager.mediaRating = (short)(45 + Math.abs(random.nextInt() % 10));
+                        midlet.sound.clubs[club].manager.fanRating = (short)(45 + Math.abs(random.nextInt() % 10));
                         // The sacked manager takes the freed slot in the pool
                         midlet.sound.managers[pick].name = midlet.sound.scratchManager.name;
-                        midlet.sound.managers[pick].level = midlet.sound.scratchManager.level;
-                        midlet.sound.managers[pick].difficulty = midlet.sound.scratchManager.difficulty;
-                        midlet.sound.managers[pick].lives = midlet.sound.scratchManager.lives;
-                        midlet.sound.managers[pick].winCount = midlet.sound.scratchManager.winCount;
-                        midlet.sound.managers[pick].scoreGoal = midlet.sound.scratchManager.scoreGoal;
-                        midlet.sound.managers[pick].totalExp = midlet.sound.scratchManager.totalExp;
+                        midlet.sound.managers[pick].age = midlet.sound.scratchManager.age;
+                        midlet.sound.managers[pick].style = midlet.sound.scratchManager.style;
+                        midlet.sound.managers[pick].formation = midlet.sound.scratchManager.formation;
+                        midlet.sound.managers[pick].wealth = midlet.sound.scratchManager.wealth;
+                        midlet.sound.managers[pick].awards = midlet.sound.scratchManager.awards;
+                        midlet.sound.managers[pick].transferProfit = midlet.sound.scratchManager.transferProfit;
                     }
                 } else {
                     // Judged but not sacked: only the user's inbox hears of it.
                     midlet.sound.messageArgs[1] = midlet.sound.clubs[club].teamName;
-                    midlet.sound.messageArgs[7] = midlet.sound.clubs[club].settings.name;
+                    midlet.sound.messageArgs[7] = midlet.sound.clubs[club].manager.name;
                     midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(113), "", 0, 0, 0);
                 }
             }
@@ -4103,20 +4103,20 @@ final class ManagerCanvas extends FullCanvas {
         }
         midlet.sound.messageArgs[5] = midlet.sound.clubs[club].players[player].getFullName();
         // Players with phase above 30 get this branch one time in five.
-        if (midlet.sound.clubs[club].players[player].phase > 30 && Math.abs(random.nextInt() % 5) == 0) {
+        if (midlet.sound.clubs[club].players[player].age > 30 && Math.abs(random.nextInt() % 5) == 0) {
             midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, midlet.sound.getMessage(216), "", 0, 0, 0);
-            midlet.sound.clubs[club].players[player].limit += 10;
+            midlet.sound.clubs[club].players[player].mediaRating += 10;
         } else if (midlet.sound.clubs[club].findPlayerIndexById(midlet.sound.clubs[club].captainId) == player) {
             midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, midlet.sound.getMessage(217), "", 0, 0, 0);
             midlet.sound.clubs[club].players[player].morale += 7;
         } else if (Math.abs(random.nextInt() % 2) == 0) {
-            int como = midlet.sound.setSalaryBand(Math.abs(random.nextInt() % 100));
+            int como = midlet.sound.setInjuryBand(Math.abs(random.nextInt() % 100));
             int base = midlet.sound.buildNameTable(0);
-            midlet.sound.messageArgs[3] = midlet.sound.nameTable[base + midlet.sound.salaryBand];
+            midlet.sound.messageArgs[3] = midlet.sound.nameTable[base + midlet.sound.injuryBand];
             midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, midlet.sound.getMessage(218), "", 0, 0, 0);
             // The cooldown ends setSalaryBand's returned value plus the current week.
-            midlet.sound.clubs[club].players[player].cooldown = (short)(como + midlet.sound.week);
-            midlet.sound.clubs[club].players[player].marker = (byte)midlet.sound.salaryBand;
+            midlet.sound.clubs[club].players[player].injuryReturnDay = (short)(como + midlet.sound.day);
+            midlet.sound.clubs[club].players[player].injuryType = (byte)midlet.sound.injuryBand;
             midlet.sound.clubs[club].players[player].setStatusFlag(1, true);
         }
     }
@@ -4562,34 +4562,34 @@ public final void collectRanked(int positionFilter, int[] sortFields, boolean[] 
 			} 
 			else if(positionFilter == 1)
 			{
-				if(midlet.sound.clubs[clubIndex].players[playerIndex].getTypeGroup() == 0)
+				if(midlet.sound.clubs[clubIndex].players[playerIndex].getPositionGroup() == 0)
 					includeFlag = true;
 			} 
 			else if(positionFilter == 2)
 			{
-				if(midlet.sound.clubs[clubIndex].players[playerIndex].getTypeGroup() == 1)
+				if(midlet.sound.clubs[clubIndex].players[playerIndex].getPositionGroup() == 1)
 					includeFlag = true;
 			} 
 			else if(positionFilter == 3)
 			{
-				if(midlet.sound.clubs[clubIndex].players[playerIndex].getTypeGroup() == 2)
+				if(midlet.sound.clubs[clubIndex].players[playerIndex].getPositionGroup() == 2)
 					includeFlag = true;
 			} 
 			else if(positionFilter == 4)
 			{
-				if(midlet.sound.clubs[clubIndex].players[playerIndex].getTypeGroup() == 3)
+				if(midlet.sound.clubs[clubIndex].players[playerIndex].getPositionGroup() == 3)
 					includeFlag = true;
 			} 
 			else if(positionFilter == 5)
 			{
 				// Filter values above 5 include no player.
-				if(midlet.sound.clubs[clubIndex].players[playerIndex].getTypeGroup() == 3 || midlet.sound.clubs[clubIndex].players[playerIndex].getTypeGroup() == 2)
+				if(midlet.sound.clubs[clubIndex].players[playerIndex].getPositionGroup() == 3 || midlet.sound.clubs[clubIndex].players[playerIndex].getPositionGroup() == 2)
 					includeFlag = true;
 			}
 			// players with no fitness are never listed; some criteria also need at least half fitness
-			if(midlet.sound.clubs[clubIndex].players[playerIndex].sampleCount == 0)
+			if(midlet.sound.clubs[clubIndex].players[playerIndex].appearances == 0)
 				includeFlag = false;
-			else if((sortFields[0] == 0 || sortFields[0] == 6 || sortFields[0] == 9) && midlet.sound.clubs[clubIndex].players[playerIndex].sampleCount < midlet.sound.clubs[clubIndex].matchesPlayed / 2)
+			else if((sortFields[0] == 0 || sortFields[0] == 6 || sortFields[0] == 9) && midlet.sound.clubs[clubIndex].players[playerIndex].appearances < midlet.sound.clubs[clubIndex].matchesPlayed / 2)
 				includeFlag = false;
 			if(includeFlag == true)
 			{
@@ -4600,29 +4600,29 @@ public final void collectRanked(int positionFilter, int[] sortFields, boolean[] 
 				{
 					int criterion = 0;
 					if(sortFields[sortIndex] == 0)
-						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].average;
+						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].averageRating;
 					else if(sortFields[sortIndex] == 1)
-						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].sampleCount;
+						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].appearances;
 					else if(sortFields[sortIndex] == 2)
-						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].phase;
+						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].age;
 					else if(sortFields[sortIndex] == 3)
-						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].totalDamage;
+						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].goals;
 					else if(sortFields[sortIndex] == 4)
-						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].totalPower;
+						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].assists;
 					else if(sortFields[sortIndex] == 5)
-						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].penalty;
+						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].blocks;
 					else if(sortFields[sortIndex] == 6)
-						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].bonus;
+						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].goalsConceded;
 					else if(sortFields[sortIndex] == 7)
-						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].chain;
+						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].seasonManOfMatch;
 					else if(sortFields[sortIndex] == 8)
 						criterion = 0;
 					else if(sortFields[sortIndex] == 9)
 						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].history[0];
 					else if(sortFields[sortIndex] == 10)
-						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].hits;
+						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].yellowCards;
 					else if(sortFields[sortIndex] == 11)
-						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].streak;
+						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].redCards;
 					else
 						criterion = 0;
 					if(descendingFlags[sortIndex])
@@ -4715,29 +4715,29 @@ public final void rankByStats(int[] sortFields, boolean[] descendingFlags)
 		{
 			int value = 0;
 			if(sortFields[index] == 0)
-				value = midlet.sound.clubs[clubIndex].settings.countFlags();
+				value = midlet.sound.clubs[clubIndex].manager.countAttributes();
 			else if(sortFields[index] == 1)
-				value = midlet.sound.clubs[clubIndex].settings.experience / 100;
+				value = midlet.sound.clubs[clubIndex].manager.wage / 100;
 			else if(sortFields[index] == 2)
-				value = midlet.sound.clubs[clubIndex].settings.totalExp / 100000;
+				value = midlet.sound.clubs[clubIndex].manager.transferProfit / 100000;
 			else if(sortFields[index] == 3)
-				value = midlet.sound.clubs[clubIndex].settings.winCount / 100000;
+				value = midlet.sound.clubs[clubIndex].manager.wealth / 100000;
 			else if(sortFields[index] == 4)
-				value = midlet.sound.clubs[clubIndex].settings.maxHealth;
+				value = midlet.sound.clubs[clubIndex].manager.boardConfidence;
 			else if(sortFields[index] == 5)
-				value = midlet.sound.clubs[clubIndex].settings.victories;
+				value = midlet.sound.clubs[clubIndex].manager.wins;
 			else if(sortFields[index] == 6)
-				value = midlet.sound.clubs[clubIndex].settings.defeats;
+				value = midlet.sound.clubs[clubIndex].manager.draws;
 			else if(sortFields[index] == 7)
-				value = midlet.sound.clubs[clubIndex].settings.losses;
+				value = midlet.sound.clubs[clubIndex].manager.losses;
 			else if(sortFields[index] == 8)
-				value = midlet.sound.clubs[clubIndex].settings.totalGoal;
+				value = midlet.sound.clubs[clubIndex].manager.gamesPlayed;
 			else if(sortFields[index] == 9)
-				value = midlet.sound.clubs[clubIndex].settings.scoreGoal;
+				value = midlet.sound.clubs[clubIndex].manager.awards;
 			else if(sortFields[index] == 10)
-				value = midlet.sound.clubs[clubIndex].settings.moraleLevel;
+				value = midlet.sound.clubs[clubIndex].manager.goalDifference;
 			else if(sortFields[index] == 11)
-				value = midlet.sound.clubs[clubIndex].settings.level;
+				value = midlet.sound.clubs[clubIndex].manager.age;
 			else
 				value = 0;
 			if(descendingFlags[index])
@@ -4790,9 +4790,9 @@ public final void rankByRatings(int[] sortFields, boolean[] descendingFlags)
 			else if(sortFields[index] == 2)
 				value = midlet.sound.clubs[clubIndex].draws;
 			else if(sortFields[index] == 3)
-				value = midlet.sound.clubs[clubIndex].wageBudget / 100;
+				value = midlet.sound.clubs[clubIndex].stadiumCapacity / 100;
 			else if(sortFields[index] == 4)
-				value = midlet.sound.clubs[clubIndex].averageScore() / 100;
+				value = midlet.sound.clubs[clubIndex].averageAttendance() / 100;
 			else if(sortFields[index] == 5)
 				value = midlet.sound.clubs[clubIndex].averageAge();
 			else if(sortFields[index] == 6)
@@ -4804,13 +4804,13 @@ public final void rankByRatings(int[] sortFields, boolean[] descendingFlags)
 			else if(sortFields[index] == 9)
 				value = midlet.sound.clubs[clubIndex].goalsAgainst;
 			else if(sortFields[index] == 10)
-				value = midlet.sound.clubs[clubIndex].transferFee;
+				value = midlet.sound.clubs[clubIndex].mediaRating;
 			else if(sortFields[index] == 11)
-				value = midlet.sound.clubs[clubIndex].morale;
+				value = midlet.sound.clubs[clubIndex].fairPlayPoints;
 			else if(sortFields[index] == 12)
 				value = midlet.sound.clubs[clubIndex].goalsFor - midlet.sound.clubs[clubIndex].goalsAgainst;
 			else if(sortFields[index] == 13)
-				value = midlet.sound.clubs[clubIndex].trophies;
+				value = midlet.sound.clubs[clubIndex].points;
 			else if(sortFields[index] == 14)
 				value = midlet.sound.clubs[clubIndex].recentResults[4];
 			else
@@ -5001,7 +5001,7 @@ public final void saveSettings()
 
         recordStore.setRecord(4, intToBytes(getReadyState()), 0, intToBytes(getReadyState()).length);
 
-        int savedPoints = midlet.sound.calcClubScore(midlet.sound.userClubIndex);
+        int savedPoints = midlet.sound.calcManagerScore(midlet.sound.userClubIndex);
 
         // Record 5 keeps its stored value only if it is at least the current club score and at
         // most 20000. Otherwise the current score replaces it. Example: stored 1500 with score
@@ -5009,7 +5009,7 @@ public final void saveSettings()
         if (savedPoints <= storedPoints && storedPoints <= 20000)
             recordStore.setRecord(5, intToBytes(storedPoints), 0, intToBytes(storedPoints).length);
         else
-            recordStore.setRecord(5, intToBytes(midlet.sound.calcClubScore(midlet.sound.userClubIndex)), 0, intToBytes(midlet.sound.calcClubScore(midlet.sound.userClubIndex)).length);
+            recordStore.setRecord(5, intToBytes(midlet.sound.calcManagerScore(midlet.sound.userClubIndex)), 0, intToBytes(midlet.sound.calcManagerScore(midlet.sound.userClubIndex)).length);
     }
     catch (Exception _ex) {}
 
@@ -5209,7 +5209,7 @@ public final void saveAllTeams()
             {
                 // The buffer may be longer than the record; only the first dataInt[0] bytes are
                 // stored.
-                data = midlet.sound.saveSquadEntry(dataInt, cl, pl);
+                data = midlet.sound.savePlayerRecord(dataInt, cl, pl);
 
                 if (dataInt[0] > maxRecordSize)
                     maxRecordSize = dataInt[0];
@@ -5226,7 +5226,7 @@ public final void saveAllTeams()
                 recordIndex++;
             }
 
-            data = midlet.sound.savePlayer(dataInt, cl);
+            data = midlet.sound.saveLeagueClub(dataInt, cl);
 
             if (dataInt[0] > maxRecordSize)
                 maxRecordSize = dataInt[0];
@@ -5238,7 +5238,7 @@ public final void saveAllTeams()
 
             recordIndex++;
 
-            data = midlet.sound.saveTransferList(dataInt, midlet.sound.clubs[cl].picker);
+            data = midlet.sound.saveTransferList(dataInt, midlet.sound.clubs[cl].shortlist);
 
             if (dataInt[0] > maxRecordSize)
                 maxRecordSize = dataInt[0];
@@ -5250,7 +5250,7 @@ public final void saveAllTeams()
 
             recordIndex++;
 
-            data = midlet.sound.saveManager(dataInt, midlet.sound.clubs[cl].settings);
+            data = midlet.sound.saveManager(dataInt, midlet.sound.clubs[cl].manager);
 
             if (dataInt[0] > maxRecordSize)
                 maxRecordSize = dataInt[0];
@@ -5262,7 +5262,7 @@ public final void saveAllTeams()
 
             recordIndex++;
 
-            data = midlet.sound.saveSquadStats(dataInt, cl);
+            data = midlet.sound.saveInbox(dataInt, cl);
 
             if (dataInt[0] > maxRecordSize)
                 maxRecordSize = dataInt[0];
@@ -5321,7 +5321,7 @@ public final void saveAllTeams()
 
         for (int i = 0; i < 30; i++)
         {
-            data = midlet.sound.saveClub(i, dataInt);
+            data = midlet.sound.saveOutsideClub(i, dataInt);
 
             if (dataInt[0] > maxRecordSize)
                 maxRecordSize = dataInt[0];
@@ -5362,7 +5362,7 @@ public final void saveAllTeams()
         recordStore.setRecord(4, intToBytes(getReadyState()), 0, intToBytes(getReadyState()).length);
 
         // record 5 keeps the higher of the club score and bonusPoints
-        int clubScore = midlet.sound.calcClubScore(midlet.sound.userClubIndex);
+        int clubScore = midlet.sound.calcManagerScore(midlet.sound.userClubIndex);
         if (clubScore > bonusPoints)
             recordStore.setRecord(5, intToBytes(clubScore), 0, intToBytes(clubScore).length);
         else
@@ -5415,23 +5415,23 @@ public final void saveAllTeams()
                 for (i=1; i<=squadSize; ++i){
                     recordStore.getRecord(id, theRecord, 0);
                     id++;
-                midlet.sound.loadSquadEntry(theRecord, team, i-1);
+                midlet.sound.loadPlayerRecord(theRecord, team, i-1);
                 }
 
                 recordStore.getRecord(id, theRecord, 0);
                 id++;
-                midlet.sound.restorePlayer(theRecord,  team);
+                midlet.sound.loadLeagueClub(theRecord,  team);
 
                 recordStore.getRecord(id, theRecord, 0);
                 id++;
-                midlet.sound.loadTransferList(theRecord, midlet.sound.clubs[team].picker);
+                midlet.sound.loadTransferList(theRecord, midlet.sound.clubs[team].shortlist);
 
                 recordStore.getRecord(id, theRecord, 0);
                 id++;
-                midlet.sound.restoreManager(theRecord, midlet.sound.clubs[team].settings);
+                midlet.sound.restoreManager(theRecord, midlet.sound.clubs[team].manager);
 
                 recordStore.getRecord(id, theRecord, 0);
-                midlet.sound.loadSquadStats(theRecord, team);
+                midlet.sound.loadInbox(theRecord, team);
                 id++;
             // Progress runs 0 to 95 percent in steps of 5 across the 20 teams.
             titleText="Preparing Teams... - " + (team*5)+"%";
@@ -5461,7 +5461,7 @@ public final void saveAllTeams()
 
             for (i=0; i<30; ++i){
                 recordStore.getRecord(id, theRecord, 0);
-                midlet.sound.loadClub(i, theRecord);
+                midlet.sound.loadOutsideClub(i, theRecord);
                 id++;
             }
             Runtime.getRuntime().gc();
@@ -5508,7 +5508,7 @@ public final void saveAllTeams()
 
         // An empty label falls back to the club's settings name.
         if (colourID.compareTo("")==0){
-            colourID=midlet.sound.clubs[idx].settings.name;
+            colourID=midlet.sound.clubs[idx].manager.name;
         }
 
         // The result also stays in titleText, overwriting any loading status text.
@@ -5786,7 +5786,7 @@ public final void saveAllTeams()
     int uniqueId=0;
         uniqueId=midlet.sound.nextId();
 
-        midlet.sound.clubs[club].addPlayer(firstName, lastName, score, pos_id, -1, age, field, talentID, quantity, midlet.sound.week, uniqueId, -1);
+        midlet.sound.clubs[club].addPlayer(firstName, lastName, score, pos_id, -1, age, field, talentID, quantity, midlet.sound.day, uniqueId, -1);
 
         // Types below -50 are added and then switched off with slotCount -99; when the lookup
         // fails, the player is still in the squad but false is returned.
@@ -5798,8 +5798,8 @@ public final void saveAllTeams()
                 return false;
             }
 
-            midlet.sound.clubs[club].players[index].active=false;
-            midlet.sound.clubs[club].players[index].slotCount=-99;
+            midlet.sound.clubs[club].players[index].dueForRemoval=false;
+            midlet.sound.clubs[club].players[index].bidCount=-99;
 
         }
 
@@ -5873,7 +5873,7 @@ public final void saveAllTeams()
 
                 midlet.sound.transfers.add(midlet.sound.clubs[clubIndex2].players[squadIndex].id, clubIndex2, -1);
                 midlet.sound.clubs[clubIndex2].players[squadIndex].setStatusFlag(3, true);
-            midlet.sound.clubs[clubIndex2].players[squadIndex].deadline=0;
+            midlet.sound.clubs[clubIndex2].players[squadIndex].joinedDay=0;
             }
             messageIndex=4;
         }
@@ -5905,7 +5905,7 @@ public final void saveAllTeams()
             if (msgSubType==0){
                 if (date==0){
                     // Integer division adds a tenth of the cash, rounded down; 12345 gains 1234.
-                    midlet.sound.clubs[clubIndex].settings.experience+=midlet.sound.clubs[clubIndex].settings.experience/10;
+                    midlet.sound.clubs[clubIndex].manager.wage+=midlet.sound.clubs[clubIndex].manager.wage/10;
                 }
             }
 
@@ -5958,7 +5958,7 @@ public final void saveAllTeams()
     if (interactionType==4){
         if (messageType==3){
 
-            if (midlet.sound.clubs[clubIndex].settings.CAPTURED_CELLS[1]){
+            if (midlet.sound.clubs[clubIndex].manager.attributes[1]){
                 choices-=2;
             }
 
@@ -6005,8 +6005,8 @@ public final void saveAllTeams()
         String subject=null;
 
         if (broadcast){
-            managerName=midlet.sound.clubs[clubIndex2].settings.name;
-            subject=midlet.sound.clubs[clubIndex2].settings.name+"'s";
+            managerName=midlet.sound.clubs[clubIndex2].manager.name;
+            subject=midlet.sound.clubs[clubIndex2].manager.name+"'s";
         }
         else {
             managerName="you";
@@ -6139,16 +6139,16 @@ public final void saveAllTeams()
 
     if (!broadcast){
         if (type==0){
-            midlet.sound.clubs[clubIndex2].settings.maxHealth+=count;
+            midlet.sound.clubs[clubIndex2].manager.boardConfidence+=count;
         }
         else if (type==1){
-            midlet.sound.clubs[clubIndex2].settings.fatigueLevel+=count;
+            midlet.sound.clubs[clubIndex2].manager.fanRating+=count;
         }
         else if (type==3){
-            midlet.sound.clubs[clubIndex2].settings.healthLevel+=count;
+            midlet.sound.clubs[clubIndex2].manager.mediaRating+=count;
         }
         else if (type==2){
-            midlet.sound.clubs[clubIndex2].settings.readiness+=count;
+            midlet.sound.clubs[clubIndex2].manager.teamRating+=count;
         }
     }
 
@@ -6167,7 +6167,7 @@ public final void saveAllTeams()
 
     // The total rating takes every change, whatever the type.
     if (!broadcast){
-        midlet.sound.clubs[clubIndex2].settings.upperGoal+=count;
+        midlet.sound.clubs[clubIndex2].manager.ratingChangeTotal+=count;
     }
 
     String reliability;
@@ -6259,7 +6259,7 @@ public final void saveAllTeams()
 
     // This date reduction comes after m10 is taken, so it only changes the result on the
     // interactionType 4 path.
-    if (midlet.sound.clubs[clubIndex].settings.CAPTURED_CELLS[1]){
+    if (midlet.sound.clubs[clubIndex].manager.attributes[1]){
 
     int cK=Math.abs(random.nextInt()%2);
 
@@ -6351,16 +6351,16 @@ public final void saveAllTeams()
         // clubs are indexed below.
         midlet.sound.userClubIndex = currentScreen = brightness;
         midlet.sound.messageArgs[1] = midlet.sound.clubs[currentScreen].teamName;
-        midlet.sound.messageArgs[4] = midlet.sound.clubs[currentScreen].manager;
-        midlet.sound.messageArgs[7] = midlet.sound.clubs[currentScreen].settings.name;
+        midlet.sound.messageArgs[4] = midlet.sound.clubs[currentScreen].chairman;
+        midlet.sound.messageArgs[7] = midlet.sound.clubs[currentScreen].manager.name;
         midlet.sound.messageArgs[0] = name;
         
         midlet.sound.clubs[currentScreen].inbox.add(0, getText(107), "", 0, 0, -1);
         
-        midlet.sound.notifyPlayerEvent(currentScreen, true);
-        midlet.sound.clubs[currentScreen].settings.configure(
+        midlet.sound.storeManagerInPool(currentScreen, true);
+        midlet.sound.clubs[currentScreen].manager.configure(
                         monthEnabled, 50000, 10000, limit, name, currentScreen,
-                        midlet.sound.clubs[currentScreen].formationIndex, 
+                        midlet.sound.clubs[currentScreen].style, 
                         midlet.sound.clubs[currentScreen].formationType);
         // trackedIds needs room for playerCount entries. Ids are narrowed to short, so values
         // above 32767 wrap.
@@ -6368,38 +6368,38 @@ public final void saveAllTeams()
             midlet.sound.trackedIds[k] = (short)midlet.sound.clubs[midlet.sound.userClubIndex].players[k].id;
 
         Object obj = null;
-        midlet.sound.splitDigits(midlet.sound.encodeRecord(0, 0, 1, 0, 0, 0, 0, 1, 0));
+        midlet.sound.splitDigits(midlet.sound.packDigits(0, 0, 1, 0, 0, 0, 0, 1, 0));
         int l = 0;
         int i1 = 0;
         for(int j1 = 0; j1 < 20; j1++)
         {
-            if(midlet.sound.clubs[j1].settings.CAPTURED_CELLS[5])
-                midlet.sound.clubs[j1].settings.readiness += 20;
+            if(midlet.sound.clubs[j1].manager.attributes[5])
+                midlet.sound.clubs[j1].manager.teamRating += 20;
 
-            if(midlet.sound.clubs[j1].settings.CAPTURED_CELLS[0])
+            if(midlet.sound.clubs[j1].manager.attributes[0])
             {
-                midlet.sound.clubs[j1].settings.maxHealth += 10;
+                midlet.sound.clubs[j1].manager.boardConfidence += 10;
                 // The increase uses integer division: a round of 23 becomes 27.
-                midlet.sound.clubs[j1].settings.experience += midlet.sound.clubs[j1].settings.experience / 5;
+                midlet.sound.clubs[j1].manager.wage += midlet.sound.clubs[j1].manager.wage / 5;
             }
 
-            if(midlet.sound.clubs[j1].settings.CAPTURED_CELLS[3])
+            if(midlet.sound.clubs[j1].manager.attributes[3])
             {
-                midlet.sound.clubs[j1].settings.readiness += 10;
-                midlet.sound.clubs[j1].settings.healthLevel += 10;
+                midlet.sound.clubs[j1].manager.teamRating += 10;
+                midlet.sound.clubs[j1].manager.mediaRating += 10;
             }
 
-            if(midlet.sound.clubs[j1].settings.CAPTURED_CELLS[8])
+            if(midlet.sound.clubs[j1].manager.attributes[8])
             {
-                midlet.sound.clubs[j1].settings.fatigueLevel += 15;
-                midlet.sound.clubs[j1].settings.healthLevel += 15;
+                midlet.sound.clubs[j1].manager.fanRating += 15;
+                midlet.sound.clubs[j1].manager.mediaRating += 15;
             }
 
-            if(midlet.sound.clubs[j1].settings.CAPTURED_CELLS[7])
+            if(midlet.sound.clubs[j1].manager.attributes[7])
             {
                 for(int k1 = 0; k1 < midlet.sound.clubs[j1].playerCount; k1++)
                 {
-                    String s = midlet.sound.clubs[j1].players[k1].getCode();
+                    String s = midlet.sound.clubs[j1].players[k1].getNationCode();
                     // Players with these four codes get no morale bonus from flag 7.
                     if(s.equals("SCO") || s.equals("ENG") || s.equals("WAL") || s.equals("IRE"))
                         continue;
@@ -6413,7 +6413,7 @@ public final void saveAllTeams()
         // choice.
         for(int l1 = 0; l1 < 20; l1++)
         {
-            midlet.sound.clubs[l1].applyWageScale();
+            midlet.sound.clubs[l1].scalePlayerValues();
             midlet.sound.clubs[l1].calculateFinances(false);
             if(l1 != currentScreen)
                 midlet.sound.clubs[l1].chooseFormation(false);
@@ -6424,7 +6424,7 @@ public final void saveAllTeams()
         serviceRepaints();
         // The season is ended before initSeason runs. firstRun and paused change only after setup
         // completes.
-        midlet.sound.endSeason();
+        midlet.sound.runWeeklyUpdate();
         initSeason();
         firstRun = false;
         work = false;
@@ -6457,22 +6457,22 @@ public final void saveAllTeams()
                 // layout too.
                 midlet.sound.clubs[l] = new Squad(datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readUTF(), datainputstream.readInt(), 
                         random);
-                midlet.sound.clubs[l].scoutIndex = datainputstream.readInt();
-                midlet.sound.clubs[l].captainSlot = datainputstream.readInt();
-                midlet.sound.clubs[l].goalkeeperIndex = datainputstream.readInt();
-                midlet.sound.clubs[l].keeperSlot = datainputstream.readInt();
+                midlet.sound.clubs[l].kitColour = datainputstream.readInt();
+                midlet.sound.clubs[l].kitTextColour = datainputstream.readInt();
+                midlet.sound.clubs[l].awayKitColour = datainputstream.readInt();
+                midlet.sound.clubs[l].awayKitTextColour = datainputstream.readInt();
                 // This read still has to happen to keep the stream aligned, even though the next
                 // line replaces the value with a random 20..84. Math.abs of a remainder by 65
                 // gives 0..64, plus 20.
                 midlet.sound.clubs[l].injury = (short)datainputstream.readInt();
                 midlet.sound.clubs[l].injury = (short)(Math.abs(random.nextInt() % 65) + 20);
-                midlet.sound.clubs[l].transferFee = (short)datainputstream.readInt();
+                midlet.sound.clubs[l].mediaRating = (short)datainputstream.readInt();
                 midlet.sound.clubs[l].formationType = datainputstream.readInt();
                 // One flags array is refilled for every club before each Scoreboard is built.
                 for(int i1 = 0; i1 < 12; i1++)
                     flags[i1] = datainputstream.readBoolean();
 
-                midlet.sound.clubs[l].settings = new Scoreboard(flags, datainputstream.readInt(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readInt());
+                midlet.sound.clubs[l].manager = new Scoreboard(flags, datainputstream.readInt(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readInt());
                 // The player list is prefixed by its count.
                 int j1 = datainputstream.readInt();
                 for(int k1 = 0; k1 < j1; k1++)
@@ -6505,7 +6505,7 @@ public final void saveAllTeams()
                     flag = false;
                 else
                 {
-                    midlet.sound.loadTeamRecord(s1, k++);
+                    midlet.sound.loadManagerRecord(s1, k++);
                 }
             } while(flag);
             boolean flag1 = true;
@@ -6518,7 +6518,7 @@ public final void saveAllTeams()
                     flag1 = false;
                 else
                 {
-                    midlet.sound.loadLeagueEntry(s2);
+                    midlet.sound.loadOutsidePlayer(s2);
                 }
             } while(flag1);
         }
@@ -6572,36 +6572,36 @@ public final void saveAllTeams()
             {
                 if((i1 = midlet.sound.clubs[pendingIndex].findPlayerIndexById(j)) != -1)
                 {
-                    if(midlet.sound.clubs[pendingIndex].players[i1].countGroups() < 3 && midlet.sound.clubs[pendingIndex].players[i1].slotCount < 3)
+                    if(midlet.sound.clubs[pendingIndex].players[i1].countInterestedClubs() < 3 && midlet.sound.clubs[pendingIndex].players[i1].bidCount < 3)
                     {
-                        midlet.sound.clubs[pendingIndex].players[i1].addPending(midlet.sound.week, i, k, random);
-                        int j1 = midlet.sound.clubs[pendingIndex].players[i1].rollNextValue(random, midlet.sound.week);
+                        midlet.sound.clubs[pendingIndex].players[i1].addBid(midlet.sound.day, i, k, random);
+                        int j1 = midlet.sound.clubs[pendingIndex].players[i1].rollBidDeadline(random, midlet.sound.day);
                         midlet.sound.messageArgs[9] = formatDate(j1);
-                        midlet.sound.clubs[pendingIndex].opponent.add(0, midlet.sound.getMessage(117), "", pendingIndex, j, 7);
+                        midlet.sound.clubs[pendingIndex].pendingNews.add(0, midlet.sound.getMessage(117), "", pendingIndex, j, 7);
                         midlet.sound.addTransferOffer(pendingIndex, midlet.sound.clubs[pendingIndex].players[i1].id, k, i, j1);
                         midlet.sound.clubs[pendingIndex].players[i1].setStatusFlag(5, true);
                     }
                 }
             } else
             {
-                midlet.sound.messageArgs[4] = midlet.sound.clubs[pendingIndex].manager;
-                midlet.sound.clubs[pendingIndex].opponent.add(0, midlet.sound.getMessage(118), "", pendingIndex, j, 7);
+                midlet.sound.messageArgs[4] = midlet.sound.clubs[pendingIndex].chairman;
+                midlet.sound.clubs[pendingIndex].pendingNews.add(0, midlet.sound.getMessage(118), "", pendingIndex, j, 7);
             }
         } else
         {
-            midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getName(messageCount));
+            midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getText(messageCount));
             if(markIndex == 0)
-                midlet.sound.clubs[k].inbox.add(3, midlet.sound.clubs[pendingIndex].teamName, "Y", i, midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount), -1);
+                midlet.sound.clubs[k].inbox.add(3, midlet.sound.clubs[pendingIndex].teamName, "Y", i, midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount), -1);
             else
             if(markIndex == 1)
-                midlet.sound.clubs[k].inbox.add(3, midlet.sound.clubs[pendingIndex].teamName, "N", i, midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount), -1);
+                midlet.sound.clubs[k].inbox.add(3, midlet.sound.clubs[pendingIndex].teamName, "N", i, midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount), -1);
             else
             {
-                midlet.sound.clubs[pendingIndex].opponent.add(0, midlet.sound.getMessage(119), "", pendingIndex, j, 7);
-                if((i1 = midlet.sound.clubs[pendingIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount))) != -1)
+                midlet.sound.clubs[pendingIndex].pendingNews.add(0, midlet.sound.getMessage(119), "", pendingIndex, j, 7);
+                if((i1 = midlet.sound.clubs[pendingIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount))) != -1)
                 {
-                    midlet.sound.clubs[pendingIndex].players[i1].removePending(k);
-                    midlet.sound.clubs[pendingIndex].players[i1].removeGroup(k);
+                    midlet.sound.clubs[pendingIndex].players[i1].removeBid(k);
+                    midlet.sound.clubs[pendingIndex].players[i1].removeInterestedClub(k);
                 }
             }
         }
@@ -6669,7 +6669,7 @@ public final void saveAllTeams()
         if(messageCount >= roll)
         {
             midlet.sound.clubs[pendingIndex].inbox.clear();
-            midlet.sound.clubs[pendingIndex].sendSquadReport();
+            midlet.sound.clubs[pendingIndex].deliverPendingNews();
             advanceMonth();
             midlet.sound.takeTurn(currentDay);
             musicOn = true;
@@ -6695,7 +6695,7 @@ public final void saveAllTeams()
             if(!locked)
             {
                 titleText = midlet.sound.clubs[pendingIndex].inbox.getDescription(messageCount);
-                int k2 = midlet.sound.clubs[pendingIndex].inbox.getScore(messageCount);
+                int k2 = midlet.sound.clubs[pendingIndex].inbox.getActionCode(messageCount);
                 int l2 = titleText.length();
                 int i3 = 0;
                 // Split the message at commas into at most four menu entries
@@ -6793,10 +6793,10 @@ public final void saveAllTeams()
                     if(k == 2 || k == 5 || k == 11)
                     {
                         int k4 = 0;
-                        if((k4 = midlet.sound.clubs[pendingIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getLevel(messageCount))) == -1)
+                        if((k4 = midlet.sound.clubs[pendingIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount))) == -1)
                             titleText = new StringBuffer().append("").append(midlet.sound.clubs[pendingIndex].playerCount).toString();
                         else
-                        if((k1 = midlet.sound.clubs[pendingIndex].players[k4].getTypeGroup()) == 0)
+                        if((k1 = midlet.sound.clubs[pendingIndex].players[k4].getPositionGroup()) == 0)
                         {
                             as[l3] = "Number of Goalkeepers: ";
                             titleText = new StringBuffer().append("").append(midlet.sound.clubs[pendingIndex].countByPosition(0)).toString();
@@ -6824,7 +6824,7 @@ public final void saveAllTeams()
                     else
                     {
                         i1 = 1;
-                        k1 = midlet.sound.clubs[pendingIndex].settings.maxHealth;
+                        k1 = midlet.sound.clubs[pendingIndex].manager.boardConfidence;
                         titleText = new StringBuffer().append(getTeamPhrase(k1)).append("-").toString();
                         l1 = 50;
                     }
@@ -6833,7 +6833,7 @@ public final void saveAllTeams()
                     if(k == 7)
                     {
                         i1 = 1;
-                        k1 = midlet.sound.clubs[pendingIndex].settings.readiness;
+                        k1 = midlet.sound.clubs[pendingIndex].manager.teamRating;
                         titleText = new StringBuffer().append(getMediaPhrase(k1)).append("-").toString();
                         l1 = 50;
                     } else
@@ -6843,7 +6843,7 @@ public final void saveAllTeams()
                     } else
                     {
                         i1 = 1;
-                        k1 = midlet.sound.clubs[pendingIndex].settings.winCount;
+                        k1 = midlet.sound.clubs[pendingIndex].manager.wealth;
                         l1 = 0;
                     }
                 // i1 marks a numeric value. l1 is its threshold: 0 means a money amount, and 50
@@ -6901,7 +6901,7 @@ public final void saveAllTeams()
         if(flag)
             k = readSavedValue();
         else
-            k = midlet.sound.calcClubScore(i);
+            k = midlet.sound.calcManagerScore(i);
         for(int l = 0; l < 2000; l += 20)
             if(k >= l && k < l + 20)
                 return l / 20;

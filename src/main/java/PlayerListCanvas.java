@@ -111,8 +111,8 @@ final class PlayerListCanvas extends FullCanvas {
    game.drawTitleBar(0xffffff, 0, "", graphics, 3, 30);
    graphics.setColor(0, 0, 0);
   } else {
-   game.drawTitleBar(game.midlet.sound.clubs[teamIndex].scoutIndex, 0, "", graphics, 3, 30);
-   graphics.setColor(game.midlet.sound.clubs[teamIndex].captainSlot);
+   game.drawTitleBar(game.midlet.sound.clubs[teamIndex].kitColour, 0, "", graphics, 3, 30);
+   graphics.setColor(game.midlet.sound.clubs[teamIndex].kitTextColour);
   }
   graphics.setFont(game.boldFont);
   if(game.decision == 1) {
@@ -128,7 +128,7 @@ final class PlayerListCanvas extends FullCanvas {
    title = "FOREIGN PLAYERS";
   } else
   if(game.decision == 5) {
-   title = game.midlet.sound.clubs[teamIndex].settings.name;
+   title = game.midlet.sound.clubs[teamIndex].manager.name;
   }
   graphics.drawString(title, centerX - game.boldFont.stringWidth(title) / 2, centerY - game.boldFont.getHeight() / 2 - 0, 20);
   if(game.decision == 5) {
@@ -161,12 +161,12 @@ final class PlayerListCanvas extends FullCanvas {
    pageCount = 0;
    if(game.decision == 4) {
     for(int i = 0; i < 20; i++)
-     pageCount += game.midlet.sound.squadSizes[i];
+     pageCount += game.midlet.sound.outsideSquadSizes[i];
 
    } else
    if(game.decision == 3) {
     for(int i = 20; i < 30; i++)
-     pageCount += game.midlet.sound.squadSizes[i];
+     pageCount += game.midlet.sound.outsideSquadSizes[i];
 
    } else
    if(game.decision == 1) {
@@ -211,14 +211,14 @@ final class PlayerListCanvas extends FullCanvas {
   int count = 0;
   // This branch covers the scout screen and the bid screen. A shortlist row's second value of 20
   // or more marks an outside-league player, who is bid for like one on screens 3 and 4.
-  if(game.decision == 2 || bidMode && (game.decision == 3 || game.decision == 4 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].picker.secondValues[selectedRow] >= 20)) {
+  if(game.decision == 2 || bidMode && (game.decision == 3 || game.decision == 4 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].shortlist.clubIndices[selectedRow] >= 20)) {
    if(bidMode) {
     String playerName;
     if(game.decision == 2) {
      playerName = game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].getFullName();
      // A league player's asking price is half his score, at least 100,000, then rounded down. For
      // example, a score of 2,345,000 gives 1,172,500, which shows as 1,100,000.
-     bidAmount = game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].score / 2;
+     bidAmount = game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].value / 2;
      if(bidAmount < 100000)
       bidAmount = 100000;
      if(bidAmount >= 100000) {
@@ -226,7 +226,7 @@ final class PlayerListCanvas extends FullCanvas {
       bidAmount *= 100000;
      }
     } else {
-     playerName = game.midlet.sound.playerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]];
+     playerName = game.midlet.sound.outsidePlayerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]];
      int value = game.midlet.sound.estimateValue(rowTeamIndices[selectedRow], rowPlayerIndices[selectedRow]);
      bidAmount = value;
      bidValue = value;
@@ -385,10 +385,10 @@ final class PlayerListCanvas extends FullCanvas {
     game.drawLabels("", "Approach", "", graphics);
     graphics.setFont(game.smallFont);
     String browseLabel = "Browse";
-    if(resultIndex == 0 && game.midlet.sound.transferCount > 2)
+    if(resultIndex == 0 && game.midlet.sound.searchResultCount > 2)
      game.drawLabels("", "", "  " + browseLabel + "->", graphics);
     else
-    if(resultIndex != 0 && (resultIndex + 1 == game.midlet.sound.transferCount - 1 || game.midlet.sound.matchSlots[resultIndex + 1][0] == -1 || game.midlet.sound.matchSlots[resultIndex + 1][1] == -1))
+    if(resultIndex != 0 && (resultIndex + 1 == game.midlet.sound.searchResultCount - 1 || game.midlet.sound.searchResults[resultIndex + 1][0] == -1 || game.midlet.sound.searchResults[resultIndex + 1][1] == -1))
      game.drawLabels("", "", "<-" + browseLabel, graphics);
     else
     if(resultIndex != 0)
@@ -421,7 +421,7 @@ final class PlayerListCanvas extends FullCanvas {
     graphics.setColor(0, 0, 0);
     // transferCount minus one is the number of results. It is shown as at least 1, so the "1/1"
     // form never reads "0".
-    int resultCount = game.midlet.sound.transferCount - 1;
+    int resultCount = game.midlet.sound.searchResultCount - 1;
     if(resultCount == 0)
      resultCount = 1;
     graphics.drawLine(1, 81, getWidth() - 1, 81);
@@ -448,14 +448,14 @@ final class PlayerListCanvas extends FullCanvas {
     graphics.setFont(game.headerFont);
     int ageX = 5 + game.drawTextAligned("Age:", 1, 3, 107, 3, graphics);
     graphics.setFont(game.smallFont);
-    ageX += game.drawTextAligned("" + game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].phase, 0, 3, 107, ageX, graphics);
+    ageX += game.drawTextAligned("" + game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].age, 0, 3, 107, ageX, graphics);
     graphics.setFont(game.headerFont);
     ageX += 1 + game.drawTextAligned(", Pos:", 1, 3, 107, ageX, graphics);
     graphics.setFont(game.smallFont);
     int positionBase = game.midlet.sound.buildNameTable(31);
-    String positionText = game.midlet.sound.nameTable[positionBase + game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].type];
-    if(game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].partner != -1)
-     positionText = positionText + "/" + game.midlet.sound.nameTable[positionBase + game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].partner];
+    String positionText = game.midlet.sound.nameTable[positionBase + game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].position];
+    if(game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].secondPosition != -1)
+     positionText = positionText + "/" + game.midlet.sound.nameTable[positionBase + game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].secondPosition];
     ageX += 1 + game.drawTextAligned(positionText, 0, 3, 107, ageX, graphics);
     graphics.setFont(game.headerFont);
     ageX += 1 + game.drawTextAligned(",Abl:", 1, 3, 107, ageX, graphics);
@@ -465,11 +465,11 @@ final class PlayerListCanvas extends FullCanvas {
     graphics.setFont(game.headerFont);
     int nationX = 5 + game.drawTextAligned("Nationality:", 1, 3, 119, 3, graphics);
     graphics.setFont(game.smallFont);
-    nationX += game.drawTextAligned("" + game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].getCode(), 0, 3, 119, nationX, graphics);
+    nationX += game.drawTextAligned("" + game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].getNationCode(), 0, 3, 119, nationX, graphics);
     graphics.setFont(game.headerFont);
     nationX += 1 + game.drawTextAligned(",Val:", 1, 3, 119, nationX, graphics);
     graphics.setFont(game.smallFont);
-    String valueText = game.formatDecimalMillions(game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].score);
+    String valueText = game.formatDecimalMillions(game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].value);
     game.drawTextAligned(valueText, 0, 3, 119, nationX, graphics);
     graphics.setFont(game.headerFont);
     int moraleX = 5 + game.drawTextAligned("Morale:", 1, 3, 131, 3, graphics);
@@ -492,7 +492,7 @@ final class PlayerListCanvas extends FullCanvas {
     int typeX = 5 + game.drawTextAligned("Type:", 1, 3, 143, 3, graphics);
     graphics.setFont(game.smallFont);
     tempValue = game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].category;
-    String typeText = game.getRankLabel(tempValue, game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].getType());
+    String typeText = game.getRankLabel(tempValue, game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].getPosition());
     game.drawTextAligned(typeText, 0, 3, 143, typeX, graphics);
     graphics.setStrokeStyle(1);
     graphics.drawLine(0, 155, 176, 155);
@@ -500,7 +500,7 @@ final class PlayerListCanvas extends FullCanvas {
     graphics.setFont(game.headerFont);
     int opinionX = 5 + game.drawTextAligned("Scout's Opinion:", 1, 3, 157, 3, graphics);
     graphics.setFont(game.smallFont);
-    String detailText = game.midlet.sound.matchSlots[resultIndex][4] + "/5 Stars";
+    String detailText = game.midlet.sound.searchResults[resultIndex][4] + "/5 Stars";
     game.drawTextAligned(detailText, 0, 3, 157, opinionX, graphics);
     graphics.setFont(game.headerFont);
     int oddsX = 5 + game.drawTextAligned("Odds of Joining:", 1, 3, 169, 3, graphics);
@@ -508,7 +508,7 @@ final class PlayerListCanvas extends FullCanvas {
     // Lower values mean a likelier move. 75 or more is "No Chance", 1 to 74 "Unlikely", 0 to -29
     // "Fair Chance", -30 to -74 "Good Chance", and -75 or below "Certain". Every int falls in one
     // band.
-    tempValue = game.midlet.sound.matchSlots[resultIndex][2];
+    tempValue = game.midlet.sound.searchResults[resultIndex][2];
     if(tempValue <= 0 && tempValue > -30)
      detailText = "Fair Chance";
     else
@@ -529,8 +529,8 @@ final class PlayerListCanvas extends FullCanvas {
     graphics.setFont(game.smallFont);
     // This compares the slot amount plus 100,000 with the player's score. For a score of
     // 2,000,000, a total of 2,500,000 gives "around" and 3,500,000 gives "above".
-    int refillAmount = game.midlet.sound.matchSlots[resultIndex][3] + 100000;
-    int transferValue = game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].score;
+    int refillAmount = game.midlet.sound.searchResults[resultIndex][3] + 100000;
+    int transferValue = game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].value;
     if(refillAmount < transferValue)
      detailText = "Bid under his value";
     else
@@ -549,12 +549,12 @@ final class PlayerListCanvas extends FullCanvas {
    // The offer's decision week is stored as week + 10 (see the addTransferOffer call in
    // keyPressed), so a status minus 10 equal to the current week means the bid was placed this
    // week. Such a bid shows a blank label and cannot be cancelled until the next week.
-   if(!onHeader && (game.decision == 3 || game.decision == 4 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) && rowTeamIndices[selectedRow] != -1) {
+   if(!onHeader && (game.decision == 3 || game.decision == 4 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].shortlist.clubIndices[selectedRow] >= 20) && rowTeamIndices[selectedRow] != -1) {
     String actionLabel;
-    if(!game.midlet.sound.hasOffer(game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex))
+    if(!game.midlet.sound.hasOffer(game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex))
      actionLabel = "Approach";
     else
-    if(game.midlet.sound.getOfferStatus(game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]) - 10 == game.midlet.sound.week)
+    if(game.midlet.sound.getOfferDeadline(game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]) - 10 == game.midlet.sound.day)
      actionLabel = " ";
     else
      actionLabel = "Cancel Bid";
@@ -562,7 +562,7 @@ final class PlayerListCanvas extends FullCanvas {
     // This paint has side effects: for an outside-league shortlist row it clears bidMode or sets
     // canBid. Key handling on the shortlist therefore relies on a paint having run for the
     // currently selected row.
-    if(game.decision == 5 && game.midlet.sound.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) {
+    if(game.decision == 5 && game.midlet.sound.clubs[teamIndex].shortlist.clubIndices[selectedRow] >= 20) {
      if(actionLabel.compareTo("Cancel Bid") == 0)
       bidMode = false;
      else
@@ -573,10 +573,10 @@ final class PlayerListCanvas extends FullCanvas {
    if(onHeader) {
     game.drawLabels("", "", "Switch View", graphics);
    } else
-   if(rowTeamIndices[selectedRow] != -1 && (game.decision == 1 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].picker.secondValues[selectedRow] < 20)) {
+   if(rowTeamIndices[selectedRow] != -1 && (game.decision == 1 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].shortlist.clubIndices[selectedRow] < 20)) {
     game.drawLabels("", "View Profile", "", graphics);
    } else
-   if(game.decision == 5 && game.midlet.sound.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) {
+   if(game.decision == 5 && game.midlet.sound.clubs[teamIndex].shortlist.clubIndices[selectedRow] >= 20) {
     game.drawLabels("", "", "Remove", graphics);
    }
    graphics.setFont(game.smallFont);
@@ -657,9 +657,9 @@ final class PlayerListCanvas extends FullCanvas {
    if(game.decision != 1 && game.decision != 5) {
     pageOffset = 0;
     if(game.decision == 3) {
-     game.midlet.sound.collectPlayersByTier(pageNumber - 1, true);
+     game.midlet.sound.collectOutsidePlayersByPosition(pageNumber - 1, true);
     } else {
-     game.midlet.sound.collectPlayersByTier(pageNumber - 1, false);
+     game.midlet.sound.collectOutsidePlayersByPosition(pageNumber - 1, false);
     }
    }
    // Rows past the end of the list keep -1 in both arrays. Every key handler checks rowTeamIndices
@@ -676,7 +676,7 @@ final class PlayerListCanvas extends FullCanvas {
      if(game.decision == 1) {
       entry = game.midlet.sound.transfers.get(index);
      } else {
-      entry = game.midlet.sound.clubs[teamIndex].picker.get(index);
+      entry = game.midlet.sound.clubs[teamIndex].shortlist.get(index);
      }
      // entry[1] below 20 is a league club, otherwise a club outside the league offset by 20
      if(entry[1] != -1) {
@@ -684,7 +684,7 @@ final class PlayerListCanvas extends FullCanvas {
       if(entry[1] < 20) {
        found = game.midlet.sound.clubs[entry[1]].findPlayerIndexById(entry[0]);
       } else {
-       found = game.midlet.sound.findPlayerSlot(entry[1] - 20, entry[0]);
+       found = game.midlet.sound.findOutsidePlayerSlot(entry[1] - 20, entry[0]);
       }
       if(found != -1) {
        if(entry[1] < 20) {
@@ -712,7 +712,7 @@ final class PlayerListCanvas extends FullCanvas {
      // League club players are read from CharacterState objects. Screens 3 and 4 and
      // outside-league entries read the flat name and stat tables instead.
      if(game.decision != 1 && game.decision != 5 || entry[1] >= 20) {
-      nameText = game.wrapText(0, 68, game.midlet.sound.playerNames[listTeam][playerIndex], graphics);
+      nameText = game.wrapText(0, 68, game.midlet.sound.outsidePlayerNames[listTeam][playerIndex], graphics);
      } else {
       nameText = game.fitNameToWidth(game.midlet.sound.clubs[listTeam].players[playerIndex].firstName, game.midlet.sound.clubs[listTeam].players[playerIndex].lastName, 65, false, graphics);
      }
@@ -730,10 +730,10 @@ final class PlayerListCanvas extends FullCanvas {
      graphics.drawString("|", 68, rowY, 20);
      String clubText;
      if(game.decision != 1 && game.decision != 5) {
-      clubText = game.midlet.sound.nameForBand(listTeam);
+      clubText = game.midlet.sound.getOutsideLeagueName(listTeam);
      } else
      if(entry[1] >= 20) {
-      clubText = game.wrapText(0, 41, game.midlet.sound.clubNames[listTeam], graphics);
+      clubText = game.wrapText(0, 41, game.midlet.sound.outsideClubNames[listTeam], graphics);
      } else {
       clubText = game.wrapText(0, 41, game.midlet.sound.clubs[listTeam].teamName, graphics);
      }
@@ -749,30 +749,30 @@ final class PlayerListCanvas extends FullCanvas {
        graphics.drawString("-", 147, rowY, 20);
        graphics.drawString("-", 162, rowY, 20);
       } else {
-       String gamesText = "" + game.midlet.sound.clubs[listTeam].players[playerIndex].sampleCount;
+       String gamesText = "" + game.midlet.sound.clubs[listTeam].players[playerIndex].appearances;
        graphics.drawString(gamesText, 115, rowY, 20);
-       String goalsText = "" + game.midlet.sound.clubs[listTeam].players[playerIndex].totalDamage;
+       String goalsText = "" + game.midlet.sound.clubs[listTeam].players[playerIndex].goals;
        graphics.drawString(goalsText, 129, rowY, 20);
        // the "Ot" column shows the stat that matches the player's role
        int otherStat;
        // The "Ot" column depends on role: role 1 shows the defence stat, roles 2 and 3 show the
        // attack stat, and role 0 shows the keeper stat.
-       if((otherStat = game.midlet.sound.clubs[listTeam].players[playerIndex].getTypeGroup()) == 1) {
-        otherStat = game.midlet.sound.clubs[listTeam].players[playerIndex].penalty;
+       if((otherStat = game.midlet.sound.clubs[listTeam].players[playerIndex].getPositionGroup()) == 1) {
+        otherStat = game.midlet.sound.clubs[listTeam].players[playerIndex].blocks;
        } else
        if(otherStat != 3 && otherStat != 2) {
         if(otherStat == 0) {
-         otherStat = game.midlet.sound.clubs[listTeam].players[playerIndex].bonus;
+         otherStat = game.midlet.sound.clubs[listTeam].players[playerIndex].goalsConceded;
         }
        } else {
-        otherStat = game.midlet.sound.clubs[listTeam].players[playerIndex].totalPower;
+        otherStat = game.midlet.sound.clubs[listTeam].players[playerIndex].assists;
        }
        String otherText = "" + otherStat;
        graphics.drawString(otherText, 144, rowY, 20);
        String ratingText;
        // "10.0" is one character wider than other ratings, so it starts one pixel further left to
        // stay inside the column.
-       if((ratingText = game.formatRatio(game.midlet.sound.clubs[listTeam].players[playerIndex].average)).compareTo("10.0") == 0) {
+       if((ratingText = game.formatRatio(game.midlet.sound.clubs[listTeam].players[playerIndex].averageRating)).compareTo("10.0") == 0) {
         graphics.drawString(ratingText, 159, rowY, 20);
        } else {
         graphics.drawString(ratingText, 160, rowY, 20);
@@ -783,15 +783,15 @@ final class PlayerListCanvas extends FullCanvas {
       if(game.decision != 1 && game.decision != 5 || entry[1] >= 20) {
        if(normView) {
         int positionBase = game.midlet.sound.buildNameTable(31);
-        firstColumn = game.midlet.sound.nameTable[positionBase + game.midlet.sound.playerStats[listTeam][playerIndex][3]];
+        firstColumn = game.midlet.sound.nameTable[positionBase + game.midlet.sound.outsidePlayerStats[listTeam][playerIndex][3]];
        } else {
-        firstColumn = "" + game.midlet.sound.playerStats[listTeam][playerIndex][1];
+        firstColumn = "" + game.midlet.sound.outsidePlayerStats[listTeam][playerIndex][1];
        }
       } else {
        int positionBase = game.midlet.sound.buildNameTable(31);
-       firstColumn = game.midlet.sound.nameTable[positionBase + game.midlet.sound.clubs[listTeam].players[playerIndex].type];
-       if(game.midlet.sound.clubs[listTeam].players[playerIndex].partner != -1) {
-        firstColumn = firstColumn + "/" + game.midlet.sound.nameTable[positionBase + game.midlet.sound.clubs[listTeam].players[playerIndex].partner];
+       firstColumn = game.midlet.sound.nameTable[positionBase + game.midlet.sound.clubs[listTeam].players[playerIndex].position];
+       if(game.midlet.sound.clubs[listTeam].players[playerIndex].secondPosition != -1) {
+        firstColumn = firstColumn + "/" + game.midlet.sound.nameTable[positionBase + game.midlet.sound.clubs[listTeam].players[playerIndex].secondPosition];
        }
       }
       graphics.drawString(firstColumn, 115, rowY, 20);
@@ -801,14 +801,14 @@ final class PlayerListCanvas extends FullCanvas {
         tempValue = game.midlet.sound.estimateValue(listTeam, playerIndex);
         secondColumn = game.formatDecimalMillions(tempValue);
        } else {
-        secondColumn = "" + game.midlet.sound.playerStats[listTeam][playerIndex][2];
+        secondColumn = "" + game.midlet.sound.outsidePlayerStats[listTeam][playerIndex][2];
        }
       } else {
-       tempValue = game.midlet.sound.clubs[listTeam].players[playerIndex].score;
+       tempValue = game.midlet.sound.clubs[listTeam].players[playerIndex].value;
        secondColumn = game.formatDecimalMillions(tempValue);
       }
       if(game.decision != 1 && game.decision != 5 && !normView) {
-       String nationText = game.midlet.sound.playerNations[listTeam][playerIndex];
+       String nationText = game.midlet.sound.outsidePlayerNations[listTeam][playerIndex];
        graphics.drawString(nationText, 136, rowY, 20);
        graphics.drawString("|", 134, rowY, 20);
        graphics.drawString(secondColumn, 160, rowY, 20);
@@ -827,7 +827,7 @@ final class PlayerListCanvas extends FullCanvas {
 
  public final void keyPressed(int keyCode) {
   if(keyCode == -7) {
-   if(!onHeader && rowTeamIndices[selectedRow] != -1 && (game.decision == 1 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].picker.secondValues[selectedRow] < 20)) {
+   if(!onHeader && rowTeamIndices[selectedRow] != -1 && (game.decision == 1 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].shortlist.clubIndices[selectedRow] < 20)) {
     game.game.menuMode = 4;
     game.game.teamIndex = rowTeamIndices[selectedRow];
     game.game.selectedPlayer = rowPlayerIndices[selectedRow];
@@ -840,20 +840,20 @@ final class PlayerListCanvas extends FullCanvas {
      int chairmanIndex = game.midlet.sound.userClubIndex;
      // In league phase 52 the chairman refuses to make the approach and only an inbox message is
      // added.
-     if(game.midlet.sound.phase != 52) {
+     if(game.midlet.sound.seasonWeek != 52) {
       CharacterState player = game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex];
       game.midlet.sound.clubs[selectedTeam].inbox.add(5, game.midlet.sound.clubs[chairmanIndex].teamName, player.getFullName(), bidAmount, game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].id, -1);
-      game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].addPending(game.midlet.sound.week, -1, chairmanIndex, game.random);
+      game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].addBid(game.midlet.sound.day, -1, chairmanIndex, game.random);
       // The shortlist holds at most 10 entries, one per list row. When it is full the approach is
       // still sent but the player is not shortlisted.
-      if(game.midlet.sound.clubs[chairmanIndex].picker.size < 10) {
-       game.midlet.sound.clubs[chairmanIndex].picker.add(player.id, selectedTeam, -1);
+      if(game.midlet.sound.clubs[chairmanIndex].shortlist.size < 10) {
+       game.midlet.sound.clubs[chairmanIndex].shortlist.add(player.id, selectedTeam, -1);
        player.setStatusFlag(5, true);
        player.setStatusFlag(2, true);
-       player.addGroup(chairmanIndex);
+       player.addInterestedClub(chairmanIndex);
       }
      } else {
-      game.midlet.sound.clubs[chairmanIndex].inbox.add(0, "Your chairman " + game.midlet.sound.clubs[chairmanIndex].manager + " does not want to approach " + game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].getFullName() + " at this time.", "", 0, 0, 0);
+      game.midlet.sound.clubs[chairmanIndex].inbox.add(0, "Your chairman " + game.midlet.sound.clubs[chairmanIndex].chairman + " does not want to approach " + game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].getFullName() + " at this time.", "", 0, 0, 0);
      }
      resetState();
      repaint();
@@ -958,8 +958,8 @@ final class PlayerListCanvas extends FullCanvas {
     game.midlet.sound.collectMatchingPlayers(positionFilter, subFilter, lowerBound, upperBound, ageLowerBound, ageUpperBound, abilityLowerBound, abilityUpperBound);
     // collectMatchingPlayers fills matchSlots. A -1 club or player in the first slot means nothing
     // matched, which leads to the "no matches" page instead of the results.
-    selectedTeam = game.midlet.sound.matchSlots[resultIndex][0];
-    selectedPlayerIndex = game.midlet.sound.matchSlots[resultIndex][1];
+    selectedTeam = game.midlet.sound.searchResults[resultIndex][0];
+    selectedPlayerIndex = game.midlet.sound.searchResults[resultIndex][1];
     if(selectedTeam != -1 && selectedPlayerIndex != -1)
      searchDone = true;
     else
@@ -976,12 +976,12 @@ final class PlayerListCanvas extends FullCanvas {
    // This condition must match the one in paint that chooses the middle label, so the key does
    // what the label says: a blank label does nothing, "Cancel Bid" cancels, and "Approach" opens
    // the bid screen.
-   if(!onHeader && (game.decision == 4 || game.decision == 3 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) && !bidMode && rowTeamIndices[selectedRow] != -1) {
-    if(game.midlet.sound.getOfferStatus(game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]) - 10 == game.midlet.sound.week)
+   if(!onHeader && (game.decision == 4 || game.decision == 3 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].shortlist.clubIndices[selectedRow] >= 20) && !bidMode && rowTeamIndices[selectedRow] != -1) {
+    if(game.midlet.sound.getOfferDeadline(game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]) - 10 == game.midlet.sound.day)
      return;
-    if(game.midlet.sound.hasOffer(game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex)) {
-     game.midlet.sound.clubs[teamIndex].inbox.add(0, "Your chairman has cancelled the transfer bid for " + game.midlet.sound.playerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + ".", "", 0, 0, 0);
-     game.midlet.sound.removeMatchingOffer(game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex);
+    if(game.midlet.sound.hasOffer(game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex)) {
+     game.midlet.sound.clubs[teamIndex].inbox.add(0, "Your chairman has cancelled the transfer bid for " + game.midlet.sound.outsidePlayerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + ".", "", 0, 0, 0);
+     game.midlet.sound.removeMatchingOffer(game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex);
     } else {
      bidMode = true;
     }
@@ -999,42 +999,42 @@ final class PlayerListCanvas extends FullCanvas {
    int checkVar = 0;
    // The target is added to the shortlist under club code + 20 unless it is already listed or the
    // list holds 10 entries.
-   if(!game.midlet.sound.clubs[teamIndex].picker.contains(rowTeamIndices[selectedRow] + 20, game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]) && game.midlet.sound.clubs[teamIndex].picker.size != 10)
-    game.midlet.sound.clubs[teamIndex].picker.add(game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], rowTeamIndices[selectedRow] + 20, -1);
-   if(game.midlet.sound.clubs[teamIndex].difficulty == 1 && bidValue > 12000000)
+   if(!game.midlet.sound.clubs[teamIndex].shortlist.contains(rowTeamIndices[selectedRow] + 20, game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]) && game.midlet.sound.clubs[teamIndex].shortlist.size != 10)
+    game.midlet.sound.clubs[teamIndex].shortlist.add(game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], rowTeamIndices[selectedRow] + 20, -1);
+   if(game.midlet.sound.clubs[teamIndex].standing == 1 && bidValue > 12000000)
     checkVar = 1;
    else
-   if(game.midlet.sound.clubs[teamIndex].difficulty == 2 && bidValue > 8000000)
+   if(game.midlet.sound.clubs[teamIndex].standing == 2 && bidValue > 8000000)
     checkVar = 1;
    else
-   if(game.midlet.sound.clubs[teamIndex].difficulty == 3 && bidValue > 6500000)
+   if(game.midlet.sound.clubs[teamIndex].standing == 3 && bidValue > 6500000)
     checkVar = 1;
    else
-   if(game.midlet.sound.clubs[teamIndex].difficulty == 4 && bidValue > 4500000)
+   if(game.midlet.sound.clubs[teamIndex].standing == 4 && bidValue > 4500000)
     checkVar = 1;
    else
-   if(game.midlet.sound.clubs[teamIndex].difficulty == 5 && bidValue > 3500000)
+   if(game.midlet.sound.clubs[teamIndex].standing == 5 && bidValue > 3500000)
     checkVar = 1;
    // Position indices 1 to 3 count as tier 1, 4 to 6 as tier 2, and 7 as tier 3; anything else is
    // tier 0. The chairman cancels the bid if the club already has 9 or more players in that tier.
    int tier = 0;
-   if(game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] >= 1 && game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] < 4)
+   if(game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] >= 1 && game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] < 4)
     tier = 1;
    else
-   if(game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] >= 4 && game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] < 7)
+   if(game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] >= 4 && game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] < 7)
     tier = 2;
    else
-   if(game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] == 7)
+   if(game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] == 7)
     tier = 3;
    if(game.midlet.sound.clubs[teamIndex].countByPosition(tier) < 9) {
-    if(checkVar == 0 && game.midlet.sound.phase != 52) {
-     game.midlet.sound.clubs[teamIndex].inbox.add(0, "Your \243" + game.midlet.sound.formatMoney(bidValue) + " bid for " + game.midlet.sound.clubNames[rowTeamIndices[selectedRow]] + "'s " + game.midlet.sound.playerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + " has been accepted. The player will make his decision on " + game.formatDate(game.midlet.sound.week + 10) + ".", "", 0, 0, 0);
-     game.midlet.sound.addTransferOffer(rowTeamIndices[selectedRow] + 20, game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex, bidValue, game.midlet.sound.week + 10);
+    if(checkVar == 0 && game.midlet.sound.seasonWeek != 52) {
+     game.midlet.sound.clubs[teamIndex].inbox.add(0, "Your \243" + game.midlet.sound.formatMoney(bidValue) + " bid for " + game.midlet.sound.outsideClubNames[rowTeamIndices[selectedRow]] + "'s " + game.midlet.sound.outsidePlayerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + " has been accepted. The player will make his decision on " + game.formatDate(game.midlet.sound.day + 10) + ".", "", 0, 0, 0);
+     game.midlet.sound.addTransferOffer(rowTeamIndices[selectedRow] + 20, game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex, bidValue, game.midlet.sound.day + 10);
     } else {
-     game.midlet.sound.clubs[teamIndex].inbox.add(0, "Your bid for " + game.midlet.sound.playerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + " has been rejected by " + game.midlet.sound.clubNames[rowTeamIndices[selectedRow]] + ".", "", 0, 0, 0);
+     game.midlet.sound.clubs[teamIndex].inbox.add(0, "Your bid for " + game.midlet.sound.outsidePlayerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + " has been rejected by " + game.midlet.sound.outsideClubNames[rowTeamIndices[selectedRow]] + ".", "", 0, 0, 0);
     }
    } else {
-    game.midlet.sound.clubs[teamIndex].inbox.add(0, "Your chairman " + game.midlet.sound.clubs[teamIndex].manager + " has cancelled your bid for " + game.midlet.sound.playerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + ", as he feels you have too many players in that position already.", "", 0, 0, 0);
+    game.midlet.sound.clubs[teamIndex].inbox.add(0, "Your chairman " + game.midlet.sound.clubs[teamIndex].chairman + " has cancelled your bid for " + game.midlet.sound.outsidePlayerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + ", as he feels you have too many players in that position already.", "", 0, 0, 0);
    }
    // After any outcome the canvas is reset and control returns to the menu canvas. needsRefresh
    // reloads the user's club on the next paint.
@@ -1070,7 +1070,7 @@ final class PlayerListCanvas extends FullCanvas {
     repaint();
     return;
    }
-   if(!onHeader && (game.decision == 3 || game.decision == 4 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) && bidMode) {
+   if(!onHeader && (game.decision == 3 || game.decision == 4 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].shortlist.clubIndices[selectedRow] >= 20) && bidMode) {
     bidMode = false;
     canBid = false;
     repaint();
@@ -1128,8 +1128,8 @@ final class PlayerListCanvas extends FullCanvas {
      if(resultIndex == 0)
       return;
      resultIndex--;
-     selectedTeam = game.midlet.sound.matchSlots[resultIndex][0];
-     selectedPlayerIndex = game.midlet.sound.matchSlots[resultIndex][1];
+     selectedTeam = game.midlet.sound.searchResults[resultIndex][0];
+     selectedPlayerIndex = game.midlet.sound.searchResults[resultIndex][1];
     } else
     if(criteriaRow == 0 && game.decision == 2) {
      // The position filter cycles through -1 to 7. Changing it resets the sub-filter to -1,
@@ -1241,11 +1241,11 @@ final class PlayerListCanvas extends FullCanvas {
     if(searchDone) {
      // Results occupy matchSlots indices 0 to transferCount - 2, matching the count shown on the
      // results page. This key stops at the last of them.
-     if(resultIndex + 1 >= game.midlet.sound.transferCount - 1)
+     if(resultIndex + 1 >= game.midlet.sound.searchResultCount - 1)
       return;
      resultIndex++;
-     selectedTeam = game.midlet.sound.matchSlots[resultIndex][0];
-     selectedPlayerIndex = game.midlet.sound.matchSlots[resultIndex][1];
+     selectedTeam = game.midlet.sound.searchResults[resultIndex][0];
+     selectedPlayerIndex = game.midlet.sound.searchResults[resultIndex][1];
     } else
     if(criteriaRow == 0 && game.decision == 2) {
      if(positionFilter != 7)
@@ -1365,8 +1365,8 @@ final class PlayerListCanvas extends FullCanvas {
    // Fire on an outside-league shortlist row removes it, using the same club + 20 code it was
    // added with. Fire on the header toggles between norm and stat view.
    if(!onHeader) {
-    if(game.decision == 5 && game.midlet.sound.clubs[teamIndex].picker.secondValues[selectedRow] >= 20) {
-     game.midlet.sound.clubs[teamIndex].picker.remove(rowTeamIndices[selectedRow] + 20, game.midlet.sound.playerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]);
+    if(game.decision == 5 && game.midlet.sound.clubs[teamIndex].shortlist.clubIndices[selectedRow] >= 20) {
+     game.midlet.sound.clubs[teamIndex].shortlist.remove(rowTeamIndices[selectedRow] + 20, game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]);
      repaint();
      return;
     }

@@ -6,24 +6,24 @@ import java.util.Vector;
  */
 final class RecordList {
 	
-	final Vector ids = new Vector();
-	final Vector names = new Vector();
+	final Vector kinds = new Vector();
+	final Vector texts = new Vector();
 	final Vector descriptions = new Vector();
 	final Vector amounts = new Vector();
-	final Vector levels = new Vector();
-	final Vector scores = new Vector();
+	final Vector playerIds = new Vector();
+	final Vector actionCodes = new Vector();
 	int count = 0;
 	
 	public RecordList() {}	 
 	   
-	public final void add(int id, String name, String description,
-				int amount, int level, int score) {
-	 ids.addElement("" + id);
-	 names.addElement(name);
+	public final void add(int kind, String text, String description,
+				int amount, int playerId, int actionCode) {
+	 kinds.addElement("" + kind);
+	 texts.addElement(text);
 	 descriptions.addElement(description);
 	 amounts.addElement("" + amount);
-	 levels.addElement("" + level); 
-	 scores.addElement("" + score);
+	 playerIds.addElement("" + playerId); 
+	 actionCodes.addElement("" + actionCode);
 	 count++;	  
 	}
 	
@@ -38,32 +38,32 @@ final class RecordList {
 	 * characters come back unformatted.
 	 */
 	public final String formatAmount(int i, int points) {
-		String temp2 = null, temp3 = null;
-		int temp = Integer.parseInt("" + amounts.elementAt(i)) + points;
+		String text = null;
+		int total = Integer.parseInt("" + amounts.elementAt(i)) + points;
 		
-		temp3 = "" + temp;
-		if (temp3.length() == 4) {
-			temp3 = temp3.substring(0, 1) + "," +
-				temp3.substring(1, 4);
-		} else if (temp3.length() == 5)  
-			temp3 = temp3.substring(0,2) + "," +
-			temp3.substring(2, 5); 
-		 else if (temp3.length() == 6)  
-				temp3 = temp3.substring(0,3) + "," +
-				temp3.substring(3, 6);
-		 else if (temp3.length() == 7)  
-			 temp3 = temp3.substring(0, 1) + "," +
-				temp3.substring(1, 4) + "," +
-				temp3.substring(4, 7);
-		 else if (temp3.length() == 8)  
-			 temp3 = temp3.substring(0, 2) + "," +
-				temp3.substring(2, 5) + "," + 
-				temp3.substring(5, 8);
-		 else if (temp3.length() == 9)  
-			 temp3 = temp3.substring(0, 3) + "," +
-				temp3.substring(3, 6) + "," +
-				temp3.substring(6, 9);			 		
-		return temp3;
+		text = "" + total;
+		if (text.length() == 4) {
+			text = text.substring(0, 1) + "," +
+				text.substring(1, 4);
+		} else if (text.length() == 5)  
+			text = text.substring(0,2) + "," +
+			text.substring(2, 5); 
+		 else if (text.length() == 6)  
+				text = text.substring(0,3) + "," +
+				text.substring(3, 6);
+		 else if (text.length() == 7)  
+			 text = text.substring(0, 1) + "," +
+				text.substring(1, 4) + "," +
+				text.substring(4, 7);
+		 else if (text.length() == 8)  
+			 text = text.substring(0, 2) + "," +
+				text.substring(2, 5) + "," + 
+				text.substring(5, 8);
+		 else if (text.length() == 9)  
+			 text = text.substring(0, 3) + "," +
+				text.substring(3, 6) + "," +
+				text.substring(6, 9);			 		
+		return text;
 		
 	}
 	
@@ -72,13 +72,13 @@ final class RecordList {
 		
 	}
 	
-	public final int getLevel(int i) {
-		return Integer.parseInt("" + levels.elementAt(i));
+	public final int getPlayerId(int i) {
+		return Integer.parseInt("" + playerIds.elementAt(i));
 		
 	}
 	
-	public final String getName(int i) {
-		return "" + names.elementAt(i);
+	public final String getText(int i) {
+		return "" + texts.elementAt(i);
 		
 	}
 
@@ -87,13 +87,13 @@ final class RecordList {
 		
 	}
 
-	public final int getScore(int i) {
-		return Integer.parseInt("" + scores.elementAt(i));
+	public final int getActionCode(int i) {
+		return Integer.parseInt("" + actionCodes.elementAt(i));
 		
 	}
 
-	public final int getId(int i) {
-		return Integer.parseInt("" + ids.elementAt(i));
+	public final int getKind(int i) {
+		return Integer.parseInt("" + kinds.elementAt(i));
 		
 	}
 	
@@ -103,18 +103,18 @@ final class RecordList {
 	public final void clear() {
 		// All six Vectors are cleared together so they stay aligned, and trimToSize shrinks their
 		// storage.
-		scores.removeAllElements();
-		ids.removeAllElements();
+		actionCodes.removeAllElements();
+		kinds.removeAllElements();
 		amounts.removeAllElements(); 
-		levels.removeAllElements();
-		names.removeAllElements(); 
+		playerIds.removeAllElements();
+		texts.removeAllElements(); 
 		descriptions.removeAllElements();
 		
-		scores.trimToSize();
-		ids.trimToSize();
+		actionCodes.trimToSize();
+		kinds.trimToSize();
 		amounts.trimToSize(); 
-		levels.trimToSize();
-		names.trimToSize(); 
+		playerIds.trimToSize();
+		texts.trimToSize(); 
 		descriptions.trimToSize();
 		
 		count = 0; 
@@ -123,17 +123,16 @@ final class RecordList {
 	/**
 	 * Removes the given element. 
 	 */
-	public final void remove(int id, String name, int score) {  
+	public final void remove(int kind, String description, int playerId) {  
 		
 			int place = -1;
 		
-			// A record matches on id, on its level against the score argument, and on its
-			// description against the name argument. Setting i to count ends the scan at the
-			// first match.
+			// A record matches on kind, playerId and description. Setting i to count ends the
+			// scan at the first match.
 			for (int i = 0; i < count; i++) {
-				if (Integer.parseInt("" + ids.elementAt(i)) == id &&
-						Integer.parseInt("" + levels.elementAt(i)) == score &&
-								name.compareTo(""+descriptions.elementAt(i)) == 0) {
+				if (Integer.parseInt("" + kinds.elementAt(i)) == kind &&
+						Integer.parseInt("" + playerIds.elementAt(i)) == playerId &&
+								description.compareTo(""+descriptions.elementAt(i)) == 0) {
 					place = i;
 					i = count;
 				}
@@ -141,18 +140,18 @@ final class RecordList {
 		
 			if (place != -1) {
 				// The same index is removed from every Vector so the records stay aligned.
-				scores.removeElementAt(place);
-				ids.removeElementAt(place);
+				actionCodes.removeElementAt(place);
+				kinds.removeElementAt(place);
 				amounts.removeElementAt(place); 
-				levels.removeElementAt(place);
-				names.removeElementAt(place); 
+				playerIds.removeElementAt(place);
+				texts.removeElementAt(place); 
 				descriptions.removeElementAt(place);
 				
-				scores.trimToSize();
-				ids.trimToSize();
+				actionCodes.trimToSize();
+				kinds.trimToSize();
 				amounts.trimToSize(); 
-				levels.trimToSize();
-				names.trimToSize(); 
+				playerIds.trimToSize();
+				texts.trimToSize(); 
 				descriptions.trimToSize();
 				
 				count--;	

@@ -1,116 +1,117 @@
 final class Scoreboard {
 
     String name;
-    final boolean[] CAPTURED_CELLS = new boolean[12]; // Cells
-    short level;
-    short difficulty = 5;
-    short lives = 4;
-    int experience;
-    int winCount;
-    short scoreGoal;
-    short fatigueLevel = 50;
-    short maxHealth;
-    short healthLevel = 50;
-    short readiness = 50;
-    short victories;
-    short defeats;
+    final boolean[] attributes = new boolean[12];
+    short age;
+    short style = 5;
+    short formation = 4;
+    int wage;
+    int wealth;
+    short awards;
+    short fanRating = 50;
+    short boardConfidence;
+    short mediaRating = 50;
+    short teamRating = 50;
+    short wins;
+    short draws;
     short losses;
-    short totalGoal;
-    int totalExp;
-    short moraleLevel;
-    short upperGoal;
-    short maxGoalDifference;
-    final short[] CAPTURED_FRAMES = new short[12];
-    final short[] SELECTED_CREW = new short[3];
-    final short[] SELECTED_STATIONS = new short[6];
+    short gamesPlayed;
+    int transferProfit;
+    short goalDifference;
+    short ratingChangeTotal;
+    short playersSold;
+    final short[] attributeProgress = new short[12];
+    final short[] newsBlockedUntil = new short[3];
+    final short[] questionBlockedUntil = new short[6];
 
     public Scoreboard() {
     }
 
-    public Scoreboard(boolean[] cells, int winCount, int experience, int level, String name, int maxHealth, int difficulty, int lives) {
-        configure(cells, winCount, experience, level, name, maxHealth, difficulty, lives);
+    public Scoreboard(boolean[] attributes, int wealth, int wage, int age, String name, int boardConfidence, int style, int formation) {
+        configure(attributes, wealth, wage, age, name, boardConfidence, style, formation);
     }
 
     /**
-     * Needs at least 12 cells; any extra entries are ignored. The short casts wrap values above
-     * 32767. With 9 cells captured, maxHealth is 100 - 3 * 7 = 79; with none captured, it is 16.
+     * Needs at least 12 attributes; any extra entries are ignored. The short casts wrap values
+     * above 32767. The boardConfidence argument is not used: with 9 attributes held,
+     * boardConfidence becomes 100 - 3 * 7 = 79; with none held, it is 16.
      */
-    public final void configure(boolean[] cells, int winCount, int experience, int level, String name, int maxHealth, int difficulty, int lives) {
+    public final void configure(boolean[] attributes, int wealth, int wage, int age, String name, int boardConfidence, int style, int formation) {
         for (int i = 0; i < 12; i++) {
-            this.CAPTURED_CELLS[i] = cells[i];
+            this.attributes[i] = attributes[i];
         }
-        this.experience = experience;
-        this.winCount = winCount;
-        this.level = (short) level;
-        this.difficulty = (short) difficulty;
-        this.lives = (short) lives;
-        // Each uncaptured cell lowers the maximum by 7
-        this.maxHealth = (short) (100 - (12 - countFlags()) * 7);
-        this.healthLevel = 50;
-        this.fatigueLevel = 50;
-        this.readiness = 50;
-        this.maxGoalDifference = 0;
+        this.wage = wage;
+        this.wealth = wealth;
+        this.age = (short) age;
+        this.style = (short) style;
+        this.formation = (short) formation;
+        // Each missing attribute lowers the board confidence by 7
+        this.boardConfidence = (short) (100 - (12 - countAttributes()) * 7);
+        this.mediaRating = 50;
+        this.fanRating = 50;
+        this.teamRating = 50;
+        this.playersSold = 0;
         this.name = name;
-        this.moraleLevel = 0;
-        victories = 0;
-        defeats = 0;
+        this.goalDifference = 0;
+        wins = 0;
+        draws = 0;
         losses = 0;
-        totalGoal = 0;
-        totalExp = 0;
+        gamesPlayed = 0;
+        transferProfit = 0;
     }
 
     /**
-     * Morale moves by the goal difference. A draw counts toward defeats, and totalGoal counts the
-     * results recorded, not goals.
+     * goalDifference moves by each result's goal difference, and gamesPlayed counts the results
+     * recorded.
      */
-    public final void recordResult(int blueScore, int redScore) {
-        moraleLevel += blueScore;
-        moraleLevel -= redScore;
-        if (blueScore == redScore) {
-            defeats++;
-        } else if (blueScore < redScore) {
+    public final void recordResult(int goalsFor, int goalsAgainst) {
+        goalDifference += goalsFor;
+        goalDifference -= goalsAgainst;
+        if (goalsFor == goalsAgainst) {
+            draws++;
+        } else if (goalsFor < goalsAgainst) {
             losses++;
-        } else if (blueScore > redScore) {
-            victories++;
+        } else if (goalsFor > goalsAgainst) {
+            wins++;
         }
-        totalGoal++;
+        gamesPlayed++;
     }
 
-    public final int countFlags() {
-        int flagCount = 0;
-        for (int repeatCount = 0; repeatCount < 12; repeatCount++) {
-            if (CAPTURED_CELLS[repeatCount]) {
-                flagCount++;
+    public final int countAttributes() {
+        int count = 0;
+        for (int i = 0; i < 12; i++) {
+            if (attributes[i]) {
+                count++;
             }
         }
-        return flagCount;
+        return count;
     }
 
     /**
-     * A false flag writes crew (index 0-2) and a true flag writes stations (index 0-5); any other
-     * index throws.
+     * A false question flag writes newsBlockedUntil (option 0-2) and a true one writes
+     * questionBlockedUntil (option 0-5); any other option throws.
      */
-    public final void setSlot(int index, int slotNo, boolean flag) {
-        if (!flag) {
-            this.SELECTED_CREW[index] = (short) slotNo;
+    public final void setBlockedUntil(int option, int day, boolean question) {
+        if (!question) {
+            this.newsBlockedUntil[option] = (short) day;
         } else {
-            this.SELECTED_STATIONS[index] = (short) slotNo;
+            this.questionBlockedUntil[option] = (short) day;
         }
     }
 
     /**
      * Zero marks an empty slot. Every matching slot in both arrays is cleared.
      */
-    public final void clearValue(int value) {
+    public final void clearBlocksEndingAt(int day) {
 
-        for (int repeatCount = 0; repeatCount < 3; repeatCount++) {
-            if (this.SELECTED_CREW[repeatCount] == value) {
-                this.SELECTED_CREW[repeatCount] = 0;
+        for (int i = 0; i < 3; i++) {
+            if (this.newsBlockedUntil[i] == day) {
+                this.newsBlockedUntil[i] = 0;
             }
         }
-        for (int repeatCount = 0; repeatCount < 6; repeatCount++) {
-            if (this.SELECTED_STATIONS[repeatCount] == value) {
-                this.SELECTED_STATIONS[repeatCount] = 0;
+        for (int i = 0; i < 6; i++) {
+            if (this.questionBlockedUntil[i] == day) {
+                this.questionBlockedUntil[i] = 0;
             }
         }
     }

@@ -454,7 +454,7 @@ final class StatsCanvas extends FullCanvas {
 									graphics.drawString(this.text, 14, lineY, 20);
 									graphics.drawString("|", 84, lineY, 20);
 									graphics.drawString("|", 142, lineY, 20);
-									this.text = this.game.midlet.canvas.midlet.sound.formatMoney(this.game.midlet.sound.clubs[this.teamSlot].wageBudget);
+									this.text = this.game.midlet.canvas.midlet.sound.formatMoney(this.game.midlet.sound.clubs[this.teamSlot].stadiumCapacity);
 									graphics.drawString(this.text, 94, lineY, 20);
 									this.text = this.game.midlet.sound.clubs[this.teamSlot].rankLabel();
 									// Clubs with leagueRank below 9 draw their rank label 5 px
@@ -495,7 +495,7 @@ final class StatsCanvas extends FullCanvas {
 									graphics.drawString(this.text, 14, lineY, 20);
 									graphics.drawString("|", 84, lineY, 20);
 									graphics.drawString("|", 142, lineY, 20);
-									this.text = this.game.midlet.canvas.midlet.sound.formatMoney(this.game.midlet.sound.clubs[this.teamSlot].averageScore());
+									this.text = this.game.midlet.canvas.midlet.sound.formatMoney(this.game.midlet.sound.clubs[this.teamSlot].averageAttendance());
 									graphics.drawString(this.text, 94, lineY, 20);
 									this.text = this.game.midlet.sound.clubs[this.teamSlot].rankLabel();
 									if (this.game.midlet.sound.clubs[this.teamSlot].leagueRank < 9) {
@@ -618,13 +618,13 @@ final class StatsCanvas extends FullCanvas {
 									graphics.drawString("|", 104, lineY, 20);
 									graphics.drawString("|", 127, lineY, 20);
 									graphics.drawString("|", 154, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].morale).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].fairPlayPoints).toString();
 									graphics.drawString(this.text, 87, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].chemistry).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].yellowCards).toString();
 									graphics.drawString(this.text, 107, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].flair).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].secondYellows).toString();
 									graphics.drawString(this.text, 133, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].bonusEvents).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].redCards).toString();
 									graphics.drawString(this.text, 160, lineY, 20);
 									lineY = lineY + 13 - this.scroll / 5;
 								}
@@ -749,7 +749,7 @@ final class StatsCanvas extends FullCanvas {
 								// and anything else takes entry rating / 10. For example, a rating
 								// of 47 picks nameBase + 4, and 100 picks 11 rather than 100 / 10
 								// = 10.
-								if ((rating = this.game.midlet.sound.clubs[this.teamSlot].transferFee) == 0) {
+								if ((rating = this.game.midlet.sound.clubs[this.teamSlot].mediaRating) == 0) {
 									this.text = new StringBuffer().append("").append(this.game.midlet.sound.nameTable[nameBase]).toString();
 								} else if (rating == 100) {
 									this.text = new StringBuffer().append("").append(this.game.midlet.sound.nameTable[nameBase + 11]).toString();
@@ -891,8 +891,8 @@ final class StatsCanvas extends FullCanvas {
 						graphics.drawString(this.text, 14, rowY, 20);
 						// The Pts column shows trophies; values under 10 start 2 px further right
 						// so the digits stay right-aligned.
-						this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.rankOrder[row]].trophies).toString();
-						if (this.game.midlet.sound.clubs[this.rankOrder[row]].trophies < 10) {
+						this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.rankOrder[row]].points).toString();
+						if (this.game.midlet.sound.clubs[this.rankOrder[row]].points < 10) {
 							graphics.drawString(this.text, 161, rowY, 20);
 						} else {
 							graphics.drawString(this.text, 159, rowY, 20);
@@ -981,7 +981,7 @@ final class StatsCanvas extends FullCanvas {
 			} else if (this.detailOpen) {
 				graphics.setColor(0, 0, 64);
 				graphics.fillRect(0, 0, 176, 208);
-				String heading = this.game.midlet.sound.clubs[this.teamIndex].settings.name;
+				String heading = this.game.midlet.sound.clubs[this.teamIndex].manager.name;
 				// The Attributes label appears only on the plain manager page, the only state in
 				// which the right soft key switches to attributes.
 				if (!this.showAttributes && !this.clubInfoTab && !this.financeTab) {
@@ -991,7 +991,7 @@ final class StatsCanvas extends FullCanvas {
 				}
 
 				this.game.drawLabels("Back", "", "", graphics);
-				this.game.drawTitleBar(this.game.midlet.sound.clubs[this.teamIndex].scoutIndex, this.game.midlet.sound.clubs[this.teamIndex].captainSlot, heading, graphics, 0, 27);
+				this.game.drawTitleBar(this.game.midlet.sound.clubs[this.teamIndex].kitColour, this.game.midlet.sound.clubs[this.teamIndex].kitTextColour, heading, graphics, 0, 27);
 				String value;
 				int x;
 				if (!this.clubInfoTab && !this.financeTab) {
@@ -1002,12 +1002,12 @@ final class StatsCanvas extends FullCanvas {
 						// piece of the line starts after the previous one.
 						x = 4 + this.game.drawTextAligned("Age:", 1, 3, 35, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].settings.level).toString();
+						value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].manager.age).toString();
 						x += this.game.drawTextAligned(value, 0, 3, 35, x, graphics);
 						graphics.setFont(this.game.headerFont);
 						x += this.game.drawTextAligned(",Wage:", 1, 3, 35, x, graphics);
 						graphics.setFont(this.game.smallFont);
-						int wage = this.game.midlet.sound.clubs[this.teamIndex].settings.experience;
+						int wage = this.game.midlet.sound.clubs[this.teamIndex].manager.wage;
 						value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(wage)).toString();
 						this.game.drawTextAligned(value, 0, 3, 35, x, graphics);
 						graphics.setColor(0);
@@ -1016,7 +1016,7 @@ final class StatsCanvas extends FullCanvas {
 						graphics.setFont(this.game.headerFont);
 						x = 4 + this.game.drawTextAligned("Type:", 1, 3, 52, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						short level = this.game.midlet.sound.clubs[this.teamIndex].settings.level;
+						short level = this.game.midlet.sound.clubs[this.teamIndex].manager.age;
 						// pick the manager type band from the level value
 						int type = 0;
 						// Examples: level 29 gives band 0, 44 band 1, 60 band 2, 61 band 3, 85
@@ -1041,14 +1041,14 @@ final class StatsCanvas extends FullCanvas {
 						graphics.setFont(this.game.headerFont);
 						x = 4 + this.game.drawTextAligned("Tactics:", 1, 3, 65, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						value = this.game.midlet.sound.getPlayerNameAt(this.game.midlet.sound.clubs[this.teamIndex].settings.lives);
+						value = this.game.midlet.sound.getFormationName(this.game.midlet.sound.clubs[this.teamIndex].manager.formation);
 						x += this.game.drawTextAligned(value, 0, 3, 65, x, graphics);
-						value = this.game.midlet.sound.getNationAt(this.game.midlet.sound.clubs[this.teamIndex].settings.difficulty);
+						value = this.game.midlet.sound.getStyleName(this.game.midlet.sound.clubs[this.teamIndex].manager.style);
 						this.game.drawTextAligned(new StringBuffer().append(", ").append(value).toString(), 0, 3, 65, x, graphics);
 						graphics.setFont(this.game.headerFont);
 						x = 4 + this.game.drawTextAligned("Favourite Player:", 1, 3, 78, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						int favourite = this.game.midlet.sound.clubs[this.teamIndex].findHighestValuePlayer();
+						int favourite = this.game.midlet.sound.clubs[this.teamIndex].findFavouritePlayer();
 						value = this.game.fitNameToWidth(this.game.midlet.sound.clubs[this.teamIndex].players[favourite].firstName, this.game.midlet.sound.clubs[this.teamIndex].players[favourite].lastName, 75, false, graphics);
 						this.game.drawTextAligned(value, 0, 3, 78, x, graphics);
 						graphics.drawString(value, x, 78, 20);
@@ -1058,59 +1058,59 @@ final class StatsCanvas extends FullCanvas {
 						graphics.setFont(this.game.headerFont);
 						x = 4 + this.game.drawTextAligned("Media:", 1, 3, 95, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						value = new StringBuffer().append(this.game.getTeamPhrase(this.game.midlet.sound.clubs[this.teamIndex].settings.healthLevel)).append("-").toString();
+						value = new StringBuffer().append(this.game.getTeamPhrase(this.game.midlet.sound.clubs[this.teamIndex].manager.mediaRating)).append("-").toString();
 						x += this.game.drawTextAligned(value, 0, 3, 95, x, graphics);
 						// Percentages below 50 are drawn red, 50 and above green; the same rule
 						// applies to the next three lines.
-						if (this.game.midlet.sound.clubs[this.teamIndex].settings.healthLevel < 50) {
+						if (this.game.midlet.sound.clubs[this.teamIndex].manager.mediaRating < 50) {
 							graphics.setColor(-65536);
 						} else {
 							graphics.setColor(-16711936);
 						}
 
-						value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].settings.healthLevel).append("%").toString();
+						value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].manager.mediaRating).append("%").toString();
 						this.game.drawTextAligned(value, 0, 3, 95, x, graphics);
 						graphics.setColor(16777215);
 						graphics.setFont(this.game.headerFont);
 						x = 4 + this.game.drawTextAligned("Fans:", 1, 3, 108, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						value = new StringBuffer().append(this.game.getFanPhrase(this.game.midlet.sound.clubs[this.teamIndex].settings.fatigueLevel)).append("-").toString();
+						value = new StringBuffer().append(this.game.getFanPhrase(this.game.midlet.sound.clubs[this.teamIndex].manager.fanRating)).append("-").toString();
 						x += this.game.drawTextAligned(value, 0, 3, 108, x, graphics);
-						if (this.game.midlet.sound.clubs[this.teamIndex].settings.fatigueLevel < 50) {
+						if (this.game.midlet.sound.clubs[this.teamIndex].manager.fanRating < 50) {
 							graphics.setColor(-65536);
 						} else {
 							graphics.setColor(-16711936);
 						}
 
-						value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].settings.fatigueLevel).append("%").toString();
+						value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].manager.fanRating).append("%").toString();
 						this.game.drawTextAligned(value, 0, 3, 108, x, graphics);
 						graphics.setColor(16777215);
 						graphics.setFont(this.game.headerFont);
 						x = 4 + this.game.drawTextAligned("Board:", 1, 3, 121, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						value = new StringBuffer().append(this.game.getMediaPhrase(this.game.midlet.sound.clubs[this.teamIndex].settings.maxHealth)).append("-").toString();
+						value = new StringBuffer().append(this.game.getMediaPhrase(this.game.midlet.sound.clubs[this.teamIndex].manager.boardConfidence)).append("-").toString();
 						x += this.game.drawTextAligned(value, 0, 3, 121, x, graphics);
-						if (this.game.midlet.sound.clubs[this.teamIndex].settings.maxHealth < 50) {
+						if (this.game.midlet.sound.clubs[this.teamIndex].manager.boardConfidence < 50) {
 							graphics.setColor(-65536);
 						} else {
 							graphics.setColor(-16711936);
 						}
 
-						value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].settings.maxHealth).append("%").toString();
+						value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].manager.boardConfidence).append("%").toString();
 						this.game.drawTextAligned(value, 0, 3, 121, x, graphics);
 						graphics.setColor(16777215);
 						graphics.setFont(this.game.headerFont);
 						x = 4 + this.game.drawTextAligned("Team:", 1, 3, 134, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						value = new StringBuffer().append(this.game.getBoardPhrase(this.game.midlet.sound.clubs[this.teamIndex].settings.readiness)).append("-").toString();
+						value = new StringBuffer().append(this.game.getBoardPhrase(this.game.midlet.sound.clubs[this.teamIndex].manager.teamRating)).append("-").toString();
 						x += this.game.drawTextAligned(value, 0, 3, 134, x, graphics);
-						if (this.game.midlet.sound.clubs[this.teamIndex].settings.readiness < 50) {
+						if (this.game.midlet.sound.clubs[this.teamIndex].manager.teamRating < 50) {
 							graphics.setColor(-65536);
 						} else {
 							graphics.setColor(-16711936);
 						}
 
-						value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].settings.readiness).append("%").toString();
+						value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].manager.teamRating).append("%").toString();
 						this.game.drawTextAligned(value, 0, 3, 134, x, graphics);
 						graphics.setColor(16777215);
 						int barWidth = this.game.smallFont.stringWidth("|");
@@ -1149,35 +1149,35 @@ final class StatsCanvas extends FullCanvas {
 						graphics.setColor(16777215);
 						graphics.drawString("Wealth:", wealthX, 151, 20);
 						graphics.setFont(this.game.smallFont);
-						short played = this.game.midlet.sound.clubs[this.teamIndex].settings.totalGoal;
+						short played = this.game.midlet.sound.clubs[this.teamIndex].manager.gamesPlayed;
 						graphics.drawString(new StringBuffer().append("").append(played).toString(), 3, 166, 20);
 						columnX = this.game.smallFont.stringWidth("555") + 4;
 						graphics.drawString("|", columnX, 165, 20);
-						short wins = this.game.midlet.sound.clubs[this.teamIndex].settings.victories;
+						short wins = this.game.midlet.sound.clubs[this.teamIndex].manager.wins;
 						value = new StringBuffer().append("").append(wins).toString();
 						columnX += barWidth;
 						graphics.drawString(value, columnX, 166, 20);
 						columnX += this.game.smallFont.stringWidth("555");
 						graphics.drawString("|", columnX, 165, 20);
-						short draws = this.game.midlet.sound.clubs[this.teamIndex].settings.defeats;
+						short draws = this.game.midlet.sound.clubs[this.teamIndex].manager.draws;
 						value = new StringBuffer().append("").append(draws).toString();
 						columnX += barWidth;
 						graphics.drawString(value, columnX, 166, 20);
 						columnX += this.game.smallFont.stringWidth("555");
 						graphics.drawString("|", columnX, 165, 20);
-						short losses = this.game.midlet.sound.clubs[this.teamIndex].settings.losses;
+						short losses = this.game.midlet.sound.clubs[this.teamIndex].manager.losses;
 						value = new StringBuffer().append("").append(losses).toString();
 						columnX += barWidth;
 						graphics.drawString(value, columnX, 166, 20);
 						columnX += this.game.smallFont.stringWidth("555");
 						graphics.drawString("|", columnX, 165, 20);
-						short goalDifference = this.game.midlet.sound.clubs[this.teamIndex].settings.moraleLevel;
+						short goalDifference = this.game.midlet.sound.clubs[this.teamIndex].manager.goalDifference;
 						graphics.drawString(new StringBuffer().append("").append(goalDifference).toString(), barWidth + columnX, 166, 20);
 						int wealthColumn = this.region[1];
 						graphics.drawString("|", wealthColumn, 165, 20);
 						int wealth;
 						// Negative wealth is drawn red, zero or more green.
-						if ((wealth = this.game.midlet.sound.clubs[this.teamIndex].settings.winCount) < 0) {
+						if ((wealth = this.game.midlet.sound.clubs[this.teamIndex].manager.wealth) < 0) {
 							graphics.setColor(-65536);
 						} else {
 							graphics.setColor(-16711936);
@@ -1193,7 +1193,7 @@ final class StatsCanvas extends FullCanvas {
 						graphics.drawLine(2, 125, 174, 125);
 						// The count is shown out of 12, matching the twelve flags listed below
 						// under four headings of three each.
-						value = new StringBuffer().append("(Gained so far: ").append(this.game.midlet.sound.clubs[this.teamIndex].settings.countFlags()).append("/12)").toString();
+						value = new StringBuffer().append("(Gained so far: ").append(this.game.midlet.sound.clubs[this.teamIndex].manager.countAttributes()).append("/12)").toString();
 						this.game.drawTextAligned(value, 0, 2, 47, 0, graphics);
 						graphics.setFont(this.game.headerFont);
 						graphics.setColor(0, 255, 0);
@@ -1203,15 +1203,15 @@ final class StatsCanvas extends FullCanvas {
 						// so a flag and its caption share one number. Unset flags leave their line
 						// blank.
 						int nameBase = this.game.midlet.sound.buildNameTable(14);
-						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[1]) {
+						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[1]) {
 							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 1], 2, 80, 20);
 						}
 
-						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[3]) {
+						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[3]) {
 							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 3], 2, 95, 20);
 						}
 
-						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[11]) {
+						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[11]) {
 							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 11], 2, 110, 20);
 						}
 
@@ -1219,15 +1219,15 @@ final class StatsCanvas extends FullCanvas {
 						graphics.setColor(255, 128, 0);
 						graphics.drawString("Psychological:", 2, 130, 20);
 						graphics.setFont(this.game.smallFont);
-						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[4]) {
+						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[4]) {
 							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 4], 2, 145, 20);
 						}
 
-						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[6]) {
+						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[6]) {
 							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 6], 2, 160, 20);
 						}
 
-						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[7]) {
+						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[7]) {
 							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 7], 2, 175, 20);
 						}
 
@@ -1235,15 +1235,15 @@ final class StatsCanvas extends FullCanvas {
 						graphics.setColor(-65536);
 						graphics.drawString("Astuteness:", 90, 65, 20);
 						graphics.setFont(this.game.smallFont);
-						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[0]) {
+						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[0]) {
 							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 0], 88, 80, 20);
 						}
 
-						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[9]) {
+						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[9]) {
 							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 9], 88, 95, 20);
 						}
 
-						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[10]) {
+						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[10]) {
 							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 10], 88, 110, 20);
 						}
 
@@ -1251,15 +1251,15 @@ final class StatsCanvas extends FullCanvas {
 						graphics.setColor(128, 128, 255);
 						graphics.drawString("Coaching:", 90, 130, 20);
 						graphics.setFont(this.game.smallFont);
-						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[2]) {
+						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[2]) {
 							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 2], 88, 145, 20);
 						}
 
-						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[5]) {
+						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[5]) {
 							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 5], 88, 160, 20);
 						}
 
-						if (this.game.midlet.sound.clubs[this.teamIndex].settings.CAPTURED_CELLS[8]) {
+						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[8]) {
 							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 8], 88, 175, 20);
 						}
 					}
@@ -1274,7 +1274,7 @@ final class StatsCanvas extends FullCanvas {
 					graphics.setColor(16777215);
 					x = 4 + this.game.drawTextAligned("Formed:", 1, 3, 30, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].season).toString();
+					value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].yearFormed).toString();
 					x += this.game.drawTextAligned(value, 0, 3, 30, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x += this.game.drawTextAligned(",League:", 1, 3, 30, x, graphics);
@@ -1284,46 +1284,46 @@ final class StatsCanvas extends FullCanvas {
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Nickname:", 1, 3, 44, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = this.game.midlet.sound.clubs[this.teamIndex].country;
+					value = this.game.midlet.sound.clubs[this.teamIndex].nickname;
 					this.game.drawTextAligned(value, 0, 3, 44, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Shirt Sponsor Value:", 1, 3, 58, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = new StringBuffer().append("\u00a3").append(this.game.formatAmount(this.game.midlet.sound.clubs[this.teamIndex].lastReport)).toString();
+					value = new StringBuffer().append("\u00a3").append(this.game.formatAmount(this.game.midlet.sound.clubs[this.teamIndex].sponsorValue)).toString();
 					this.game.drawTextAligned(value, 0, 3, 58, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Expiry Date:", 1, 3, 72, 4, graphics);
 					graphics.setFont(this.game.smallFont);
 					// Weeks left: selectedIndex minus the current week, e.g. 40 - 12 passes 28 to
 					// formatDuration.
-					value = this.game.formatDuration(this.game.midlet.sound.clubs[this.teamIndex].selectedIndex - this.game.midlet.sound.week);
+					value = this.game.formatDuration(this.game.midlet.sound.clubs[this.teamIndex].sponsorExpiry - this.game.midlet.sound.day);
 					this.game.drawTextAligned(value, 0, 3, 72, x, graphics);
 					graphics.drawLine(3, 87, 175, 87);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Stadium:", 1, 3, 91, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = this.game.midlet.sound.clubs[this.teamIndex].motto;
+					value = this.game.midlet.sound.clubs[this.teamIndex].stadiumName;
 					this.game.drawTextAligned(value, 0, 3, 91, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Capacity:", 1, 3, 105, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = this.game.midlet.sound.formatMoney(this.game.midlet.sound.clubs[this.teamIndex].wageBudget);
+					value = this.game.midlet.sound.formatMoney(this.game.midlet.sound.clubs[this.teamIndex].stadiumCapacity);
 					x += this.game.drawTextAligned(value, 0, 3, 105, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x += this.game.drawTextAligned(",Att:", 1, 3, 105, x, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = this.game.midlet.sound.formatMoney(this.game.midlet.sound.clubs[this.teamIndex].averageScore());
+					value = this.game.midlet.sound.formatMoney(this.game.midlet.sound.clubs[this.teamIndex].averageAttendance());
 					this.game.drawTextAligned(value, 0, 3, 105, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Chairman:", 1, 3, 119, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = this.game.midlet.sound.clubs[this.teamIndex].manager;
+					value = this.game.midlet.sound.clubs[this.teamIndex].chairman;
 					this.game.drawTextAligned(value, 0, 3, 119, x, graphics);
 					graphics.drawLine(3, 134, 174, 134);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Manager:", 1, 3, 138, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = this.game.midlet.sound.clubs[this.teamIndex].settings.name;
+					value = this.game.midlet.sound.clubs[this.teamIndex].manager.name;
 					this.game.drawTextAligned(value, 0, 3, 138, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("No. of players:", 1, 3, 152, 4, graphics);
@@ -1484,7 +1484,7 @@ final class StatsCanvas extends FullCanvas {
 					if (this.mode != 0 && this.mode != 1 && this.mode != 2) {
 						titleColor = -1;
 					} else {
-						titleColor = this.game.midlet.sound.clubs[this.teamIndex].scoutIndex;
+						titleColor = this.game.midlet.sound.clubs[this.teamIndex].kitColour;
 					}
 
 					graphics.setColor(0, 0, 64);
@@ -1501,7 +1501,7 @@ final class StatsCanvas extends FullCanvas {
 					if (this.mode != 0 && this.mode != 1 && this.mode != 2) {
 						shadeColor = -16777216;
 					} else {
-						shadeColor = this.game.midlet.sound.clubs[this.teamIndex].captainSlot;
+						shadeColor = this.game.midlet.sound.clubs[this.teamIndex].kitTextColour;
 					}
 
 					this.game.drawTitleBar(titleColor, shadeColor, heading, graphics, 0, 30);
@@ -1511,7 +1511,7 @@ final class StatsCanvas extends FullCanvas {
 					// phase 5 gives week 4 and the caption "Week 5". resetWeek stops later paints
 					// from undoing the user's browsing.
 					if (this.resetWeek) {
-						this.week = this.game.midlet.sound.phase;
+						this.week = this.game.midlet.sound.seasonWeek;
 						--this.week;
 						this.resetWeek = false;
 					}
@@ -1522,13 +1522,13 @@ final class StatsCanvas extends FullCanvas {
 					// If the week has no first fixture, there are no matches: the caption has no
 					// Results/Fixtures suffix and the body shows a pre-season or empty-week
 					// message.
-					if (this.game.midlet.sound.fixtureSlot(this.week, 0) == -1) {
+					if (this.game.midlet.sound.fixtureOrderIndex(this.week, 0) == -1) {
 						caption = new StringBuffer().append("Season ").append(season).append(", Week ").append(this.week + 1).toString();
 					} else if (this.mode != 3 && this.mode != 4) {
 						String prefix = new StringBuffer().append("Season ").append(season).append(", Week ").append(this.week + 1).toString();
 						// A week counts as played when it lies before phase and its first slot
 						// holds a score other than -1.
-						if (this.week < this.game.midlet.sound.phase && this.game.midlet.sound.getSlotValue(this.week, 0) != -1) {
+						if (this.week < this.game.midlet.sound.seasonWeek && this.game.midlet.sound.getFixtureGoals(this.week, 0) != -1) {
 							caption = new StringBuffer().append(prefix).append(" Results:").toString();
 						} else {
 							caption = new StringBuffer().append(prefix).append(" Fixtures:").toString();
@@ -1537,7 +1537,7 @@ final class StatsCanvas extends FullCanvas {
 						hasFixtures = true;
 					} else {
 						String prefix = "Today's ";
-						if (this.week < this.game.midlet.sound.phase && this.game.midlet.sound.getSlotValue(this.week, 0) != -1) {
+						if (this.week < this.game.midlet.sound.seasonWeek && this.game.midlet.sound.getFixtureGoals(this.week, 0) != -1) {
 							caption = new StringBuffer().append(prefix).append("Results:").toString();
 							this.game.game.resultsState = 0;
 						} else {
@@ -1587,16 +1587,16 @@ final class StatsCanvas extends FullCanvas {
 							// Scores are shown only for played weeks outside mode 3; otherwise a
 							// "v" sits between the names. Two-digit scores start 3 px further
 							// left.
-							if (this.week < this.game.midlet.sound.phase && this.mode != 3 && this.game.midlet.sound.getSlotValue(this.week, slot) != -1) {
+							if (this.week < this.game.midlet.sound.seasonWeek && this.mode != 3 && this.game.midlet.sound.getFixtureGoals(this.week, slot) != -1) {
 								byte homeGoals;
-								if ((homeGoals = this.game.midlet.sound.getSlotValue(this.week, slot)) > 9) {
+								if ((homeGoals = this.game.midlet.sound.getFixtureGoals(this.week, slot)) > 9) {
 									graphics.drawString(new StringBuffer().append("").append(homeGoals).toString(), 75, rowY, 20);
 								} else {
 									graphics.drawString(new StringBuffer().append("").append(homeGoals).toString(), 78, rowY, 20);
 								}
 
 								byte awayGoals;
-								if ((awayGoals = this.game.midlet.sound.getSlotValue(this.week, slot + 1)) > 9) {
+								if ((awayGoals = this.game.midlet.sound.getFixtureGoals(this.week, slot + 1)) > 9) {
 									graphics.drawString(new StringBuffer().append("").append(awayGoals).toString(), 91, rowY, 20);
 								} else {
 									graphics.drawString(new StringBuffer().append("").append(awayGoals).toString(), 94, rowY, 20);
@@ -2121,7 +2121,7 @@ final class StatsCanvas extends FullCanvas {
 	 * are printed as integers. 8 and numbers outside 0..11 give an empty string.
 	 */
 	public final String getPlayerStat(int stat, int club, int player) {
-		return stat == 0 ? new StringBuffer().append("").append(this.game.formatRatio(this.game.midlet.sound.clubs[club].players[player].average)).toString() : (stat == 1 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].sampleCount).toString() : (stat == 2 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].phase).toString() : (stat == 3 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].totalDamage).toString() : (stat == 4 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].totalPower).toString() : (stat == 5 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].penalty).toString() : (stat == 6 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].bonus).toString() : (stat == 7 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].chain).toString() : (stat == 9 ? new StringBuffer().append("").append(this.game.formatRatio(this.game.midlet.sound.clubs[club].players[player].history[0])).toString() : (stat == 10 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].hits).toString() : (stat == 11 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].streak).toString() : ""))))))))));
+		return stat == 0 ? new StringBuffer().append("").append(this.game.formatRatio(this.game.midlet.sound.clubs[club].players[player].averageRating)).toString() : (stat == 1 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].appearances).toString() : (stat == 2 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].age).toString() : (stat == 3 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].goals).toString() : (stat == 4 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].assists).toString() : (stat == 5 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].blocks).toString() : (stat == 6 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].goalsConceded).toString() : (stat == 7 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].seasonManOfMatch).toString() : (stat == 9 ? new StringBuffer().append("").append(this.game.formatRatio(this.game.midlet.sound.clubs[club].players[player].history[0])).toString() : (stat == 10 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].yellowCards).toString() : (stat == 11 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].redCards).toString() : ""))))))))));
 	}
 
 	/**
@@ -2131,27 +2131,27 @@ final class StatsCanvas extends FullCanvas {
 	 */
 	public final String getTeamStat(int stat, boolean gamesPlayed) {
 		if (stat == 10) {
-			return new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].settings.level).toString();
+			return new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].manager.age).toString();
 		} else if (stat == 9) {
-			return new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].settings.moraleLevel).toString();
+			return new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].manager.goalDifference).toString();
 		} else if (stat == 8) {
-			return new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].settings.scoreGoal).toString();
+			return new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].manager.awards).toString();
 		} else if (stat == 7) {
-			return gamesPlayed ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].settings.totalGoal).toString() : new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].settings.losses).toString();
+			return gamesPlayed ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].manager.gamesPlayed).toString() : new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].manager.losses).toString();
 		} else if (stat == 6) {
-			return gamesPlayed ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].settings.totalGoal).toString() : new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].settings.defeats).toString();
+			return gamesPlayed ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].manager.gamesPlayed).toString() : new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].manager.draws).toString();
 		} else if (stat == 5) {
-			return gamesPlayed ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].settings.totalGoal).toString() : new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].settings.victories).toString();
+			return gamesPlayed ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].manager.gamesPlayed).toString() : new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].manager.wins).toString();
 		} else if (stat == 4) {
-			return new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].settings.maxHealth).append("%").toString();
+			return new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].manager.boardConfidence).append("%").toString();
 		} else if (stat == 3) {
-			return this.game.formatMoney(this.game.midlet.sound.clubs[this.teamSlot].settings.winCount);
+			return this.game.formatMoney(this.game.midlet.sound.clubs[this.teamSlot].manager.wealth);
 		} else if (stat == 2) {
-			return this.game.formatMoney(this.game.midlet.sound.clubs[this.teamSlot].settings.totalExp);
+			return this.game.formatMoney(this.game.midlet.sound.clubs[this.teamSlot].manager.transferProfit);
 		} else if (stat == 1) {
-			return new StringBuffer().append("\u00a3").append(this.game.formatThousands(this.game.midlet.sound.clubs[this.teamSlot].settings.experience)).toString();
+			return new StringBuffer().append("\u00a3").append(this.game.formatThousands(this.game.midlet.sound.clubs[this.teamSlot].manager.wage)).toString();
 		} else if (stat == 0) {
-			return new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].settings.countFlags()).toString();
+			return new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].manager.countAttributes()).toString();
 		} else {
 			return "?";
 		}

@@ -4,37 +4,37 @@ import java.util.Random;
  * Three parallel arrays form one triple per index i. A value of -1 marks an empty slot.
  */
 final class TripleList {
-	   final short[] firstValues;
-	   final short[] secondValues; 
-	   final short[] groups;
+	   final short[] playerIds;
+	   final short[] clubIndices; 
+	   final short[] bidDays;
 	   int size = 0;
 	   short capacity; 
 	 
 	   /**
 	    * The Random argument is not used here, and capacity is always 10.
 	    */
-	   public TripleList(Random mm) {
-		   firstValues = new short[10];
-		   secondValues = new short[10]; 
-		   groups = new short[10];
+	   public TripleList(Random random) {
+		   playerIds = new short[10];
+		   clubIndices = new short[10]; 
+		   bidDays = new short[10];
 		   for (int i = 0; i < 10; i++) {
-			   firstValues[i] = -1;
-			   secondValues[i] = -1;
-			   groups[i] = -1;
+			   playerIds[i] = -1;
+			   clubIndices[i] = -1;
+			   bidDays[i] = -1;
 		   }
-		   capacity = (short) 10;
+		   capacity = 10;
 	   }	 
 	   
 	   public TripleList(int size) {
-		   firstValues = new short[size];
-		   secondValues = new short[size]; 
-		   groups = new short[size];
+		   playerIds = new short[size];
+		   clubIndices = new short[size]; 
+		   bidDays = new short[size];
 		   this.size = 0;
 		
 		   for (int i = 0; i < size; i++) {
-			   firstValues[i] = -1;
-			   secondValues[i] = -1;
-			   groups[i] = -1;
+			   playerIds[i] = -1;
+			   clubIndices[i] = -1;
+			   bidDays[i] = -1;
 		   }
 		   capacity = (short) size;
 	   }	 
@@ -43,21 +43,21 @@ final class TripleList {
 	   /* 
 	    * Adds values to list, if list is not full and the pair is not present
 	    */
-	   public final int add(int value1, int value2, int group) {
-		   // The arguments are passed to contains in swapped order, and contains swaps them back,
-		   // so this checks for the exact (value1, value2) pair in any group. The result is -1
-		   // when the list is full or the pair exists, and 0 on success.
-		   if (size == capacity || contains(value2,value1)) {
+	   public final int add(int playerId, int clubIndex, int bidDay) {
+		   // contains takes the club first, so this checks for the exact (playerId, clubIndex)
+		   // pair on any day. The result is -1 when the list is full or the pair exists, and 0
+		   // on success.
+		   if (size == capacity || contains(clubIndex,playerId)) {
 		   return -1;
 		   }
 		   
 		   // The loop only requires some first value to be -1. The new triple is always written at
 		   // index size.
 		   for (int i = 0; i < capacity; i++) {
-			   if (firstValues[i] == -1) { 
-			   firstValues[size] = (short) value1;
-	   		   secondValues[size] = (short) value2;
-	   		   groups[size] = (short) group;
+			   if (playerIds[i] == -1) { 
+			   playerIds[size] = (short) playerId;
+	   		   clubIndices[size] = (short) clubIndex;
+	   		   bidDays[size] = (short) bidDay;
 	   		   size++;
 	   		return 0;
 			   } 
@@ -66,27 +66,26 @@ final class TripleList {
 		   return -1;
 	   }
 	 
-	   // Returns true if the list contains the given value
-	   public final boolean contains(int value1, int value2) {
+	   // Returns true if the list contains the given player at the given club
+	   public final boolean contains(int clubIndex, int playerId) {
 		   for (int i = 0; i < size; i++) {
-			   // The comparison is crosswise: value1 is checked against secondValues and value2
-			   // against firstValues.
-			   if (firstValues[i] == value2 && secondValues[i] == value1){
+			   // The club comes first in the arguments but second in each entry: clubIndex is
+			   // checked against clubIndices and playerId against playerIds.
+			   if (playerIds[i] == playerId && clubIndices[i] == clubIndex){
 			   return true;
 			   }
 		   }
 		   return false;
 	   }
 	 
-	   // Removes the given value, the last match it finds
-	   public final void remove(int value1, int value2) { 
-		   // Uses the same crosswise match as contains. The last match wins, and later entries
-		   // shift down one place so their order is kept.
+	   // Removes the given player at the given club, the last match it finds
+	   public final void remove(int clubIndex, int playerId) { 
+		   // Takes its arguments in the same order as contains. The last match wins, and later
+		   // entries shift down one place so their order is kept.
 		   int place = -1;
-		   int removed = 0;
 		   // do nothing if the list is empty
 		   for (int i = 0; i < size; i++) {
-			   if (firstValues[i] == value2 && secondValues[i] == value1){
+			   if (playerIds[i] == playerId && clubIndices[i] == clubIndex){
 			   place = i;
 			   }
 		   }
@@ -97,67 +96,67 @@ final class TripleList {
 		   
 		   // If it is in the list, remove it
 		   for (int i = place; i < size - 1; i++) {
-			   firstValues[i] = firstValues[i + 1];
-			   secondValues[i] = secondValues[i + 1];
-			   groups[i] = groups[i + 1];
+			   playerIds[i] = playerIds[i + 1];
+			   clubIndices[i] = clubIndices[i + 1];
+			   bidDays[i] = bidDays[i + 1];
 		   }
 		   
 		   // Null it
-		   groups[size - 1] = -1;
-		   secondValues[size - 1] = -1;
-		   firstValues[size - 1] = -1;
+		   bidDays[size - 1] = -1;
+		   clubIndices[size - 1] = -1;
+		   playerIds[size - 1] = -1;
 		   
 		   size--;
 		   
 	   
 	 }
 	 
-	   public final int[] get(int which) {
-		 int[] temp = new int[3];
-		 temp[0] = firstValues[which];
-		 temp[1] = secondValues[which];
-		 temp[2] = groups[which];
+	   public final int[] get(int index) {
+		 int[] entry = new int[3];
+		 entry[0] = playerIds[index];
+		 entry[1] = clubIndices[index];
+		 entry[2] = bidDays[index];
 		 
-	   return temp;
+	   return entry;
 	   } 
 	   
-	   // returns a triple based on group
+	   // returns an entry based on its bid day
 	   /*
 	    * TODO: Returns values but we're depending on the caller to know if
 	    * they will work -- should have some kind of method to indicate
 	    * failure 
 	    */
-	   public final int[] findByGroupIndex(int group, int index) {
-		 int[] temp = new int[3];
-		 temp[0] = 0;
-		 temp[1] = 0;
-		 temp[2] = 0;
+	   public final int[] findForDay(int day, int index) {
+		 int[] entry = new int[3];
+		 entry[0] = 0;
+		 entry[1] = 0;
+		 entry[2] = 0;
 		 
-		 int element = 0;
+		 int matches = 0;
 		 
-		 // Scans every slot rather than only the first size slots, so a group of -1 also matches
+		 // Scans every slot rather than only the first size slots, so a day of -1 also matches
 		 // empty slots.
 		 for (int i = 0; i < capacity; i++) {
-			 if (groups[i] == group) {
-				 if (element == index) {
-					 temp[0] = firstValues[i];
-					 temp[1] = secondValues[i];
-					 temp[2] = groups[i];
-					 return temp;
+			 if (bidDays[i] == day) {
+				 if (matches == index) {
+					 entry[0] = playerIds[i];
+					 entry[1] = clubIndices[i];
+					 entry[2] = bidDays[i];
+					 return entry;
 				 }
-				 element++;
+				 matches++;
 			 }
 		 }
 		 
-	   return temp;
+	   return entry;
 	   } 
 	   
 	   
-	 public final int countGroup(int group) {
+	 public final int countForDay(int day) {
 		 int count = 0;
 		 
 		   for (int i = 0; i < capacity; i++) {
-			   if (groups[i] == group) {
+			   if (bidDays[i] == day) {
 				   count++;
 			   }
 		   }
@@ -169,11 +168,11 @@ final class TripleList {
 	 * Removes the matches as remove does, so later entries shift down and no holes remain below
 	 * size.
 	 */
-	public final void removeGroup(int group) {
+	public final void removeForDay(int day) {
 		
 		   for (int i = 0; i < size; i++) {
-			   if (groups[i] == group) {
-				remove(secondValues[i], firstValues[i]);
+			   if (bidDays[i] == day) {
+				remove(clubIndices[i], playerIds[i]);
 				i--;
 			   }
 		   }

@@ -40,7 +40,7 @@ public class BuiltRulesTest {
         list.add(1, 10, 4);
         list.add(2, 20, 5);
         list.add(3, 30, 6);
-        list.removeGroup(4);
+        list.removeForDay(4);
         assertEquals(2, list.size);
         assertTrue(list.contains(30, 3));
         list.add(4, 40, 7);
@@ -50,7 +50,7 @@ public class BuiltRulesTest {
         list.remove(30, 3);
         assertFalse(list.contains(30, 3));
         // the empty places past the entries belong to no group
-        list.removeGroup(-1);
+        list.removeForDay(-1);
         assertEquals(2, list.size);
         assertEquals(0, list.add(5, 50, 8));
     }
@@ -73,7 +73,7 @@ public class BuiltRulesTest {
         inbox.add(5, "b", "offer", 200, 3, 0);
         inbox.remove(5, "offer", 3);
         assertEquals(1, inbox.size());
-        assertEquals("a", inbox.getName(0));
+        assertEquals("a", inbox.getText(0));
         inbox.remove(5, "other", 2);
         assertEquals(1, inbox.size());
     }
@@ -85,10 +85,10 @@ public class BuiltRulesTest {
             traits[i] = true;
         }
         Scoreboard manager = new Scoreboard(traits, 100, 200, 3, "Ann Lee", 10, 7, 2);
-        assertEquals(79, manager.maxHealth);
-        assertEquals(9, manager.countFlags());
+        assertEquals(79, manager.boardConfidence);
+        assertEquals(9, manager.countAttributes());
         manager.configure(new boolean[12], 0, 0, 0, "Bo Ray", 0, 5, 4);
-        assertEquals(16, manager.maxHealth);
+        assertEquals(16, manager.boardConfidence);
     }
 
     @Test
@@ -97,10 +97,10 @@ public class BuiltRulesTest {
         manager.recordResult(3, 1);
         manager.recordResult(0, 2);
         manager.recordResult(1, 1);
-        assertEquals(1, manager.victories);
+        assertEquals(1, manager.wins);
         assertEquals(1, manager.losses);
-        assertEquals(1, manager.defeats);
-        assertEquals(3, manager.totalGoal);
-        assertEquals(0, manager.moraleLevel);
+        assertEquals(1, manager.draws);
+        assertEquals(3, manager.gamesPlayed);
+        assertEquals(0, manager.goalDifference);
     }
 }

@@ -119,7 +119,7 @@ final class GameHarness {
         RecordList in = midlet.sound.clubs[club].inbox;
         String user = midlet.sound.clubs[midlet.sound.userClubIndex].teamName;
         for (int i = 0; i < in.size(); i++) {
-            if (in.getId(i) == kind && in.getLevel(i) == playerId && in.getName(i).equals(user)) {
+            if (in.getKind(i) == kind && in.getPlayerId(i) == playerId && in.getText(i).equals(user)) {
                 return in.getAmount(i);
             }
         }

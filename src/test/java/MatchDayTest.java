@@ -61,7 +61,7 @@ public class MatchDayTest {
             GameHarness.press(GameHarness.fire);
         }
         GameHarness.press(SOFT_LEFT, GameHarness.down);
-        for (int i = 0; i < 5 && (club.players[f.selectedPlayer].cursor < 0 || club.players[f.selectedPlayer].cursor > 10); i++) {
+        for (int i = 0; i < 5 && (club.players[f.selectedPlayer].squadSlot < 0 || club.players[f.selectedPlayer].squadSlot > 10); i++) {
             GameHarness.press(GameHarness.down);
         }
         if (club.captainId != club.players[f.selectedPlayer].id) {
@@ -86,7 +86,7 @@ public class MatchDayTest {
     /** The slot of the user's fixture this week, or -1. */
     private static int userSlot(LeagueGame league) {
         for (int slot = 0; slot < 20; slot += 2) {
-            if (league.fixtureClub(league.phase - 1, slot) == league.userClubIndex || league.fixtureClub(league.phase - 1, slot + 1) == league.userClubIndex) {
+            if (league.fixtureClub(league.seasonWeek - 1, slot) == league.userClubIndex || league.fixtureClub(league.seasonWeek - 1, slot + 1) == league.userClubIndex) {
                 return slot;
             }
         }
@@ -173,8 +173,8 @@ public class MatchDayTest {
         assertSame(st, GameHarness.current());
         assertEquals(3, st.mode);
         int slot = userSlot(league);
-        int home = league.fixtureClub(league.phase - 1, slot);
-        int away = league.fixtureClub(league.phase - 1, slot + 1);
+        int home = league.fixtureClub(league.seasonWeek - 1, slot);
+        int away = league.fixtureClub(league.seasonWeek - 1, slot + 1);
         String fixtures = screen();
         assertTrue(fixtures, fixtures.contains("Today's Fixtures:|"));
         assertTrue(fixtures, fixtures.contains(league.clubs[home].teamName + "|v|" + league.clubs[away].teamName));
@@ -186,7 +186,7 @@ public class MatchDayTest {
         assertEquals(4, st.mode);
         // the nine other fixtures are played, the user's is not
         for (int s = 0; s < 20; s += 2) {
-            assertEquals("slot " + s, s == slot, league.getSlotValue(league.phase - 1, s) == -1);
+            assertEquals("slot " + s, s == slot, league.getFixtureGoals(league.seasonWeek - 1, s) == -1);
         }
         assertEquals(home, b.homeClub);
         assertEquals(away, b.awayClub);
@@ -272,8 +272,8 @@ public class MatchDayTest {
         int away = b.awayClub;
         Squad user = league.clubs[league.userClubIndex];
         int played = user.matchesPlayed;
-        int points = user.trophies;
-        int managerGames = user.settings.totalGoal;
+        int points = user.points;
+        int managerGames = user.manager.gamesPlayed;
         // at V. Fast the highlights are shown with no pause
         GameHarness.press(GameHarness.up, GameHarness.up, SOFT_RIGHT);
         // the whole match at once: its ratings board with "Results", and the result in the league once
@@ -285,11 +285,11 @@ public class MatchDayTest {
         int own = b.teamCounts[b.ballOwner];
         int other = b.teamCounts[1 - b.ballOwner];
         int slot = userSlot(league);
-        assertEquals(b.teamCounts[0], league.getSlotValue(league.phase - 1, slot));
-        assertEquals(b.teamCounts[1], league.getSlotValue(league.phase - 1, slot + 1));
+        assertEquals(b.teamCounts[0], league.getFixtureGoals(league.seasonWeek - 1, slot));
+        assertEquals(b.teamCounts[1], league.getFixtureGoals(league.seasonWeek - 1, slot + 1));
         assertEquals(played + 1, user.matchesPlayed);
-        assertEquals(managerGames + 1, user.settings.totalGoal);
-        assertEquals(points + (own > other ? 3 : own == other ? 1 : 0), user.trophies);
+        assertEquals(managerGames + 1, user.manager.gamesPlayed);
+        assertEquals(points + (own > other ? 3 : own == other ? 1 : 0), user.points);
         assertEquals(1, league.clubs[home].matchesPlayed);
         assertEquals(1, league.clubs[away].matchesPlayed);
         // Results: today's results, the user's with its score
@@ -312,7 +312,7 @@ public class MatchDayTest {
                 + (own < other ? 1 : 0) + "|" + (own == other ? 1 : 0) + "|" + (own > other ? 1 : 0) + "|1|";
         assertTrue(table, table.contains(row));
         for (int r = 0; r < 19; r++) {
-            assertTrue(table, league.clubs[c.detailScreen.rankOrder[r]].trophies >= league.clubs[c.detailScreen.rankOrder[r + 1]].trophies);
+            assertTrue(table, league.clubs[c.detailScreen.rankOrder[r]].points >= league.clubs[c.detailScreen.rankOrder[r + 1]].points);
         }
         GameHarness.press(SOFT_LEFT);
         assertTrue(screen().contains("Today's Results:|"));
@@ -349,10 +349,10 @@ public class MatchDayTest {
         assertTrue(screen().contains("|Lineup - Positions|"));
         GameHarness.press(GameHarness.left, GameHarness.right, GameHarness.right, GameHarness.right);
         assertEquals(2, f.row);
-        int level = user.defenceLevel;
+        int level = user.aggression;
         GameHarness.press(level < 4 ? GameHarness.up : GameHarness.down);
-        assertNotEquals(level, user.defenceLevel);
-        assertEquals(user.defenceLevel, b.defenceLevels[side]);
+        assertNotEquals(level, user.aggression);
+        assertEquals(user.aggression, b.defenceLevels[side]);
         GameHarness.press(GameHarness.right, GameHarness.right, GameHarness.right);
         assertEquals(4, f.row);
         GameHarness.press(GameHarness.left, GameHarness.left, GameHarness.left, GameHarness.left, GameHarness.left);
@@ -405,8 +405,8 @@ public class MatchDayTest {
         playOut(c);
         assertTrue(halfTimeVisited);
         assertEquals(3, b.shots[side]);
-        assertEquals(b.defenceLevels[side], user.defenceLevel);
-        assertNotEquals(level, user.defenceLevel);
+        assertEquals(b.defenceLevels[side], user.aggression);
+        assertNotEquals(level, user.aggression);
         // after the match the squad's tactics page opens on the formation, not on the match's lineup
         GameHarness.press(SOFT_RIGHT, SOFT_RIGHT, SOFT_RIGHT);
         assertSame(c, GameHarness.current());

@@ -19,7 +19,7 @@ public class NewGameTest {
         assertFalse(canvas.firstRun);
         assertEquals(17, midlet.sound.userClubIndex);
         assertEquals(midlet.sound.clubs[17].teamName.toUpperCase(), canvas.titleText);
-        assertEquals("BA", midlet.sound.clubs[17].settings.name);
+        assertEquals("BA", midlet.sound.clubs[17].manager.name);
         assertEquals("Next Day", canvas.nextDayLabel);
         assertEquals("Squad", canvas.squadLabel);
         // the club files' player values leave every club's opening weekly profit in the board's bands
@@ -34,6 +34,6 @@ public class NewGameTest {
         MFMIDlet midlet = GameHarness.start();
         GameHarness.newGame(new int[0], 0);
         assertEquals(0, midlet.sound.userClubIndex);
-        assertEquals("John Smith", midlet.sound.clubs[0].settings.name);
+        assertEquals("John Smith", midlet.sound.clubs[0].manager.name);
     }
 }

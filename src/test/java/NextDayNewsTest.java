@@ -73,13 +73,13 @@ public class NextDayNewsTest {
         while (c.canSwap) {
             int i = c.messageCount;
             if (seen != null) {
-                seen.add(inbox().getName(i));
+                seen.add(inbox().getText(i));
             }
-            if (inbox().getId(i) == kind && inbox().getLevel(i) == playerId
-                    && (text == null || text.equals(inbox().getName(i)))) {
+            if (inbox().getKind(i) == kind && inbox().getPlayerId(i) == playerId
+                    && (text == null || text.equals(inbox().getText(i)))) {
                 return true;
             }
-            if (inbox().getScore(i) == 99) {
+            if (inbox().getActionCode(i) == 99) {
                 return false;
             }
             readOne();
@@ -106,13 +106,13 @@ public class NextDayNewsTest {
      * offers with it, as if the days between had passed.
      */
     private void jumpTo(int week) {
-        int days = week - m.sound.week;
+        int days = week - m.sound.day;
         for (int i = 0; i < m.sound.offers.length; i++) {
             if (m.sound.offers[i][4] >= 0) {
                 m.sound.offers[i][4] += days;
             }
         }
-        m.sound.week = week;
+        m.sound.day = week;
     }
 
     private boolean hasItem(int club, int kind, int playerId) {
@@ -123,7 +123,7 @@ public class NextDayNewsTest {
     private CharacterState settled(int club) {
         Squad squad = m.sound.clubs[club];
         int i = 0;
-        while (squad.players[i].deadline >= m.sound.week - 1 || squad.players[i].nextValue != -1) {
+        while (squad.players[i].joinedDay >= m.sound.day - 1 || squad.players[i].bidDeadline != -1) {
             i++;
         }
         return squad.players[i];
@@ -133,7 +133,7 @@ public class NextDayNewsTest {
     private List<String> inboxTexts() {
         List<String> texts = new ArrayList<String>();
         for (int i = 0; i < inbox().size(); i++) {
-            texts.add(inbox().getName(i));
+            texts.add(inbox().getText(i));
         }
         return texts;
     }
@@ -161,7 +161,7 @@ public class NextDayNewsTest {
         press(SOFT_RIGHT);
         // the first day's news opens with the board's welcome; "More News" reads on
         assertTrue(c.canSwap);
-        assertTrue(inbox().getName(0).startsWith("Welcome to " + us.teamName));
+        assertTrue(inbox().getText(0).startsWith("Welcome to " + us.teamName));
         int unread = c.roll;
         while (c.canSwap) {
             assertEquals(unread - c.messageCount, c.cellType);
@@ -172,7 +172,7 @@ public class NextDayNewsTest {
             readOne();
         }
         assertEquals(start + 1, date());
-        assertEquals(1, m.sound.week);
+        assertEquals(1, m.sound.day);
         assertEquals("Next Day", c.nextDayLabel);
 
         // each press opens the news after at most two empty days, or skips three and stops
@@ -187,11 +187,11 @@ public class NextDayNewsTest {
             }
         }
         assertEquals("Match", c.nextDayLabel);
-        assertEquals(28, m.sound.week);
+        assertEquals(28, m.sound.day);
         assertTrue(screen().indexOf("August 13th - Match Day") >= 0);
         // short of fit players on match day, the club calls up youth players and says so
         for (int i = 0; i < 10; i++) {
-            us.players[i].cooldown = (short) (m.sound.week + 20);
+            us.players[i].injuryReturnDay = (short) (m.sound.day + 20);
         }
         GameHarness.settle();
         assertEquals(0, us.squadBalance());
@@ -212,10 +212,10 @@ public class NextDayNewsTest {
         assertTrue(c.addPlayer(m.sound.userClubIndex, false, true, -88));
         CharacterState youth = us.players[us.findPlayerIndexById(m.sound.idCounter)];
         assertTrue(youth.level >= 55 && youth.level <= 59);
-        assertTrue(youth.score >= 1500000 && youth.score <= 1900000);
+        assertTrue(youth.value >= 1500000 && youth.value <= 1900000);
         for (int i = 0; i < us.playerCount; i++) {
-            us.players[i].cooldown = -1;
-            us.players[i].comboPoints = 0;
+            us.players[i].injuryReturnDay = -1;
+            us.players[i].banMatches = 0;
         }
 
         // no one picked
@@ -227,7 +227,7 @@ public class NextDayNewsTest {
         assertTrue(notice.indexOf("You must select 16 players.") >= 0);
         press(SOFT_LEFT);
         assertFalse(c.noticeShown);
-        assertEquals(28, m.sound.week);
+        assertEquals(28, m.sound.day);
 
         // Squad, Tactics, Auto-Pick, Back, Back: sixteen picked but no captain
         press(SOFT_LEFT, SOFT_RIGHT, GameHarness.fire, SOFT_LEFT, SOFT_LEFT);
@@ -241,25 +241,25 @@ public class NextDayNewsTest {
         // a captain in the eleven, then an injured starter, then a suspended substitute
         us.captainId = us.players[us.startingXI[0]].id;
         CharacterState hurt = us.players[us.startingXI[4]];
-        hurt.cooldown = (short) (m.sound.week + 10);
+        hurt.injuryReturnDay = (short) (m.sound.day + 10);
         press(SOFT_RIGHT);
         assertTrue(c.dialogShown);
         assertTrue(screen().indexOf("who are currently injured or") >= 0);
         press(SOFT_LEFT);
-        hurt.cooldown = -1;
+        hurt.injuryReturnDay = -1;
         CharacterState banned = us.players[us.bench[2]];
-        banned.comboPoints = 1;
+        banned.banMatches = 1;
         press(SOFT_RIGHT);
         assertTrue(c.dialogShown);
         assertTrue(screen().indexOf("suspended & unable to play.") >= 0);
         press(SOFT_LEFT);
-        banned.comboPoints = 0;
+        banned.banMatches = 0;
 
         // a right selection goes on to today's fixtures
         press(SOFT_RIGHT);
         assertSame(c.detailScreen, GameHarness.current());
         assertEquals(3, c.detailScreen.mode);
-        assertEquals(28, m.sound.week);
+        assertEquals(28, m.sound.day);
 
         // the match (another job) ends by marking it played and showing this menu again
         m.display.setCurrent(c);
@@ -271,11 +271,11 @@ public class NextDayNewsTest {
         GameHarness.settle();
         assertEquals("Post-Match", c.nextDayLabel);
         // after the match the checks no longer hold the day, even with a player gone
-        us.players[us.startingXI[1]].resetCursor(us);
+        us.players[us.startingXI[1]].clearSquadSlot(us);
         press(SOFT_RIGHT);
         assertFalse(c.noticeShown);
         readAll(null);
-        assertTrue(m.sound.week > 28);
+        assertTrue(m.sound.day > 28);
         assertEquals("Next Day", c.nextDayLabel);
     }
 
@@ -335,14 +335,14 @@ public class NextDayNewsTest {
 
         // the scout's tip: Shortlist, then Unshortlist
         assertTrue(readNews(0, 2, tip, null));
-        int keeper = m.sound.playerStats[22][2][0];
+        int keeper = m.sound.outsidePlayerStats[22][2][0];
         assertTrue(screen().indexOf("Shortlist") >= 0);
         assertFalse(screen().indexOf("Unshortlist") >= 0);
         press(SOFT_RIGHT);
-        assertTrue(us.picker.contains(42, keeper));
+        assertTrue(us.shortlist.contains(42, keeper));
         assertTrue(screen().indexOf("Unshortlist") >= 0);
         press(SOFT_RIGHT);
-        assertFalse(us.picker.contains(42, keeper));
+        assertFalse(us.shortlist.contains(42, keeper));
 
         // the signing: View Profile shows the player, Back returns to the item
         assertTrue(readNews(0, signed.id, signing, null));
@@ -353,18 +353,18 @@ public class NextDayNewsTest {
         assertEquals(m.sound.clubs[other].findPlayerIndexById(signed.id), c.game.selectedPlayer);
         press(SOFT_LEFT);
         assertSame(c, GameHarness.current());
-        assertEquals(signing, inbox().getName(c.messageCount));
+        assertEquals(signing, inbox().getText(c.messageCount));
 
         // another club's reaction to the last answer of a question follows its own manager's
         // traits, not club 0's: without trait 1 a quarter of the reactions are "disturbed"
-        us.settings.CAPTURED_CELLS[1] = true;
+        us.manager.attributes[1] = true;
         RecordList news = m.sound.clubs[other].inbox;
-        m.sound.clubs[other].settings.CAPTURED_CELLS[1] = false;
+        m.sound.clubs[other].manager.attributes[1] = false;
         int disturbed = 0;
         for (int seed = 0; seed < 200; seed++) {
             c.random.setSeed(seed);
             c.postReaction(1, 0, 2, other, 0, 0, "");
-            if (news.getName(news.size() - 1).indexOf(" disturbed ") >= 0) {
+            if (news.getText(news.size() - 1).indexOf(" disturbed ") >= 0) {
                 disturbed++;
             }
         }
@@ -383,8 +383,8 @@ public class NextDayNewsTest {
         CharacterState kept = us.players[5];
         CharacterState priceless = us.players[6];
         CharacterState abroad = us.players[7];
-        priceless.addPending(m.sound.week, 900000, snubbed, c.random);
-        priceless.addGroup(snubbed);
+        priceless.addBid(m.sound.day, 900000, snubbed, c.random);
+        priceless.addInterestedClub(snubbed);
         inbox().add(5, m.sound.clubs[buyer].teamName, sold.getFullName(), 1500000, sold.id, -1);
         inbox().add(5, m.sound.clubs[refusedBuyer].teamName, kept.getFullName(), 1200000, kept.id, -1);
         inbox().add(5, m.sound.clubs[snubbed].teamName, priceless.getFullName(), 900000, priceless.id, -1);
@@ -401,11 +401,11 @@ public class NextDayNewsTest {
         press(SOFT_LEFT);
         RecordList answer = m.sound.clubs[buyer].inbox;
         int last = answer.size() - 1;
-        assertEquals(3, answer.getId(last));
-        assertEquals(us.teamName, answer.getName(last));
+        assertEquals(3, answer.getKind(last));
+        assertEquals(us.teamName, answer.getText(last));
         assertEquals("Y", answer.getDescription(last));
         assertEquals(1500000, answer.getAmount(last));
-        assertEquals(sold.id, answer.getLevel(last));
+        assertEquals(sold.id, answer.getPlayerId(last));
 
         assertTrue(readNews(5, kept.id));
         press(GameHarness.down, GameHarness.down, SOFT_LEFT);
@@ -414,12 +414,12 @@ public class NextDayNewsTest {
 
         assertTrue(readNews(5, priceless.id));
         press(GameHarness.down, GameHarness.down, GameHarness.down, SOFT_LEFT);
-        assertFalse(priceless.hasPending(snubbed));
+        assertFalse(priceless.hasBidFrom(snubbed));
         assertFalse(hasItem(snubbed, 3, priceless.id));
 
         assertTrue(readNews(11, abroad.id));
         press(GameHarness.down, SOFT_LEFT);
-        assertTrue(abroad.hasPending(foreign));
+        assertTrue(abroad.hasBidFrom(foreign));
         assertTrue(abroad.statusFlags[5]);
 
         // the next day the clubs act on the answers, and the replies are in the news
@@ -522,13 +522,13 @@ public class NextDayNewsTest {
         assertEquals(incomes[best] + 100000, m.sound.clubs[best].incomes[3]);
         assertEquals(expenses[worst] + 100000, m.sound.clubs[worst].expenses[1]);
         // the lowest finance rating, -4, gets the last reply of the list
-        us.pendingCount = -4;
+        us.financeRating = -4;
         c.applyBoardReaction(m.sound.userClubIndex);
         String reply = m.sound.nameTable[m.sound.buildNameTable(36) + 10];
         assertTrue(anyContains(inboxTexts(), " are " + reply + " with the club's finances."));
 
         // the last quiet days of the season: days without news are skipped three at a time
-        m.sound.phase = 52;
+        m.sound.seasonWeek = 52;
         int before = 0;
         for (int i = 0; i < 6; i++) {
             jumpTo(357);
@@ -541,7 +541,7 @@ public class NextDayNewsTest {
         }
         assertFalse(c.canSwap);
         assertEquals(before + 3, date());
-        assertEquals(360, m.sound.week);
+        assertEquals(360, m.sound.day);
         c.dayOfWeekKnown = true;
         c.roundOver = true;
         assertTrue(screen().indexOf("No News - Skipping Day(s)") >= 0);
@@ -559,13 +559,13 @@ public class NextDayNewsTest {
         int[] awards = new int[20];
         for (int i = 0; i < 4; i++) {
             inForm[i] = m.sound.clubs[first + i].players[i];
-            inForm[i].sampleCount = 1;
+            inForm[i].appearances = 1;
             inForm[i].history[0] = (short) (990 - i);
-            inForm[i].phase = (byte) (i == 0 ? 19 : 25);
+            inForm[i].age = (byte) (i == 0 ? 19 : 25);
             levels[i] = inForm[i].level;
         }
         for (int i = 0; i < 20; i++) {
-            awards[i] = m.sound.clubs[i].settings.scoreGoal;
+            awards[i] = m.sound.clubs[i].manager.awards;
         }
         seen.clear();
         for (int i = 0; i < 4 && !anyContains(seen, "Manager of the Year"); i++) {
@@ -576,14 +576,14 @@ public class NextDayNewsTest {
         int manager = -1;
         for (int i = 0; i < 20; i++) {
             Squad club = m.sound.clubs[i];
-            if (anyContains(seen, "At the end of May, " + club.settings.name + " of " + club.teamName
+            if (anyContains(seen, "At the end of May, " + club.manager.name + " of " + club.teamName
                     + " is named the Manager of the Year.")) {
                 manager = i;
             }
         }
         // the manager of one of the top three clubs
         assertTrue(manager >= 0 && m.sound.clubs[manager].leagueRank < 3);
-        assertEquals(awards[manager] + 1, m.sound.clubs[manager].settings.scoreGoal);
+        assertEquals(awards[manager] + 1, m.sound.clubs[manager].manager.awards);
         int players = 0;
         for (int i = 0; i < 4; i++) {
             if (anyContains(seen, "At the end of May, " + inForm[i].getFullName() + " of "
@@ -630,13 +630,13 @@ public class NextDayNewsTest {
 
         // a board that has lost all patience sacks the manager at the next month end
         us.rating = rating;
-        us.settings.maxHealth = 0;
+        us.manager.boardConfidence = 0;
         c.currentDay = 9;
         c.budget = 30;
-        for (int i = 0; i < 4 && !(c.canSwap && inbox().getScore(c.messageCount) == 99); i++) {
+        for (int i = 0; i < 4 && !(c.canSwap && inbox().getActionCode(c.messageCount) == 99); i++) {
             nextDay(null);
         }
-        assertTrue(inbox().getName(c.messageCount).startsWith("The " + us.teamName
+        assertTrue(inbox().getText(c.messageCount).startsWith("The " + us.teamName
                 + " board have dismissed you as manager."));
         assertEquals("", c.nextDayLabel);
         assertTrue(screen().indexOf("Career Stats") >= 0);
@@ -655,7 +655,7 @@ public class NextDayNewsTest {
     /** True when a league club or an outside club holds the player. */
     private boolean anywhere(int playerId) {
         for (int i = 0; i < 30; i++) {
-            if (m.sound.findPlayerSlot(i, playerId) != -1) {
+            if (m.sound.findOutsidePlayerSlot(i, playerId) != -1) {
                 return true;
             }
         }
@@ -674,7 +674,7 @@ public class NextDayNewsTest {
         begin(0);
         nextDay(null);
         // the last days of the season, the user's club clear of the bottom three
-        m.sound.phase = 52;
+        m.sound.seasonWeek = 52;
         jumpTo(360);
         for (int i = 0; i < 20 && us.leagueRank >= 17; i++) {
             if (m.sound.clubs[i].leagueRank == 0) {
@@ -690,12 +690,12 @@ public class NextDayNewsTest {
         int[] ages = {25, 25, 18};
         int[] change = {-4, -2, 2};
         for (int i = 0; i < 3; i++) {
-            judged[i].average = 650;
-            judged[i].sampleCount = (byte) apps[i];
-            judged[i].phase = (byte) ages[i];
+            judged[i].averageRating = 650;
+            judged[i].appearances = (byte) apps[i];
+            judged[i].age = (byte) ages[i];
             judged[i].level = 50;
         }
-        int bonus = us.settings.CAPTURED_CELLS[2] ? 1 : 0;
+        int bonus = us.manager.attributes[2] ? 1 : 0;
         // the bottom three keep twelve players each, and no player in or out of the league is
         // old enough to retire
         List<Integer> down = new ArrayList<Integer>();
@@ -706,7 +706,7 @@ public class NextDayNewsTest {
                     club.removePlayer(club.playerCount - 1);
                 }
                 for (int p = 0; p < 12; p++) {
-                    club.players[p].phase = 25;
+                    club.players[p].age = 25;
                     down.add(Integer.valueOf(club.players[p].id));
                 }
             }
@@ -714,11 +714,11 @@ public class NextDayNewsTest {
         String[] outside = new String[30];
         int[][] outsideIds = new int[30][];
         for (int i = 20; i < 30; i++) {
-            outside[i] = m.sound.clubNames[i];
-            outsideIds[i] = new int[m.sound.squadSizes[i]];
-            for (int p = 0; p < m.sound.squadSizes[i]; p++) {
-                m.sound.playerStats[i][p][1] = 25;
-                outsideIds[i][p] = m.sound.playerStats[i][p][0];
+            outside[i] = m.sound.outsideClubNames[i];
+            outsideIds[i] = new int[m.sound.outsideSquadSizes[i]];
+            for (int p = 0; p < m.sound.outsideSquadSizes[i]; p++) {
+                m.sound.outsidePlayerStats[i][p][1] = 25;
+                outsideIds[i][p] = m.sound.outsidePlayerStats[i][p][0];
             }
         }
 
@@ -752,7 +752,7 @@ public class NextDayNewsTest {
         begin(0);
         nextDay(null);
         // relegation day of the seventh season, in last place
-        m.sound.phase = 52;
+        m.sound.seasonWeek = 52;
         jumpTo(360);
         m.sound.year = 8;
         for (int i = 0; i < 20; i++) {
@@ -761,13 +761,13 @@ public class NextDayNewsTest {
             }
         }
         us.leagueRank = 19;
-        for (int i = 0; i < 3 && !(c.canSwap && inbox().getScore(c.messageCount) == 99); i++) {
+        for (int i = 0; i < 3 && !(c.canSwap && inbox().getActionCode(c.messageCount) == 99); i++) {
             nextDay(null);
         }
         List<String> items = inboxTexts();
         assertTrue(items.contains("Your club has been relegated and the board have sacked you. Your career at the club is over."));
         assertTrue(items.contains("Your contract has come to an end and it is time to retire. Your career is over."));
-        assertEquals(99, inbox().getScore(c.messageCount));
+        assertEquals(99, inbox().getActionCode(c.messageCount));
         assertEquals("", c.nextDayLabel);
         assertTrue(screen().indexOf("Career Stats") >= 0);
         // only Career Stats leads on
@@ -779,7 +779,7 @@ public class NextDayNewsTest {
         assertTrue(c.hasAction);
         String record = screen();
         assertTrue(record.indexOf("**Manager Record**") >= 0);
-        assertTrue(record.indexOf(us.settings.name) >= 0);
+        assertTrue(record.indexOf(us.manager.name) >= 0);
         assertTrue(record.indexOf(us.teamName) >= 0);
         assertTrue(record.indexOf("20th") >= 0);
         assertTrue(record.indexOf("End Game") >= 0);

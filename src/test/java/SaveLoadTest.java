@@ -69,7 +69,7 @@ public class SaveLoadTest {
                 }
                 id += sizes[c] + 4;
             }
-            assertTrue(textOf(store.getRecord(id)).startsWith(league.week + ";" + league.phase + ";"
+            assertTrue(textOf(store.getRecord(id)).startsWith(league.day + ";" + league.seasonWeek + ";"
                     + league.year + ";" + league.userClubIndex + ";"));
         } finally {
             store.closeRecordStore();
@@ -197,15 +197,15 @@ public class SaveLoadTest {
         assertEquals(saved, digest(midlet));
 
         // three players more than the first save: records are overwritten, then added
-        league.generateSquad(5, 1);
-        league.generateSquad(5, 2);
-        league.generateSquad(12, 3);
-        league.generateSquad(12, 0);
-        league.generateSquad(12, 0);
+        league.promoteYouthPlayer(5, 1);
+        league.promoteYouthPlayer(5, 2);
+        league.promoteYouthPlayer(12, 3);
+        league.promoteYouthPlayer(12, 0);
+        league.promoteYouthPlayer(12, 0);
         setBestScore(0);
         GameHarness.press(GameHarness.fire, GameHarness.SOFT_LEFT);
         assertEquals(first + 3, lastRecord());
-        int score = league.calcClubScore(league.userClubIndex);
+        int score = league.calcManagerScore(league.userClubIndex);
         assertTrue(score > 0);
         assertEquals(score, bestScore());
         saved = digest(midlet);
@@ -305,25 +305,25 @@ public class SaveLoadTest {
         StringBuffer text = new StringBuffer().append(league.userClubIndex).append(' ')
                 .append(canvas.pendingIndex).append(' ').append(canvas.budget).append('/')
                 .append(canvas.currentDay).append('/').append(canvas.currentYear).append(' ')
-                .append(league.week).append(' ').append(league.phase).append(' ')
+                .append(league.day).append(' ').append(league.seasonWeek).append(' ')
                 .append(league.year).append(' ').append(league.newsTexts[2].length()).append(' ')
                 .append(league.commentaryText.length());
         Squad own = league.clubs[league.userClubIndex];
         text.append('\n').append(own.profit).append(' ').append(own.expenses[0]).append(' ')
-                .append(own.pendingCount);
+                .append(own.financeRating);
         for (int i = 0; i < 11; i++) {
             text.append(' ').append(own.positionLabels[i]).append(own.shirtNumbers[i]);
         }
         for (int c = 0; c < 20; c++) {
             Squad club = league.clubs[league.leagueOrder[c]];
-            text.append('\n').append(club.teamName).append(' ').append(club.settings.name)
+            text.append('\n').append(club.teamName).append(' ').append(club.manager.name)
                     .append(' ').append(club.budget).append(' ').append(club.leagueRank).append(' ')
                     .append(club.matchesPlayed).append(' ').append(club.wins).append(' ')
                     .append(club.draws).append(' ').append(club.losses).append(' ')
                     .append(club.goalsFor).append(' ').append(club.goalsAgainst);
             for (int p = 0; p < club.playerCount; p++) {
                 text.append(' ').append(club.players[p].id).append(club.players[p].getFullName())
-                        .append(club.players[p].cursor);
+                        .append(club.players[p].squadSlot);
             }
         }
         return text.toString();

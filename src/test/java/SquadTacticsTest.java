@@ -46,7 +46,7 @@ public class SquadTacticsTest {
     }
 
     private static String lastNews(Squad club) {
-        return club.inbox.getName(club.inbox.size() - 1);
+        return club.inbox.getText(club.inbox.size() - 1);
     }
 
     private static String text(int id) {
@@ -79,7 +79,7 @@ public class SquadTacticsTest {
         for (int row = 0; row < 3; row++) {
             for (int i = 0; i < club.countByPosition(row); i++) {
                 GameHarness.press(GameHarness.down);
-                assertEquals(row, club.players[f.selectedPlayer].getTypeGroup());
+                assertEquals(row, club.players[f.selectedPlayer].getPositionGroup());
                 last = f.selectedPlayer;
                 GameHarness.press(GameHarness.left);
             }
@@ -90,7 +90,7 @@ public class SquadTacticsTest {
         }
         // the 17th player finds no free slot and stays out
         assertEquals(16, club.countSelectable());
-        assertEquals(16, club.players[last].cursor);
+        assertEquals(16, club.players[last].squadSlot);
         for (int slot = 0; slot < 16; slot++) {
             assertEquals(1, club.occupiedSlots[slot]);
         }
@@ -98,18 +98,18 @@ public class SquadTacticsTest {
         GameHarness.press(GameHarness.left, GameHarness.up, GameHarness.up);
         int dropped = f.selectedPlayer;
         GameHarness.press(GameHarness.right);
-        assertEquals(16, club.players[dropped].cursor);
+        assertEquals(16, club.players[dropped].squadSlot);
         assertEquals(15, club.countSelectable());
         GameHarness.press(GameHarness.down, GameHarness.left);
         assertEquals(last, f.selectedPlayer);
-        assertTrue(club.players[last].cursor < 16);
+        assertTrue(club.players[last].squadSlot < 16);
         assertEquals(16, club.countSelectable());
         // an injured player cannot be picked: LEFT drops him, and again leaves him out
-        club.players[last].cooldown = 5;
+        club.players[last].injuryReturnDay = 5;
         GameHarness.press(GameHarness.left);
-        assertEquals(16, club.players[last].cursor);
+        assertEquals(16, club.players[last].squadSlot);
         GameHarness.press(GameHarness.left);
-        assertEquals(16, club.players[last].cursor);
+        assertEquals(16, club.players[last].squadSlot);
         assertEquals(15, club.countSelectable());
     }
 
@@ -184,10 +184,10 @@ public class SquadTacticsTest {
 
         // transfer-list him, then take him off
         option(4);
-        assertTrue(r.hasCondition());
+        assertTrue(r.isTransferListed());
         assertTrue(league.transfers.contains(0, r.id));
         option(4);
-        assertFalse(r.hasCondition());
+        assertFalse(r.isTransferListed());
         assertFalse(league.transfers.contains(0, r.id));
 
         // free transfer: the prompt, Cancel, then Release Player, which the board refuses
@@ -206,7 +206,7 @@ public class SquadTacticsTest {
     private static int outsidePlayers(LeagueGame league) {
         int n = 0;
         for (int i = 0; i < 30; i++) {
-            n += league.squadSizes[i];
+            n += league.outsideSquadSizes[i];
         }
         return n;
     }
@@ -229,19 +229,19 @@ public class SquadTacticsTest {
         // a poor, cheap, grown player at a position with cover goes to an outside club
         CharacterState keeper = club.players[0];
         keeper.level = 60;
-        keeper.score = 400000;
+        keeper.value = 400000;
         release(f, club, keeper.id);
         assertEquals(text(124), lastNews(club));
         assertEquals(-1, club.findPlayerIndexById(keeper.id));
         assertEquals(20, club.playerCount);
-        assertEquals(1, league.eventCount);
+        assertEquals(1, league.freeTransferCount);
         assertEquals(outside + 1, outsidePlayers(league));
         assertEquals(0, f.selectedPlayer);
 
         // the last goalkeeper is needed
         CharacterState last = club.players[0];
         last.level = 60;
-        last.score = 400000;
+        last.value = 400000;
         release(f, club, last.id);
         assertEquals(text(122), lastNews(club));
         assertEquals(1, club.countByPosition(0));
@@ -249,24 +249,24 @@ public class SquadTacticsTest {
         // a young player, a valuable one, one with a bid and one other clubs want all stay
         CharacterState p = club.players[5];
         p.level = 60;
-        p.score = 400000;
-        p.phase = 19;
+        p.value = 400000;
+        p.age = 19;
         release(f, club, p.id);
         assertEquals(text(122), lastNews(club));
-        p.phase = 20;
-        p.score = 5000001;
+        p.age = 20;
+        p.value = 5000001;
         release(f, club, p.id);
         assertEquals(text(122), lastNews(club));
-        p.score = 5000000;
-        p.slotCount = 1;
+        p.value = 5000000;
+        p.bidCount = 1;
         release(f, club, p.id);
         assertEquals(text(122), lastNews(club));
-        p.slotCount = 0;
-        p.addGroup(3);
+        p.bidCount = 0;
+        p.addInterestedClub(3);
         release(f, club, p.id);
         assertEquals(text(122), lastNews(club));
         assertEquals(20, club.playerCount);
-        assertEquals(1, league.eventCount);
+        assertEquals(1, league.freeTransferCount);
 
         // the captain, who asked to go, leaves whatever his worth, and the club has no captain
         CharacterState unhappy = club.players[9];
@@ -277,11 +277,11 @@ public class SquadTacticsTest {
         release(f, club, unhappy.id);
         assertEquals(text(123), lastNews(club));
         assertEquals(-1, club.findPlayerIndexById(unhappy.id));
-        assertEquals(2, league.eventCount);
+        assertEquals(2, league.freeTransferCount);
         assertEquals(-1, club.captainId);
 
         // after two releases this month the board refuses a third
-        p.removeGroup(3);
+        p.removeInterestedClub(3);
         release(f, club, p.id);
         assertEquals(text(121), lastNews(club));
         assertEquals(19, club.playerCount);
@@ -314,7 +314,7 @@ public class SquadTacticsTest {
         option(1);
         assertEquals(sixth.id, club.captainId);
         option(4);
-        assertTrue(sixth.hasCondition());
+        assertTrue(sixth.isTransferListed());
         assertEquals(news, club.inbox.size());
         assertEquals(60, sixth.morale);
 
@@ -356,18 +356,18 @@ public class SquadTacticsTest {
 
         // shortlist and unshortlist him
         option(0);
-        assertTrue(mine.picker.contains(team, p.id));
+        assertTrue(mine.shortlist.contains(team, p.id));
         option(0);
-        assertFalse(mine.picker.contains(team, p.id));
+        assertFalse(mine.shortlist.contains(team, p.id));
         // the shortlist holds ten; the eleventh gets the List Full page, which Back closes
         for (int i = 0; i < 10; i++) {
             option(0);
             GameHarness.press(GameHarness.right);
         }
-        assertEquals(10, mine.picker.size);
+        assertEquals(10, mine.shortlist.size);
         option(0);
         assertTrue(f.confirmPending);
-        assertEquals(10, mine.picker.size);
+        assertEquals(10, mine.shortlist.size);
         drawn(f);
         GameHarness.press(SOFT_LEFT);
         assertFalse(f.confirmPending);
@@ -375,25 +375,25 @@ public class SquadTacticsTest {
         browseTo(f, 0);
 
         // Back from his options: his club complains of the contact
-        mine.settings.healthLevel = 30;
+        mine.manager.mediaRating = 30;
         GameHarness.press(SOFT_RIGHT);
         drawn(f);
         GameHarness.press(SOFT_LEFT);
         assertEquals(text(126), lastNews(mine));
-        assertEquals(20, mine.settings.healthLevel);
+        assertEquals(20, mine.manager.mediaRating);
 
         // praise: his answer follows how he rates a move to us
-        int valuation = league.valuePlayer(club.difficulty - mine.difficulty, 0, team);
+        int valuation = league.rateWillingnessToMove(club.standing - mine.standing, 0, team);
         option(1);
         assertEquals(text(valuation < -50 ? 127 : valuation <= 25 ? 128 : 129), lastNews(mine));
 
         // ask the chairman to sign him: a bid goes to his club; asking again cancels it
         option(2);
-        assertTrue(p.hasPending(0));
-        assertEquals(5, club.inbox.getId(club.inbox.size() - 1));
+        assertTrue(p.hasBidFrom(0));
+        assertEquals(5, club.inbox.getKind(club.inbox.size() - 1));
         int clubNews = club.inbox.size();
         option(2);
-        assertFalse(p.hasPending(0));
+        assertFalse(p.hasBidFrom(0));
         assertEquals(text(130), lastNews(mine));
         assertEquals(clubNews - 1, club.inbox.size());
 
@@ -403,21 +403,21 @@ public class SquadTacticsTest {
         assertEquals(text(133), lastNews(mine));
         // criticise him
         p.morale = 20;
-        valuation = league.valuePlayer(club.difficulty - mine.difficulty, 0, team);
+        valuation = league.rateWillingnessToMove(club.standing - mine.standing, 0, team);
         assertTrue(valuation < -50);
         option(4);
         assertEquals(text(137), lastNews(mine));
 
         // the scout report on a willing veteran at a club in debt (cheap for his worth): the best
         // rating, 0, reads the first verdict; his worth of 1,000,000 is at least five times his fee
-        p.score = 1000000;
+        p.value = 1000000;
         p.morale = 64;
-        p.limit = 99;
-        p.threshold = 99;
-        p.phase = 34;
-        club.pendingCount = -4;
+        p.mediaRating = 99;
+        p.fanRating = 99;
+        p.age = 34;
+        club.financeRating = -4;
         option(5);
-        assertEquals(0, league.matchSlots[0][4]);
+        assertEquals(0, league.searchResults[0][4]);
         league.buildNameTable(41);
         assertTrue(lastNews(mine).indexOf(" reads " + league.nameTable[0] + ". ") > 0);
 
@@ -447,11 +447,11 @@ public class SquadTacticsTest {
         while (club.playerCount > 15) {
             club.removePlayer(2);
         }
-        assertEquals(7, club.players[14].getType());
+        assertEquals(7, club.players[14].getPosition());
         for (int i = 0; i < club.playerCount; i++) {
-            club.players[i].phase = 25;
-            club.players[i].threshold = 50;
-            club.players[i].limit = 50;
+            club.players[i].age = 25;
+            club.players[i].fanRating = 50;
+            club.players[i].mediaRating = 50;
             club.players[i].setStatusFlag(3, true);
         }
         club.chooseFormation(true);
@@ -459,7 +459,7 @@ public class SquadTacticsTest {
         assertEquals(16, club.countSelectable());
         for (int slot = 0; slot < 16; slot++) {
             int p = slot < 11 ? club.startingXI[slot] : club.bench[slot - 11];
-            assertEquals(slot, club.players[p].cursor);
+            assertEquals(slot, club.players[p].squadSlot);
         }
         assertEquals(-1, club.captainId);
     }
@@ -479,31 +479,31 @@ public class SquadTacticsTest {
         assertEquals(0, club.formationType);
         GameHarness.press(GameHarness.down);
         assertEquals(9, club.formationType);
-        assertEquals(9, club.settings.lives);
+        assertEquals(9, club.manager.formation);
         // style: the same on the next page
         GameHarness.press(GameHarness.right);
         drawn(f);
-        int style = club.formationIndex;
+        int style = club.style;
         for (int i = 0; i < 10 - style; i++) {
             GameHarness.press(GameHarness.up);
         }
-        assertEquals(0, club.formationIndex);
+        assertEquals(0, club.style);
         GameHarness.press(GameHarness.down);
-        assertEquals(9, club.formationIndex);
-        assertEquals(9, club.settings.difficulty);
+        assertEquals(9, club.style);
+        assertEquals(9, club.manager.style);
         // aggression and gamesmanship stop at 0 and 4
         GameHarness.press(GameHarness.right);
         for (int i = 0; i < 5; i++) {
             GameHarness.press(GameHarness.up);
         }
-        assertEquals(4, club.defenceLevel);
+        assertEquals(4, club.aggression);
         drawn(f);
         GameHarness.press(GameHarness.right);
         for (int i = 0; i < 5; i++) {
             GameHarness.press(GameHarness.down);
         }
-        assertEquals(0, club.attackLevel);
-        assertEquals(4, club.defenceLevel);
+        assertEquals(0, club.gamesmanship);
+        assertEquals(4, club.aggression);
         GameHarness.press(GameHarness.right);
         assertEquals(3, f.row);
 
@@ -519,8 +519,8 @@ public class SquadTacticsTest {
         int keeper = club.startingXI[0];
         int back = club.startingXI[1];
         GameHarness.press(SOFT_RIGHT, GameHarness.fire, GameHarness.up, GameHarness.fire);
-        assertEquals(1, club.players[keeper].cursor);
-        assertEquals(0, club.players[back].cursor);
+        assertEquals(1, club.players[keeper].squadSlot);
+        assertEquals(0, club.players[back].squadSlot);
         assertEquals(back, club.startingXI[0]);
         assertFalse(f.pendingFlag);
 
@@ -528,7 +528,7 @@ public class SquadTacticsTest {
         // slot (the slots are counted over the lines' sizes, here 6-3-1)
         int backs = f.colors[1];
         CharacterState mid = club.players[club.startingXI[backs + 2]];
-        mid.resetCursor(club);
+        mid.clearSquadSlot(club);
         club.rebuildLineup();
         int forward = club.startingXI[backs + f.colors[2] + 1];
         GameHarness.press(SOFT_RIGHT, SOFT_RIGHT);
@@ -540,7 +540,7 @@ public class SquadTacticsTest {
             GameHarness.press(GameHarness.down);
         }
         GameHarness.press(GameHarness.fire);
-        assertEquals(backs + 2, club.players[forward].cursor);
+        assertEquals(backs + 2, club.players[forward].squadSlot);
         assertEquals(forward, club.startingXI[backs + 2]);
         assertEquals(-1, club.startingXI[backs + f.colors[2] + 1]);
         assertEquals(15, club.countSelectable());

@@ -69,11 +69,11 @@ public class StatsScreensTest {
         GameHarness.press(GameHarness.SOFT_LEFT, GameHarness.down, GameHarness.fire);
         assertTrue(stats.detailOpen && stats.clubInfoTab);
         List<String> info = texts();
-        assertTrue(info.contains("" + own.season));
-        assertTrue(info.contains(own.country));
-        assertTrue(info.contains(own.motto));
-        assertTrue(info.contains(m.sound.formatMoney(own.wageBudget)));
-        assertTrue(info.contains(own.manager));
+        assertTrue(info.contains("" + own.yearFormed));
+        assertTrue(info.contains(own.nickname));
+        assertTrue(info.contains(own.stadiumName));
+        assertTrue(info.contains(m.sound.formatMoney(own.stadiumCapacity)));
+        assertTrue(info.contains(own.chairman));
         assertTrue(info.contains("John Smith"));
         assertTrue(info.contains("" + own.playerCount));
 
@@ -83,7 +83,7 @@ public class StatsScreensTest {
         assertTrue(texts().contains(money(own.incomes[1])));
 
         GameHarness.press(GameHarness.SOFT_LEFT, GameHarness.down, GameHarness.fire);
-        assertShows("Age:", "27", ",Wage:", money(own.settings.experience));
+        assertShows("Age:", "27", ",Wage:", money(own.manager.wage));
         assertTrue(texts().contains("Young Gun"));
         GameHarness.press(GameHarness.SOFT_RIGHT);
         assertTrue(texts().contains("(Gained so far: 3/12)"));
@@ -102,11 +102,11 @@ public class StatsScreensTest {
         assertShows("Bank:", "********");
         assertFalse(texts().contains(money(m.sound.clubs[other].budget)));
         GameHarness.press(GameHarness.SOFT_LEFT, GameHarness.down, GameHarness.fire);
-        Scoreboard manager = m.sound.clubs[other].settings;
+        Scoreboard manager = m.sound.clubs[other].manager;
         assertShows(manager.name);
-        assertShows("Age:", "" + manager.level, ",Wage:", money(manager.experience));
+        assertShows("Age:", "" + manager.age, ",Wage:", money(manager.wage));
         GameHarness.press(GameHarness.SOFT_RIGHT);
-        assertTrue(texts().contains("(Gained so far: " + manager.countFlags() + "/12)"));
+        assertTrue(texts().contains("(Gained so far: " + manager.countAttributes() + "/12)"));
     }
 
     /**
@@ -129,8 +129,8 @@ public class StatsScreensTest {
         GameHarness.press(GameHarness.fire, GameHarness.fire);
         assertShows("Season 1, Week 5 Results:");
         for (int slot = 0; slot < 20; slot += 2) {
-            assertShows(m.sound.clubs[m.sound.fixtureClub(4, slot)].teamName, "" + m.sound.getSlotValue(4, slot),
-                    "" + m.sound.getSlotValue(4, slot + 1), "-", m.sound.clubs[m.sound.fixtureClub(4, slot + 1)].teamName);
+            assertShows(m.sound.clubs[m.sound.fixtureClub(4, slot)].teamName, "" + m.sound.getFixtureGoals(4, slot),
+                    "" + m.sound.getFixtureGoals(4, slot + 1), "-", m.sound.clubs[m.sound.fixtureClub(4, slot + 1)].teamName);
         }
         GameHarness.press(GameHarness.SOFT_LEFT, GameHarness.SOFT_LEFT);
 
@@ -141,10 +141,10 @@ public class StatsScreensTest {
             for (int row = half * 10; row < half * 10 + 10; row++) {
                 Squad club = m.sound.clubs[stats.rankOrder[row]];
                 int[] v = club.fillMatchStats(new int[5]);
-                assertShows("" + (row + 1), club.teamName, "" + club.trophies, "" + Math.abs(v[4]),
+                assertShows("" + (row + 1), club.teamName, "" + club.points, "" + Math.abs(v[4]),
                         "" + v[3], "" + v[2], "" + v[1], "" + v[0]);
                 if (row > 0) {
-                    assertTrue(club.trophies <= m.sound.clubs[stats.rankOrder[row - 1]].trophies);
+                    assertTrue(club.points <= m.sound.clubs[stats.rankOrder[row - 1]].points);
                 }
             }
             GameHarness.press(GameHarness.SOFT_RIGHT);
@@ -164,12 +164,12 @@ public class StatsScreensTest {
         int goals = 0;
         for (int c = 0; c < 20; c++) {
             for (int p = 0; p < m.sound.clubs[c].playerCount; p++) {
-                goals = Math.max(goals, m.sound.clubs[c].players[p].totalDamage);
+                goals = Math.max(goals, m.sound.clubs[c].players[p].goals);
             }
         }
         GameHarness.press(GameHarness.down, GameHarness.fire);
         assertSame(m.canvas.game, GameHarness.current());
-        assertEquals(goals, m.sound.clubs[m.canvas.game.teamIndex].players[m.canvas.game.selectedPlayer].totalDamage);
+        assertEquals(goals, m.sound.clubs[m.canvas.game.teamIndex].players[m.canvas.game.selectedPlayer].goals);
         GameHarness.press(GameHarness.SOFT_LEFT);
         assertSame(stats, GameHarness.current());
         GameHarness.press(GameHarness.SOFT_LEFT);
@@ -206,11 +206,11 @@ public class StatsScreensTest {
         }
         assertEquals("Matches Won", stats.title);
         GameHarness.press(GameHarness.down, GameHarness.fire);
-        Scoreboard manager = m.sound.clubs[stats.teamIndex].settings;
+        Scoreboard manager = m.sound.clubs[stats.teamIndex].manager;
         assertTrue(stats.detailOpen);
-        assertTrue(manager.victories >= 1);
+        assertTrue(manager.wins >= 1);
         assertShows(manager.name);
-        assertShows("" + manager.totalGoal, "|", "" + manager.victories);
+        assertShows("" + manager.gamesPlayed, "|", "" + manager.wins);
         GameHarness.press(GameHarness.SOFT_LEFT);
         assertTrue(stats.statsOpen && !stats.detailOpen);
     }
@@ -268,7 +268,7 @@ public class StatsScreensTest {
         for (int i = 0; i < 4500 && (stats.initialising || !(GameHarness.current() instanceof BattleCanvas)); i++) {
             Thread.sleep(20);
         }
-        assertTrue("the round did not reach the match: day " + m.sound.week + ", " + GameHarness.current(),
+        assertTrue("the round did not reach the match: day " + m.sound.day + ", " + GameHarness.current(),
                 !stats.initialising && GameHarness.current() instanceof BattleCanvas);
         GameHarness.press(GameHarness.SOFT_RIGHT, GameHarness.SOFT_RIGHT);
         assertSame(stats, GameHarness.current());
@@ -290,7 +290,7 @@ public class StatsScreensTest {
         }
         GameHarness.press(GameHarness.fire, GameHarness.SOFT_LEFT);
         assertEquals(16, own.countSelectable());
-        for (int i = 0; i < 30 && (own.captainId < 0 || own.players[own.findPlayerIndexById(own.captainId)].cursor >= 11); i++) {
+        for (int i = 0; i < 30 && (own.captainId < 0 || own.players[own.findPlayerIndexById(own.captainId)].squadSlot >= 11); i++) {
             GameHarness.press(GameHarness.down, GameHarness.fire, GameHarness.SOFT_RIGHT, GameHarness.down, GameHarness.SOFT_RIGHT,
                     GameHarness.SOFT_LEFT);
         }

@@ -62,7 +62,7 @@ public class TransfersTest {
     private static PlayerListCanvas selectOutsidePlayer(int club, int slot) throws Exception {
         PlayerListCanvas list = openTransfers(club >= 20 ? 3 : 4);
         for (int page = 0; page < 30; page++) {
-            league.collectPlayersByTier(page, club >= 20);
+            league.collectOutsidePlayersByPosition(page, club >= 20);
             for (int row = 0; row < 10; row++) {
                 if (league.listClubs[row] == club && league.listIndices[row] == slot) {
                     for (int i = 0; i < page; i++) {
@@ -111,13 +111,13 @@ public class TransfersTest {
 
     private static String lastNews(int club) {
         RecordList inbox = league.clubs[club].inbox;
-        return inbox.getName(inbox.size() - 1);
+        return inbox.getText(inbox.size() - 1);
     }
 
     private static boolean newsContains(int club, String text) {
         RecordList inbox = league.clubs[club].inbox;
         for (int i = 0; i < inbox.size(); i++) {
-            if (inbox.getName(i).indexOf(text) != -1) {
+            if (inbox.getText(i).indexOf(text) != -1) {
                 return true;
             }
         }
@@ -126,7 +126,7 @@ public class TransfersTest {
 
     /** Group of an outside player's position: 0 GK, 1 (1..3), 2 (4..6), 3 (7). */
     private static int group(int club, int slot) {
-        int position = league.playerStats[club][slot][3];
+        int position = league.outsidePlayerStats[club][slot][3];
         return position == 0 ? 0 : position < 4 ? 1 : position < 7 ? 2 : 3;
     }
 
@@ -210,24 +210,24 @@ public class TransfersTest {
         assertEquals(0, scout.valueFilter);
         assertEquals(2, scout.ageFilter);
         GameHarness.press(GameHarness.SOFT_RIGHT);
-        assertEquals(league.transferCount == 0, scout.noMatches);
-        for (int i = 0; i < league.transferCount; i++) {
-            CharacterState player = league.clubs[league.matchSlots[i][0]].players[league.matchSlots[i][1]];
-            assertNotEquals(user, league.matchSlots[i][0]);
-            assertEquals(0, player.getType());
-            assertTrue(player.phase >= 18 && player.phase <= 21);
+        assertEquals(league.searchResultCount == 0, scout.noMatches);
+        for (int i = 0; i < league.searchResultCount; i++) {
+            CharacterState player = league.clubs[league.searchResults[i][0]].players[league.searchResults[i][1]];
+            assertNotEquals(user, league.searchResults[i][0]);
+            assertEquals(0, player.getPosition());
+            assertTrue(player.age >= 18 && player.age <= 21);
         }
         GameHarness.press(GameHarness.SOFT_LEFT);
 
         // any age: results with the scout's opinion; browse to the second
         GameHarness.press(GameHarness.left, GameHarness.left, GameHarness.SOFT_RIGHT);
         assertTrue(shows("SEARCH RESULTS:"));
-        assertTrue(league.transferCount > 2);
+        assertTrue(league.searchResultCount > 2);
         GameHarness.press(GameHarness.right);
         assertEquals(1, scout.resultIndex);
-        assertEquals(league.matchSlots[1][0], scout.selectedTeam);
-        assertEquals(league.matchSlots[1][1], scout.selectedPlayerIndex);
-        assertTrue(shows(league.matchSlots[1][4] + "/5 Stars"));
+        assertEquals(league.searchResults[1][0], scout.selectedTeam);
+        assertEquals(league.searchResults[1][1], scout.selectedPlayerIndex);
+        assertTrue(shows(league.searchResults[1][4] + "/5 Stars"));
         assertTrue(shows("Approach"));
 
         // "Approach": the bid is half his value in whole 100,000s; short of money, "UNABLE TO BUY"
@@ -239,7 +239,7 @@ public class TransfersTest {
         GameHarness.press(GameHarness.SOFT_RIGHT);
         assertTrue(shows("UNABLE TO BUY:"));
         assertFalse(shows("Make Offer"));
-        assertEquals(Math.max(target.score / 2, 100000) / 100000 * 100000, scout.bidAmount);
+        assertEquals(Math.max(target.value / 2, 100000) / 100000 * 100000, scout.bidAmount);
         GameHarness.press(GameHarness.SOFT_RIGHT);
         assertTrue(scout.bidMode);
         assertEquals(sellerNews, league.clubs[seller].inbox.size());
@@ -250,11 +250,11 @@ public class TransfersTest {
         GameHarness.press(GameHarness.SOFT_RIGHT);
         RecordList inbox = league.clubs[seller].inbox;
         assertEquals(sellerNews + 1, inbox.size());
-        assertEquals(5, inbox.getId(sellerNews));
-        assertEquals(league.clubs[user].teamName, inbox.getName(sellerNews));
+        assertEquals(5, inbox.getKind(sellerNews));
+        assertEquals(league.clubs[user].teamName, inbox.getText(sellerNews));
         assertEquals(scout.bidAmount, inbox.getAmount(sellerNews));
-        assertEquals(target.id, inbox.getLevel(sellerNews));
-        assertTrue(league.clubs[user].picker.contains(seller, target.id));
+        assertEquals(target.id, inbox.getPlayerId(sellerNews));
+        assertTrue(league.clubs[user].shortlist.contains(seller, target.id));
         assertFalse(scout.bidMode);
         assertFalse(scout.searchDone);
         assertEquals(-1, scout.positionFilter);
@@ -264,7 +264,7 @@ public class TransfersTest {
     private static void raiseBidInAnswer(CharacterState player) throws Exception {
         ManagerCanvas canvas = midlet.canvas;
         RecordList inbox = league.clubs[league.userClubIndex].inbox;
-        while (inbox.getId(canvas.messageCount) != 3 || inbox.getLevel(canvas.messageCount) != player.id) {
+        while (inbox.getKind(canvas.messageCount) != 3 || inbox.getPlayerId(canvas.messageCount) != player.id) {
             assertTrue(canvas.canSwap);
             skipNews();
         }
@@ -287,8 +287,8 @@ public class TransfersTest {
         // stated in the news before the answer
         CharacterState today = league.clubs[seller + 1].players[0];
         CharacterState tomorrow = league.clubs[seller + 2].players[0];
-        today.nextValue = (short) league.week;
-        tomorrow.nextValue = (short) (league.week + 1);
+        today.bidDeadline = (short) league.day;
+        tomorrow.bidDeadline = (short) (league.day + 1);
         club.inbox.add(3, league.clubs[seller + 1].teamName, "F", 500000, today.id, -1);
         club.inbox.add(3, league.clubs[seller + 2].teamName, "F", 500000, tomorrow.id, -1);
         toMainMenu();
@@ -300,7 +300,7 @@ public class TransfersTest {
             raiseBidInAnswer(deciding[i]);
             assertEquals(news, league.clubs[seller + 1 + i].inbox.size());
             assertEquals(deciding[i].getFullName() + " is about to decide on the offers he has had. You cannot bid for him now.",
-                    club.opponent.getName(club.opponent.size() - 1));
+                    club.pendingNews.getText(club.pendingNews.size() - 1));
         }
 
         raiseBidInAnswer(target);
@@ -314,14 +314,14 @@ public class TransfersTest {
         newGame(4);
         int user = league.userClubIndex;
         Squad club = league.clubs[user];
-        assertEquals(4, club.difficulty);
+        assertEquals(4, club.standing);
         assertEquals(9, club.countByPosition(2));
         club.budget = 30000000;
         int overCap = -1;
         int fullPosition = -1;
         int cheap = -1;
         for (int c = 0; c < 30; c++) {
-            for (int s = 0; s < league.squadSizes[c]; s++) {
+            for (int s = 0; s < league.outsideSquadSizes[c]; s++) {
                 int value = league.estimateValue(c, s);
                 if (c < 20 && overCap == -1 && group(c, s) != 2 && value > 4500000) {
                     overCap = c * 100 + s;
@@ -344,27 +344,27 @@ public class TransfersTest {
         assertTrue(shows("Make Offer"));
         GameHarness.press(GameHarness.SOFT_RIGHT);
         assertSame(midlet.canvas, GameHarness.current());
-        assertEquals("Your bid for " + league.playerNames[overCap / 100][overCap % 100] + " has been rejected by "
-                + league.clubNames[overCap / 100] + ".", lastNews(user));
-        int id = league.playerStats[overCap / 100][overCap % 100][0];
+        assertEquals("Your bid for " + league.outsidePlayerNames[overCap / 100][overCap % 100] + " has been rejected by "
+                + league.outsideClubNames[overCap / 100] + ".", lastNews(user));
+        int id = league.outsidePlayerStats[overCap / 100][overCap % 100][0];
         assertFalse(league.hasOffer(id, user));
-        assertTrue(club.picker.contains(overCap / 100 + 20, id));
+        assertTrue(club.shortlist.contains(overCap / 100 + 20, id));
 
         // a midfielder: the chairman cancels it
         selectOutsidePlayer(fullPosition / 100, fullPosition % 100);
         GameHarness.press(GameHarness.SOFT_RIGHT, GameHarness.SOFT_RIGHT);
-        assertTrue(lastNews(user).endsWith("has cancelled your bid for " + league.playerNames[fullPosition / 100][fullPosition % 100]
+        assertTrue(lastNews(user).endsWith("has cancelled your bid for " + league.outsidePlayerNames[fullPosition / 100][fullPosition % 100]
                 + ", as he feels you have too many players in that position already."));
-        assertFalse(league.hasOffer(league.playerStats[fullPosition / 100][fullPosition % 100][0], user));
+        assertFalse(league.hasOffer(league.outsidePlayerStats[fullPosition / 100][fullPosition % 100][0], user));
 
         // an English-based player within the cap: accepted, with the date of his decision
         selectOutsidePlayer(cheap / 100, cheap % 100);
         GameHarness.press(GameHarness.SOFT_RIGHT, GameHarness.SOFT_RIGHT);
-        id = league.playerStats[cheap / 100][cheap % 100][0];
+        id = league.outsidePlayerStats[cheap / 100][cheap % 100][0];
         assertTrue(lastNews(user).endsWith("has been accepted. The player will make his decision on "
-                + midlet.canvas.formatDate(league.week + 10) + "."));
-        assertEquals(league.week + 10, league.getOfferStatus(id));
-        assertEquals(3, club.picker.size);
+                + midlet.canvas.formatDate(league.day + 10) + "."));
+        assertEquals(league.day + 10, league.getOfferDeadline(id));
+        assertEquals(3, club.shortlist.size);
 
         // "Cancel Bid" works from the next day on
         list = selectOutsidePlayer(cheap / 100, cheap % 100);
@@ -378,7 +378,7 @@ public class TransfersTest {
         GameHarness.press(GameHarness.SOFT_RIGHT);
         assertTrue(shows("Approach"));
         assertFalse(league.hasOffer(id, user));
-        assertEquals("Your chairman has cancelled the transfer bid for " + league.playerNames[cheap / 100][cheap % 100] + ".",
+        assertEquals("Your chairman has cancelled the transfer bid for " + league.outsidePlayerNames[cheap / 100][cheap % 100] + ".",
                 lastNews(user));
         assertFalse(list.bidMode);
     }
@@ -387,10 +387,10 @@ public class TransfersTest {
     public void shortlistOpensLeaguePlayersAndApproachesCancelsAndRemovesOutsidePlayers() throws Exception {
         newGame(0);
         int user = league.userClubIndex;
-        TripleList shortlist = league.clubs[user].picker;
+        TripleList shortlist = league.clubs[user].shortlist;
         // a league player shortlisted from his profile and an outside player from a scout's news
         shortlist.add(league.clubs[3].players[2].id, 3, -1);
-        int id = league.playerStats[25][0][0];
+        int id = league.outsidePlayerStats[25][0][0];
         shortlist.add(id, 25 + 20, -1);
 
         PlayerListCanvas list = openTransfers(5);
@@ -413,7 +413,7 @@ public class TransfersTest {
         GameHarness.press(GameHarness.SOFT_LEFT);
         assertFalse(list.bidMode);
         GameHarness.press(GameHarness.SOFT_RIGHT, GameHarness.SOFT_RIGHT);
-        assertEquals(league.week + 10, league.getOfferStatus(id));
+        assertEquals(league.day + 10, league.getOfferDeadline(id));
         assertEquals(2, shortlist.size);
 
         // "Cancel Bid" the next day; the right soft key on the header (no label there) does nothing
@@ -446,16 +446,16 @@ public class TransfersTest {
 
         // a computer club looks at players of its own position within ten levels of its average
         Squad seller = league.clubs[4];
-        int type = seller.players[0].getType();
+        int type = seller.players[0].getPosition();
         int lowest = 99;
         for (int i = 0; i < seller.playerCount; i++) {
-            if (seller.players[i].getType() == type) {
+            if (seller.players[i].getPosition() == type) {
                 lowest = Math.min(lowest, seller.players[i].level);
             }
         }
-        assertEquals(-1, seller.findTransferTarget(lowest - 10, Integer.MAX_VALUE, type, league.week + 5));
-        int target = seller.findTransferTarget(lowest, Integer.MAX_VALUE, type, league.week + 5);
-        assertEquals(type, seller.players[target].getType());
+        assertEquals(-1, seller.findTransferTarget(lowest - 10, Integer.MAX_VALUE, type, league.day + 5));
+        int target = seller.findTransferTarget(lowest, Integer.MAX_VALUE, type, league.day + 5);
+        assertEquals(type, seller.players[target].getPosition());
         assertTrue(seller.players[target].level < lowest + 10);
 
         // two league bids accepted by the clubs (the news registers them with the decision date):
@@ -463,42 +463,42 @@ public class TransfersTest {
         // its club cannot pay; a content one at a club of the same standing refuses
         CharacterState joins = league.clubs[2].players[0];
         CharacterState refuses = league.clubs[1].players[0];
-        assertEquals(0, joins.getType());
-        assertEquals(0, refuses.getType());
+        assertEquals(0, joins.getPosition());
+        assertEquals(0, refuses.getPosition());
         joins.setStatusFlag(3, true);
         joins.morale = 1;
-        league.clubs[2].difficulty = club.difficulty;
+        league.clubs[2].standing = club.standing;
         refuses.morale = 99;
-        refuses.limit = 99;
-        refuses.threshold = 99;
-        league.addTransferOffer(2, joins.id, user, 1500000, league.week + 1);
-        league.addTransferOffer(1, refuses.id, user, 2000000, league.week + 1);
+        refuses.mediaRating = 99;
+        refuses.fanRating = 99;
+        league.addTransferOffer(2, joins.id, user, 1500000, league.day + 1);
+        league.addTransferOffer(1, refuses.id, user, 2000000, league.day + 1);
         league.clubs[3].budget = 1000000;
-        league.addTransferOffer(2, joins.id, 3, 1600000, league.week + 1);
+        league.addTransferOffer(2, joins.id, 3, 1600000, league.day + 1);
         // and a computer club's shortlist entry due today for a player of an outside club
-        int abroad = league.playerStats[25][0][0];
-        league.clubs[5].picker.add(abroad, 45, league.week);
+        int abroad = league.outsidePlayerStats[25][0][0];
+        league.clubs[5].shortlist.add(abroad, 45, league.day);
 
         // and an English-based player bought through the list, decision in ten days
         int outside = -1;
         for (int c = 20; c < 30 && outside == -1; c++) {
-            for (int s = 0; s < league.squadSizes[c] && outside == -1; s++) {
+            for (int s = 0; s < league.outsideSquadSizes[c] && outside == -1; s++) {
                 if (group(c, s) != 0) {
                     outside = c * 100 + s;
                 }
             }
         }
-        int outsideId = league.playerStats[outside / 100][outside % 100][0];
-        int outsideSquad = league.squadSizes[outside / 100];
+        int outsideId = league.outsidePlayerStats[outside / 100][outside % 100][0];
+        int outsideSquad = league.outsideSquadSizes[outside / 100];
         int fee = league.estimateValue(outside / 100, outside % 100);
-        String name = league.playerNames[outside / 100][outside % 100];
+        String name = league.outsidePlayerNames[outside / 100][outside % 100];
         selectOutsidePlayer(outside / 100, outside % 100);
         GameHarness.press(GameHarness.SOFT_RIGHT, GameHarness.SOFT_RIGHT);
-        int decision = league.getOfferStatus(outsideId);
-        assertEquals(league.week + 10, decision);
+        int decision = league.getOfferDeadline(outsideId);
+        assertEquals(league.day + 10, decision);
 
         nextDay();
-        assertFalse(league.clubs[5].picker.contains(45, abroad));
+        assertFalse(league.clubs[5].shortlist.contains(45, abroad));
         int balance = club.budget;
         int sponsorship = club.incomes[2];
         int income = league.clubs[2].incomes[0];
@@ -508,8 +508,8 @@ public class TransfersTest {
         assertEquals(-1, league.clubs[2].findPlayerIndexById(joins.id));
         assertTrue(club.findPlayerIndexById(joins.id) != -1);
         // the same standing keeps his value
-        assertEquals(Math.max(100000, joins.score / 100000 * 100000),
-                club.players[club.findPlayerIndexById(joins.id)].score);
+        assertEquals(Math.max(100000, joins.value / 100000 * 100000),
+                club.players[club.findPlayerIndexById(joins.id)].value);
         // a sponsor's deal drawn the same day is paid in too
         assertEquals(balance - 1500000 + club.incomes[2] - sponsorship, club.budget);
         assertEquals(income + 1500000, league.clubs[2].incomes[0]);
@@ -521,23 +521,23 @@ public class TransfersTest {
 
         // Next Day up to the English-based player's decision date: he joins
         while (club.findPlayerIndexById(outsideId) == -1) {
-            assertTrue(league.week <= decision);
+            assertTrue(league.day <= decision);
             balance = club.budget;
             sponsorship = club.incomes[2];
             players = club.playerCount;
-            outsideSquad = league.squadSizes[outside / 100];
+            outsideSquad = league.outsideSquadSizes[outside / 100];
             toMainMenu();
             GameHarness.press(GameHarness.SOFT_RIGHT);
             if (club.findPlayerIndexById(outsideId) == -1) {
                 readNews();
             }
         }
-        assertEquals(decision, league.week);
+        assertEquals(decision, league.day);
         assertEquals(balance - fee + club.incomes[2] - sponsorship, club.budget);
         assertEquals(players + 1, club.playerCount);
-        assertEquals(outsideSquad - 1, league.squadSizes[outside / 100]);
-        assertEquals(-1, league.findPlayerSlot(outside / 100, outsideId));
-        assertTrue(newsContains(user, name + " has joined " + club.teamName + " from " + league.clubNames[outside / 100]));
+        assertEquals(outsideSquad - 1, league.outsideSquadSizes[outside / 100]);
+        assertEquals(-1, league.findOutsidePlayerSlot(outside / 100, outsideId));
+        assertTrue(newsContains(user, name + " has joined " + club.teamName + " from " + league.outsideClubNames[outside / 100]));
         readNews();
     }
 }
