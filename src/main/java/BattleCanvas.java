@@ -2,8 +2,8 @@
  * Keeps per-player stat rows for both sides of a match, writes the finished match back into each
  * Squad, and paints a full-screen results board 176 pixels wide. The constructor sizes the stat
  * table by squad size. reset clears the per-match counters, captains and club indices before the
- * next match. applyResults pushes each participant's rating, cards and score-derived bonus into
- * the side's players. drawBoard reads the same stat rows, teamCounts and club colours to draw the
+ * next match. applyResults pushes each participant's rating, cards and goals conceded into
+ * the side's players. drawBoard reads the same stat rows, goals and club colours to draw the
  * board. homeClub and awayClub must hold valid club indices before drawBoard runs, since reset
  * leaves them at -1.
  */
@@ -16,16 +16,16 @@ import javax.microedition.lcdui.Graphics;
  * awayClub colours.
  */
 final class BattleCanvas extends FullCanvas {
-   boolean matchOver = false;
-   String message;
-   byte[] homeLineup = new byte[11];
-   byte[] awayLineup = new byte[11];
-   byte[] lineupOrder = {9, 4, 3, 2, 5, 8, 7, 6, 10, 2};
-   boolean[][] teamFlags = new boolean[2][3];
+   boolean paused = false;
+   String groundName;
+   byte[] newFormationLayout = new byte[11];
+   byte[] oldFormationLayout = new byte[11];
+   byte[] bestFormationForStyle = {9, 4, 3, 2, 5, 8, 7, 6, 10, 2};
+   boolean[][] lineShort = new boolean[2][3];
    /**
     * Indexed [side][squad row][column]. Columns read here: 0 is the index into the Squad's players,
     * 1 the number printed before the name, 2 a rating in hundredths, and 3 is -1 for a row that
-    * did not play. Columns 4 to 7 and 9 feed the markers and recordRound.
+    * did not play. Columns 4 to 7 and 9 feed the markers and recordMatch.
     */
    final int[][][] stats;
    /**
@@ -37,56 +37,57 @@ final class BattleCanvas extends FullCanvas {
    final Squad[] teams = new Squad[2];
    final String[] teamNames = new String[2];
    final String[][] playerNames;
-   int scrollOffset = -4;
-   int frameDelay = 800;
-   int maxEvents = 7;
-   boolean firstHalf = true;
-   boolean kickOffPending = true;
-   boolean halfTimeShown;
-   boolean fullTimeShown;
-   boolean clockRunning = true;
-   int minuteLength = 60;
-   int pitchTop = 25;
-   int pitchLeft = 20;
-   int ballX;
-   int ballY;
-   boolean goalScored;
-   boolean chanceMissed;
+   int sceneOffsetY = -4;
+   int crowdDotPasses = 800;
+   int pitchColourMonthOffset = 7;
+   boolean frameToggle = true;
+   boolean sceneNeedsRender = true;
+   boolean winterSecondHalf;
+   boolean pitchInvasion;
+   boolean daylight = true;
+   int leftWallHeight = 60;
+   int rightWallHeight = 25;
+   int backWallHeight = 20;
+   int rainDropLength;
+   int windDrift;
+   boolean snowWeather;
+   boolean precipitation;
    int backgroundColour = -3483933;
-   int minute;
-   int eventCount;
-   int eventTimer;
+   int sparkRed;
+   int sparkGreen;
+   int sparkBlue;
    /**
-    * Eight commentary lines, each started as an empty string rather than null.
+    * Eight placeholder values for getText's ~0 to ~7, each started as an empty string rather than
+    * null.
     */
-   String[] commentary = new String[8];
-   boolean commentaryFull;
-   int ballOwner = -2;
-   int eventPlayer = -1;
-   int attackingSide;
-   int attackerIndex;
-   int phase;
-   int homePossession;
-   int awayPossession;
-   short lastEvent;
-   String scoreLine = " ";
-   int homeShare = 50;
-   int homeShots;
-   int awayShots;
-   int homeOnTarget;
-   int awayOnTarget;
-   int homeCorners;
-   int awayCorners;
+   String[] commentaryArgs = new String[8];
+   boolean skipPause;
+   int userSide = -2;
+   int injuryDays = -1;
+   int minutesSinceHomeShot;
+   int minutesSinceHomeAttack;
+   int commentarySpeed;
+   int month;
+   int weather;
+   short injuryType;
+   String commentaryLine = " ";
+   int crowdMood = 50;
    int homeFouls;
    int awayFouls;
-   String lastScorer;
-   int awayShare = 50;
+   int homeOnTarget;
+   int awayOnTarget;
+   int homeOffTarget;
+   int awayOffTarget;
+   int awayStanding;
+   int lastUserSide;
+   String queuedMessages;
+   int homePossessionPercent = 50;
    int squadSize;
-   int eventIndex;
-   boolean inTurn = false;
+   int attendance;
+   boolean confirmingResults = false;
    final ManagerCanvas canvas;
-   int selectedRow = 0;
-   int selectedSide = 0;
+   int manOfMatchRow = 0;
+   int manOfMatchSide = 0;
    /**
     * Four-corner scratch buffers that drawBoard rewrites before every fillPolygonShape call; each
     * shape depends on the corners set just before it.
@@ -94,36 +95,36 @@ final class BattleCanvas extends FullCanvas {
    final int[] polyX;
    final int[] polyY;
    int centreX;
-   int arrowColumn;
-   int scrollLine;
+   int hintTextY;
+   int currentView;
    boolean firstFrame = true;
-   String eventText;
-   boolean vibrating;
-   boolean homeScored;
-   boolean awayScored;
-   public boolean resultShown;
-   public boolean canSkip = true;
-   public boolean flipped;
-   public int highlightedPlayer = -1;
-   public int elapsed;
-   public boolean autoPlay = true;
-   String homeScorers;
-   String awayScorers;
-   String matchReport;
-   public int selectedPlayer = -1;
+   String viewTitle;
+   boolean quickMatch;
+   boolean matchInProgress;
+   boolean matchFinished;
+   public boolean tacticsBreak;
+   public boolean kitRollPending = true;
+   public boolean awayInSecondKit;
+   public int awayKitRoll = -1;
+   public int matchMinute;
+   public boolean firstHalf = true;
+   String homeEventLog;
+   String awayEventLog;
+   String halfTimeScore;
+   public int injuredPlayerRow = -1;
    int matchMode = -1;
    int[] formationTypes = new int[2];
-   int[] formationIndices = new int[2];
-   int[] defenceLevels = new int[2];
-   int[] attackLevels = new int[2];
+   int[] styles = new int[2];
+   int[] aggressionLevels = new int[2];
+   int[] gamesmanshipLevels = new int[2];
    int[] captains = new int[2];
-   boolean[] substituted = new boolean[16];
-   boolean substitutionMade;
-   final int[] chanceWeights = {2, 2, 6, 2, 4, 4, 3, 5, 2, 3, 4, 3, 4, 2, 4, 4, 3, 3, 4, 4, 2, 5, 3, 2, 5, 4, 1, 6, 3, 1};
+   boolean[] rowRemapped = new boolean[16];
+   boolean blankNextFrame;
+   final int[] formationLineSizes = {2, 2, 6, 2, 4, 4, 3, 5, 2, 3, 4, 3, 4, 2, 4, 4, 3, 3, 4, 4, 2, 5, 3, 2, 5, 4, 1, 6, 3, 1};
    /**
     * Twelve rows of four entries.
     */
-   final int[] zoneTable = {
+   final int[] monthWeatherTypes = {
            0, 1, 4, 5,
            0, 1, 4, 5,
            2, 3, 4, 5,
@@ -139,7 +140,7 @@ final class BattleCanvas extends FullCanvas {
    /**
     * Ten rows of four signed entries.
     */
-   final int[] zoneOffsets = {
+   final int[] styleRowOffsets = {
            5, 5, -15, 8,
            0, 5, 10, 5,
            0, 8, 15, 8,
@@ -150,47 +151,48 @@ final class BattleCanvas extends FullCanvas {
            -8, -8, 10, 15,
            8, 8, 3, -8,
            0, 0, 5, 8};
-   final int[] shots = new int[2];
-   final int[] possession = new int[2];
-   final int[] tackles = new int[2];
-   final int[] passes = new int[2];
-   final int[] saves = new int[2];
-   final int[] yellowCards = new int[2];
-   final int[] redCards = new int[2];
+   final int[] substitutionsUsed = new int[2];
+   final int[] sentOffCount = new int[2];
+   final int[] pendingSubstitution = new int[2];
+   final int[] currentFormationTypes = new int[2];
+   final int[] currentStyles = new int[2];
+   final int[] currentAggressionLevels = new int[2];
+   final int[] currentGamesmanshipLevels = new int[2];
    /**
-    * Five slots per side for goals, cards and substitutions; both the constructor and reset zero
-    * all of them.
+    * Five slots per side: row terms from the formation, the style and the aggression level, the row
+    * totals, the line strengths and one array that is only cleared; both the constructor and reset
+    * zero all of them.
     */
-   final int[][] goalMinutes = new int[2][5];
-   final int[][] goalScorers = new int[2][5];
-   final int[][] cardMinutes = new int[2][5];
-   final int[][] cardPlayers = new int[2][5];
-   final int[][] subMinutes = new int[2][5];
+   final int[][] formationRowTerms = new int[2][5];
+   final int[][] styleRowTerms = new int[2][5];
+   final int[][] aggressionRowTerms = new int[2][5];
+   final int[][] rowTotals = new int[2][5];
+   final int[][] lineStrengths = new int[2][5];
    final int[][] subPlayers = new int[2][5];
-   final int[] lastScorerIndex = new int[2];
+   final int[] assistCandidate = new int[2];
    /**
     * Each side's goal count, which is printed as the header score and added to the other side's
-    * bonus in applyResults.
+    * goalsConceded in applyResults.
     */
-   final int[] teamCounts = new int[2];
-   int totalGoals;
-   int pageIndex = 0;
-   public int viewMode = 0;
-   Graphics drawer;
+   final int[] goals = new int[2];
+   int goalDifference;
+   int totalSubstitutions = 0;
+   public int commentaryColour = 0;
+   Graphics sceneGraphics;
 
    /**
     * Sizes the stat table and name table by mySquadSize, so every later loop over squadSize stays
     * within bounds.
     */
    public BattleCanvas(ManagerCanvas canvas, int matchMode, int windowLength, int mySquadSize) {
-      this.commentary[0] = "";
-      this.commentary[1] = "";
-      this.commentary[2] = "";
-      this.commentary[3] = "";
-      this.commentary[4] = "";
-      this.commentary[5] = "";
-      this.commentary[6] = "";
-      this.commentary[7] = "";
+      this.commentaryArgs[0] = "";
+      this.commentaryArgs[1] = "";
+      this.commentaryArgs[2] = "";
+      this.commentaryArgs[3] = "";
+      this.commentaryArgs[4] = "";
+      this.commentaryArgs[5] = "";
+      this.commentaryArgs[6] = "";
+      this.commentaryArgs[7] = "";
       this.stats = new int[2][mySquadSize][13];
       this.squadSize = mySquadSize;
       this.playerNames = new String[2][mySquadSize];
@@ -206,34 +208,34 @@ final class BattleCanvas extends FullCanvas {
 
       this.canvas = canvas;
       this.matchMode = matchMode;
-      this.possession[0] = 0;
-      this.possession[1] = 0;
-      this.totalGoals = 0;
-      this.eventIndex = 0;
+      this.sentOffCount[0] = 0;
+      this.sentOffCount[1] = 0;
+      this.goalDifference = 0;
+      this.attendance = 0;
 
       for(int team = 0; team < 2; ++team) {
          for(int entry = 0; entry < 5; ++entry) {
             this.subPlayers[team][entry] = 0;
-            this.goalScorers[team][entry] = 0;
-            this.goalMinutes[team][entry] = 0;
-            this.subMinutes[team][entry] = 0;
-            this.cardPlayers[team][entry] = 0;
-            this.cardMinutes[team][entry] = 0;
+            this.styleRowTerms[team][entry] = 0;
+            this.formationRowTerms[team][entry] = 0;
+            this.lineStrengths[team][entry] = 0;
+            this.rowTotals[team][entry] = 0;
+            this.aggressionRowTerms[team][entry] = 0;
          }
       }
 
-      this.teamCounts[0] = 0;
-      this.teamCounts[1] = 0;
-      this.shots[0] = 0;
-      this.shots[1] = 0;
+      this.goals[0] = 0;
+      this.goals[1] = 0;
+      this.substitutionsUsed[0] = 0;
+      this.substitutionsUsed[1] = 0;
       // -1 marks that a side has no last scorer yet.
-      this.lastScorerIndex[0] = -1;
-      this.lastScorerIndex[1] = -1;
-      this.phase = 2;
+      this.assistCandidate[0] = -1;
+      this.assistCandidate[1] = -1;
+      this.commentarySpeed = 2;
       this.polyX = new int[4];
       this.polyY = new int[4];
       // 88 is half the 176-pixel board width, the same x that drawBoard uses as its centre line.
-      this.arrowColumn = 16;
+      this.hintTextY = 16;
       this.centreX = 88;
    }
 
@@ -243,75 +245,75 @@ final class BattleCanvas extends FullCanvas {
    public final void reset() {
       // Halves the 800 from the field initialiser, so matches after a reset start with the shorter
       // delay.
-      this.frameDelay = 400;
-      this.halfTimeShown = false;
-      this.fullTimeShown = false;
-      this.clockRunning = true;
-      this.firstHalf = true;
-      this.kickOffPending = true;
-      this.chanceMissed = false;
-      this.goalScored = false;
-      this.eventIndex = 0;
-      this.matchOver = false;
-      this.inTurn = false;
+      this.crowdDotPasses = 400;
+      this.winterSecondHalf = false;
+      this.pitchInvasion = false;
+      this.daylight = true;
+      this.frameToggle = true;
+      this.sceneNeedsRender = true;
+      this.precipitation = false;
+      this.snowWeather = false;
+      this.attendance = 0;
+      this.paused = false;
+      this.confirmingResults = false;
 
       for(int team = 0; team < 2; ++team) {
          for(int entry = 0; entry < 5; ++entry) {
             this.subPlayers[team][entry] = 0;
-            this.goalScorers[team][entry] = 0;
-            this.goalMinutes[team][entry] = 0;
-            this.subMinutes[team][entry] = 0;
-            this.cardPlayers[team][entry] = 0;
-            this.cardMinutes[team][entry] = 0;
+            this.styleRowTerms[team][entry] = 0;
+            this.formationRowTerms[team][entry] = 0;
+            this.lineStrengths[team][entry] = 0;
+            this.rowTotals[team][entry] = 0;
+            this.aggressionRowTerms[team][entry] = 0;
          }
       }
 
-      this.elapsed = 0;
-      this.shots[1] = 0;
-      this.shots[0] = 0;
-      this.teamCounts[1] = 0;
-      this.teamCounts[0] = 0;
-      this.totalGoals = 0;
-      this.possession[1] = 0;
-      this.possession[0] = 0;
-      this.highlightedPlayer = -1;
-      this.lastScorerIndex[1] = -1;
-      this.lastScorerIndex[0] = -1;
-      this.flipped = false;
+      this.matchMinute = 0;
+      this.substitutionsUsed[1] = 0;
+      this.substitutionsUsed[0] = 0;
+      this.goals[1] = 0;
+      this.goals[0] = 0;
+      this.goalDifference = 0;
+      this.sentOffCount[1] = 0;
+      this.sentOffCount[0] = 0;
+      this.awayKitRoll = -1;
+      this.assistCandidate[1] = -1;
+      this.assistCandidate[0] = -1;
+      this.awayInSecondKit = false;
       this.firstFrame = true;
-      this.canSkip = true;
-      this.homeShare = 50;
-      this.scoreLine = " ";
-      this.homePossession = 0;
-      this.awayShare = 50;
-      this.awayPossession = 0;
-      this.lastEvent = -1;
-      this.autoPlay = true;
-      this.homeShots = 0;
-      this.awayShots = 0;
-      this.homeOnTarget = 0;
-      this.awayOnTarget = 0;
-      this.homeCorners = 0;
-      this.awayCorners = 0;
+      this.kitRollPending = true;
+      this.crowdMood = 50;
+      this.commentaryLine = " ";
+      this.month = 0;
+      this.homePossessionPercent = 50;
+      this.weather = 0;
+      this.injuryType = -1;
+      this.firstHalf = true;
       this.homeFouls = 0;
       this.awayFouls = 0;
-      this.homeScorers = "";
-      this.awayScorers = "";
-      this.matchReport = "";
-      this.lastScorer = "";
-      this.selectedPlayer = -1;
-      this.selectedRow = 0;
-      this.selectedSide = 0;
+      this.homeOnTarget = 0;
+      this.awayOnTarget = 0;
+      this.homeOffTarget = 0;
+      this.awayOffTarget = 0;
+      this.awayStanding = 0;
+      this.lastUserSide = 0;
+      this.homeEventLog = "";
+      this.awayEventLog = "";
+      this.halfTimeScore = "";
+      this.queuedMessages = "";
+      this.injuredPlayerRow = -1;
+      this.manOfMatchRow = 0;
+      this.manOfMatchSide = 0;
       // Club indices go back to -1 here, so they have to be reassigned before the next drawBoard.
       this.homeClub = -1;
       this.awayClub = -1;
-      this.eventPlayer = -1;
-      this.scrollLine = 0;
+      this.injuryDays = -1;
+      this.currentView = 0;
       this.firstFrame = true;
-      this.eventText = "";
-      this.homeScored = false;
-      this.awayScored = false;
-      this.resultShown = false;
+      this.viewTitle = "";
+      this.matchInProgress = false;
+      this.matchFinished = false;
+      this.tacticsBreak = false;
       // applyResults copies these back into each Squad's captainId, so they need real values before
       // results are applied.
       this.captains[1] = -1;
@@ -332,56 +334,56 @@ final class BattleCanvas extends FullCanvas {
     * player's records, then stores the side's captain and tactics on the Squad.
     */
    public final void applyResults(int side) {
-      int sq;
+      int row;
       // This loop is bounded by the Squad's playerCount, while the stat loop below is bounded by
       // squadSize.
-      for(sq = 0; sq < this.teams[side].playerCount; ++sq) {
-         this.teams[side].players[sq].serveBanMatch();
+      for(row = 0; row < this.teams[side].playerCount; ++row) {
+         this.teams[side].players[row].serveBanMatch();
       }
 
       int other = this.otherSide(side);
 
-      for(sq = 0; sq < this.squadSize; ++sq) {
+      for(row = 0; row < this.squadSize; ++row) {
          // rows marked -1 belong to players who took no part in the match
-         if(this.stats[side][sq][3] != -1) {
+         if(this.stats[side][row][3] != -1) {
             // Clamps the rating before it is passed on. For example, 1150 becomes 1000 and 150
             // becomes 200, while 1050 falls between the two tests and passes unchanged.
-            if(this.stats[side][sq][2] > 1100) {
-               this.stats[side][sq][2] = 1000;
+            if(this.stats[side][row][2] > 1100) {
+               this.stats[side][row][2] = 1000;
             }
 
-            if(this.stats[side][sq][2] < 200) {
-               this.stats[side][sq][2] = 200;
+            if(this.stats[side][row][2] < 200) {
+               this.stats[side][row][2] = 200;
             }
 
             // A value of 3 is chosen when column 3 is 1 and column 7 is below 2. A value of 1 is
             // chosen when column 3 is 1 and column 7 is exactly 2. Every other case gives 0.
-            int st_size;
-            if(this.stats[side][sq][3] == 1 && this.stats[side][sq][7] < 2) {
-               st_size = 3;
-            } else if(this.stats[side][sq][3] == 1 && this.stats[side][sq][7] == 2) {
-               st_size = 1;
+            int dismissal;
+            if(this.stats[side][row][3] == 1 && this.stats[side][row][7] < 2) {
+               dismissal = 3;
+            } else if(this.stats[side][row][3] == 1 && this.stats[side][row][7] == 2) {
+               dismissal = 1;
             } else {
-               st_size = 0;
+               dismissal = 0;
             }
 
-            int st;
+            int recordReturn;
             // A positive return triggers an inbox message to the side; zero or less sends nothing.
-            if((st = this.teams[side].players[this.stats[side][sq][0]].recordMatch(this.stats[side][sq][2], this.stats[side][sq][7], st_size, this.stats[side][sq][5], this.stats[side][sq][4], this.stats[side][sq][6], false)) > 0) {
+            if((recordReturn = this.teams[side].players[this.stats[side][row][0]].recordMatch(this.stats[side][row][2], this.stats[side][row][7], dismissal, this.stats[side][row][5], this.stats[side][row][4], this.stats[side][row][6], false)) > 0) {
                // Slots 0 and 9 of the shared text arguments are filled before getText(116), which
                // builds the message from them.
-               this.canvas.midlet.sound.messageArgs[0] = this.teams[side].players[this.stats[side][sq][0]].getFullName();
-               this.canvas.midlet.sound.messageArgs[9] = "" + st;
-               this.teams[side].inbox.add(0, this.canvas.midlet.sound.getMessage(116), "", 0, 0, 0);
+               this.canvas.midlet.league.messageArgs[0] = this.teams[side].players[this.stats[side][row][0]].getFullName();
+               this.canvas.midlet.league.messageArgs[9] = "" + recordReturn;
+               this.teams[side].inbox.add(0, this.canvas.midlet.league.getMessage(116), "", 0, 0, 0);
             }
 
-            // Called once for every row that played, so team morale accumulates across all
-            // participants.
-            this.teams[side].addBookings(this.stats[side][sq][7], st_size);
+            // Called once for every row that played, so the team's fair play counts accumulate
+            // across all participants.
+            this.teams[side].addBookings(this.stats[side][row][7], dismissal);
             // Rows with 0 in column 9 gain the opponent's goal count; with 3 goals against, each
             // of those players gains 3.
-            if(this.stats[side][sq][9] == 0) {
-               this.teams[side].players[this.stats[side][sq][0]].goalsConceded += this.teamCounts[other];
+            if(this.stats[side][row][9] == 0) {
+               this.teams[side].players[this.stats[side][row][0]].goalsConceded += this.goals[other];
             }
          }
       }
@@ -393,9 +395,9 @@ final class BattleCanvas extends FullCanvas {
 
       this.teams[side].captainId = this.captains[side];
       this.teams[side].formationType = this.formationTypes[side];
-      this.teams[side].style = this.formationIndices[side];
-      this.teams[side].aggression = this.defenceLevels[side];
-      this.teams[side].gamesmanship = this.attackLevels[side];
+      this.teams[side].style = this.styles[side];
+      this.teams[side].aggression = this.aggressionLevels[side];
+      this.teams[side].gamesmanship = this.gamesmanshipLevels[side];
    }
 
    /**
@@ -417,20 +419,20 @@ final class BattleCanvas extends FullCanvas {
       graphics.fillRect(0, 0, 176, 208);
       graphics.setFont(this.canvas.boldFont);
       graphics.setColor(0, 0, 0);
-      // The Results soft-key label appears only while inTurn is set.
-      if(this.inTurn) {
+      // The Results soft-key label appears only while confirmingResults is set.
+      if(this.confirmingResults) {
          this.canvas.drawLabels("", "Results", "", graphics);
       }
 
-      graphics.setColor(this.canvas.midlet.sound.clubs[this.homeClub].kitColour);
+      graphics.setColor(this.canvas.midlet.league.clubs[this.homeClub].kitColour);
       this.canvas.fillPolygonShape(graphics, this.polyX, this.polyY);
       int colour;
-      // With flipped set, the away side's header and name use its away colours, and otherwise its
-      // home colours.
-      if(this.flipped) {
-         colour = this.canvas.midlet.sound.clubs[this.awayClub].awayKitColour;
+      // With awayInSecondKit set, the away side's header and name use its away colours, and
+      // otherwise its home colours.
+      if(this.awayInSecondKit) {
+         colour = this.canvas.midlet.league.clubs[this.awayClub].awayKitColour;
       } else {
-         colour = this.canvas.midlet.sound.clubs[this.awayClub].kitColour;
+         colour = this.canvas.midlet.league.clubs[this.awayClub].kitColour;
       }
 
       this.polyX[3] = 102;
@@ -465,19 +467,19 @@ final class BattleCanvas extends FullCanvas {
          // Flips between 0 and 1, alternating the two stripe colours.
          stripe = stripe == 0?1:(stripe == 1?0:0);
          this.canvas.fillPolygonShape(graphics, this.polyX, this.polyY);
-         if(this.inTurn) {
+         if(this.confirmingResults) {
             // skip players who did not take part
-            if(i < 16 && this.stats[this.selectedSide][i][3] == -1) {
+            if(i < 16 && this.stats[this.manOfMatchSide][i][3] == -1) {
                do {
                   if(++i >= 16) {
                      break;
                   }
-               } while(this.stats[this.selectedSide][i][3] == -1);
+               } while(this.stats[this.manOfMatchSide][i][3] == -1);
             }
 
             // The highlight covers only the selected side's half, 0 to 88 or 88 to 176.
-            if(this.selectedRow == i) {
-               if(this.selectedSide == 0) {
+            if(this.manOfMatchRow == i) {
+               if(this.manOfMatchSide == 0) {
                   this.polyX[3] = 0;
                   this.polyX[0] = 0;
                   this.polyX[2] = 88;
@@ -545,39 +547,39 @@ final class BattleCanvas extends FullCanvas {
       graphics.drawRect(0, 0, 75, 21);
       graphics.drawRect(101, 0, 74, 21);
       graphics.drawLine(88, 21, 88, 193);
-      graphics.setColor(this.canvas.midlet.sound.clubs[this.homeClub].kitTextColour);
+      graphics.setColor(this.canvas.midlet.league.clubs[this.homeClub].kitTextColour);
       graphics.setFont(this.canvas.smallFont);
-      String homeName = this.canvas.midlet.sound.clubs[this.homeClub].teamName;
-      String awayName = this.canvas.midlet.sound.clubs[this.awayClub].teamName;
+      String homeName = this.canvas.midlet.league.clubs[this.homeClub].teamName;
+      String awayName = this.canvas.midlet.league.clubs[this.awayClub].teamName;
       // Names are centred on x 37 and x 139, the middles of the two outlined name boxes.
-      graphics.drawString(homeName, 37 - this.canvas.smallFont.stringWidth(homeName) / 2, 5, 20);
+      graphics.drawString(homeName, 37 - this.canvas.smallFont.stringWidth(homeName) / 2, 5, Graphics.TOP | Graphics.LEFT);
       int textColour;
-      if(this.flipped) {
-         textColour = this.canvas.midlet.sound.clubs[this.awayClub].awayKitTextColour;
+      if(this.awayInSecondKit) {
+         textColour = this.canvas.midlet.league.clubs[this.awayClub].awayKitTextColour;
       } else {
-         textColour = this.canvas.midlet.sound.clubs[this.awayClub].kitTextColour;
+         textColour = this.canvas.midlet.league.clubs[this.awayClub].kitTextColour;
       }
 
       graphics.setColor(textColour);
-      graphics.drawString(awayName, 139 - this.canvas.smallFont.stringWidth(awayName) / 2, 5, 20);
-      String text = "" + this.teamCounts[0];
+      graphics.drawString(awayName, 139 - this.canvas.smallFont.stringWidth(awayName) / 2, 5, Graphics.TOP | Graphics.LEFT);
+      String text = "" + this.goals[0];
       graphics.setColor(0, 0, 0);
       // Each score is drawn beside the dash at 88, home to the left and away to the right.
       // Two-digit scores move one extra pixel outward, 9 instead of 8 on the left and 7 instead of
       // 8 on the right.
-      if(this.teamCounts[0] < 10) {
-         graphics.drawString(text, 88 - (this.canvas.smallFont.stringWidth(text) / 2 + 8), 5, 20);
+      if(this.goals[0] < 10) {
+         graphics.drawString(text, 88 - (this.canvas.smallFont.stringWidth(text) / 2 + 8), 5, Graphics.TOP | Graphics.LEFT);
       } else {
-         graphics.drawString(text, 88 - (this.canvas.smallFont.stringWidth(text) / 2 + 9), 5, 20);
+         graphics.drawString(text, 88 - (this.canvas.smallFont.stringWidth(text) / 2 + 9), 5, Graphics.TOP | Graphics.LEFT);
       }
 
       text = "-";
-      graphics.drawString(text, 88 - this.canvas.smallFont.stringWidth(text) / 2, 5, 20);
-      text = "" + this.teamCounts[1];
-      if(this.teamCounts[1] < 10) {
-         graphics.drawString(text, 88 - (this.canvas.smallFont.stringWidth(text) / 2 - 8), 5, 20);
+      graphics.drawString(text, 88 - this.canvas.smallFont.stringWidth(text) / 2, 5, Graphics.TOP | Graphics.LEFT);
+      text = "" + this.goals[1];
+      if(this.goals[1] < 10) {
+         graphics.drawString(text, 88 - (this.canvas.smallFont.stringWidth(text) / 2 - 8), 5, Graphics.TOP | Graphics.LEFT);
       } else {
-         graphics.drawString(text, 88 - (this.canvas.smallFont.stringWidth(text) / 2 - 7), 5, 20);
+         graphics.drawString(text, 88 - (this.canvas.smallFont.stringWidth(text) / 2 - 7), 5, Graphics.TOP | Graphics.LEFT);
       }
 
       graphics.setColor(0, 0, 0);
@@ -619,15 +621,15 @@ final class BattleCanvas extends FullCanvas {
 
                // A positive column 4 is printed as a number 21 pixels left of the column edge.
                if(this.stats[team][player][4] > 0) {
-                  graphics.drawString("" + this.stats[team][player][4], columnRight - 21, lineY + 1 + 0, 20);
+                  graphics.drawString("" + this.stats[team][player][4], columnRight - 21, lineY + 1 + 0, Graphics.TOP | Graphics.LEFT);
                }
 
                // One-digit numbers start 4 pixels in and longer ones 2 pixels out, so the ". "
                // separators line up.
                if(this.stats[team][player][1] < 10) {
-                  graphics.drawString(label, nameX + 4, lineY + 0, 20);
+                  graphics.drawString(label, nameX + 4, lineY + 0, Graphics.TOP | Graphics.LEFT);
                } else {
-                  graphics.drawString(label, nameX - 2, lineY + 0, 20);
+                  graphics.drawString(label, nameX - 2, lineY + 0, Graphics.TOP | Graphics.LEFT);
                }
 
                // Column 3 equal to 1 fills the full marker box. If column 7 is also 2, a 4-pixel
@@ -661,9 +663,9 @@ final class BattleCanvas extends FullCanvas {
                // A single digit sits 7 pixels from the edge, while "10" moves to 12 pixels to fit
                // its width.
                if(rating < 10) {
-                  graphics.drawString(ratingText.substring(0, 1), columnRight - 7, lineY + 1 + 0, 20);
+                  graphics.drawString(ratingText.substring(0, 1), columnRight - 7, lineY + 1 + 0, Graphics.TOP | Graphics.LEFT);
                } else {
-                  graphics.drawString("10", columnRight - 12, lineY + 1 + 0, 20);
+                  graphics.drawString("10", columnRight - 12, lineY + 1 + 0, Graphics.TOP | Graphics.LEFT);
                }
 
                graphics.setColor(16777215);
@@ -698,448 +700,448 @@ final class BattleCanvas extends FullCanvas {
       graphics.drawLine(153, 22, 153, 194);
       // Stroke style 1 is Graphics.DOTTED, giving a dotted line at y 156; style 0 restores SOLID
       // for later drawing.
-      graphics.setStrokeStyle(1);
+      graphics.setStrokeStyle(Graphics.DOTTED);
       graphics.drawLine(0, 156, 176, 156);
-      graphics.setStrokeStyle(0);
+      graphics.setStrokeStyle(Graphics.SOLID);
    }
 
    /*
-    * Draws a perspective football pitch with three side walls and club-coloured speckles, plus rain,
-    * lightning and random black dots. On the first paintScene call, the first club's layout sets the
-    * wall sizes minuteLength, pitchLeft and pitchTop. drawDial and then drawSparks render the static scene into
-    * drawer, and later calls draw game.logoImage with per-frame effects on top. Every random
-    * value is (nextInt() >>> 1) % n: the shift clears the sign bit, so the result lies in 0..n-1. All
-    * y values are offset by gap, and homeClub, awayClub and drawer must be set before the
-    * first paint.
+    * Draws a perspective football pitch with three side walls and club-coloured speckles, plus
+    * rain, lightning and random black dots. On the first paintScene call, the first club's layout
+    * sets the wall sizes leftWallHeight, backWallHeight and rightWallHeight. drawStadium and then
+    * drawCrowd render the static scene into sceneGraphics, and later calls draw canvas.logoImage
+    * with per-frame effects on top. Every random value is (nextInt() >>> 1) % n: the shift clears
+    * the sign bit, so the result lies in 0..n-1. All y values are offset by sceneOffsetY, and
+    * homeClub, awayClub and sceneGraphics must be set before the first paint.
     */
 
     /**
-     * Each of the i passes makes nine dot attempts: two in each club colour on the walls and the
+     * Each of the passCount passes makes nine dot attempts: two in each club colour on the walls and the
      * back edge, and three in a random warm colour. So the default 800 passes make 7200 attempts,
-     * though drawMarker discards many of them.
+     * though drawSideWallDot discards many of them.
      */
-    final void drawSparks(int i, Graphics g1)
+    final void drawCrowd(int passCount, Graphics g)
     {
-        for(int j = 0; j < i; j++)
+        for(int pass = 0; pass < passCount; pass++)
         {
-            // The left wall (flag false, height minuteLength) always takes the first club's colours, and the
-            // right wall (flag true, height pitchTop) the second club's.
-            drawMarker(g1, canvas.midlet.sound.clubs[homeClub].kitColour, false, minuteLength);
-            drawTick(g1, canvas.midlet.sound.clubs[homeClub].kitColour);
-            drawMarker(g1, canvas.midlet.sound.clubs[awayClub].kitColour, true, pitchTop);
-            drawMarker(g1, canvas.midlet.sound.clubs[homeClub].kitTextColour, false, minuteLength);
-            drawTick(g1, canvas.midlet.sound.clubs[homeClub].kitTextColour);
-            drawMarker(g1, canvas.midlet.sound.clubs[awayClub].kitTextColour, true, pitchTop);
+            // The left wall (rightWall false, height leftWallHeight) always takes the first club's
+            // colours, and the right wall (rightWall true, height rightWallHeight) the second
+            // club's.
+            drawSideWallDot(g, canvas.midlet.league.clubs[homeClub].kitColour, false, leftWallHeight);
+            drawBackWallDot(g, canvas.midlet.league.clubs[homeClub].kitColour);
+            drawSideWallDot(g, canvas.midlet.league.clubs[awayClub].kitColour, true, rightWallHeight);
+            drawSideWallDot(g, canvas.midlet.league.clubs[homeClub].kitTextColour, false, leftWallHeight);
+            drawBackWallDot(g, canvas.midlet.league.clubs[homeClub].kitTextColour);
+            drawSideWallDot(g, canvas.midlet.league.clubs[awayClub].kitTextColour, true, rightWallHeight);
             // Spark components fall in 221..250, 151..220 and 111..150, so sparks are always a
             // pale orange.
-            minute = 250 - (canvas.random.nextInt() >>> 1) % 30;
-            eventCount = 220 - (canvas.random.nextInt() >>> 1) % 70;
-            eventTimer = 150 - (canvas.random.nextInt() >>> 1) % 40;
-            g1.setColor(minute, eventCount, eventTimer);
+            sparkRed = 250 - (canvas.random.nextInt() >>> 1) % 30;
+            sparkGreen = 220 - (canvas.random.nextInt() >>> 1) % 70;
+            sparkBlue = 150 - (canvas.random.nextInt() >>> 1) % 40;
+            g.setColor(sparkRed, sparkGreen, sparkBlue);
             // getColor returns the colour just set, so all three spark dots share one random
             // colour.
-            drawMarker(g1, g1.getColor(), false, minuteLength);
-            drawMarker(g1, g1.getColor(), true, pitchTop);
-            drawTick(g1, g1.getColor());
+            drawSideWallDot(g, g.getColor(), false, leftWallHeight);
+            drawSideWallDot(g, g.getColor(), true, rightWallHeight);
+            drawBackWallDot(g, g.getColor());
         }
 
     }
 
-    public final void paintScene(Graphics g1)
+    public final void paintScene(Graphics g)
     {
-        g1.setColor(155, 155, 255);
-        if(kickOffPending)
+        g.setColor(155, 155, 255);
+        if(sceneNeedsRender)
         {
             // First frame: the club's six-digit layout gives the wall sizes, then the scene is pre-rendered
-            Object obj = null;
             // The layout's string form must hold at least six digit characters. A shorter string
             // makes substring throw, and non-digits make parseInt throw. For example, 452040 gives
-            // minuteLength 45, pitchLeft 10 and pitchTop 40.
-            String s2 = (new StringBuffer()).append("").append(canvas.midlet.sound.clubs[homeClub].stadiumLayout).toString();
-            minuteLength = Integer.parseInt(s2.substring(0, 2));
-            pitchLeft = Integer.parseInt(s2.substring(2, 4)) / 2;
-            pitchTop = Integer.parseInt(s2.substring(4, 6));
-            // The dial must be drawn before the sparks, because the sparks are single pixels laid
+            // leftWallHeight 45, backWallHeight 10 and rightWallHeight 40.
+            String layout = (new StringBuffer()).append("").append(canvas.midlet.league.clubs[homeClub].stadiumLayout).toString();
+            leftWallHeight = Integer.parseInt(layout.substring(0, 2));
+            backWallHeight = Integer.parseInt(layout.substring(2, 4)) / 2;
+            rightWallHeight = Integer.parseInt(layout.substring(4, 6));
+            // drawStadium must run before drawCrowd, because the crowd dots are single pixels laid
             // over the walls it paints.
-            drawDial(drawer);
-            drawSparks(frameDelay, drawer);
+            drawStadium(sceneGraphics);
+            drawCrowd(crowdDotPasses, sceneGraphics);
             // Clearing the flag before the repaint keeps the costly pre-render to a single run.
-            // The early return also means autoplay is not toggled on this frame.
-            kickOffPending = false;
+            // The early return also means frameToggle is not flipped on this frame.
+            sceneNeedsRender = false;
             repaint();
             return;
         }
-        g1.setColor(155, 155, 255);
-        g1.drawImage(canvas.logoImage, 0, 0, 20);
-        if(chanceMissed)
-            drawRain(g1);
-        g1.setColor(0, 0, 0);
+        g.setColor(155, 155, 255);
+        g.drawImage(canvas.logoImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+        if(precipitation)
+            drawRain(g);
+        g.setColor(0, 0, 0);
         // One two-pixel dot goes in a 26 by 10 box near the top of the pitch, then 22 more whose y
         // band slides down by one per iteration.
-        int nSP = 75 + (canvas.random.nextInt() >>> 1) % 26;
-        int nCR = 127 + (canvas.random.nextInt() >>> 1) % 10;
-        g1.drawLine(nSP, nCR + scrollOffset, nSP, nCR + 1 + scrollOffset);
-        for(int k = 0; k < 22; k++)
+        int dotX = 75 + (canvas.random.nextInt() >>> 1) % 26;
+        int dotY = 127 + (canvas.random.nextInt() >>> 1) % 10;
+        g.drawLine(dotX, dotY + sceneOffsetY, dotX, dotY + 1 + sceneOffsetY);
+        for(int step = 0; step < 22; step++)
         {
-            int l = 60 + (canvas.random.nextInt() >>> 1) % 56;
-            int i1 = 128 + k + (canvas.random.nextInt() >>> 1) % 50;
-            g1.drawLine(l, i1 + scrollOffset, l, i1 + 1 + scrollOffset);
+            int x = 60 + (canvas.random.nextInt() >>> 1) % 56;
+            int y = 128 + step + (canvas.random.nextInt() >>> 1) % 50;
+            g.drawLine(x, y + sceneOffsetY, x, y + 1 + sceneOffsetY);
         }
 
-        int ai[] = new int[5];
-        int ai1[] = new int[5];
-        // The three black polygons are bounded by the wall heights. For example, with minuteLength 60 the
-        // first one's left corner sits at 138 + gap and its top at 98 + gap.
-        if(fullTimeShown)
+        int xs[] = new int[5];
+        int ys[] = new int[5];
+        // The three black polygons are bounded by the wall heights. For example, with
+        // leftWallHeight 60 the first one's left corner sits at 138 + sceneOffsetY and its top at
+        // 98 + sceneOffsetY.
+        if(pitchInvasion)
         {
-            ai[4] = 10;
-            ai[3] = 36;
-            ai[2] = 176;
-            ai[1] = 176;
-            ai[0] = 46;
-            ai1[4] = 208 - minuteLength - 10 + scrollOffset;
-            ai1[3] = 198 + scrollOffset;
-            ai1[2] = 198 + scrollOffset;
-            ai1[1] = 148 + scrollOffset;
-            ai1[0] = (208 - (minuteLength / 2) - 80) + scrollOffset;
+            xs[4] = 10;
+            xs[3] = 36;
+            xs[2] = 176;
+            xs[1] = 176;
+            xs[0] = 46;
+            ys[4] = 208 - leftWallHeight - 10 + sceneOffsetY;
+            ys[3] = 198 + sceneOffsetY;
+            ys[2] = 198 + sceneOffsetY;
+            ys[1] = 148 + sceneOffsetY;
+            ys[0] = (208 - (leftWallHeight / 2) - 80) + sceneOffsetY;
             // setColor(int) keeps only the low 24 bits, so this value draws as plain black.
-            g1.setColor(0xff000000);
-            canvas.fillPolygonShape(g1, ai, ai1);
-            ai[0] = 166;
-            ai[1] = 140;
-            ai[2] = 0;
-            ai[3] = 0;
-            ai[4] = 130;
-            ai1[0] = 208 - pitchTop - 10 + scrollOffset;
-            ai1[1] = 198 + scrollOffset;
-            ai1[2] = 198 + scrollOffset;
-            ai1[3] = 148 + scrollOffset;
-            ai1[4] = (208 - (pitchTop / 2) - 80) + scrollOffset;
-            canvas.fillPolygonShape(g1, ai, ai1);
-            ai[4] = 46;
-            ai[3] = 10;
-            ai[2] = 50;
-            ai[1] = 166;
-            ai[0] = 130;
-            ai1[4] = 208 - pitchLeft - 80 + scrollOffset;
-            ai1[3] = 198 + scrollOffset;
-            ai1[2] = 198 + scrollOffset;
-            ai1[1] = 198 + scrollOffset;
-            ai1[0] = (208 - pitchLeft - 80) + scrollOffset;
-            canvas.fillPolygonShape(g1, ai, ai1);
+            g.setColor(0xff000000);
+            canvas.fillPolygonShape(g, xs, ys);
+            xs[0] = 166;
+            xs[1] = 140;
+            xs[2] = 0;
+            xs[3] = 0;
+            xs[4] = 130;
+            ys[0] = 208 - rightWallHeight - 10 + sceneOffsetY;
+            ys[1] = 198 + sceneOffsetY;
+            ys[2] = 198 + sceneOffsetY;
+            ys[3] = 148 + sceneOffsetY;
+            ys[4] = (208 - (rightWallHeight / 2) - 80) + sceneOffsetY;
+            canvas.fillPolygonShape(g, xs, ys);
+            xs[4] = 46;
+            xs[3] = 10;
+            xs[2] = 50;
+            xs[1] = 166;
+            xs[0] = 130;
+            ys[4] = 208 - backWallHeight - 80 + sceneOffsetY;
+            ys[3] = 198 + sceneOffsetY;
+            ys[2] = 198 + sceneOffsetY;
+            ys[1] = 198 + sceneOffsetY;
+            ys[0] = (208 - backWallHeight - 80) + sceneOffsetY;
+            canvas.fillPolygonShape(g, xs, ys);
         }
         // Flips on every frame except the first pre-render frame.
-        firstHalf = !firstHalf;
+        frameToggle = !frameToggle;
     }
 
-    public final void drawRain(Graphics g1)
+    public final void drawRain(Graphics g)
     {
-        int i = 0;
-        int j = 0;
-        g1.setColor(170, 170, 240);
-        // The slope can only grow: ballX is raised to at least ballY, so streaks never lean
-        // flatter than 45 degrees.
-        if(ballY > ballX)
-            ballX = ballY;
-        if(goalScored)
+        g.setColor(170, 170, 240);
+        // The slope can only grow: rainDropLength is raised to at least windDrift, so streaks never
+        // lean flatter than 45 degrees.
+        if(windDrift > rainDropLength)
+            rainDropLength = windDrift;
+        if(snowWeather)
         {
-            g1.setColor(250, 250, 250);
-            ballY = 0;
-            ballX = 0;
+            g.setColor(250, 250, 250);
+            windDrift = 0;
+            rainDropLength = 0;
         }
-        // The 200 streaks start anywhere across x 0..175 and y 20..197, before gap is added.
-        for(int k = 0; k < 200; k++)
+        // The 200 streaks start anywhere across x 0..175 and y 20..197, before sceneOffsetY is
+        // added.
+        for(int streak = 0; streak < 200; streak++)
         {
-            int l = (canvas.random.nextInt() >>> 1) % 176;
-            int i1 = 20 + (canvas.random.nextInt() >>> 1) % 178;
-            g1.drawLine(l, i1 + scrollOffset, l + ballY, i1 + ballX + scrollOffset);
+            int x = (canvas.random.nextInt() >>> 1) % 176;
+            int y = 20 + (canvas.random.nextInt() >>> 1) % 178;
+            g.drawLine(x, y + sceneOffsetY, x + windDrift, y + rainDropLength + sceneOffsetY);
         }
 
     }
 
-    public final void drawTick(Graphics g1, int i)
+    public final void drawBackWallDot(Graphics g, int colour)
     {
-        int k = 1 + (canvas.random.nextInt() >>> 1) % 78;
-        // The two 4s cancel, so l lies in 0..pitchLeft-5. If pitchLeft is exactly 4, the divisor is zero and
-        // nextInt's remainder throws ArithmeticException.
-        int l = 4 + ((canvas.random.nextInt() >>> 1) % (pitchLeft - 4)) - 4;
-        g1.setColor(i);
-        int j = (208 - l - 84) + scrollOffset;
+        int x = 1 + (canvas.random.nextInt() >>> 1) % 78;
+        // The two 4s cancel, so height lies in 0..backWallHeight-5. If backWallHeight is exactly 4,
+        // the divisor is zero and nextInt's remainder throws ArithmeticException.
+        int height = 4 + ((canvas.random.nextInt() >>> 1) % (backWallHeight - 4)) - 4;
+        g.setColor(colour);
+        int y = (208 - height - 84) + sceneOffsetY;
         // Start and end points are equal, so this plots one pixel on the back wall, between x 49
         // and 126.
-        g1.drawLine(k + 48, j, k + 48, (208 - l - 84) + scrollOffset);
+        g.drawLine(x + 48, y, x + 48, (208 - height - 84) + sceneOffsetY);
     }
 
-    public final void drawMarker(Graphics g1, int i, boolean flag, int j)
+    public final void drawSideWallDot(Graphics g, int colour, boolean rightWall, int wallHeight)
     {
-        int k = 0;
-        int l = 0;
-        // Only multiples of 5 from 20 to 60 select a (k, l) pair. Any other wall height leaves
-        // both at 0, which changes which random points pass the test below.
-        if(j == 20)
+        int slantStart = 0;
+        int slantPercent = 0;
+        // Only multiples of 5 from 20 to 60 select a (slantStart, slantPercent) pair. Any other
+        // wall height leaves both at 0, which changes which random points pass the test below.
+        if(wallHeight == 20)
         {
-            k = 15;
-            l = 67;
+            slantStart = 15;
+            slantPercent = 67;
         }
-        if(j == 25)
+        if(wallHeight == 25)
         {
-            k = 16;
-            l = 68;
+            slantStart = 16;
+            slantPercent = 68;
         }
-        if(j == 30)
+        if(wallHeight == 30)
         {
-            k = 19;
-            l = 69;
+            slantStart = 19;
+            slantPercent = 69;
         }
-        if(j == 35)
+        if(wallHeight == 35)
         {
-            k = 22;
-            l = 71;
+            slantStart = 22;
+            slantPercent = 71;
         }
-        if(j == 40)
+        if(wallHeight == 40)
         {
-            k = 27;
-            l = 73;
+            slantStart = 27;
+            slantPercent = 73;
         }
-        if(j == 45)
+        if(wallHeight == 45)
         {
-            k = 32;
-            l = 75;
+            slantStart = 32;
+            slantPercent = 75;
         }
-        if(j == 50)
+        if(wallHeight == 50)
         {
-            k = 37;
-            l = 77;
+            slantStart = 37;
+            slantPercent = 77;
         }
-        if(j == 55)
+        if(wallHeight == 55)
         {
-            k = 42;
-            l = 79;
+            slantStart = 42;
+            slantPercent = 79;
         }
-        if(j == 60)
+        if(wallHeight == 60)
         {
-            k = 47;
-            l = 81;
+            slantStart = 47;
+            slantPercent = 81;
         }
-        int i1 = 0;
-        int j1 = 0;
-        int k1 = (canvas.random.nextInt() >>> 1) % 46;
-        int l1 = 10 + (canvas.random.nextInt() >>> 1) % 98;
-        // The candidate point is (k1, l1) with k1 in 0..45 and l1 in 10..107. It is kept only if
-        // it falls inside the wall's slanted outline. For example, with j 25, k1 20 and l1 40 it
-        // passes: 36 > 27, k1 >= 8, 200 < 240. So a pixel lands at (20, 164 + gap).
-        if(10 - k1 < l1 - 10 && (k + (k1 * 100) / 100 > (l1 * l) / 100 || l1 < j + 10) && (l1 <= j + 10 || k1 >= 8) && k1 * 10 < l1 * 6 && 46 - k1 > l1 - 80)
+        int dotX = (canvas.random.nextInt() >>> 1) % 46;
+        int dotHeight = 10 + (canvas.random.nextInt() >>> 1) % 98;
+        // The candidate point is (dotX, dotHeight) with dotX in 0..45 and dotHeight in 10..107. It
+        // is kept only if it falls inside the wall's slanted outline. For example, with wallHeight
+        // 25, dotX 20 and dotHeight 40 it passes: 36 > 27, dotX >= 8, 200 < 240. So a pixel lands
+        // at (20, 164 + sceneOffsetY).
+        if(10 - dotX < dotHeight - 10 && (slantStart + (dotX * 100) / 100 > (dotHeight * slantPercent) / 100 || dotHeight < wallHeight + 10) && (dotHeight <= wallHeight + 10 || dotX >= 8) && dotX * 10 < dotHeight * 6 && 46 - dotX > dotHeight - 80)
         {
-            g1.setColor(200, 200, 200);
-            if(flag)
+            g.setColor(200, 200, 200);
+            if(rightWall)
             {
-                // 6 - j + j is always 6 and 46 - j/2 + j/2 is always 46. The two grey lines are
-                // the wall's front edge and a copy one pixel inward, mirrored about x 176 when
-                // flag is set.
-                int i2 = (198 - j) + scrollOffset;
-                int k2 = 176 - (46 - (j / 2) + j / 2);
-                g1.drawLine(176 - (6 - j + j), i2, k2, (128 - (j / 2)) + scrollOffset);
-                int j2 = (198 - j) + scrollOffset;
-                int l2 = 176 - ((46 - (j / 2) + (j / 2)) - 1);
-                g1.drawLine(176 - ((6 - j + j) - 1), j2, l2, (128 - (j / 2)) + scrollOffset);
+                // 6 - wallHeight + wallHeight is always 6 and 46 - wallHeight/2 + wallHeight/2 is
+                // always 46. The two grey lines are the wall's front edge and a copy one pixel
+                // inward, mirrored about x 176 when rightWall is set.
+                int frontY = (198 - wallHeight) + sceneOffsetY;
+                int frontEndX = 176 - (46 - (wallHeight / 2) + wallHeight / 2);
+                g.drawLine(176 - (6 - wallHeight + wallHeight), frontY, frontEndX, (128 - (wallHeight / 2)) + sceneOffsetY);
+                int innerY = (198 - wallHeight) + sceneOffsetY;
+                int innerEndX = 176 - ((46 - (wallHeight / 2) + (wallHeight / 2)) - 1);
+                g.drawLine(176 - ((6 - wallHeight + wallHeight) - 1), innerY, innerEndX, (128 - (wallHeight / 2)) + sceneOffsetY);
             } else
             {
-                int j2 = (198 - j) + scrollOffset;
-                int l2 = 46 - (j / 2) + (j / 2);
-                g1.drawLine(6 - j + j, j2, l2, (128 - (j / 2)) + scrollOffset);
-                int k3 = (198 - j) + scrollOffset;
-                int i3 = (46 - (j / 2) + (j / 2)) - 1;
-                g1.drawLine((6 - j + j) - 1, k3, i3, (128 - (j / 2)) + scrollOffset);
+                int frontY = (198 - wallHeight) + sceneOffsetY;
+                int frontEndX = 46 - (wallHeight / 2) + (wallHeight / 2);
+                g.drawLine(6 - wallHeight + wallHeight, frontY, frontEndX, (128 - (wallHeight / 2)) + sceneOffsetY);
+                int innerY = (198 - wallHeight) + sceneOffsetY;
+                int innerEndX = (46 - (wallHeight / 2) + (wallHeight / 2)) - 1;
+                g.drawLine((6 - wallHeight + wallHeight) - 1, innerY, innerEndX, (128 - (wallHeight / 2)) + sceneOffsetY);
             }
-            g1.setColor(i);
-            if(flag)
+            g.setColor(colour);
+            if(rightWall)
             {
-                int j2 = (208 - l1) + scrollOffset;
-                g1.drawLine(176 - k1, j2, 176 - k1, (208 - l1) + scrollOffset);
+                int dotY = (208 - dotHeight) + sceneOffsetY;
+                g.drawLine(176 - dotX, dotY, 176 - dotX, (208 - dotHeight) + sceneOffsetY);
             } else
             {
-                int j2 = (208 - l1) + scrollOffset;
-                g1.drawLine(k1, j2, k1, (208 - l1) + scrollOffset);
+                int dotY = (208 - dotHeight) + sceneOffsetY;
+                g.drawLine(dotX, dotY, dotX, (208 - dotHeight) + sceneOffsetY);
             }
         }
     }
 
-    public final void drawFace(Graphics g1, int i)
+    public final void drawPitch(Graphics g, int pitchColour)
     {
         // The first polygon reuses index 4 from the border later: the inner fill keeps (6, 200 +
-        // gap) as its fifth vertex, because only indices 0 to 3 are rewritten.
-        int ai[] = new int[5];
-        int ai1[] = new int[5];
-        ai[4] = 6;
-        ai[3] = 6;
-        ai[2] = 170;
-        ai[1] = 128;
-        ai[0] = 48;
-        ai1[4] = 200 + scrollOffset;
-        ai1[3] = 200 + scrollOffset;
-        ai1[2] = 200 + scrollOffset;
-        ai1[1] = 126 + scrollOffset;
-        ai1[0] = 126 + scrollOffset;
-        // An orange border trapezoid is filled first, then a slightly smaller one in colour i
-        // inside it. The white markings are drawn last so they stay on top.
-        g1.setColor(0xd77f06);
-        canvas.fillPolygonShape(g1, ai, ai1);
-        ai[3] = 10;
-        ai[2] = 166;
-        ai[1] = 126;
-        ai[0] = 50;
-        ai1[3] = 198 + scrollOffset;
-        ai1[2] = 198 + scrollOffset;
-        ai1[1] = 128 + scrollOffset;
-        ai1[0] = 128 + scrollOffset;
-        g1.setColor(i);
-        canvas.fillPolygonShape(g1, ai, ai1);
-        g1.setColor(255, 255, 255);
-        g1.drawLine(10, 198 + scrollOffset, 50, 128 + scrollOffset);
-        g1.drawLine(166, 198 + scrollOffset, 10, 198 + scrollOffset);
-        g1.drawLine(166, 198 + scrollOffset, 126, 128 + scrollOffset);
-        g1.drawLine(50, 128 + scrollOffset, 126, 128 + scrollOffset);
+        // sceneOffsetY) as its fifth vertex, because only indices 0 to 3 are rewritten.
+        int xs[] = new int[5];
+        int ys[] = new int[5];
+        xs[4] = 6;
+        xs[3] = 6;
+        xs[2] = 170;
+        xs[1] = 128;
+        xs[0] = 48;
+        ys[4] = 200 + sceneOffsetY;
+        ys[3] = 200 + sceneOffsetY;
+        ys[2] = 200 + sceneOffsetY;
+        ys[1] = 126 + sceneOffsetY;
+        ys[0] = 126 + sceneOffsetY;
+        // An orange border trapezoid is filled first, then a slightly smaller one in colour
+        // pitchColour inside it. The white markings are drawn last so they stay on top.
+        g.setColor(0xd77f06);
+        canvas.fillPolygonShape(g, xs, ys);
+        xs[3] = 10;
+        xs[2] = 166;
+        xs[1] = 126;
+        xs[0] = 50;
+        ys[3] = 198 + sceneOffsetY;
+        ys[2] = 198 + sceneOffsetY;
+        ys[1] = 128 + sceneOffsetY;
+        ys[0] = 128 + sceneOffsetY;
+        g.setColor(pitchColour);
+        canvas.fillPolygonShape(g, xs, ys);
+        g.setColor(255, 255, 255);
+        g.drawLine(10, 198 + sceneOffsetY, 50, 128 + sceneOffsetY);
+        g.drawLine(166, 198 + sceneOffsetY, 10, 198 + sceneOffsetY);
+        g.drawLine(166, 198 + sceneOffsetY, 126, 128 + sceneOffsetY);
+        g.drawLine(50, 128 + sceneOffsetY, 126, 128 + sceneOffsetY);
         // After the outline come the halfway line, the centre circle and the penalty boxes at each
         // end, all in perspective.
-        g1.drawLine(32, 158 + scrollOffset, 144, 158 + scrollOffset);
-        g1.drawArc(67, 149 + scrollOffset, 45, 18, 0, 360);
-        g1.drawArc(82, 138 + scrollOffset, 15, 5, 180, 180);
-        g1.drawArc(75, 178 + scrollOffset, 30, 10, 0, 180);
-        g1.drawLine(146, 198 + scrollOffset, 139, 183 + scrollOffset);
-        g1.drawLine(30, 198 + scrollOffset, 37, 183 + scrollOffset);
-        g1.drawLine(139, 183 + scrollOffset, 37, 183 + scrollOffset);
-        g1.drawLine(121, 198 + scrollOffset, 119, 192 + scrollOffset);
-        g1.drawLine(55, 198 + scrollOffset, 57, 192 + scrollOffset);
-        g1.drawLine(119, 192 + scrollOffset, 57, 192 + scrollOffset);
-        g1.drawLine(118, 140 + scrollOffset, 112, 128 + scrollOffset);
-        g1.drawLine(58, 140 + scrollOffset, 64, 128 + scrollOffset);
-        g1.drawLine(58, 140 + scrollOffset, 118, 140 + scrollOffset);
-        g1.drawLine(106, 133 + scrollOffset, 105, 128 + scrollOffset);
-        g1.drawLine(70, 133 + scrollOffset, 71, 128 + scrollOffset);
-        g1.drawLine(70, 133 + scrollOffset, 106, 133 + scrollOffset);
+        g.drawLine(32, 158 + sceneOffsetY, 144, 158 + sceneOffsetY);
+        g.drawArc(67, 149 + sceneOffsetY, 45, 18, 0, 360);
+        g.drawArc(82, 138 + sceneOffsetY, 15, 5, 180, 180);
+        g.drawArc(75, 178 + sceneOffsetY, 30, 10, 0, 180);
+        g.drawLine(146, 198 + sceneOffsetY, 139, 183 + sceneOffsetY);
+        g.drawLine(30, 198 + sceneOffsetY, 37, 183 + sceneOffsetY);
+        g.drawLine(139, 183 + sceneOffsetY, 37, 183 + sceneOffsetY);
+        g.drawLine(121, 198 + sceneOffsetY, 119, 192 + sceneOffsetY);
+        g.drawLine(55, 198 + sceneOffsetY, 57, 192 + sceneOffsetY);
+        g.drawLine(119, 192 + sceneOffsetY, 57, 192 + sceneOffsetY);
+        g.drawLine(118, 140 + sceneOffsetY, 112, 128 + sceneOffsetY);
+        g.drawLine(58, 140 + sceneOffsetY, 64, 128 + sceneOffsetY);
+        g.drawLine(58, 140 + sceneOffsetY, 118, 140 + sceneOffsetY);
+        g.drawLine(106, 133 + sceneOffsetY, 105, 128 + sceneOffsetY);
+        g.drawLine(70, 133 + sceneOffsetY, 71, 128 + sceneOffsetY);
+        g.drawLine(70, 133 + sceneOffsetY, 106, 133 + sceneOffsetY);
     }
 
-    public final void drawDial(Graphics g1)
+    public final void drawStadium(Graphics g)
     {
-        g1.setColor(255, 255, 255);
-        int ai[] = new int[4];
-        int ai1[] = new int[4];
-        ai[0] = 0;
-        ai1[0] = 198 + scrollOffset;
-        ai[1] = 0;
-        ai1[1] = 0;
-        ai[2] = 176;
-        ai1[2] = 0;
-        ai[3] = 176;
-        ai1[3] = 198 + scrollOffset;
-        // With clockRunning false, the whole area goes black with a grey band of height 40 + gap
-        // across the top. Otherwise it is filled with backgroundColour.
-        if(!clockRunning)
+        g.setColor(255, 255, 255);
+        int xs[] = new int[4];
+        int ys[] = new int[4];
+        xs[0] = 0;
+        ys[0] = 198 + sceneOffsetY;
+        xs[1] = 0;
+        ys[1] = 0;
+        xs[2] = 176;
+        ys[2] = 0;
+        xs[3] = 176;
+        ys[3] = 198 + sceneOffsetY;
+        // With daylight false, the whole area goes black with a grey band of height 40 +
+        // sceneOffsetY across the top. Otherwise it is filled with backgroundColour.
+        if(!daylight)
         {
-            g1.setColor(0xff000000);
-            canvas.fillPolygonShape(g1, ai, ai1);
-            ai[0] = 0;
-            ai1[0] = 40 + scrollOffset;
-            ai[1] = 0;
-            ai1[1] = 0;
-            ai[2] = 176;
-            ai1[2] = 0;
-            ai[3] = 176;
-            ai1[3] = 40 + scrollOffset;
-            g1.setColor(0xffaaaaaa);
-            canvas.fillPolygonShape(g1, ai, ai1);
+            g.setColor(0xff000000);
+            canvas.fillPolygonShape(g, xs, ys);
+            xs[0] = 0;
+            ys[0] = 40 + sceneOffsetY;
+            xs[1] = 0;
+            ys[1] = 0;
+            xs[2] = 176;
+            ys[2] = 0;
+            xs[3] = 176;
+            ys[3] = 40 + sceneOffsetY;
+            g.setColor(0xffaaaaaa);
+            canvas.fillPolygonShape(g, xs, ys);
         } else
         {
-            g1.setColor(backgroundColour);
-            canvas.fillPolygonShape(g1, ai, ai1);
+            g.setColor(backgroundColour);
+            canvas.fillPolygonShape(g, xs, ys);
         }
         int k = 0;
-        g1.setColor(100, 85, 55);
-        // Pitch colour shifts from green towards red as the level rises
-        int i = (homePossession + maxEvents) % 12;
-        if(i > 9)
-            i = 9;
-        g1.setColor(i * 10, 180 - i * 10, 0);
-        drawFace(g1, g1.getColor());
-        g1.setColor(155, 155, 155);
+        g.setColor(100, 85, 55);
+        // Pitch colour shifts from green towards red as (month + pitchColourMonthOffset) % 12 rises
+        int redLevel = (month + pitchColourMonthOffset) % 12;
+        if(redLevel > 9)
+            redLevel = 9;
+        g.setColor(redLevel * 10, 180 - redLevel * 10, 0);
+        drawPitch(g, g.getColor());
+        g.setColor(155, 155, 155);
         // j also advances inside the body, so the back wall gets a vertical line on every other
         // column from 49 to 127.
         for(int j = 1; j < 80; j++)
         {
-            g1.setColor(150, 150, 150);
-            g1.drawLine(j + 48, 126 + scrollOffset, 48 + j, (126 - pitchLeft) + scrollOffset);
+            g.setColor(150, 150, 150);
+            g.drawLine(j + 48, 126 + sceneOffsetY, 48 + j, (126 - backWallHeight) + sceneOffsetY);
             j++;
         }
 
         for(int l = 0; l < 3; l++)
         {
-            g1.setColor(100 + l, 100 + l, 100 + l);
-            if(goalScored)
-                g1.setColor(190 + l, 190 + l, 190 + l);
-            g1.drawLine(48 + l, (126 - pitchLeft + l) + scrollOffset, 128 - l, (126 - pitchLeft + l) + scrollOffset);
+            g.setColor(100 + l, 100 + l, 100 + l);
+            if(snowWeather)
+                g.setColor(190 + l, 190 + l, 190 + l);
+            g.drawLine(48 + l, (126 - backWallHeight + l) + sceneOffsetY, 128 - l, (126 - backWallHeight + l) + sceneOffsetY);
         }
 
         for(k = 0; k < 6; k++)
         {
-            g1.setColor(100 - k, 100 - k, 100 - k);
-            if(goalScored)
-                g1.setColor(190 + k, 190 + k, 190 + k);
-            g1.drawLine(48 + k, (126 - pitchLeft - k) + scrollOffset, 128 - k, (126 - pitchLeft - k) + scrollOffset);
+            g.setColor(100 - k, 100 - k, 100 - k);
+            if(snowWeather)
+                g.setColor(190 + k, 190 + k, 190 + k);
+            g.drawLine(48 + k, (126 - backWallHeight - k) + sceneOffsetY, 128 - k, (126 - backWallHeight - k) + sceneOffsetY);
         }
 
-        // When this loop ends, k equals minuteLength, and the shading loop below relies on that value to
-        // place its lines on the wall's outer edge.
-        for(k = 0; k < minuteLength; k++)
+        // When this loop ends, k equals leftWallHeight, and the shading loop below relies on that
+        // value to place its lines on the wall's outer edge.
+        for(k = 0; k < leftWallHeight; k++)
         {
-            g1.setColor(150, 150, 150);
-            g1.drawLine(6 - k, 198 - k + scrollOffset, 46 - (k / 2), (128 - (k / 2)) + scrollOffset);
+            g.setColor(150, 150, 150);
+            g.drawLine(6 - k, 198 - k + sceneOffsetY, 46 - (k / 2), (128 - (k / 2)) + sceneOffsetY);
         }
 
-        g1.setColor(0, 0, 200);
-        g1.drawLine(6, 198 + scrollOffset, 46, 128 + scrollOffset);
-        g1.drawLine(6, 197 + scrollOffset, 46, 127 + scrollOffset);
-        g1.drawLine(48, 126 + scrollOffset, 128, 126 + scrollOffset);
-        g1.drawLine(170, 198 + scrollOffset, 130, 128 + scrollOffset);
-        g1.drawLine(170, 197 + scrollOffset, 130, 127 + scrollOffset);
-        for(int j1 = 0; j1 < minuteLength; j1++)
+        g.setColor(0, 0, 200);
+        g.drawLine(6, 198 + sceneOffsetY, 46, 128 + sceneOffsetY);
+        g.drawLine(6, 197 + sceneOffsetY, 46, 127 + sceneOffsetY);
+        g.drawLine(48, 126 + sceneOffsetY, 128, 126 + sceneOffsetY);
+        g.drawLine(170, 198 + sceneOffsetY, 130, 128 + sceneOffsetY);
+        g.drawLine(170, 197 + sceneOffsetY, 130, 127 + sceneOffsetY);
+        for(int j1 = 0; j1 < leftWallHeight; j1++)
         {
-            g1.setColor(100 + j1, 100 + j1, 100 + j1);
-            if(goalScored)
-                g1.setColor(190 + j1, 190 + j1, 190 + j1);
-            g1.drawLine(6 - k + j1, 198 - k + scrollOffset, 46 - (k / 2) + (j1 / 2), (128 - (k / 2)) + scrollOffset);
+            g.setColor(100 + j1, 100 + j1, 100 + j1);
+            if(snowWeather)
+                g.setColor(190 + j1, 190 + j1, 190 + j1);
+            g.drawLine(6 - k + j1, 198 - k + sceneOffsetY, 46 - (k / 2) + (j1 / 2), (128 - (k / 2)) + sceneOffsetY);
         }
 
-        // Likewise k ends equal to pitchTop here, which the next loop uses to start its shading at the
-        // right wall's outer edge.
-        for(k = 0; k < pitchTop; k++)
+        // Likewise k ends equal to rightWallHeight here, which the next loop uses to start its
+        // shading at the right wall's outer edge.
+        for(k = 0; k < rightWallHeight; k++)
         {
-            g1.setColor(150, 155, 150);
-            g1.drawLine(170 + k, 198 - k + scrollOffset, 130 + (k / 2), (128 - (k / 2)) + scrollOffset);
+            g.setColor(150, 155, 150);
+            g.drawLine(170 + k, 198 - k + sceneOffsetY, 130 + (k / 2), (128 - (k / 2)) + sceneOffsetY);
         }
 
-        for(int i2 = 0; i2 < pitchTop; i2++)
+        for(int i2 = 0; i2 < rightWallHeight; i2++)
         {
-            g1.setColor(100 + i2, 100 + i2, 100 + i2);
-            if(goalScored)
-                g1.setColor(190 + i2, 190 + i2, 190 + i2);
-            g1.drawLine(170 + k - i2, 198 - k + scrollOffset, 130 + (k / 2) - (i2 / 2), (128 - (k / 2)) + scrollOffset);
+            g.setColor(100 + i2, 100 + i2, 100 + i2);
+            if(snowWeather)
+                g.setColor(190 + i2, 190 + i2, 190 + i2);
+            g.drawLine(170 + k - i2, 198 - k + sceneOffsetY, 130 + (k / 2) - (i2 / 2), (128 - (k / 2)) + sceneOffsetY);
         }
 
-        g1.setColor(255, 255, 255);
+        g.setColor(255, 255, 255);
         // A small white frame, nine pixels wide, sits on the far line at the middle of the back
         // wall.
-        g1.drawLine(84, 126 + scrollOffset, 93, 126 + scrollOffset);
-        g1.drawLine(84, 126 + scrollOffset, 84, 128 + scrollOffset);
-        g1.drawLine(93, 126 + scrollOffset, 93, 128 + scrollOffset);
+        g.drawLine(84, 126 + sceneOffsetY, 93, 126 + sceneOffsetY);
+        g.drawLine(84, 126 + sceneOffsetY, 84, 128 + sceneOffsetY);
+        g.drawLine(93, 126 + sceneOffsetY, 93, 128 + sceneOffsetY);
     }
 
    /*
     * Draws a 176 by 208 match screen and prepares each match step's figures. paint fills the
-    * background, always draws the kit-coloured name bars, then picks one view by scrollLine: the main
-    * scene (0), the coloured event lists of both sides (1), possession, crowd and count statistics
-    * (2), or the board (3). Except on the board view it adds the commentary panel, the score box, the
-    * half and minute line and the wrapped message. advanceMatch takes an event type and parameter,
-    * rebuilds both team slots and computes the chance and frameDelay values that paint later shows.
+    * background, always draws the kit-coloured name bars, then picks one view by currentView: the
+    * main scene (0), the coloured event lists of both sides (1), possession, crowd and count
+    * statistics (2), or the board (3). Except on the board view it adds the commentary panel, the
+    * score box, the half and minute line and the wrapped message. prepareMatch takes the user's
+    * side and the month, rebuilds both team slots and computes the attendance and crowdDotPasses
+    * values that paint later shows.
     */
 
     /**
@@ -1148,50 +1150,51 @@ final class BattleCanvas extends FullCanvas {
     public final void paint(Graphics grx) {
         grx.setColor(0, 0, 64);
         grx.fillRect(0, 0, 176, 208);
-        // When substitutionMade is set, one frame shows only the background and the flag is cleared, so
-        // the next repaint draws in full.
-        if (this.substitutionMade) {
-            this.substitutionMade = false;
+        // When blankNextFrame is set, one frame shows only the background and the flag is cleared,
+        // so the next repaint draws in full.
+        if (this.blankNextFrame) {
+            this.blankNextFrame = false;
             return;
         }
-        // Before kickoff (not active, zero minutes) the message line shows the home slot's motto.
-        if (!this.homeScored && this.elapsed == 0) {
-            this.scoreLine = this.teams[0].stadiumName;
+        // Before kickoff (matchInProgress clear, matchMinute 0) the message line shows the home
+        // slot's stadiumName.
+        if (!this.matchInProgress && this.matchMinute == 0) {
+            this.commentaryLine = this.teams[0].stadiumName;
         }
 
         // While confirming, only the board is drawn, with no bars, labels or score box.
-        if (this.inTurn) {
+        if (this.confirmingResults) {
             drawBoard(grx);
             return;
         }
-        if (this.scrollLine == 0 && !this.inTurn) {
+        if (this.currentView == 0 && !this.confirmingResults) {
             // Any exception from paintScene is dropped, so the rest of the frame still draws.
             try {
                 paintScene(grx);
             } catch (Exception ignored) {
             }
 
-            this.eventText = "Main View";
+            this.viewTitle = "Main View";
         }
 
-        if (this.scrollLine == 0 && !this.inTurn) {
-            String speedName = canvas.getDifficultyName();
+        if (this.currentView == 0 && !this.confirmingResults) {
+            String speedName = canvas.getCommentarySpeedName();
             String speedText = new StringBuffer().append("SPEED(Up & Down):").append(speedName).toString();
             grx.setFont(canvas.smallFont);
-            // When clockRunning is false the speed line is drawn in light grey, and the colour is reset
+            // When daylight is false the speed line is drawn in light grey, and the colour is reset
             // to black afterwards.
-            if (!this.clockRunning) {
+            if (!this.daylight) {
                 grx.setColor(200, 200, 200);
             }
 
             grx.drawString(speedText, 7, 76, Graphics.TOP | Graphics.LEFT);
-            if (!this.clockRunning) {
+            if (!this.daylight) {
                 grx.setColor(0, 0, 0);
             }
         }
 
         // Home bar: the quadrilateral (0,0),(74,0),(74,21),(0,21) in the home kit colour.
-        int homeColor = canvas.midlet.sound.clubs[this.homeClub].kitColour;
+        int homeColor = canvas.midlet.league.clubs[this.homeClub].kitColour;
         this.polyX[0] = 0;
         this.polyX[1] = 74;
         this.polyX[2] = 74;
@@ -1203,40 +1206,40 @@ final class BattleCanvas extends FullCanvas {
         grx.setColor(homeColor);
         canvas.fillPolygonShape(grx, this.polyX, this.polyY);
         // The away bar spans x 102 to 176 over the same y values still held in polyY.
-        int awayColor = canvas.midlet.sound.clubs[this.awayClub].kitColour;
+        int awayColor = canvas.midlet.league.clubs[this.awayClub].kitColour;
         this.polyX[0] = 102;
         this.polyX[1] = 176;
         this.polyX[2] = 176;
         this.polyX[3] = 102;
         if (awayColor == homeColor) {
             // same kit colour: the away side switches to its second kit
-            awayColor = canvas.midlet.sound.clubs[this.awayClub].awayKitColour;
+            awayColor = canvas.midlet.league.clubs[this.awayClub].awayKitColour;
             grx.setColor(awayColor);
             canvas.fillPolygonShape(grx, this.polyX, this.polyY);
-            this.flipped = true;
+            this.awayInSecondKit = true;
         } else {
-            // With distinct kits, enabled allows a single randomInt(2) draw into roll, so the away
-            // side's kit choice stays the same across repaints.
-            if (this.canSkip) {
-                this.highlightedPlayer = this.randomInt(2);
-                this.canSkip = false;
+            // With distinct kits, kitRollPending allows a single randomInt(2) draw into
+            // awayKitRoll, so the away side's kit choice stays the same across repaints.
+            if (this.kitRollPending) {
+                this.awayKitRoll = this.randomInt(2);
+                this.kitRollPending = false;
             }
 
-            if (this.highlightedPlayer == 0) {
+            if (this.awayKitRoll == 0) {
                 grx.setColor(awayColor);
                 canvas.fillPolygonShape(grx, this.polyX, this.polyY);
-            } else if ((awayColor = canvas.midlet.sound.clubs[this.awayClub].awayKitColour) == homeColor) {
-                awayColor = canvas.midlet.sound.clubs[this.awayClub].kitColour;
+            } else if ((awayColor = canvas.midlet.league.clubs[this.awayClub].awayKitColour) == homeColor) {
+                awayColor = canvas.midlet.league.clubs[this.awayClub].kitColour;
                 grx.setColor(awayColor);
                 canvas.fillPolygonShape(grx, this.polyX, this.polyY);
             } else {
                 grx.setColor(awayColor);
                 canvas.fillPolygonShape(grx, this.polyX, this.polyY);
-                this.flipped = true;
+                this.awayInSecondKit = true;
             }
         }
 
-        if (this.scrollLine != 3) {
+        if (this.currentView != 3) {
             this.polyX[0] = 7;
             this.polyX[1] = 169;
             this.polyX[2] = 169;
@@ -1245,13 +1248,14 @@ final class BattleCanvas extends FullCanvas {
             this.polyY[1] = 35;
             this.polyY[2] = 74;
             this.polyY[3] = 74;
-            // The commentary panel at x 7 to 169, y 35 to 74 takes its colour from viewMode: 0
-            // the home kit, 1 the away kit as drawn, 2 yellow, and anything else red.
-            if (this.viewMode == 0) {
+            // The commentary panel at x 7 to 169, y 35 to 74 takes its colour from
+            // commentaryColour: 0 the home kit, 1 the away kit as drawn, 2 yellow, and anything
+            // else red.
+            if (this.commentaryColour == 0) {
                 grx.setColor(homeColor);
-            } else if (this.viewMode == 1) {
+            } else if (this.commentaryColour == 1) {
                 grx.setColor(awayColor);
-            } else if (this.viewMode == 2) {
+            } else if (this.commentaryColour == 2) {
                 grx.setColor(-256);
             } else {
                 grx.setColor(255, 0, 0);
@@ -1264,8 +1268,8 @@ final class BattleCanvas extends FullCanvas {
             grx.drawRect(7, this.polyY[0], 162, 39);
         }
 
-        if (this.scrollLine == 1 && !this.inTurn) {
-            this.eventText = "Events";
+        if (this.currentView == 1 && !this.confirmingResults) {
+            this.viewTitle = "Events";
             grx.setFont(canvas.smallFont);
             // Home events start at x 2 and y 79, and each drawn event moves the row down 12
             // pixels.
@@ -1274,15 +1278,15 @@ final class BattleCanvas extends FullCanvas {
             int minute = -1;
             int eventValid = 1;
             // When both logs are empty, a single centred notice replaces the two columns.
-            if (this.homeScorers.length() == 0 && this.awayScorers.length() == 0) {
+            if (this.homeEventLog.length() == 0 && this.awayEventLog.length() == 0) {
                 grx.setColor(16777215);
                 canvas.drawTextAligned("No major match events yet", 0, 2, 94, 0, grx);
             } else {
                 // each event: one character, a colour digit, the text up to '|', then the minute
-                String events = this.homeScorers;
+                String events = this.homeEventLog;
 
-                // Side 0 walks homeScorers in the left column; the end of each pass resets row,
-                // minute and validity and switches to awayScorers at x 90 for side 1.
+                // Side 0 walks homeEventLog in the left column; the end of each pass resets row,
+                // minute and validity and switches to awayEventLog at x 90 for side 1.
                 for (int side = 0; side < 2; ++side) {
                     grx.setColor(16777215);
                     // polyY[2] still holds 74 from the commentary panel, so the divider runs
@@ -1365,28 +1369,28 @@ final class BattleCanvas extends FullCanvas {
                         } while (events.length() > 2);
                     }
 
-                    events = this.awayScorers;
+                    events = this.awayEventLog;
                     eventValid = 1;
                     rowY = 79;
                     columnX = 90;
                     minute = 0;
                 }
             } //end away event list
-        } else if (this.scrollLine == 2 && !this.inTurn) {
-            this.eventText = "Match Stats";
+        } else if (this.currentView == 2 && !this.confirmingResults) {
+            this.viewTitle = "Match Stats";
             grx.setFont(canvas.boldFont);
             int barWidth;
-            // The home bar is awayShare percent of 48 pixels, computed in integer steps. For
-            // example, 37 gives 37*1000/100 = 370, then 370*48/1000 = 17. The fixed widths for 50,
-            // 0 and 100 (24, 0, 48) equal the formula's results.
-            if (this.awayShare == 50) {
+            // The home bar is homePossessionPercent percent of 48 pixels, computed in integer
+            // steps. For example, 37 gives 37*1000/100 = 370, then 370*48/1000 = 17. The fixed
+            // widths for 50, 0 and 100 (24, 0, 48) equal the formula's results.
+            if (this.homePossessionPercent == 50) {
                 barWidth = 24;
-            } else if (this.awayShare == 0) {
+            } else if (this.homePossessionPercent == 0) {
                 barWidth = 0;
-            } else if (this.awayShare == 100) {
+            } else if (this.homePossessionPercent == 100) {
                 barWidth = 48;
             } else {
-                barWidth = this.awayShare * 1000 / 100 * 48 / 1000;
+                barWidth = this.homePossessionPercent * 1000 / 100 * 48 / 1000;
             }
 
             grx.setColor(homeColor);
@@ -1403,12 +1407,12 @@ final class BattleCanvas extends FullCanvas {
             grx.setColor(0, 0, 0);
             grx.drawRect(83 + barWidth, 79, restWidth, 10);
             grx.setColor(16777215);
-            String possessionText = new StringBuffer().append(this.awayShare).append("/").append(100 - this.awayShare).toString();
+            String possessionText = new StringBuffer().append(this.homePossessionPercent).append("/").append(100 - this.homePossessionPercent).toString();
             grx.drawString(possessionText, 133, 80, Graphics.TOP | Graphics.LEFT);
             grx.setFont(canvas.boldFont);
             // Fan happiness uses the same 48-pixel split without special cases, so 50 gives 24 and
             // 75 gives 36.
-            int fanWidth = this.homeShare * 1000 / 100 * 48 / 1000;
+            int fanWidth = this.crowdMood * 1000 / 100 * 48 / 1000;
             grx.setColor(homeColor);
             grx.fillRect(83, 93, fanWidth, 10);
             grx.setColor(-10053121);
@@ -1421,20 +1425,20 @@ final class BattleCanvas extends FullCanvas {
             grx.setColor(0, 0, 0);
             grx.drawRect(83 + fanWidth, 93, fanRest, 10);
             grx.setColor(-10053121);
-            String fanText = new StringBuffer().append(this.homeShare).append("/").append(100 - this.homeShare).toString();
+            String fanText = new StringBuffer().append(this.crowdMood).append("/").append(100 - this.crowdMood).toString();
             grx.drawString(fanText, 133, 94, Graphics.TOP | Graphics.LEFT);
             grx.setColor(16777215);
             canvas.drawTextAligned("Shots on target", 0, 2, 107, 0, grx);
             // Home counts are drawn at x 10 and away counts at x 161 on each row; homeOnTarget and
-            // homeCorners are shown as the home shots on and off target.
+            // homeOffTarget are shown as the home shots on and off target.
             grx.drawString(new StringBuffer().append("").append(this.homeOnTarget).toString(), 10, 107, Graphics.TOP | Graphics.LEFT);
             grx.drawString(new StringBuffer().append("").append(this.awayOnTarget).toString(), 161, 107, Graphics.TOP | Graphics.LEFT);
             canvas.drawTextAligned("Shots off target", 0, 2, 121, 0, grx);
-            grx.drawString(new StringBuffer().append("").append(this.homeCorners).toString(), 10, 121, Graphics.TOP | Graphics.LEFT);
-            grx.drawString(new StringBuffer().append("").append(this.awayCorners).toString(), 161, 121, Graphics.TOP | Graphics.LEFT);
+            grx.drawString(new StringBuffer().append("").append(this.homeOffTarget).toString(), 10, 121, Graphics.TOP | Graphics.LEFT);
+            grx.drawString(new StringBuffer().append("").append(this.awayOffTarget).toString(), 161, 121, Graphics.TOP | Graphics.LEFT);
             canvas.drawTextAligned("Fouls", 0, 2, 135, 0, grx);
-            grx.drawString(new StringBuffer().append("").append(this.homeShots).toString(), 10, 135, Graphics.TOP | Graphics.LEFT);
-            grx.drawString(new StringBuffer().append("").append(this.awayShots).toString(), 161, 135, Graphics.TOP | Graphics.LEFT);
+            grx.drawString(new StringBuffer().append("").append(this.homeFouls).toString(), 10, 135, Graphics.TOP | Graphics.LEFT);
+            grx.drawString(new StringBuffer().append("").append(this.awayFouls).toString(), 161, 135, Graphics.TOP | Graphics.LEFT);
             // Yellow cards sum stat index 7 over the first squadSize players of each side, so a
             // stored value of 2 adds two.
             int homeYellow = 0;
@@ -1468,26 +1472,26 @@ final class BattleCanvas extends FullCanvas {
             canvas.drawTextAligned("Red cards", 0, 2, 163, 0, grx);
             grx.drawString(new StringBuffer().append("").append(homeRed).toString(), 10, 163, Graphics.TOP | Graphics.LEFT);
             grx.drawString(new StringBuffer().append("").append(awayRed).toString(), 161, 163, Graphics.TOP | Graphics.LEFT);
-        } else if (this.scrollLine == 3) {
+        } else if (this.currentView == 3) {
             drawBoard(grx);
         }
 
         grx.setColor(24, 69, 135);
-        if (this.scrollLine != 0 && this.scrollLine != 3) {
-            this.canvas.game.drawTile(1, 0, 14, 15, grx, this.firstFrame);
+        if (this.currentView != 0 && this.currentView != 3) {
+            this.canvas.formationCanvas.drawTile(1, 0, 14, 15, grx, this.firstFrame);
         }
 
-        if (this.scrollLine != 3) {
-            // The frame at 0,1 is left out in vibrating; the frame at 1,0 appears only on the
+        if (this.currentView != 3) {
+            // The frame at 0,1 is left out in quickMatch; the frame at 1,0 appears only on the
             // events and stats views.
-            if (!this.vibrating) {
-                this.canvas.game.drawTile(0, 1, 14, 15, grx, this.firstFrame);
+            if (!this.quickMatch) {
+                this.canvas.formationCanvas.drawTile(0, 1, 14, 15, grx, this.firstFrame);
             }
 
-            this.canvas.game.drawTile(0, 0, 14, 15, grx, this.firstFrame);
+            this.canvas.formationCanvas.drawTile(0, 0, 14, 15, grx, this.firstFrame);
             grx.setFont(canvas.smallFont);
             this.centreX = 88;
-            this.arrowColumn = 188;
+            this.hintTextY = 188;
             // The hint text is black while firstFrame is set and white otherwise.
             if (this.firstFrame) {
                 grx.setColor(0, 0, 0);
@@ -1495,23 +1499,23 @@ final class BattleCanvas extends FullCanvas {
                 grx.setColor(255, 255, 255);
             }
 
-            grx.drawString(this.eventText, this.centreX - canvas.smallFont.stringWidth(this.eventText) / 2, this.arrowColumn - canvas.bottomOffset / 2 + 1, Graphics.TOP | Graphics.LEFT);
+            grx.drawString(this.viewTitle, this.centreX - canvas.smallFont.stringWidth(this.viewTitle) / 2, this.hintTextY - canvas.smallFontHeight / 2 + 1, Graphics.TOP | Graphics.LEFT);
         }
 
         grx.setFont(canvas.smallFont);
-        if (this.scrollLine == 0) {
+        if (this.currentView == 0) {
             // colorMode is 1 only while the main view's labels are drawn, and is reset to 0 right
             // after.
             canvas.colorMode = 1;
         }
 
-        // vibrating and exiting show only a centre notice. exiting reads elapsed and
-        // autoPlay from game.settings, not this canvas, and treats 45 minutes outside the first
-        // half as half time.
-        if (this.vibrating) {
+        // quickMatch and tacticsBreak show only a centre notice. tacticsBreak reads matchMinute and
+        // firstHalf from canvas.matchCanvas, not this canvas, and treats 45 minutes outside the
+        // first half as half time.
+        if (this.quickMatch) {
             canvas.drawLabels("", "", "Quick Match - Highlight Mode", grx);
-        } else if (this.resultShown) {
-            if (this.canvas.settings.elapsed == 45 && !this.canvas.settings.autoPlay) {
+        } else if (this.tacticsBreak) {
+            if (this.canvas.matchCanvas.matchMinute == 45 && !this.canvas.matchCanvas.firstHalf) {
                 canvas.drawLabels("", "", "Please Wait - Half Time", grx);
             } else {
                 canvas.drawLabels("", "", "Please Wait - Tactical Change", grx);
@@ -1519,13 +1523,13 @@ final class BattleCanvas extends FullCanvas {
         } else {
             // On the board view, the ratings label is drawn first and the start, tactics or
             // continue labels follow in the same frame.
-            if (this.scrollLine == 3) {
+            if (this.currentView == 3) {
                 canvas.drawLabels("", "", "<-Ratings   ", grx);
             }
 
-            if (this.homeScored) {
+            if (this.matchInProgress) {
                 canvas.drawLabels("Tactics", "Quick", "", grx);
-            } else if (this.awayScored) {
+            } else if (this.matchFinished) {
                 canvas.drawLabels("", "Continue", "", grx);
             } else {
                 canvas.drawLabels("Start", "Quick", "", grx);
@@ -1533,7 +1537,7 @@ final class BattleCanvas extends FullCanvas {
         }
 
         canvas.colorMode = 0;
-        if (this.scrollLine != 3) {
+        if (this.currentView != 3) {
             // score box between the two team names
             this.polyX[0] = this.polyX[3] = 74;
             this.polyX[1] = this.polyX[2] = 102;
@@ -1546,27 +1550,27 @@ final class BattleCanvas extends FullCanvas {
             grx.setColor(0, 0, 0);
             grx.drawRect(0, 0, 75, 21);
             grx.drawRect(101, 0, 74, 21);
-            int homeTextColor = canvas.midlet.sound.clubs[this.homeClub].kitTextColour;
+            int homeTextColor = canvas.midlet.league.clubs[this.homeClub].kitTextColour;
             grx.setColor(homeTextColor);
             grx.setFont(canvas.smallFont);
-            String homeName = canvas.midlet.sound.clubs[this.homeClub].teamName;
-            String awayName = canvas.midlet.sound.clubs[this.awayClub].teamName;
+            String homeName = canvas.midlet.league.clubs[this.homeClub].teamName;
+            String awayName = canvas.midlet.league.clubs[this.awayClub].teamName;
             // Names are centred on x 37 and x 139, the middles of the two bars.
             grx.drawString(homeName, 37 - canvas.smallFont.stringWidth(homeName) / 2, 6, Graphics.TOP | Graphics.LEFT);
             int awayTextColor;
-            if (this.flipped) {
-                awayTextColor = canvas.midlet.sound.clubs[this.awayClub].awayKitTextColour;
+            if (this.awayInSecondKit) {
+                awayTextColor = canvas.midlet.league.clubs[this.awayClub].awayKitTextColour;
             } else {
-                awayTextColor = canvas.midlet.sound.clubs[this.awayClub].kitTextColour;
+                awayTextColor = canvas.midlet.league.clubs[this.awayClub].kitTextColour;
             }
 
             grx.setColor(awayTextColor);
             grx.drawString(awayName, 139 - canvas.smallFont.stringWidth(awayName) / 2, 6, Graphics.TOP | Graphics.LEFT);
             // The home goals are centred 8 pixels left of x 88 (9 from ten goals up), the dash is
             // centred on 88, and the away goals 8 pixels right (7 from ten up).
-            String score = "" + (teamCounts[0]);
+            String score = "" + (goals[0]);
             grx.setColor(0, 0, 0);
-            if (teamCounts[0] < 10) {
+            if (goals[0] < 10) {
                 grx.drawString(score, 88 - (canvas.smallFont.stringWidth(score) / 2 + 8), 6, Graphics.TOP | Graphics.LEFT);
             } else {
                 grx.drawString(score, 88 - (canvas.smallFont.stringWidth(score) / 2 + 9), 6, Graphics.TOP | Graphics.LEFT);
@@ -1574,44 +1578,44 @@ final class BattleCanvas extends FullCanvas {
 
             score = "-";
             grx.drawString(score, 88 - canvas.smallFont.stringWidth(score) / 2, 6, Graphics.TOP | Graphics.LEFT);
-            score = "" + (teamCounts[1]);
-            if (teamCounts[1] < 10) {
+            score = "" + (goals[1]);
+            if (goals[1] < 10) {
                 grx.drawString(score, 88 - (canvas.smallFont.stringWidth(score) / 2 - 8), 6, Graphics.TOP | Graphics.LEFT);
             } else {
                 grx.drawString(score, 88 - (canvas.smallFont.stringWidth(score) / 2 - 7), 6, Graphics.TOP | Graphics.LEFT);
             }
 
             // colour of match time
-            if (this.scrollLine == 0) {
+            if (this.currentView == 0) {
                 grx.setColor(0, 0, 0);
             } else {
                 grx.setColor(16777215);
             }
 
             grx.setFont(canvas.boldFont);
-            // In the second half, the half-time text and the league-formatted chance follow in the
-            // small font, placed after the measured width of the bold prefix.
-            if (this.autoPlay) {
-                grx.drawString(new StringBuffer().append("First Half: ").append(this.elapsed).append(" mins").toString(), 7, 23, Graphics.TOP | Graphics.LEFT);
+            // In the second half, the half-time text and the league-formatted attendance follow in
+            // the small font, placed after the measured width of the bold prefix.
+            if (this.firstHalf) {
+                grx.drawString(new StringBuffer().append("First Half: ").append(this.matchMinute).append(" mins").toString(), 7, 23, Graphics.TOP | Graphics.LEFT);
             } else {
-                String minutesText = new StringBuffer().append("").append(this.elapsed).append("mins").toString();
+                String minutesText = new StringBuffer().append("").append(this.matchMinute).append("mins").toString();
                 grx.drawString(new StringBuffer().append("2nd:").append(minutesText).toString(), 2, 23, Graphics.TOP | Graphics.LEFT);
                 grx.setFont(canvas.smallFont);
-                grx.drawString(new StringBuffer().append(",  HT:").append(this.matchReport).append(", Att:").append(this.canvas.midlet.sound.formatMoney(this.eventIndex)).toString(), 2 + canvas.boldFont.stringWidth(new StringBuffer().append("2nd:").append(minutesText).toString()), 23, Graphics.TOP | Graphics.LEFT);
+                grx.drawString(new StringBuffer().append(",  HT:").append(this.halfTimeScore).append(", Att:").append(this.canvas.midlet.league.formatMoney(this.attendance)).toString(), 2 + canvas.boldFont.stringWidth(new StringBuffer().append("2nd:").append(minutesText).toString()), 23, Graphics.TOP | Graphics.LEFT);
             }
 
             grx.setFont(canvas.smallFont);
-            // The message colour follows viewMode like the panel, but uses the sides' text
+            // The message colour follows commentaryColour like the panel, but uses the sides' text
             // colours and falls back to black.
-            if (this.viewMode == 0) {
+            if (this.commentaryColour == 0) {
                 grx.setColor(homeTextColor);
-            } else if (this.viewMode == 1) {
+            } else if (this.commentaryColour == 1) {
                 grx.setColor(awayTextColor);
             } else {
                 grx.setColor(0);
             }
 
-            canvas.drawWrappedText(this.scoreLine, 160, this.centreX, 37, 12, grx, 2);
+            canvas.drawWrappedText(this.commentaryLine, 160, this.centreX, 37, 12, grx, 2);
         }
     }
 
@@ -1620,21 +1624,22 @@ final class BattleCanvas extends FullCanvas {
      * rebuildLineup. Formations are chosen after that, and scores and stats are computed before
      * the last* snapshot copies them.
      */
-    public final void advanceMatch(int type, int param) {
-        this.ballOwner = type;
-        this.homePossession = param;
+    public final void prepareMatch(int type, int currentMonth) {
+        this.userSide = type;
+        this.month = currentMonth;
         this.pickWeather();
         this.applyWeatherEffects();
-        this.loadUnits();
+        this.loadTeams();
 
         for (int side = 0; side < 2; ++side) {
-            this.captureType(side);
-            this.applyUnitStats(side);
-            // Slot 0's injury counter moves by yellowCards[0]. A value of 4 always lowers it and 3
-            // lowers it on half the draws; 0 always raises it and 1 raises it on half the draws.
-            // This runs in each loop pass, so it happens twice per call with separate draws.
-            if (this.yellowCards[0] != 4 && (this.yellowCards[0] != 3 || Math.abs(canvas.random.nextInt() % 2) != 0)) {
-                if (this.yellowCards[0] == 0 || this.yellowCards[0] == 1 && Math.abs(canvas.random.nextInt() % 2) == 0) {
+            this.readFormationType(side);
+            this.applyStyleOffsets(side);
+            // Slot 0's injury counter moves by currentAggressionLevels[0]. A value of 4 always
+            // lowers it and 3 lowers it on half the draws; 0 always raises it and 1 raises it on
+            // half the draws. This runs in each loop pass, so it happens twice per call with
+            // separate draws.
+            if (this.currentAggressionLevels[0] != 4 && (this.currentAggressionLevels[0] != 3 || Math.abs(canvas.random.nextInt() % 2) != 0)) {
+                if (this.currentAggressionLevels[0] == 0 || this.currentAggressionLevels[0] == 1 && Math.abs(canvas.random.nextInt() % 2) == 0) {
                     ++this.teams[0].injury;
                 }
             } else {
@@ -1644,29 +1649,31 @@ final class BattleCanvas extends FullCanvas {
             this.teams[side].rebuildLineup();
         }
 
-        // Type -1 makes both slots choose a formation. Type 0 makes only the away slot choose,
-        // with awayFouls 0, and type 1 only the home slot, with awayFouls 1. Other types choose none.
+        // Type -1 makes both slots choose a formation. Type 0 makes only the away slot choose, with
+        // lastUserSide 0, and type 1 only the home slot, with lastUserSide 1. Other types choose
+        // none.
         if (type == -1) {
             this.teams[0].chooseFormation(true);
             this.teams[1].chooseFormation(true);
         } else if (type == 0) {
             this.teams[1].chooseFormation(true);
-            this.awayFouls = 0;
+            this.lastUserSide = 0;
         } else if (type == 1) {
             this.teams[0].chooseFormation(true);
-            this.awayFouls = 1;
+            this.lastUserSide = 1;
         }
 
-        this.loadDeck(0);
-        this.loadDeck(1);
+        this.loadLineup(0);
+        this.loadLineup(1);
         this.computeScores();
-        this.computeStats(0);
-        this.computeStats(1);
+        this.computeLineStrengths(0);
+        this.computeLineStrengths(1);
 
-        // A side whose integer average of the first four counts exceeds 17 gets history counter 9
-        // raised. For example, 18,18,17,17 gives 70/4 = 17, which does not count.
+        // A side whose integer average of the first four rowTotals exceeds 17 gets its manager's
+        // attributeProgress[9] raised. For example, 18,18,17,17 gives 70/4 = 17, which does not
+        // count.
         for (int side = 0; side < 2; ++side) {
-            int average = (this.cardPlayers[side][0] + this.cardPlayers[side][1] + this.cardPlayers[side][2] + this.cardPlayers[side][3]) / 4;
+            int average = (this.rowTotals[side][0] + this.rowTotals[side][1] + this.rowTotals[side][2] + this.rowTotals[side][3]) / 4;
             if (average > 17) {
                 ++this.teams[side].manager.attributeProgress[9];
             }
@@ -1674,63 +1681,64 @@ final class BattleCanvas extends FullCanvas {
 
         // Each side's captainId is copied along with the per-step values.
         for (int side = 0; side < 2; ++side) {
-            this.formationTypes[side] = this.passes[side];
-            this.formationIndices[side] = this.saves[side];
-            this.defenceLevels[side] = this.yellowCards[side];
-            this.attackLevels[side] = this.redCards[side];
+            this.formationTypes[side] = this.currentFormationTypes[side];
+            this.styles[side] = this.currentStyles[side];
+            this.aggressionLevels[side] = this.currentAggressionLevels[side];
+            this.gamesmanshipLevels[side] = this.currentGamesmanshipLevels[side];
             this.captains[side] = this.teams[side].captainId;
         }
 
-        // chance starts at the home wage budget less randomInt(150)+50, then scales by away
-        // difficulty: 2 gives 95%, 3 or 4 gives 90%, 5 gives 85%, and others leave it unchanged.
-        // For example, a budget of 1000, a reduction of 100 and difficulty 3 give 900*9/10 = 810.
-        this.eventIndex = this.teams[0].stadiumCapacity;
+        // attendance starts at the home stadiumCapacity less randomInt(150)+50, then scales by
+        // awayStanding: 2 gives 95%, 3 or 4 gives 90%, 5 gives 85%, and others leave it unchanged.
+        // For example, a capacity of 1000, a reduction of 100 and standing 3 give 900*9/10 = 810.
+        this.attendance = this.teams[0].stadiumCapacity;
         int reduction = this.randomInt(150) + 50;
-        this.eventIndex -= reduction;
-        this.homeFouls = this.teams[1].standing;
-        if (this.homeFouls == 2) {
-            this.eventIndex = 19 * this.eventIndex / 20;
-        } else if (this.homeFouls != 3 && this.homeFouls != 4) {
-            if (this.homeFouls == 5) {
-                this.eventIndex = 17 * this.eventIndex / 20;
+        this.attendance -= reduction;
+        this.awayStanding = this.teams[1].standing;
+        if (this.awayStanding == 2) {
+            this.attendance = 19 * this.attendance / 20;
+        } else if (this.awayStanding != 3 && this.awayStanding != 4) {
+            if (this.awayStanding == 5) {
+                this.attendance = 17 * this.attendance / 20;
             }
         } else {
-            this.eventIndex = 9 * this.eventIndex / 10;
+            this.attendance = 9 * this.attendance / 10;
         }
 
-        short homeDifficulty = this.teams[0].standing;
-        // variation is 0 to 3, so frameDelay = 900 - (difficulty+variation)*75; difficulty 2 and
-        // variation 1 give 675. A home difficulty of 2 or more also takes variation twentieths of
-        // the wage budget off chance.
+        short homeStanding = this.teams[0].standing;
+        // variation is 0 to 3, so crowdDotPasses = 900 - (awayStanding+variation)*75; standing 2
+        // and variation 1 give 675. A home standing of 2 or more also takes variation twentieths
+        // of the stadium capacity off attendance.
         int variation = Math.abs(canvas.random.nextInt() % 4);
-        this.frameDelay = 900 - (this.homeFouls + variation) * 75;
-        if (homeDifficulty >= 2) {
-            this.eventIndex -= variation * (this.teams[0].stadiumCapacity / 20);
+        this.crowdDotPasses = 900 - (this.awayStanding + variation) * 75;
+        if (homeStanding >= 2) {
+            this.attendance -= variation * (this.teams[0].stadiumCapacity / 20);
         }
 
-        // totalScore adds chance before the cap to wageBudget is applied, so only the shown value
-        // is capped.
-        this.teams[0].totalAttendance += this.eventIndex;
+        // totalAttendance adds attendance before the cap to stadiumCapacity is applied, so only the
+        // shown value is capped.
+        this.teams[0].totalAttendance += this.attendance;
         ++this.teams[0].homeGamesPlayed;
-        if (this.eventIndex > this.teams[0].stadiumCapacity) {
-            this.eventIndex = this.teams[0].stadiumCapacity;
+        if (this.attendance > this.teams[0].stadiumCapacity) {
+            this.attendance = this.teams[0].stadiumCapacity;
         }
 
-        // viewMode 0 makes the next repaint colour the panel and the message with the home
+        // commentaryColour 0 makes the next repaint colour the panel and the message with the home
         // side.
-        this.commentary[4] = this.teams[0].stadiumName;
-        this.viewMode = 0;
+        this.commentaryArgs[4] = this.teams[0].stadiumName;
+        this.commentaryColour = 0;
     }
 
    /*
     * Drives a full-screen match screen: key presses move a row cursor and a four-entry menu, start
     * the match or simulate it instantly, and on confirmation hand the display back to the league
-    * menu. Before play, computeScores turns both teams' formation types and indexes, defence and
-    * attack levels, tactics, captains and line-up counts into per-row modifiers, then writes a
-    * strength value into every line-up entry of stats. loadUnits must run first so that sides is
-    * filled. passes must already hold each side's formation type via captureType, because
-    * computeScores reads it but never sets it. The four scoring tables depend only on their
-    * arguments; everything else works through the shared per-side arrays below.
+    * menu. Before play, computeScores turns both teams' formation types and styles, aggression and
+    * gamesmanship levels, tactics, captains and line-up counts into per-row modifiers, then writes
+    * a strength value into every line-up entry of stats. loadTeams must run first so that teams is
+    * filled. currentFormationTypes must already hold each side's formation type via
+    * readFormationType, because computeScores reads it but never sets it. The four scoring tables
+    * depend only on their arguments; everything else works through the shared per-side arrays
+    * below.
     */
 
     private static final int SIDE_HOME = 0;
@@ -1748,57 +1756,57 @@ final class BattleCanvas extends FullCanvas {
     private static final int ROW_VAR = 3;
 
     /**
-     * Every key is ignored once exiting or locked is set. Nothing in this method clears either
-     * flag, so after the instant simulation or the exit request the screen no longer reacts to
-     * keys.
+     * Every key is ignored once tacticsBreak or quickMatch is set. Nothing in this method clears
+     * either flag, so after the instant simulation or the exit request the screen no longer reacts
+     * to keys.
      */
     public final void keyPressed(int keyCode) {
-        if (!resultShown && !vibrating) {
+        if (!tacticsBreak && !quickMatch) {
             // right soft key
             if (keyCode == -7) {
                 // Confirmed exit: serviceRepaints blocks until the leaving state has been painted,
                 // and only then is the game stopped and the display switched to the menu in mode 4
                 // with the league's current round.
-                if (inTurn) {
-                    awayScored = false;
-                    inTurn = false;
-                    substitutionMade = true;
+                if (confirmingResults) {
+                    matchFinished = false;
+                    confirmingResults = false;
+                    blankNextFrame = true;
                     repaint();
                     serviceRepaints();
                     canvas.stop();
-                    canvas.settings.homeScored = false;
-                    canvas.detailScreen.mode = 4;
-                    canvas.detailScreen.teamIndex = canvas.midlet.sound.userClubIndex;
-                    canvas.midlet.display.setCurrent(canvas.detailScreen);
+                    canvas.matchCanvas.matchInProgress = false;
+                    canvas.statsCanvas.mode = 4;
+                    canvas.statsCanvas.teamIndex = canvas.midlet.league.userClubIndex;
+                    canvas.midlet.display.setCurrent(canvas.statsCanvas);
                     return;
                 }
-                // A press before kickoff simulates the whole match at once: locked is set first so
-                // that further keys are dropped, playMatch runs from minute 0, minute jumps to 90
-                // and finishMatch closes it.
+                // A press before kickoff simulates the whole match at once: quickMatch is set first
+                // so that further keys are dropped, playMatch runs from minute 0, matchMinute jumps
+                // to 90 and finishMatch closes it.
                 if (matchMode == 1) {
-                    if (!homeScored && elapsed == 0) {
-                        vibrating = true;
-                        homeScored = true;
-                        scrollLine = 0;
+                    if (!matchInProgress && matchMinute == 0) {
+                        quickMatch = true;
+                        matchInProgress = true;
+                        currentView = 0;
                         repaint();
-                        playMatch(elapsed, true);
-                        elapsed = 90;
+                        playMatch(matchMinute, true);
+                        matchMinute = 90;
                         finishMatch();
                         return;
                     }
-                    if (homeScored) {
-                        vibrating = true;
-                        scrollLine = 0;
+                    if (matchInProgress) {
+                        quickMatch = true;
+                        currentView = 0;
                         repaint();
                         return;
                     }
-                    // Reached only when the match was not simulated instantly and minute is past
-                    // 0. scrollLine 3 selects the last menu entry, and inTurn arms the exit
-                    // for the next right soft key press.
-                    if (awayScored) {
-                        scrollLine = 3;
-                        canvas.settings.inTurn = true;
-                        inTurn = true;
+                    // Reached only when the match was not simulated instantly and matchMinute is
+                    // past 0. currentView 3 selects the last menu entry, and confirmingResults arms
+                    // the exit for the next right soft key press.
+                    if (matchFinished) {
+                        currentView = 3;
+                        canvas.matchCanvas.confirmingResults = true;
+                        confirmingResults = true;
                         repaint();
                     }
                 }
@@ -1806,77 +1814,77 @@ final class BattleCanvas extends FullCanvas {
             }
             // left soft key
             if (keyCode == -6) {
-                if (inTurn) {
+                if (confirmingResults) {
                     return;
                 }
-                // After an instant simulation this sets exiting, which the guard at the top then
-                // uses to drop every later key.
-                if (homeScored) {
-                    resultShown = true;
+                // After an instant simulation this sets tacticsBreak, which the guard at the top
+                // then uses to drop every later key.
+                if (matchInProgress) {
+                    tacticsBreak = true;
                     repaint();
                     serviceRepaints();
                     return;
                 }
                 // Before kickoff on matchMode 1, the left soft key starts live play instead of
                 // simulating.
-                if (elapsed == 0 && matchMode == 1) {
+                if (matchMinute == 0 && matchMode == 1) {
                     startMatch();
                 }
                 return;
             }
             switch (getGameAction(keyCode)) {
                 case Canvas.UP:
-                    if (vibrating) {
+                    if (quickMatch) {
                         return;
                     }
-                    // phase stays within 0 to 3, one value per ROW_ constant.
-                    if (phase > 0) {
-                        phase--;
+                    // commentarySpeed stays within 0 to 3, from V. Fast to Slow.
+                    if (commentarySpeed > 0) {
+                        commentarySpeed--;
                     } else {
-                        phase = 0;
+                        commentarySpeed = 0;
                     }
                     repaint();
                     serviceRepaints();
                     return;
                 case Canvas.LEFT:
-                    if (inTurn) {
+                    if (confirmingResults) {
                         return;
                     }
                     if (firstFrame) {
-                        // scrollLine stays within 0 to 3; a press at the edge is consumed without a
-                        // repaint.
-                        if (scrollLine == 0) {
-                            scrollLine = 0;
+                        // currentView stays within 0 to 3; a press at the edge is consumed without
+                        // a repaint.
+                        if (currentView == 0) {
+                            currentView = 0;
                             return;
                         }
                         firstFrame = true;
-                        scrollLine--;
+                        currentView--;
                         repaint();
                         return;
                     }
                     break;
                 case Canvas.RIGHT:
-                    if (inTurn) {
+                    if (confirmingResults) {
                         return;
                     }
                     if (firstFrame) {
-                        if (scrollLine == 3) {
-                            scrollLine = 3;
+                        if (currentView == 3) {
+                            currentView = 3;
                             return;
                         }
                         firstFrame = true;
-                        scrollLine++;
+                        currentView++;
                         repaint();
                     }
                     break;
                 case Canvas.DOWN:
-                    if (vibrating) {
+                    if (quickMatch) {
                         return;
                     }
-                    if (phase < 3) {
-                        phase++;
+                    if (commentarySpeed < 3) {
+                        commentarySpeed++;
                     } else {
-                        phase = 3;
+                        commentarySpeed = 3;
                     }
                     repaint();
                     serviceRepaints();
@@ -1889,77 +1897,78 @@ final class BattleCanvas extends FullCanvas {
         }
     }
 
-    public final void loadUnits() {
-        teams[SIDE_HOME] = canvas.midlet.sound.clubs[homeClub];
-        teams[SIDE_AWAY] = canvas.midlet.sound.clubs[awayClub];
+    public final void loadTeams() {
+        teams[SIDE_HOME] = canvas.midlet.league.clubs[homeClub];
+        teams[SIDE_AWAY] = canvas.midlet.league.clubs[awayClub];
         teamNames[SIDE_HOME] = teams[SIDE_HOME].teamName;
         teamNames[SIDE_AWAY] = teams[SIDE_AWAY].teamName;
     }
 
-    public final void captureType(int side) {
-        passes[side] = teams[side].formationType;
+    public final void readFormationType(int side) {
+        currentFormationTypes[side] = teams[side].formationType;
     }
 
     /**
-     * Copies the four row offsets for the side's formation index and then adds the modifier; e.g.
-     * index 2 reads offsets 8 to 11, giving 0, 8, 15 and 8. A negative index skips both steps and
-     * leaves goalScorers as they were (zero at first). yellowCards and phase must already hold
-     * this side's levels, because applyTypeModifiers reads them.
+     * Copies the four row offsets for the side's style and then adds the modifier; e.g. style 2
+     * reads offsets 8 to 11, giving 0, 8, 15 and 8. A negative style skips both steps and leaves
+     * styleRowTerms as they were (zero at first). currentAggressionLevels and
+     * currentGamesmanshipLevels must already hold this side's levels, because applyStyleModifier
+     * reads them.
      */
-    public final void applyUnitStats(int side) {
-        saves[side] = teams[side].style;
-        if (saves[side] >= 0) {
-            goalScorers[side][0] = zoneOffsets[saves[side] * 4];
-            goalScorers[side][1] = zoneOffsets[saves[side] * 4 + 1];
-            goalScorers[side][2] = zoneOffsets[saves[side] * 4 + 2];
-            goalScorers[side][3] = zoneOffsets[saves[side] * 4 + 3];
-            applyTypeModifiers(side);
+    public final void applyStyleOffsets(int side) {
+        currentStyles[side] = teams[side].style;
+        if (currentStyles[side] >= 0) {
+            styleRowTerms[side][0] = styleRowOffsets[currentStyles[side] * 4];
+            styleRowTerms[side][1] = styleRowOffsets[currentStyles[side] * 4 + 1];
+            styleRowTerms[side][2] = styleRowOffsets[currentStyles[side] * 4 + 2];
+            styleRowTerms[side][3] = styleRowOffsets[currentStyles[side] * 4 + 3];
+            applyStyleModifier(side);
         }
     }
 
     /**
-     * Builds one modifier and adds it to rows 0 to 3. The side gets +15 when its type matches
-     * lineupOrder, then a formation-specific bonus, then -3 for each failed hasStarterWith check.
-     * Example: formation 6 with type 7 gives +15, defence level 2 adds +5, and two of three
-     * starters missing subtract 6, so every row gains 14.
+     * Builds one modifier and adds it to rows 0 to 3. The side gets +15 when its formation type
+     * matches bestFormationForStyle, then a style-specific bonus, then -3 for each failed
+     * hasStarterWith check. Example: style 6 with formation type 7 gives +15, aggression level 2
+     * adds +5, and two of three starters missing subtract 6, so every row gains 14.
      */
-    public final void applyTypeModifiers(int side) {
-        int formation = saves[side];
-        int slotValue = subMinutes[side][4];
+    public final void applyStyleModifier(int side) {
+        int style = currentStyles[side];
+        int slotValue = lineStrengths[side][4];
         int modifier = 0;
-        if (passes[side] == lineupOrder[formation]) {
+        if (currentFormationTypes[side] == bestFormationForStyle[style]) {
             modifier += 15;
         }
 
-        // Formations 6 and 1 skip this chain and instead get +5 when the defence level is below 3.
-        if (formation != 6 && formation != 1) {
-            if (formation == 4) {
+        // Styles 6 and 1 skip this chain and instead get +5 when the aggression level is below 3.
+        if (style != 6 && style != 1) {
+            if (style == 4) {
                 if (slotValue >= 75) {
                     modifier += 8;
                 }
-            } else if (formation == 7 || formation == 3) {
+            } else if (style == 7 || style == 3) {
                 if (slotValue >= 75) {
                     modifier += 5;
                 }
-            } else if (formation == 5) {
-                // Formation 5 gains 5 when countCells(side, 1, 11) reaches 4 or more.
-                if (countCells(side, 1, 11) >= 4) {
+            } else if (style == 5) {
+                // Style 5 gains 5 when countAllRows(side, 1, 11) reaches 4 or more.
+                if (countAllRows(side, 1, 11) >= 4) {
                     modifier += 5;
                 }
-            } else if (formation == 8) {
+            } else if (style == 8) {
                 if (teams[side].injury >= 65) {
                     modifier += 8;
                 }
-            } else if (formation == 2 && teams[side].injury <= 35) {
+            } else if (style == 2 && teams[side].injury <= 35) {
                 modifier += 8;
             }
 
-        } else if (yellowCards[side] < 3) {
+        } else if (currentAggressionLevels[side] < 3) {
             modifier += 5;
         }
 
         // each missing key starter lowers the bonus
-        if (formation == 6) {
+        if (style == 6) {
             if (!teams[side].hasStarterWith(1, 0)) {
                 modifier -= 3;
             }
@@ -1973,7 +1982,7 @@ final class BattleCanvas extends FullCanvas {
             }
         }
 
-        if (formation == 1) {
+        if (style == 1) {
             if (!teams[side].hasStarterWith(2, 4)) {
                 modifier -= 3;
             }
@@ -1987,7 +1996,7 @@ final class BattleCanvas extends FullCanvas {
             }
         }
 
-        if (formation == 4) {
+        if (style == 4) {
             if (!teams[side].hasStarterWith(0, 2)) {
                 modifier -= 3;
             }
@@ -2025,7 +2034,7 @@ final class BattleCanvas extends FullCanvas {
             }
         }
 
-        if (formation == 5) {
+        if (style == 5) {
             if (!teams[side].hasStarterWith(0, 1)) {
                 modifier -= 3;
             }
@@ -2043,7 +2052,7 @@ final class BattleCanvas extends FullCanvas {
             }
         }
 
-        if (formation == 7) {
+        if (style == 7) {
             if (!teams[side].hasStarterWith(0, 3)) {
                 modifier -= 3;
             }
@@ -2065,7 +2074,7 @@ final class BattleCanvas extends FullCanvas {
             }
         }
 
-        if (formation == 8) {
+        if (style == 8) {
             if (!teams[side].hasStarterWith(0, 1)) {
                 modifier -= 3;
             }
@@ -2087,7 +2096,7 @@ final class BattleCanvas extends FullCanvas {
             }
         }
 
-        if (formation == 2) {
+        if (style == 2) {
             if (!teams[side].hasStarterWith(0, 0)) {
                 modifier -= 3;
             }
@@ -2108,15 +2117,16 @@ final class BattleCanvas extends FullCanvas {
                 modifier -= 3;
             }
 
-            // Formation 2 also gains 1 at attack level 0 or below and loses 3 at level 1 or above.
-            if (redCards[side] < 1) {
+            // Style 2 also gains 1 at gamesmanship level 0 or below and loses 3 at level 1 or
+            // above.
+            if (currentGamesmanshipLevels[side] < 1) {
                 ++modifier;
             } else {
                 modifier -= 3;
             }
         }
 
-        if (formation == 3) {
+        if (style == 3) {
             if (!teams[side].hasStarterWith(0, 2)) {
                 modifier -= 3;
             }
@@ -2126,7 +2136,7 @@ final class BattleCanvas extends FullCanvas {
             }
         }
 
-        if (formation == 0) {
+        if (style == 0) {
             if (!teams[side].hasStarterWith(2, 4)) {
                 modifier -= 3;
             }
@@ -2139,13 +2149,13 @@ final class BattleCanvas extends FullCanvas {
                 modifier -= 3;
             }
 
-            // This check on formation 0 costs 15 instead of 3.
+            // This check on style 0 costs 15 instead of 3.
             if (!teams[side].hasStarterWith(7, 0)) {
                 modifier -= 15;
             }
         }
 
-        if (formation == 9) {
+        if (style == 9) {
             if (!teams[side].hasStarterWith(0, 3)) {
                 modifier -= 3;
             }
@@ -2159,34 +2169,34 @@ final class BattleCanvas extends FullCanvas {
             }
         }
 
-        for (int k = 0; k < 4; ++k) {
-            goalScorers[side][k] += modifier;
+        for (int k = 0; k < ROW_COUNT; ++k) {
+            styleRowTerms[side][k] += modifier;
         }
     }
 
-    public final void captureTier(int side) {
-        redCards[side] = teams[side].gamesmanship;
+    public final void readGamesmanship(int side) {
+        currentGamesmanshipLevels[side] = teams[side].gamesmanship;
     }
 
     /**
-     * Maps defence level to the row 1 and row 2 bonuses: 0 gives -20/-10, 1 gives -10/-5, 3 gives
-     * +10/+5 and 4 gives +20/+10. Any other level, including 2, leaves bonuses[side] untouched, so
-     * earlier values stay. Rows 0 and 3 are never set here.
+     * Maps aggression level to the row 1 and row 2 bonuses: 0 gives -20/-10, 1 gives -10/-5, 3
+     * gives +10/+5 and 4 gives +20/+10. Any other level, including 2, leaves
+     * aggressionRowTerms[side] untouched, so earlier values stay. Rows 0 and 3 are never set here.
      */
-    public final void setRankBonus(int side) {
-        yellowCards[side] = teams[side].aggression;
-        if (yellowCards[side] == 0) {
-            cardMinutes[side][1] = -20;
-            cardMinutes[side][2] = -10;
-        } else if (yellowCards[side] == 1) {
-            cardMinutes[side][1] = -10;
-            cardMinutes[side][2] = -5;
-        } else if (yellowCards[side] == 3) {
-            cardMinutes[side][1] = 10;
-            cardMinutes[side][2] = 5;
-        } else if (yellowCards[side] == 4) {
-            cardMinutes[side][1] = 20;
-            cardMinutes[side][2] = 10;
+    public final void applyAggression(int side) {
+        currentAggressionLevels[side] = teams[side].aggression;
+        if (currentAggressionLevels[side] == 0) {
+            aggressionRowTerms[side][1] = -20;
+            aggressionRowTerms[side][2] = -10;
+        } else if (currentAggressionLevels[side] == 1) {
+            aggressionRowTerms[side][1] = -10;
+            aggressionRowTerms[side][2] = -5;
+        } else if (currentAggressionLevels[side] == 3) {
+            aggressionRowTerms[side][1] = 10;
+            aggressionRowTerms[side][2] = 5;
+        } else if (currentAggressionLevels[side] == 4) {
+            aggressionRowTerms[side][1] = 20;
+            aggressionRowTerms[side][2] = 10;
         }
     }
 
@@ -2328,8 +2338,8 @@ final class BattleCanvas extends FullCanvas {
     }
 
     /**
-     * Row 2 term from the type and the opponent's countCells(other, 2, 11). Combinations without a
-     * case return 0, e.g. type 0 with fewer than 3, or type 2 with 5 or more.
+     * Row 2 term from the type and the opponent's countAllRows(other, 2, 11). Combinations without
+     * a case return 0, e.g. type 0 with fewer than 3, or type 2 with 5 or more.
      */
     public final int rowPenalty(int type, int posCount) {
         if (type == 0) {
@@ -2434,7 +2444,7 @@ final class BattleCanvas extends FullCanvas {
     }
 
     /**
-     * Row 3 term from the type and the opponent's countCells(other, 1, 11). Examples: type 3 or 4
+     * Row 3 term from the type and the opponent's countAllRows(other, 1, 11). Examples: type 3 or 4
      * with more than 3 gives 3, type 1 with more than 4 falls through to 0, and type 9 is always
      * -25.
      */
@@ -2511,32 +2521,32 @@ final class BattleCanvas extends FullCanvas {
     }
 
     /**
-     * Order of work: base terms from the opponent's counts; then, per side, the attack tier, rank
-     * bonus and formation offsets (the first two must come before the offsets because the modifier
-     * reads them); rows summed into counts; team-wide tactic and captain terms; +10 for home;
-     * per-entry strength from rating plus the entry's row term; fitness and trait passes;
-     * difficulty scaling; and halving for short rows.
+     * Order of work: base terms from the opponent's counts; then, per side, the gamesmanship level,
+     * aggression level and style offsets (the first two must come before the offsets because the
+     * modifier reads them); rows summed into rowTotals; team-wide manager-attribute and captain
+     * terms; +10 for home; per-entry strength from rating plus the entry's row term; position-fit
+     * and rating passes; standing scaling; and halving for short rows.
      */
     public final void computeScores() {
         // each side's scores depend on the opponent's line-up
-        goalMinutes[SIDE_HOME][ROW_DEF] = baseTypeScore(passes[SIDE_HOME]);
-        goalMinutes[SIDE_HOME][ROW_MID] = countBonus(passes[SIDE_HOME], countCells(SIDE_AWAY, 3, 11));
-        goalMinutes[SIDE_HOME][ROW_FWD] = rowPenalty(passes[SIDE_HOME], countCells(SIDE_AWAY, 2, 11));
-        goalMinutes[SIDE_HOME][ROW_VAR] = formationBonus(passes[SIDE_HOME], countCells(SIDE_AWAY, 1, 11));
-        goalMinutes[SIDE_AWAY][ROW_DEF] = baseTypeScore(passes[SIDE_AWAY]);
-        goalMinutes[SIDE_AWAY][ROW_MID] = countBonus(passes[SIDE_AWAY], countCells(SIDE_HOME, 3, 11));
-        goalMinutes[SIDE_AWAY][ROW_FWD] = rowPenalty(passes[SIDE_AWAY], countCells(SIDE_HOME, 2, 11));
-        goalMinutes[SIDE_AWAY][ROW_VAR] = formationBonus(passes[SIDE_AWAY], countCells(SIDE_HOME, 1, 11));
+        formationRowTerms[SIDE_HOME][ROW_DEF] = baseTypeScore(currentFormationTypes[SIDE_HOME]);
+        formationRowTerms[SIDE_HOME][ROW_MID] = countBonus(currentFormationTypes[SIDE_HOME], countAllRows(SIDE_AWAY, 3, 11));
+        formationRowTerms[SIDE_HOME][ROW_FWD] = rowPenalty(currentFormationTypes[SIDE_HOME], countAllRows(SIDE_AWAY, 2, 11));
+        formationRowTerms[SIDE_HOME][ROW_VAR] = formationBonus(currentFormationTypes[SIDE_HOME], countAllRows(SIDE_AWAY, 1, 11));
+        formationRowTerms[SIDE_AWAY][ROW_DEF] = baseTypeScore(currentFormationTypes[SIDE_AWAY]);
+        formationRowTerms[SIDE_AWAY][ROW_MID] = countBonus(currentFormationTypes[SIDE_AWAY], countAllRows(SIDE_HOME, 3, 11));
+        formationRowTerms[SIDE_AWAY][ROW_FWD] = rowPenalty(currentFormationTypes[SIDE_AWAY], countAllRows(SIDE_HOME, 2, 11));
+        formationRowTerms[SIDE_AWAY][ROW_VAR] = formationBonus(currentFormationTypes[SIDE_AWAY], countAllRows(SIDE_HOME, 1, 11));
 
         for (int side = SIDE_HOME; side < 2; ++side) {
-            captureTier(side);
-            setRankBonus(side);
-            applyUnitStats(side);
+            readGamesmanship(side);
+            applyAggression(side);
+            applyStyleOffsets(side);
 
-            // Plain assignment resets counts on every call, so the later += steps do not pile up
+            // Plain assignment resets rowTotals on every call, so the later += steps do not pile up
             // across repeated calls.
             for (int row = ROW_DEF; row < ROW_COUNT; ++row) {
-                cardPlayers[side][row] = goalMinutes[side][row] + goalScorers[side][row] + cardMinutes[side][row];
+                rowTotals[side][row] = formationRowTerms[side][row] + styleRowTerms[side][row] + aggressionRowTerms[side][row];
             }
         }
 
@@ -2544,24 +2554,25 @@ final class BattleCanvas extends FullCanvas {
 
         int captainIdx;
         for (int side = SIDE_HOME; side < 2; ++side) {
-            applyTactics(side);
-            // Tactic option 9 adds 5 to every row of the side's own counts. Option 6 takes 10 off
-            // every row of the opponent, but only when the opponent's difficulty is below 2.
+            applyWeatherStyleBonus(side);
+            // Manager attribute 9 adds 5 to every row of the side's own rowTotals. Attribute 6
+            // takes 10 off every row of the opponent, but only when the opponent's standing is
+            // below 2.
             if (teams[side].manager.attributes[9]) {
                 for (int row = ROW_DEF; row < ROW_COUNT; ++row) {
-                    cardPlayers[side][row] += 5;
+                    rowTotals[side][row] += 5;
                 }
             }
 
             captainIdx = otherSide(side);
             if (teams[captainIdx].standing < 2 && teams[side].manager.attributes[6]) {
                 for (int b = ROW_DEF; b < ROW_COUNT; ++b) {
-                    cardPlayers[captainIdx][b] -= 10;
+                    rowTotals[captainIdx][b] -= 10;
                 }
             }
 
-            // Captain term, e.g. for the home captain: age 31 (+2), leadership 85 (+5), experience
-            // 70 (+1), role 3 and not the best player (+0) add 8 to every row.
+            // Captain term, e.g. for the home captain: age 31 (+2), mediaRating 85 (+5), fanRating
+            // 70 (+1), position 3 and not the best player (+0) add 8 to every row.
             captainIdx = teams[side].findPlayerIndexById(teams[side].captainId);
 
             if (teams[side].captainId != -1) {
@@ -2590,14 +2601,14 @@ final class BattleCanvas extends FullCanvas {
                 }
 
                 for (int row = ROW_DEF; row < ROW_COUNT; ++row) {
-                    cardPlayers[side][row] += charBonus;
+                    rowTotals[side][row] += charBonus;
                 }
             }
         }
 
         // home advantage
         for (int row = ROW_DEF; row < ROW_COUNT; ++row) {
-            cardPlayers[SIDE_HOME][row] += 10;
+            rowTotals[SIDE_HOME][row] += 10;
         }
 
         int entry;
@@ -2608,32 +2619,32 @@ final class BattleCanvas extends FullCanvas {
             for (entry = 0; entry < squadSize; ++entry) {
                 stats[side][entry][10] = teams[side].players[stats[side][entry][0]].level;
                 if (stats[side][entry][9] == 0) {
-                    stats[side][entry][10] += cardPlayers[side][ROW_DEF];
+                    stats[side][entry][10] += rowTotals[side][ROW_DEF];
                 } else if (stats[side][entry][9] == 1 || stats[side][entry][9] == 2 || stats[side][entry][9] == 3) {
-                    stats[side][entry][10] += cardPlayers[side][ROW_MID];
+                    stats[side][entry][10] += rowTotals[side][ROW_MID];
                 } else if (stats[side][entry][9] == 4 || stats[side][entry][9] == 5 || stats[side][entry][9] == 6) {
-                    stats[side][entry][10] += cardPlayers[side][ROW_FWD];
+                    stats[side][entry][10] += rowTotals[side][ROW_FWD];
                 } else if (stats[side][entry][9] == 7) {
-                    stats[side][entry][10] += cardPlayers[side][ROW_VAR];
+                    stats[side][entry][10] += rowTotals[side][ROW_VAR];
                 }
             }
         }
 
-        // applyPositionPenalty and applyBonusPass adjust column 10 after the row terms, so the difficulty
-        // scaling and halving below act on their results.
+        // applyPositionPenalty and applyBonusPass adjust column 10 after the row terms, so the
+        // standing scaling and halving below act on their results.
         applyPositionPenalty(SIDE_HOME);
         applyPositionPenalty(SIDE_AWAY);
         applyBonusPass();
-        // For the side in ballOwner, difficulty 0 scales by 31/40 and difficulty 1 by 4/5, both
-        // truncating; e.g. 80 becomes 62 or 64. Higher difficulties are left unscaled.
-        if (ballOwner != -1) {
-            if (teams[ballOwner].standing == 0) {
+        // For the side in userSide, standing 0 scales by 31/40 and standing 1 by 4/5, both
+        // truncating; e.g. 80 becomes 62 or 64. Higher standings are left unscaled.
+        if (userSide != -1) {
+            if (teams[userSide].standing == 0) {
                 for (entry = 0; entry < squadSize; ++entry) {
-                    stats[ballOwner][entry][10] = stats[ballOwner][entry][10] * 31 / 40;
+                    stats[userSide][entry][10] = stats[userSide][entry][10] * 31 / 40;
                 }
-            } else if (teams[ballOwner].standing == 1) {
+            } else if (teams[userSide].standing == 1) {
                 for (entry = 0; entry < squadSize; ++entry) {
-                    stats[ballOwner][entry][10] = stats[ballOwner][entry][10] * 4 / 5;
+                    stats[userSide][entry][10] = stats[userSide][entry][10] * 4 / 5;
                 }
 
             }
@@ -2642,12 +2653,12 @@ final class BattleCanvas extends FullCanvas {
         // a row with fewer players than the formation needs is marked short
         for (int side = SIDE_HOME; side < 2; ++side) {
             // Example: type 1 reads template entries 3 to 5, that is 2, 4 and 4. If
-            // countMatching(side, 2, 11) returns 3, then flags[side][1] is set.
+            // countMatching(side, 2, 11) returns 3, then lineShort[side][1] is set.
             for (int row = 0; row < 3; ++row) {
-                if (countMatching(side, row + 1, 11) < chanceWeights[teams[side].formationType * 3 + row]) {
-                    teamFlags[side][row] = true;
+                if (countMatching(side, row + 1, 11) < formationLineSizes[teams[side].formationType * 3 + row]) {
+                    lineShort[side][row] = true;
                 } else {
-                    teamFlags[side][row] = false;
+                    lineShort[side][row] = false;
                 }
             }
         }
@@ -2655,9 +2666,9 @@ final class BattleCanvas extends FullCanvas {
         for (int side = SIDE_HOME; side < 2; ++side) {
             for (entry = 0; entry < squadSize; ++entry) {
                 // Entries whose column 11 names a short row lose half their value, truncating,
-                // e.g. 75 becomes 37. Column 11 holds rows 1 to 3 while flags stores them one
+                // e.g. 75 becomes 37. Column 11 holds rows 1 to 3 while lineShort stores them one
                 // lower, and entries with 0 are exempt.
-                if (stats[side][entry][11] > 0 && teamFlags[side][stats[side][entry][11] - 1]) {
+                if (stats[side][entry][11] > 0 && lineShort[side][stats[side][entry][11] - 1]) {
                     stats[side][entry][10] /= 2;
                 }
             }
@@ -2666,10 +2677,10 @@ final class BattleCanvas extends FullCanvas {
     }
 
     /**
-     * Every entry whose player has at least one trait gets ratingModifier(first trait, current
-     * strength) added. delta starts at 0, so with no such players nothing changes. The second loop
-     * reuses the delta from the last such entry visited, which is on the away side if any away
-     * player has traits.
+     * Every entry whose player has at least one appearance gets ratingModifier(history[0], current
+     * strength) added, history[0] holding his averageRating. delta starts at 0, so with no such
+     * players nothing changes. The second loop reuses the delta from the last such entry visited,
+     * which is on the away side if any away player has appearances.
      */
     public final void applyBonusPass() {
         int delta = 0;
@@ -2684,7 +2695,7 @@ final class BattleCanvas extends FullCanvas {
             }
         }
 
-        // the last delta is applied once more to every player with traits
+        // the last delta is applied once more to every player with appearances
         for (int side = SIDE_HOME; side < 2; ++side) {
             for (loc = 0; loc < squadSize; ++loc) {
                 if (teams[side].players[stats[side][loc][0]].appearances > 0) {
@@ -2697,30 +2708,29 @@ final class BattleCanvas extends FullCanvas {
 
    /*
     * Simulates a football match on a full-screen Nokia canvas and posts the result to the league.
-    * Both squads are first copied into the per-side stats table by loadDeck. startMatch then starts a
-    * low-priority worker thread that runs runRounds minute by minute and calls finishMatch at the
-    * end. Each simulated minute, takePlayerTurn and runEnemyTurn draw random on-pitch rows and branch
-    * on dice rolls into event handlers, which set scoreLine and call refresh. The UI thread sets
-    * paused and exiting through hideNotify and showNotify, and the worker thread polls those flags
-    * once a second between phases.
+    * Both squads are first copied into the per-side stats table by loadLineup. startMatch then
+    * starts a low-priority worker thread that runs playLiveMatch minute by minute and calls
+    * finishMatch at the end. Each simulated minute, playIncident and playPossession draw random
+    * on-pitch rows and branch on dice rolls into event handlers, which set commentaryLine and call
+    * showLine. The UI thread sets paused through hideNotify and showNotify, and the worker thread
+    * polls that flag once a second between phases.
     */
 
     /**
      * Rows 0 to 10 take the starting eleven and rows 11 to 15 the five substitutes. Column 0 keeps
-     * the index into sides[side].players, so every later player lookup goes through
+     * the index into teams[side].players, so every later player lookup goes through
      * players[stats[side][row][0]]. rebuildLineup runs first so that startingXI, shirtNumbers and
      * bench are current before they are copied.
      */
-    public final void loadDeck(int side)
+    public final void loadLineup(int side)
     {
         teams[side].rebuildLineup();
-        int count = 0;
         for(int k = 0; k < 11; k++)
         {
             stats[side][k][0] = teams[side].startingXI[k];
             stats[side][k][1] = teams[side].shirtNumbers[k];
-            // Starters and substitutes alike begin at 600 in column 2, the value that chooseTarget
-            // compares when it looks for the weakest starter.
+            // Starters and substitutes alike begin at 600 in column 2, the value that
+            // chooseSubstitution compares when it looks for the weakest starter.
             stats[side][k][2] = 600;
             stats[side][k][9] = teams[side].formationSlot(k);
             playerNames[side][k] = teams[side].players[teams[side].startingXI[k]].getFullName();
@@ -2733,9 +2743,9 @@ final class BattleCanvas extends FullCanvas {
             // shirtNumbers.
             stats[side][l + 11][1] = l + 12;
             stats[side][l + 11][2] = 600;
-            // Bench rows get -1 in slot, group and column 3. A column 3 of -1 is what findCardSlot
-            // accepts as an available substitute, while pickRandomSlot and countSlots only use
-            // rows whose column 3 is 0.
+            // Bench rows get -1 in slot, group and column 3. A column 3 of -1 is what
+            // findSubstitute accepts as an available substitute, while pickRandomPlayer and
+            // countOnPitch only use rows whose column 3 is 0.
             stats[side][l + 11][9] = -1;
             stats[side][l + 11][11] = -1;
             stats[side][l + 11][3] = -1;
@@ -2759,7 +2769,7 @@ final class BattleCanvas extends FullCanvas {
             if(stats[side][n][9] == 7)
                 stats[side][n][11] = 3;
 
-            assignCardKinds(side);
+            numberSlotRows(side);
         }
     }
 
@@ -2769,7 +2779,7 @@ final class BattleCanvas extends FullCanvas {
      * 2 and row 4 holds slot 5, they get 1, 2 and 1. The loops cover squadSize rows, so squadSize
      * must not exceed the row count of stats.
      */
-    public final void assignCardKinds(int side)
+    public final void numberSlotRows(int side)
     {
         int j = 1;
         int k = 1;
@@ -2807,10 +2817,9 @@ final class BattleCanvas extends FullCanvas {
      * was found. For example, for a group 2 row with no exact match, a group 3 substitute is taken
      * in the third pass because |3 - 2| = 1.
      */
-    public final int findCardSlot(int slot, int side, boolean flag)
+    public final int findSubstitute(int slot, int side, boolean flag)
     {
         int position = stats[side][slot][9];
-        int count = 0;
         for(int n = 0; n < squadSize; n++)
             if(stats[side][n][3] == -1 && teams[side].players[stats[side][n][0]].getPosition() == position)
                 return n;
@@ -2838,9 +2847,9 @@ final class BattleCanvas extends FullCanvas {
      * Returns {replacement row, row to be replaced}. With slot -1 it picks the on-pitch starter
      * (column 3 of 0) outside slot 0 with the lowest column 2 value. It then allows only position
      * or near-position substitutes (flag false). With a given slot, any non-group-0 substitute may
-     * also be used. result[0] can be -1 when findCardSlot finds nobody.
+     * also be used. result[0] can be -1 when findSubstitute finds nobody.
      */
-    public final int[] chooseTarget(int side, int slot)
+    public final int[] chooseSubstitution(int side, int slot)
     {
         int result[] = new int[2];
         if(slot == -1)
@@ -2857,10 +2866,10 @@ final class BattleCanvas extends FullCanvas {
                 }
 
             result[1] = best;
-            result[0] = findCardSlot(best, side, false);
+            result[0] = findSubstitute(best, side, false);
         } else
         {
-            result[0] = findCardSlot(slot, side, true);
+            result[0] = findSubstitute(slot, side, true);
             result[1] = slot;
         }
         return result;
@@ -2869,11 +2878,11 @@ final class BattleCanvas extends FullCanvas {
     /**
      * MIDP calls this when the canvas leaves the screen. The worker thread then stalls at its next
      * pause check. An auto-skipped match keeps running, and so does a deliberate switch away,
-     * because exiting drives its own screen change.
+     * because tacticsBreak drives its own screen change.
      */
     protected final void hideNotify() {
-        if (homeScored && !vibrating && !resultShown) {
-            matchOver = true;
+        if (matchInProgress && !quickMatch && !tacticsBreak) {
+            paused = true;
         }
     }
 
@@ -2882,66 +2891,65 @@ final class BattleCanvas extends FullCanvas {
      * paints the screen being left (the tactics page), whose first paint would be used up.
      */
     protected final void showNotify() {
-        if (homeScored && !vibrating) {
-            matchOver = false;
+        if (matchInProgress && !quickMatch) {
+            paused = false;
             repaint();
         }
     }
 
     /**
-     * active must be true before the thread starts, or hideNotify and showNotify ignore screen
-     * changes.
+     * matchInProgress must be true before the thread starts, or hideNotify and showNotify ignore
+     * screen changes.
      */
     public final void startMatch() {
         randomInt(3);
-        homeScored = true;
+        matchInProgress = true;
 
-        message = teams[0].stadiumName;
+        groundName = teams[0].stadiumName;
 
-        matchOver = false;
+        paused = false;
         canvas.worker = new Thread() {
             public final void run() {
-                runRounds();
+                playLiveMatch();
                 // After the last minute, the worker waits out any pause so that finishMatch posts
                 // the result and repaints only while the match screen is shown.
-                while (matchOver) {
+                while (paused) {
                     try {
                         Thread.sleep(1000L);
                     } catch (Exception ignored) {
                     }
                 }
                 finishMatch();
-                matchOver = false;
+                paused = false;
             }
         };
         // Priority 1 is Thread.MIN_PRIORITY, which keeps the UI thread responsive during the
-        // simulation. Clearing game.worker afterwards does not stop the thread; only the reference
-        // is dropped.
-        canvas.worker.setPriority(1);
+        // simulation. Clearing canvas.worker afterwards does not stop the thread; only the
+        // reference is dropped.
+        canvas.worker.setPriority(Thread.MIN_PRIORITY);
         canvas.worker.start();
         canvas.worker = null;
     }
 
     /**
-     * Each pass of the outer loop is one simulated minute. The loop ends once minute reaches
+     * Each pass of the outer loop is one simulated minute. The loop ends once matchMinute reaches
      * halfEnd + stoppage. halfEnd starts at 45 and becomes 90 at half time.
      */
-    public final void runRounds() {
+    public final void playLiveMatch() {
         showPreMatchReport();
-        scoreLine = getText(1);
-        refresh(phase);
-        int start = 0;
+        commentaryLine = getText(1);
+        showLine(commentarySpeed);
         int halfEnd = 45;
         // randomInt(5) + 1 sets how many minutes beyond halfEnd are played. For example, with
-        // stoppage 3 the first-half loop runs while minute < 48.
+        // stoppage 3 the first-half loop runs while matchMinute < 48.
         int stoppage = randomInt(5) + 1;
         int secondStoppage = randomInt(5) + 1;
-        viewMode = 0;
+        commentaryColour = 0;
 
-        while (elapsed < halfEnd + stoppage) {
+        while (matchMinute < halfEnd + stoppage) {
             // Polls once a second while paused. An interrupted sleep is ignored, and the flag is
             // simply checked again.
-            while (this.matchOver) {
+            while (this.paused) {
                 try {
                     Thread.sleep(1000L);
                 } catch (Exception ignored) {
@@ -2950,82 +2958,83 @@ final class BattleCanvas extends FullCanvas {
 
             // An auto-skip hands the rest of the match to playMatch and returns at once. The
             // worker then goes straight to finishMatch.
-            if (vibrating) {
-                playMatch(elapsed, true);
-                elapsed = 90;
+            if (quickMatch) {
+                playMatch(matchMinute, true);
+                matchMinute = 90;
                 return;
             }
 
-            // exiting is set at half time, further down in this loop. It switches the display to
-            // the other canvas and polls every second until this canvas is current again, then
+            // tacticsBreak is set at half time, further down in this loop. It switches the display
+            // to the other canvas and polls every second until this canvas is current again, then
             // resumes the second half.
-            if (resultShown) {
-                canvas.game.menuMode = 3;
-                canvas.game.teamIndex = canvas.midlet.sound.userClubIndex;
-                canvas.game.dragging = true;
+            if (tacticsBreak) {
+                canvas.formationCanvas.menuMode = 3;
+                canvas.formationCanvas.teamIndex = canvas.midlet.league.userClubIndex;
+                canvas.formationCanvas.tacticsShown = true;
                 this.repaint();
-                canvas.midlet.display.setCurrent(canvas.game);
+                canvas.midlet.display.setCurrent(canvas.formationCanvas);
 
-                while (this.resultShown) {
+                while (this.tacticsBreak) {
                     try {
                         Thread.sleep(1000L);
                         if (canvas.midlet.display.getCurrent() == this) {
-                            resultShown = false;
+                            tacticsBreak = false;
                         }
                     } catch (Exception ignored) {
                     }
                 }
 
-                // Queued text is shown before the second-half opening line. minute is 45 here
+                // Queued text is shown before the second-half opening line. matchMinute is 45 here
                 // right after half time because it was set to 44 and then incremented.
-                if (lastScorer.compareTo("") != 0) {
-                    advanceText();
-                } else if (elapsed == 45) {
-                    scoreLine = getText(2);
-                    refresh(phase);
+                if (queuedMessages.compareTo("") != 0) {
+                    showQueuedMessages();
+                } else if (matchMinute == 45) {
+                    commentaryLine = getText(2);
+                    showLine(commentarySpeed);
                 }
 
-                if (elapsed > 50 && elapsed % 5 == 0) {
-                    if (ballOwner == 0) {
-                        resolveTurn(1);
+                if (matchMinute > 50 && matchMinute % 5 == 0) {
+                    if (userSide == 0) {
+                        makeTacticalChange(1);
                     } else {
-                        resolveTurn(0);
+                        makeTacticalChange(0);
                     }
                 }
 
                 computeScores();
-                computeStats(ballOwner);
-                resultShown = false;
+                computeLineStrengths(userSide);
+                tacticsBreak = false;
             }
 
-            commentaryFull = false;
+            skipPause = false;
 
-            // Minutes 44 and 89 announce added time through commentary[7]. Math.abs of nextInt() %
-            // 3 is 0 to 2, so one of texts 3 to 5 is chosen.
-            if (elapsed == 44) {
-                commentary[7] = "" + stoppage;
-                viewMode = 0;
-                scoreLine = getText(3 + Math.abs(canvas.random.nextInt() % 3));
-                refresh(phase);
-            } else if (elapsed == 89) {
-                commentary[7] = "" + secondStoppage;
-                viewMode = 0;
-                scoreLine = getText(3 + Math.abs(canvas.random.nextInt() % 3));
-                refresh(phase);
+            // Minutes 44 and 89 announce added time through commentaryArgs[7]. Math.abs of
+            // nextInt() % 3 is 0 to 2, so one of texts 3 to 5 is chosen.
+            if (matchMinute == 44) {
+                commentaryArgs[7] = "" + stoppage;
+                commentaryColour = 0;
+                commentaryLine = getText(3 + Math.abs(canvas.random.nextInt() % 3));
+                showLine(commentarySpeed);
+            } else if (matchMinute == 89) {
+                commentaryArgs[7] = "" + secondStoppage;
+                commentaryColour = 0;
+                commentaryLine = getText(3 + Math.abs(canvas.random.nextInt() % 3));
+                showLine(commentarySpeed);
             }
 
             // Runs at 20, 25, 30 and so on. Every such minute ends with a crowd change of half of
-            // evaluateSide(0). On multiples of ten, tiered changes from attackerIndex and attackingSide
-            // come first.
-            if (elapsed % 5 == 0 && elapsed > 15) {
-                if (elapsed % 10 == 0) {
+            // judgeResult(0). On multiples of ten, tiered changes from minutesSinceHomeAttack and
+            // minutesSinceHomeShot come first.
+            if (matchMinute % 5 == 0 && matchMinute > 15) {
+                if (matchMinute % 10 == 0) {
                     int n;
-                    // attackerIndex tiers: above 30 gives -3, 21 to 30 gives -2, and 11 to 20 gives -1.
-                    // For example, attackerIndex 25 gives changeCrowdMood(-2). Above 30 with home level or
-                    // ahead, the away team's on-pitch rows gain 10. At 10 or below with away level
-                    // or ahead, the home team's rows gain 10.
-                    if (attackerIndex > 30) {
-                        if (teamCounts[0] >= teamCounts[1]) {
+                    // minutesSinceHomeAttack tiers: above 30 gives -3, 21 to 30 gives -2, and 11 to
+                    // 20 gives -1. For example, minutesSinceHomeAttack 25 gives
+                    // changeCrowdMood(-2). Above 30 with home level or ahead, the away team's
+                    // on-pitch rows gain 10. At 10 or below with away level or ahead, the home
+                    // team's rows gain 10.
+                    if (minutesSinceHomeAttack > 30) {
+                        if (goals[0] >= goals[1]) {
                             for (n = 0; n < squadSize; ++n) {
                                 if (stats[1][n][3] == 0) {
                                     stats[1][n][2] += 10;
@@ -3034,11 +3043,11 @@ final class BattleCanvas extends FullCanvas {
                         }
 
                         changeCrowdMood(-3);
-                    } else if (attackerIndex <= 30 && attackerIndex > 20) {
+                    } else if (minutesSinceHomeAttack <= 30 && minutesSinceHomeAttack > 20) {
                         changeCrowdMood(-2);
-                    } else if (attackerIndex <= 20 && attackerIndex > 10) {
+                    } else if (minutesSinceHomeAttack <= 20 && minutesSinceHomeAttack > 10) {
                         changeCrowdMood(-1);
-                    } else if (teamCounts[1] >= teamCounts[0]) {
+                    } else if (goals[1] >= goals[0]) {
                         for (n = 0; n < squadSize; ++n) {
                             if (stats[0][n][3] == 0) {
                                 stats[0][n][2] += 10;
@@ -3046,12 +3055,12 @@ final class BattleCanvas extends FullCanvas {
                         }
                     }
 
-                    // attackingSide uses the same tier bounds. Above 35 with home ahead, home rows
-                    // lose 5 and away rows gain 10. At 10 or below with away ahead, home rows gain
-                    // 10 and away rows lose 5. Only rows with column 3 of 0 change.
-                    if (attackingSide > 35) {
+                    // minutesSinceHomeShot uses the same tier bounds. Above 35 with home ahead,
+                    // home rows lose 5 and away rows gain 10. At 10 or below with away ahead, home
+                    // rows gain 10 and away rows lose 5. Only rows with column 3 of 0 change.
+                    if (minutesSinceHomeShot > 35) {
                         changeCrowdMood(-3);
-                        if (teamCounts[0] > teamCounts[1]) {
+                        if (goals[0] > goals[1]) {
                             for (n = 0; n < squadSize; ++n) {
                                 if (stats[0][n][3] == 0) {
                                     stats[0][n][2] -= 5;
@@ -3062,11 +3071,11 @@ final class BattleCanvas extends FullCanvas {
                                 }
                             }
                         }
-                    } else if (attackingSide <= 35 && attackingSide > 25) {
+                    } else if (minutesSinceHomeShot <= 35 && minutesSinceHomeShot > 25) {
                         changeCrowdMood(-2);
-                    } else if (attackingSide <= 25 && attackingSide > 10) {
+                    } else if (minutesSinceHomeShot <= 25 && minutesSinceHomeShot > 10) {
                         changeCrowdMood(-1);
-                    } else if (teamCounts[1] > teamCounts[0]) {
+                    } else if (goals[1] > goals[0]) {
                         for (n = 0; n < squadSize; ++n) {
                             if (stats[0][n][3] == 0) {
                                 stats[0][n][2] += 10;
@@ -3080,139 +3089,139 @@ final class BattleCanvas extends FullCanvas {
                 }
 
                 // Integer division truncates toward zero, so 5 gives 2 and -3 gives -1.
-                changeCrowdMood(evaluateSide(0) / 2);
+                changeCrowdMood(judgeResult(0) / 2);
             }
 
-            // The match title is shown before each phase of the minute. commentaryFull is true only
+            // The ground name is shown before each phase of the minute. skipPause is true only
             // while it is being refreshed. The pause checks between phases let a pause take effect
             // part way through a minute.
-            scoreLine = message;
-            commentaryFull = true;
-            refresh(phase);
-            commentaryFull = false;
-            takePlayerTurn();
+            commentaryLine = groundName;
+            skipPause = true;
+            showLine(commentarySpeed);
+            skipPause = false;
+            playIncident();
 
-            while (this.matchOver) {
+            while (this.paused) {
                 try {
                     Thread.sleep(1000L);
                 } catch (Exception ignored) {
                 }
             }
 
-            scoreLine = message;
-            commentaryFull = true;
-            refresh(phase);
-            commentaryFull = false;
-            runEnemyTurn();
+            commentaryLine = groundName;
+            skipPause = true;
+            showLine(commentarySpeed);
+            skipPause = false;
+            playPossession();
 
-            while (this.matchOver) {
+            while (this.paused) {
                 try {
                     Thread.sleep(1000L);
                 } catch (Exception ignored) {
                 }
             }
 
-            scoreLine = message;
-            commentaryFull = true;
-            refresh(phase);
+            commentaryLine = groundName;
+            skipPause = true;
+            showLine(commentarySpeed);
 
-            while (this.matchOver) {
+            while (this.paused) {
                 try {
                     Thread.sleep(1000L);
                 } catch (Exception ignored) {
                 }
             }
 
-            commentaryFull = false;
+            skipPause = false;
             // Minutes 3, 8, 13 and so on add a random comment.
-            if (elapsed % 5 == 3) {
+            if (matchMinute % 5 == 3) {
                 addRandomComment();
             }
 
-            commentaryFull = true;
-            // Both counters go up once per minute. attackerIndex is reset at half time and by
-            // runEnemyTurn, while attackingSide keeps counting.
-            ++attackingSide;
-            ++attackerIndex;
+            skipPause = true;
+            // Both counters go up once per minute. minutesSinceHomeAttack is reset at half time and
+            // by playPossession, while minutesSinceHomeShot keeps counting.
+            ++minutesSinceHomeShot;
+            ++minutesSinceHomeAttack;
             // This is the last minute of the first half. For example, stoppage 2 makes it minute
-            // 46. Stoppage is rolled again for the second half. minute is set to 44 so that the
-            // increment below starts the second half at 45. exiting triggers the half-time screen
-            // on the next pass.
-            if (autoPlay && elapsed == halfEnd + stoppage - 1) {
+            // 46. Stoppage is rolled again for the second half. matchMinute is set to 44 so that
+            // the increment below starts the second half at 45. tacticsBreak triggers the half-time
+            // screen on the next pass.
+            if (firstHalf && matchMinute == halfEnd + stoppage - 1) {
                 halfEnd = 90;
                 stoppage = randomInt(5) + 1;
-                commentaryFull = false;
-                viewMode = 0;
-                scoreLine = getText(6);
-                autoPlay = false;
-                // In months 11, 12 and 1, text 7 replaces text 6 before the refresh, so only the
-                // winter text is shown, and the weather flags switch to winter.
-                if (homePossession == 11 || homePossession == 12 || homePossession == 1) {
-                    viewMode = 0;
-                    scoreLine = getText(7);
-                    clockRunning = false;
-                    firstHalf = true;
-                    kickOffPending = true;
-                    halfTimeShown = true;
+                skipPause = false;
+                commentaryColour = 0;
+                commentaryLine = getText(6);
+                firstHalf = false;
+                // In months 11, 12 and 1, text 7 replaces text 6 before the showLine call, so only
+                // the winter text is shown, and the weather flags switch to winter.
+                if (month == 11 || month == 12 || month == 1) {
+                    commentaryColour = 0;
+                    commentaryLine = getText(7);
+                    daylight = false;
+                    frameToggle = true;
+                    sceneNeedsRender = true;
+                    winterSecondHalf = true;
                 }
 
                 // Stored as "home-away", for example "1-0".
-                matchReport = "" + teamCounts[0] + "-" + teamCounts[1];
-                attackerIndex = 0;
-                refresh(phase);
-                elapsed = 44;
-                resultShown = true;
+                halfTimeScore = "" + goals[0] + "-" + goals[1];
+                minutesSinceHomeAttack = 0;
+                showLine(commentarySpeed);
+                matchMinute = 44;
+                tacticsBreak = true;
             }
-            elapsed++;
+            matchMinute++;
         }
 
     }
 
     /**
-     * Writes the score into the league slot for the previous phase and records it for both clubs,
-     * each from its own side, so the away club gets goals[1] first. It then applies each side's
-     * turn, sends the mood messages and awards points.
+     * Writes the score into the league slot for the previous season week and records it for both
+     * clubs, each from its own side, so the away club gets goals[1] first. It then applies each
+     * side's turn, sends the mood messages and awards points.
      */
     public final void finishMatch() {
-        viewMode = 0;
-        scoreLine = getText(8);
-        refresh(phase);
-        int phase = canvas.midlet.sound.seasonWeek;
-        canvas.midlet.sound.setFixtureGoals(phase - 1, homeClub, (byte) teamCounts[0], (byte) teamCounts[1]);
-        canvas.midlet.sound.clubs[homeClub].recordMatch(teamCounts[0], teamCounts[1]);
-        canvas.midlet.sound.clubs[awayClub].recordMatch(teamCounts[1], teamCounts[0]);
-        canvas.midlet.sound.clubs[homeClub].manager.recordResult(teamCounts[0], teamCounts[1]);
-        canvas.midlet.sound.clubs[awayClub].manager.recordResult(teamCounts[1], teamCounts[0]);
+        commentaryColour = 0;
+        commentaryLine = getText(8);
+        showLine(commentarySpeed);
+        int seasonWeek = canvas.midlet.league.seasonWeek;
+        canvas.midlet.league.setFixtureGoals(seasonWeek - 1, homeClub, (byte) goals[0], (byte) goals[1]);
+        canvas.midlet.league.clubs[homeClub].recordMatch(goals[0], goals[1]);
+        canvas.midlet.league.clubs[awayClub].recordMatch(goals[1], goals[0]);
+        canvas.midlet.league.clubs[homeClub].manager.recordResult(goals[0], goals[1]);
+        canvas.midlet.league.clubs[awayClub].manager.recordResult(goals[1], goals[0]);
 
         applyResults(0);
         applyResults(1);
-        homeScored = false;
-        resultShown = false;
-        awayScored = true;
-        updateSideInfo(0);
-        updateSideInfo(1);
-        // A win adds 3 to trophies. A draw adds 1 to each club.
-        if (teamCounts[0] > teamCounts[1]) {
-            canvas.midlet.sound.clubs[homeClub].points += 3;
-        } else if (teamCounts[1] > teamCounts[0]) {
-            canvas.midlet.sound.clubs[awayClub].points += 3;
+        matchInProgress = false;
+        tacticsBreak = false;
+        matchFinished = true;
+        reactToResult(0);
+        reactToResult(1);
+        // A win adds 3 to points. A draw adds 1 to each club.
+        if (goals[0] > goals[1]) {
+            canvas.midlet.league.clubs[homeClub].points += 3;
+        } else if (goals[1] > goals[0]) {
+            canvas.midlet.league.clubs[awayClub].points += 3;
         } else {
-            ++canvas.midlet.sound.clubs[homeClub].points;
-            ++canvas.midlet.sound.clubs[awayClub].points;
+            ++canvas.midlet.league.clubs[homeClub].points;
+            ++canvas.midlet.league.clubs[awayClub].points;
         }
         // The day's results are in: league positions follow the new points.
-        canvas.initSeason();
+        canvas.updateLeagueRanks();
 
-        canvas.confirmPending = true;
+        canvas.matchJustPlayed = true;
         // After an auto-skipped match the canvas waits for confirmation, with the result flagged
-        // as pending and scrollLine set to 3.
-        if (vibrating) {
-            vibrating = false;
-            inTurn = true;
-            canvas.game.resultPending = true;
-            scrollLine = 3;
+        // as pending and currentView set to 3.
+        if (quickMatch) {
+            quickMatch = false;
+            confirmingResults = true;
+            canvas.formationCanvas.resultPending = true;
+            currentView = 3;
         } else {
-            vibrating = false;
+            quickMatch = false;
         }
 
         this.repaint();
@@ -3223,8 +3232,8 @@ final class BattleCanvas extends FullCanvas {
      * into a mood change. The message reaches the inbox only half the time, but the mood change
      * always applies.
      */
-    public final void updateSideInfo(int side) {
-        int mood = evaluateSide(side);
+    public final void reactToResult(int side) {
+        int mood = judgeResult(side);
         int choice = randomInt(2);
         String sender = null;
         if (choice == 0) {
@@ -3238,12 +3247,12 @@ final class BattleCanvas extends FullCanvas {
             other = 1;
         }
 
-        int base = canvas.midlet.sound.buildNameTable(19);
+        int base = canvas.midlet.league.buildNameTable(19);
         // The +5 offset shifts mood so that -5 reads the first entry of the table from base.
-        canvas.midlet.sound.messageArgs[7] = canvas.midlet.sound.nameTable[base + mood + 5];
-        canvas.midlet.sound.messageArgs[1] = sender;
-        canvas.midlet.sound.messageArgs[0] = teamNames[other];
-        String message = canvas.midlet.sound.getMessage(215);
+        canvas.midlet.league.messageArgs[7] = canvas.midlet.league.nameTable[base + mood + 5];
+        canvas.midlet.league.messageArgs[1] = sender;
+        canvas.midlet.league.messageArgs[0] = teamNames[other];
+        String message = canvas.midlet.league.getMessage(215);
         int change;
         // Only the extremes change moods. 5 adds 1, -4 subtracts 1 and -5 subtracts 3, and the
         // same amount goes to board, fans and squad.
@@ -3268,49 +3277,46 @@ final class BattleCanvas extends FullCanvas {
     }
 
     /**
-     * Picks an acting side at random and rolls an outcome from its defence and attack levels.
+     * Picks an acting side at random and rolls an outcome from its aggression and gamesmanship.
      * Outcomes 1 to 7 draw a row from the other side, and the rest draw from the acting side.
      * Outcomes 1 to 4 become an attack when the drawn row is outside group 0. 8 or 9 always
      * injures. 10 and 11 need a non-zero group. Any other outcome, or no on-pitch row, does
      * nothing.
      */
-    public final void takePlayerTurn() {
-        int first = 0;
-        int second = 0;
-        int third = 0;
+    public final void playIncident() {
         int side = randomInt(2);
-        int outcome = rollOutcome(teams[side].aggression, teams[side].gamesmanship);
+        int outcome = rollIncident(teams[side].aggression, teams[side].gamesmanship);
         int other = otherSide(side);
         int slot;
         if (outcome >= 1 && outcome <= 7) {
-            slot = pickRandomSlot(other, -1, -1);
+            slot = pickRandomPlayer(other, -1, -1);
         } else {
-            slot = pickRandomSlot(side, -1, -1);
+            slot = pickRandomPlayer(side, -1, -1);
         }
 
         if (slot >= 0) {
             if (outcome >= 1 && outcome <= 4 && stats[other][slot][11] != 0) {
-                performAttack(other, outcome, slot);
+                playFreeKick(other, outcome, slot);
                 return;
             }
 
             if (outcome >= 5 && outcome <= 7 && stats[side][slot][11] != 0 && stats[side][slot][11] != 1) {
-                performRaid(other, outcome, slot);
+                playBurstIntoBox(other, outcome, slot);
                 return;
             }
 
             if (outcome == 8 || outcome == 9) {
-                injureUnit(side, slot, outcome);
+                injurePlayer(side, slot, outcome);
                 return;
             }
 
             if (outcome == 10 && stats[side][slot][11] != 0) {
-                playAmbush(side, outcome, slot);
+                playScuffle(side, outcome, slot);
                 return;
             }
 
             if (outcome == 11 && stats[side][slot][11] != 0) {
-                resolveCard(side, outcome, slot);
+                playChallenge(side, outcome, slot);
             }
         }
     }
@@ -3320,12 +3326,10 @@ final class BattleCanvas extends FullCanvas {
      * 6 face group 2, and slot 7 faces group 1. It then plays one of three randomly chosen
      * sequences, each of which can end in a strike or in a card for the acting row.
      */
-    public final void resolveCard(int side, int kind, int slot) {
+    public final void playChallenge(int side, int kind, int slot) {
         int other = otherSide(side);
-        int first = 0;
         int group = 32;
         int target = 0;
-        int last = 0;
         if (stats[side][slot][9] >= 1 && stats[side][slot][9] < 4) {
             group = 3;
         } else if (stats[side][slot][9] >= 4 && stats[side][slot][9] < 7) {
@@ -3336,34 +3340,34 @@ final class BattleCanvas extends FullCanvas {
         int style = randomInt(3);
 
         // A target drawn from group 1 is discarded, so only groups 2 and 3 lead to an event.
-        if((target = pickRandomSlot(other, group, -1)) != -1 && stats[other][target][11] == 1) {
+        if((target = pickRandomPlayer(other, group, -1)) != -1 && stats[other][target][11] == 1) {
             target = -1;
         }
         if(target >= 0)
         {
-            commentary[1] = playerNames[side][slot];
-            commentary[2] = playerNames[other][target];
-            viewMode = side;
+            commentaryArgs[1] = playerNames[side][slot];
+            commentaryArgs[2] = playerNames[other][target];
+            commentaryColour = side;
             // Each outcome has a one-in-three chance. 0 ends with text 11, 1 leads to a strike,
             // and 2 gives a card. A card adds 1 to column 7, takes 30 from column 2 and may
-            // escalate through evolveCard.
+            // escalate through checkSecondBooking.
             if(style == 0)
             {
-                scoreLine = getText(9);
-                refresh(phase);
-                scoreLine = getText(10);
-                refresh(phase);
+                commentaryLine = getText(9);
+                showLine(commentarySpeed);
+                commentaryLine = getText(10);
+                showLine(commentarySpeed);
                 int outcome;
                 if((outcome = randomInt(3)) == 0)
                 {
-                    scoreLine = getText(11);
-                    refresh(phase);
+                    commentaryLine = getText(11);
+                    showLine(commentarySpeed);
                     return;
                 }
                 if(outcome == 1)
                 {
-                    scoreLine = getText(12);
-                    refresh(phase);
+                    commentaryLine = getText(12);
+                    showLine(commentarySpeed);
                     // The quality roll gives 0 for roll 0 (10%), 1 for rolls 1 to 2 (20%), 2 for
                     // rolls 3 to 5 (30%) and 3 for rolls 6 to 9 (40%). It picks one of texts 13 to
                     // 16.
@@ -3380,41 +3384,41 @@ final class BattleCanvas extends FullCanvas {
                     else
                     if(roll >= 6 && roll <= 9)
                         quality = 3;
-                    scoreLine = getText(13 + quality);
-                    refresh(phase + 1);
-                    playStrike(side, slot, 1);
+                    commentaryLine = getText(13 + quality);
+                    showLine(commentarySpeed + 1);
+                    playShot(side, slot, 1);
                     return;
                 }
                 if(outcome == 2)
                 {
-                    viewMode = 2;
-                    scoreLine = getText(17);
+                    commentaryColour = 2;
+                    commentaryLine = getText(17);
                     stats[side][slot][7]++;
                     stats[side][slot][2] -= 30;
-                    refresh(phase + 1);
-                    evolveCard(side, slot);
+                    showLine(commentarySpeed + 1);
+                    checkSecondBooking(side, slot);
                     return;
                 }
             } else
             if(style == 1)
             {
-                scoreLine = getText(18);
-                refresh(phase);
-                scoreLine = getText(19);
-                refresh(phase);
+                commentaryLine = getText(18);
+                showLine(commentarySpeed);
+                commentaryLine = getText(19);
+                showLine(commentarySpeed);
                 int outcome;
                 // Rolls 0 to 5 (60%) end with text 11, roll 6 (10%) leads to a strike with texts
                 // 21 to 24, and rolls 7 to 9 (30%) give a card.
                 if((outcome = randomInt(10)) >= 0 && outcome < 6)
                 {
-                    scoreLine = getText(11);
-                    refresh(phase);
+                    commentaryLine = getText(11);
+                    showLine(commentarySpeed);
                     return;
                 }
                 if(outcome == 6)
                 {
-                    scoreLine = getText(20);
-                    refresh(phase);
+                    commentaryLine = getText(20);
+                    showLine(commentarySpeed);
                     int roll = randomInt(10);
                     int quality = 0;
                     if(roll == 0)
@@ -3428,34 +3432,34 @@ final class BattleCanvas extends FullCanvas {
                     else
                     if(roll >= 6 && roll <= 9)
                         quality = 3;
-                    scoreLine = getText(21 + quality);
-                    refresh(phase + 1);
-                    playStrike(side, slot, 2);
+                    commentaryLine = getText(21 + quality);
+                    showLine(commentarySpeed + 1);
+                    playShot(side, slot, 2);
                     return;
                 }
-                viewMode = 2;
-                scoreLine = getText(17);
+                commentaryColour = 2;
+                commentaryLine = getText(17);
                 stats[side][slot][7]++;
                 stats[side][slot][2] -= 30;
-                refresh(phase + 1);
-                evolveCard(side, slot);
+                showLine(commentarySpeed + 1);
+                checkSecondBooking(side, slot);
                 return;
             } else
             if(style == 2)
             {
-                scoreLine = getText(25);
-                refresh(phase);
+                commentaryLine = getText(25);
+                showLine(commentarySpeed);
                 int outcome;
                 // Only roll 0 (10%) has an effect here, a card shown with text 26. Every other
                 // roll ends after text 25.
                 if((outcome = randomInt(10)) == 0)
                 {
-                    viewMode = 2;
-                    scoreLine = getText(26);
+                    commentaryColour = 2;
+                    commentaryLine = getText(26);
                     stats[side][slot][7]++;
                     stats[side][slot][2] -= 30;
-                    refresh(phase + 1);
-                    evolveCard(side, slot);
+                    showLine(commentarySpeed + 1);
+                    checkSecondBooking(side, slot);
                     return;
                 }
             }
@@ -3464,99 +3468,96 @@ final class BattleCanvas extends FullCanvas {
 
     /**
      * Escalates only when the column 7 counter is exactly 2. The first card does nothing more, the
-     * second calls captureUnit, and later ones do not trigger it again.
+     * second calls sendOff, and later ones do not trigger it again.
      */
-    public final void evolveCard(int side, int slot)
+    public final void checkSecondBooking(int side, int slot)
     {
         if(stats[side][slot][7] == 2)
         {
-            viewMode = 3;
-            commentary[1] = playerNames[side][slot];
-            scoreLine = getText(27);
-            refresh(phase + 1);
-            scoreLine = getText(28);
-            refresh(phase + 1);
-            captureUnit(side, slot, 1);
+            commentaryColour = 3;
+            commentaryArgs[1] = playerNames[side][slot];
+            commentaryLine = getText(27);
+            showLine(commentarySpeed + 1);
+            commentaryLine = getText(28);
+            showLine(commentarySpeed + 1);
+            sendOff(side, slot, 1);
         }
     }
 
-    public final void runEnemyTurn() {
-        int first = 0;
-        int second = 0;
-        int third = 0;
+    public final void playPossession() {
         // phrase picks one of texts 29 to 31 for the announcement.
         int phrase = randomInt(3);
         int roll;
         // A roll of 0 or 1 also names the side that acts.
         if ((roll = randomInt(10)) == 0 || roll == 1) {
             int slot;
-            // Roll 0 acts for side 0 and raises pressure by 2. Roll 1 acts for side 1 and lowers
-            // it by 2. Rolls 2 and 4 tally for side 0, rolls 3 and 5 tally for side 1, and rolls 6
-            // to 9 (40%) do nothing.
+            // Roll 0 acts for side 0 and raises homePossessionPercent by 2. Roll 1 acts for side 1
+            // and lowers it by 2. Rolls 2 and 4 tally for side 0, rolls 3 and 5 tally for side 1,
+            // and rolls 6 to 9 (40%) do nothing.
             if (roll == 0) {
-                awayShare += 2;
+                homePossessionPercent += 2;
             } else {
-                awayShare -= 2;
+                homePossessionPercent -= 2;
             }
 
-            if ((slot = pickRandomSlot(roll, -1, -1)) != -1) {
+            if ((slot = pickRandomPlayer(roll, -1, -1)) != -1) {
                 String name = playerNames[roll][slot];
                 if (roll == 0) {
                     // The end-of-minute increment turns -1 into 0, so a home action restarts the
-                    // attackerIndex tiers from zero.
-                    attackerIndex = -1;
+                    // minutesSinceHomeAttack tiers from zero.
+                    minutesSinceHomeAttack = -1;
                 }
 
                 int group;
                 // Rows outside group 0 are announced first. A group 0 row goes straight to
-                // attackCard without an announcement.
+                // playFromGoalkeeper without an announcement.
                 if ((group = stats[roll][slot][11]) != 0) {
-                    commentary[1] = name;
-                    viewMode = roll;
-                    scoreLine = getText(29 + phrase);
-                    refresh(phase);
+                    commentaryArgs[1] = name;
+                    commentaryColour = roll;
+                    commentaryLine = getText(29 + phrase);
+                    showLine(commentarySpeed);
                 }
 
                 if (group == 0) {
-                    attackCard(roll, slot);
+                    playFromGoalkeeper(roll, slot);
                     return;
                 }
 
                 if (group == 1) {
-                    playAttack(roll, slot);
+                    playFromDefence(roll, slot);
                     return;
                 }
 
                 if (group == 2) {
-                    playCounter(roll, slot);
+                    playFromMidfield(roll, slot);
                     return;
                 }
 
                 if (group == 3) {
-                    playFlank(roll, slot);
+                    playInAttack(roll, slot);
                 }
             }
         } else if (roll == 2 || roll == 4) {
-            tallyScore(0);
-            awayShare += 2;
+            tallyShotOrFoul(0);
+            homePossessionPercent += 2;
         } else if (roll == 3 || roll == 5) {
-            tallyScore(1);
-            awayShare -= 2;
+            tallyShotOrFoul(1);
+            homePossessionPercent -= 2;
         }
 
     }
 
     /**
-     * Compares the side's subMinutes[3] with the opponent's subMinutes[1]. On success, a
+     * Compares the side's lineStrengths[3] with the opponent's lineStrengths[1]. On success, a
      * 1-in-10 roll adds to the first counter, otherwise a 1-in-2 roll adds to the second. Any
-     * remaining case can still add a foul, with chance 1/(6 - defenceLevel). For example,
-     * defenceLevel 4 gives randomInt(2), a one-in-two chance, and defenceLevel 0 never fouls.
+     * remaining case can still add a foul, with chance 1/(6 - aggression). For example,
+     * aggression 4 gives randomInt(2), a one-in-two chance, and aggression 0 never fouls.
      */
-    public final void tallyScore(int side)
+    public final void tallyShotOrFoul(int side)
     {
         int other = otherSide(side);
         boolean flag;
-        if((flag = rollSuccess(subMinutes[side][3], subMinutes[other][1], 1, 5, 5)) && randomInt(10) == 0)
+        if((flag = rollSuccess(lineStrengths[side][3], lineStrengths[other][1], 1, 5, 5)) && randomInt(10) == 0)
         {
             if(side == 0)
                 homeOnTarget++;
@@ -3567,17 +3568,17 @@ final class BattleCanvas extends FullCanvas {
         if(flag && randomInt(2) == 0)
         {
             if(side == 0)
-                homeCorners++;
+                homeOffTarget++;
             else
-                awayCorners++;
+                awayOffTarget++;
             return;
         }
         if(teams[side].aggression != 0 && randomInt(6 - teams[side].aggression) == 0)
         {
             if(side == 0)
-                homeShots++;
+                homeFouls++;
             else
-                awayShots++;
+                awayFouls++;
         }
     }
 
@@ -3594,43 +3595,38 @@ final class BattleCanvas extends FullCanvas {
 
     /**
      * Choice 0 is a contest with a group 3 opponent. The reaction roll can hand play to the
-     * opponent's playFlank at a cost of 25, turn the play into choice 1 or 2, or go to a further
+     * opponent's playInAttack at a cost of 25, turn the play into choice 1 or 2, or go to a further
      * one-in-five contest. Choice 1 passes to a group 2 teammate, adds 25 and continues with
-     * playCounter. Every other path ends with text 40.
+     * playFromMidfield. Every other path ends with text 40.
      */
-    public final void attackCard(int side, int slot)
+    public final void playFromGoalkeeper(int side, int slot)
     {
         int other = otherSide(side);
-        int first = 0;
-        int second = 0;
-        int third = 0;
-        int fourth = 0;
-        int fifth = 0;
         int choice = randomInt(3);
-        commentary[1] = playerNames[side][slot];
+        commentaryArgs[1] = playerNames[side][slot];
         if(choice == 0)
         {
             int reaction = randomInt(4);
             int target;
             // With no group 3 opponent, choice becomes 3, but the reaction roll below can still
             // replace it.
-            if((target = pickRandomSlot(other, 3, -1)) < 0)
+            if((target = pickRandomPlayer(other, 3, -1)) < 0)
             {
                 choice = 3;
             } else
             {
-                commentary[2] = playerNames[other][target];
+                commentaryArgs[2] = playerNames[other][target];
             }
-            viewMode = side;
-            scoreLine = getText(32);
-            refresh(phase);
+            commentaryColour = side;
+            commentaryLine = getText(32);
+            showLine(commentarySpeed);
             if(reaction == 0)
             {
-                viewMode = other;
-                scoreLine = getText(33);
-                refresh(phase);
+                commentaryColour = other;
+                commentaryLine = getText(33);
+                showLine(commentarySpeed);
                 stats[side][slot][2] -= 25;
-                playFlank(other, target);
+                playInAttack(other, target);
             } else
             if(reaction == 1)
                 choice = 1;
@@ -3640,48 +3636,48 @@ final class BattleCanvas extends FullCanvas {
             else
             if(reaction == 3)
             {
-                viewMode = side;
-                scoreLine = getText(34);
-                refresh(phase);
+                commentaryColour = side;
+                commentaryLine = getText(34);
+                showLine(commentarySpeed);
                 int chance;
                 if((chance = randomInt(5)) == 0)
                 {
-                    viewMode = other;
-                    scoreLine = getText(35);
-                    refresh(phase);
+                    commentaryColour = other;
+                    commentaryLine = getText(35);
+                    showLine(commentarySpeed);
                     stats[side][slot][2] -= 25;
-                    playFlank(other, target);
+                    playInAttack(other, target);
                 } else
                 {
-                    viewMode = side;
-                    scoreLine = getText(36);
-                    refresh(phase);
+                    commentaryColour = side;
+                    commentaryLine = getText(36);
+                    showLine(commentarySpeed);
                     choice = 2;
                 }
             }
         }
-        viewMode = side;
+        commentaryColour = side;
         if(choice == 1)
         {
             int partner;
-            if((partner = pickRandomSlot(side, 2, -1)) >= 0)
+            if((partner = pickRandomPlayer(side, 2, -1)) >= 0)
             {
-                commentary[2] = playerNames[side][partner];
+                commentaryArgs[2] = playerNames[side][partner];
                 stats[side][slot][2] += 25;
-                scoreLine = getText(37 + Math.abs(canvas.random.nextInt() % 3));
-                refresh(phase);
-                playCounter(side, partner);
+                commentaryLine = getText(37 + Math.abs(canvas.random.nextInt() % 3));
+                showLine(commentarySpeed);
+                playFromMidfield(side, partner);
                 return;
             } else
             {
-                scoreLine = getText(40);
-                refresh(phase);
+                commentaryLine = getText(40);
+                showLine(commentarySpeed);
                 return;
             }
         } else
         {
-            scoreLine = getText(40);
-            refresh(phase);
+            commentaryLine = getText(40);
+            showLine(commentarySpeed);
             return;
         }
     }
@@ -3691,7 +3687,7 @@ final class BattleCanvas extends FullCanvas {
      * group is -1, and returns one at random, or -1 if none qualify. The buffer has squadSize
      * entries, so it cannot overflow. An exclude of -1 matches no row.
      */
-    public final int pickRandomSlot(int side, int group, int exclude)
+    public final int pickRandomPlayer(int side, int group, int exclude)
     {
         int candidates[] = new int[squadSize];
         int count = 0;
@@ -3717,10 +3713,10 @@ final class BattleCanvas extends FullCanvas {
     }
 
     /**
-     * Counts on-pitch rows whose given column equals value, for example countSlots(side, 2, 11)
+     * Counts on-pitch rows whose given column equals value, for example countOnPitch(side, 2, 11)
      * for group 2.
      */
-    public final int countSlots(int side, int value, int column)
+    public final int countOnPitch(int side, int value, int column)
     {
         int count = 0;
         for(int n = 0; n < squadSize; n++)
@@ -3732,101 +3728,99 @@ final class BattleCanvas extends FullCanvas {
 
    /*
     * Builds play-by-play text for a match between side 0 and side 1 as a chain of random plays.
-    * playAttack opens a move. It can lead to playCounter and playFlank, which can hand the ball to
-    * playStrike, and playStrike can score and then call announceScore. Each step picks a line with
-    * getText, stores it in message, sets the name fields in messages and viewMode, and then calls
-    * refresh. The per-player entries in stats, the goals array and lastScorerIndex are shared state
-    * that every step updates as the chain runs.
+    * playFromDefence opens a move. It can lead to playFromMidfield and playInAttack, which can hand
+    * the ball to playShot, and playShot can score and then call announceScore. Each step picks a
+    * line with getText, stores it in commentaryLine, sets the name fields in commentaryArgs and
+    * commentaryColour, and then calls showLine. The per-player entries in stats, the goals array
+    * and assistCandidate are shared state that every step updates as the chain runs.
     */
 
 	/**
 	 * The attacking side keeps the ball on actions 1 and 2, loses it on action 0 and ends the move
 	 * on action 3. Each outcome prints its own line before any follow-up call.
 	 */
-	public final void playAttack(int attacker, int unit) {
+	public final void playFromDefence(int attacker, int carrier) {
 		int defender = this.otherSide(attacker);
-		int y = 0;
-		int x = 0;
 		int idx1 = 0;
 		int idx2 = 0;
 		int action = this.randomInt(4);
-		this.commentary[1] = this.playerNames[attacker][unit];
+		this.commentaryArgs[1] = this.playerNames[attacker][carrier];
 		// Turnover: a group-3 player of the defending side takes the ball, and the move goes on as
 		// a flank for that side.
 		if (action == 0) {
 			idx2 = this.randomInt(2);
 			int teamMate;
-			if ((teamMate = this.pickRandomSlot(defender, 3, -1)) >= 0) {
-				this.commentary[2] = this.playerNames[defender][teamMate];
+			if ((teamMate = this.pickRandomPlayer(defender, 3, -1)) >= 0) {
+				this.commentaryArgs[2] = this.playerNames[defender][teamMate];
 				// The player who lost the ball drops 25 on entry 2. Action 3 applies the same
 				// penalty.
-				this.stats[attacker][unit][2] -= 25;
-				this.viewMode = defender;
-				this.scoreLine = this.getText(41 + Math.abs(this.canvas.random.nextInt() % 2));
-				this.refresh(this.phase);
-				this.playFlank(defender, teamMate);
+				this.stats[attacker][carrier][2] -= 25;
+				this.commentaryColour = defender;
+				this.commentaryLine = this.getText(41 + Math.abs(this.canvas.random.nextInt() % 2));
+				this.showLine(this.commentarySpeed);
+				this.playInAttack(defender, teamMate);
 				return;
 			}
 
-			this.viewMode = attacker;
-			this.scoreLine = this.getText(43);
-			this.refresh(this.phase);
+			this.commentaryColour = attacker;
+			this.commentaryLine = this.getText(43);
+			this.showLine(this.commentarySpeed);
 		} else if (action == 1) {
 			int teamMate;
 			// Pass to a group-2 teammate, who gains 25 on the passer's entry and then carries a
 			// counter; with no such teammate the move ends on text 47.
-			if ((teamMate = this.pickRandomSlot(attacker, 2, -1)) >= 0) {
-				this.stats[attacker][unit][2] += 25;
+			if ((teamMate = this.pickRandomPlayer(attacker, 2, -1)) >= 0) {
+				this.stats[attacker][carrier][2] += 25;
 				idx1 = this.randomInt(5);
-				this.commentary[2] = this.playerNames[attacker][teamMate];
-				this.viewMode = attacker;
+				this.commentaryArgs[2] = this.playerNames[attacker][teamMate];
+				this.commentaryColour = attacker;
 				// When idx1 is 2, 3 or 4, the choice falls through to text 46.
 				if (idx1 == 0) {
-					this.scoreLine = this.getText(44);
+					this.commentaryLine = this.getText(44);
 				} else if (idx1 == 1) {
-					this.scoreLine = this.getText(45);
+					this.commentaryLine = this.getText(45);
 				} else {
-					this.scoreLine = this.getText(46);
+					this.commentaryLine = this.getText(46);
 				}
 
-				this.refresh(this.phase);
-				this.playCounter(attacker, teamMate);
+				this.showLine(this.commentarySpeed);
+				this.playFromMidfield(attacker, teamMate);
 				return;
 			}
 
-			this.viewMode = attacker;
-			this.scoreLine = this.getText(47);
-			this.refresh(this.phase);
+			this.commentaryColour = attacker;
+			this.commentaryLine = this.getText(47);
+			this.showLine(this.commentarySpeed);
 		} else if (action == 2) {
 			idx2 = this.randomInt(2);
 			int teamMate;
-			// The defending player found here only gates the branch; the same unit then plays the
+			// The defending player found here only gates the branch; the same carrier then plays the
 			// counter itself.
-			if ((teamMate = this.pickRandomSlot(defender, 3, -1)) >= 0) {
-				this.viewMode = attacker;
-				this.commentary[0] = this.teams[defender].teamName;
-				this.scoreLine = this.getText(48 + idx2);
-				this.refresh(this.phase);
-				this.playCounter(attacker, unit);
+			if ((teamMate = this.pickRandomPlayer(defender, 3, -1)) >= 0) {
+				this.commentaryColour = attacker;
+				this.commentaryArgs[0] = this.teams[defender].teamName;
+				this.commentaryLine = this.getText(48 + idx2);
+				this.showLine(this.commentarySpeed);
+				this.playFromMidfield(attacker, carrier);
 				return;
 			}
 
-			this.viewMode = attacker;
-			this.scoreLine = this.getText(50);
-			this.refresh(this.phase);
+			this.commentaryColour = attacker;
+			this.commentaryLine = this.getText(50);
+			this.showLine(this.commentarySpeed);
 		} else {
-			this.viewMode = attacker;
-			this.stats[attacker][unit][2] -= 25;
+			this.commentaryColour = attacker;
+			this.stats[attacker][carrier][2] -= 25;
 			idx1 = this.randomInt(5);
 			if (idx1 == 0) {
-				this.scoreLine = this.getText(51);
+				this.commentaryLine = this.getText(51);
 			} else if (idx1 == 1) {
-				this.scoreLine = this.getText(52);
+				this.commentaryLine = this.getText(52);
 			} else {
-				this.scoreLine = this.getText(53);
+				this.commentaryLine = this.getText(53);
 			}
 
-			this.refresh(this.phase);
+			this.showLine(this.commentarySpeed);
 		}
 
 	}
@@ -3836,127 +3830,124 @@ final class BattleCanvas extends FullCanvas {
 	 * counter. Every level must win its own rollSuccess to go deeper, so a long chain needs
 	 * repeated success.
 	 */
-	public final void playCounter(int attacker, int idx) {
+	public final void playFromMidfield(int attacker, int carrier) {
 		int defender = this.otherSide(attacker);
-		int y = 0;
-		int x = 0;
-		int x1 = 0;
 		int x2 = 0;
 		int idx1 = 0;
 		int idx2 = 0;
 		// Chooses the kind of play: 0, 1 or 2. The same value later chooses the success branch.
-		int team = this.randomInt(3);
+		int kind = this.randomInt(3);
 		idx1 = this.randomInt(5);
-		this.commentary[0] = this.teams[defender].teamName;
-		this.commentary[1] = this.playerNames[attacker][idx];
-		this.viewMode = attacker;
-		if (team == 0) {
+		this.commentaryArgs[0] = this.teams[defender].teamName;
+		this.commentaryArgs[1] = this.playerNames[attacker][carrier];
+		this.commentaryColour = attacker;
+		if (kind == 0) {
 			if (idx1 == 0) {
-				this.scoreLine = this.getText(54);
+				this.commentaryLine = this.getText(54);
 			} else if (idx1 == 1) {
-				this.scoreLine = this.getText(55);
+				this.commentaryLine = this.getText(55);
 			} else {
-				this.scoreLine = this.getText(56);
+				this.commentaryLine = this.getText(56);
 			}
 
-			this.refresh(this.phase);
+			this.showLine(this.commentarySpeed);
 			// Kind 0 drops the credited set-up player before the roll, so a later goal from this
 			// move gives no assist bonus.
-			this.lastScorerIndex[attacker] = -1;
-		} else if (team == 1) {
-			this.scoreLine = this.getText(57 + Math.abs(this.canvas.random.nextInt() % 3));
-			this.refresh(this.phase);
+			this.assistCandidate[attacker] = -1;
+		} else if (kind == 1) {
+			this.commentaryLine = this.getText(57 + Math.abs(this.canvas.random.nextInt() % 3));
+			this.showLine(this.commentarySpeed);
 		} else {
-			this.scoreLine = this.getText(60 + Math.abs(this.canvas.random.nextInt() % 3));
-			this.refresh(this.phase);
+			this.commentaryLine = this.getText(60 + Math.abs(this.canvas.random.nextInt() % 3));
+			this.showLine(this.commentarySpeed);
 		}
 
-		// Pits the carrier's entry 10 against the defender's subMinutes entry 2 with gate 1.
-		// Each side's difficulty scales its own value inside rollSuccess.
-		boolean success = this.rollSuccess(this.stats[attacker][idx][10], this.subMinutes[defender][2], 1, this.teams[attacker].standing, this.teams[defender].standing);
+		// Pits the carrier's entry 10 against the defender's lineStrengths entry 2 with gate 1.
+		// Each side's standing scales its own value inside rollSuccess.
+		boolean success = this.rollSuccess(this.stats[attacker][carrier][10], this.lineStrengths[defender][2], 1, this.teams[attacker].standing, this.teams[defender].standing);
 		idx1 = this.randomInt(5);
 		int preferred;
 		if (!success) {
-			this.viewMode = defender;
+			this.commentaryColour = defender;
 			// Only kind 2 has a varied failure: text 63, text 66, a recovery by an attacking
 			// group-3 player, or text 70. Kinds 0 and 1 take one of 63 to 65.
-			if (team != 0 && team != 1) {
+			if (kind != 0 && kind != 1) {
 				if (idx1 == 0) {
-					this.scoreLine = this.getText(63);
+					this.commentaryLine = this.getText(63);
 				} else if (idx1 == 1) {
-					this.scoreLine = this.getText(66);
+					this.commentaryLine = this.getText(66);
 				} else {
 					idx2 = this.randomInt(2);
 					if (idx2 == 0) {
 						int teamMate;
-						if ((teamMate = this.pickRandomSlot(attacker, 3, -1)) >= 0) {
-							this.commentary[2] = this.playerNames[attacker][teamMate];
-							this.viewMode = attacker;
+						if ((teamMate = this.pickRandomPlayer(attacker, 3, -1)) >= 0) {
+							this.commentaryArgs[2] = this.playerNames[attacker][teamMate];
+							this.commentaryColour = attacker;
 							x2 = this.randomInt(3);
-							this.scoreLine = this.getText(67 + Math.abs(this.canvas.random.nextInt() % 3));
+							this.commentaryLine = this.getText(67 + Math.abs(this.canvas.random.nextInt() % 3));
 						}
 					} else {
-						this.scoreLine = this.getText(70);
+						this.commentaryLine = this.getText(70);
 					}
 				}
 
-				this.refresh(this.phase);
-				this.lastScorerIndex[attacker] = -1;
+				this.showLine(this.commentarySpeed);
+				this.assistCandidate[attacker] = -1;
 			} else {
-				this.viewMode = attacker;
-				this.scoreLine = this.getText(63 + Math.abs(this.canvas.random.nextInt() % 3));
-				this.refresh(this.phase);
-				this.lastScorerIndex[attacker] = -1;
+				this.commentaryColour = attacker;
+				this.commentaryLine = this.getText(63 + Math.abs(this.canvas.random.nextInt() % 3));
+				this.showLine(this.commentarySpeed);
+				this.assistCandidate[attacker] = -1;
 			}
 
 		} else {
 			// On success the attacking side keeps the ball in all three kinds.
-			this.viewMode = attacker;
-			if (team == 0) {
+			this.commentaryColour = attacker;
+			if (kind == 0) {
 				// Kind 0 goes on only if the defending side has a group-2 player to name. The
 				// flank is then played by the same carrier.
-				if ((preferred = this.pickRandomSlot(defender, 2, -1)) >= 0) {
-					this.stats[attacker][idx][2] += 25;
-					this.commentary[2] = this.playerNames[defender][preferred];
+				if ((preferred = this.pickRandomPlayer(defender, 2, -1)) >= 0) {
+					this.stats[attacker][carrier][2] += 25;
+					this.commentaryArgs[2] = this.playerNames[defender][preferred];
 					if (idx1 == 0) {
-						this.scoreLine = this.getText(71);
+						this.commentaryLine = this.getText(71);
 					} else if (idx1 == 1) {
-						this.scoreLine = this.getText(72);
+						this.commentaryLine = this.getText(72);
 					} else {
-						this.scoreLine = this.getText(73);
+						this.commentaryLine = this.getText(73);
 					}
 
-					this.refresh(this.phase);
-					this.playFlank(attacker, idx);
+					this.showLine(this.commentarySpeed);
+					this.playInAttack(attacker, carrier);
 				} else {
-					this.scoreLine = this.getText(74);
-					this.lastScorerIndex[attacker] = -1;
-					this.refresh(this.phase);
+					this.commentaryLine = this.getText(74);
+					this.assistCandidate[attacker] = -1;
+					this.showLine(this.commentarySpeed);
 				}
-			} else if (team == 1) {
-				// The pass excludes the current carrier, and the passer is recorded in lastScorerIndex
+			} else if (kind == 1) {
+				// The pass excludes the current carrier, and the passer is recorded in assistCandidate
 				// so a later goal can credit it.
-				preferred = this.pickRandomSlot(attacker, 2, idx);
-				this.commentary[2] = this.playerNames[attacker][preferred];
-				this.stats[attacker][idx][2] += 25;
-				this.scoreLine = this.getText(75 + Math.abs(this.canvas.random.nextInt() % 3));
-				this.refresh(this.phase);
-				this.lastScorerIndex[attacker] = idx;
-				this.playCounter(attacker, preferred);
+				preferred = this.pickRandomPlayer(attacker, 2, carrier);
+				this.commentaryArgs[2] = this.playerNames[attacker][preferred];
+				this.stats[attacker][carrier][2] += 25;
+				this.commentaryLine = this.getText(75 + Math.abs(this.canvas.random.nextInt() % 3));
+				this.showLine(this.commentarySpeed);
+				this.assistCandidate[attacker] = carrier;
+				this.playFromMidfield(attacker, preferred);
 			} else {
 				int teamMate;
 				// Kind 2 passes to a group-3 teammate and goes straight to a flank. With no such
 				// teammate the move ends on text 74.
-				if ((teamMate = this.pickRandomSlot(attacker, 3, -1)) >= 0) {
-					this.commentary[2] = this.playerNames[attacker][teamMate];
-					this.stats[attacker][idx][2] += 25;
-					this.scoreLine = this.getText(79 + Math.abs(this.canvas.random.nextInt() % 3));
-					this.refresh(this.phase);
-					this.lastScorerIndex[attacker] = idx;
-					this.playFlank(attacker, teamMate);
+				if ((teamMate = this.pickRandomPlayer(attacker, 3, -1)) >= 0) {
+					this.commentaryArgs[2] = this.playerNames[attacker][teamMate];
+					this.stats[attacker][carrier][2] += 25;
+					this.commentaryLine = this.getText(79 + Math.abs(this.canvas.random.nextInt() % 3));
+					this.showLine(this.commentarySpeed);
+					this.assistCandidate[attacker] = carrier;
+					this.playInAttack(attacker, teamMate);
 				} else {
-					this.scoreLine = this.getText(74);
-					this.refresh(this.phase);
+					this.commentaryLine = this.getText(74);
+					this.showLine(this.commentarySpeed);
 				}
 			}
 
@@ -3965,8 +3956,8 @@ final class BattleCanvas extends FullCanvas {
 
 	// Weighted draw of stat1 against stat2 * gate; a roll past both ranges is redrawn, at most four times.
 	public final boolean rollSuccess(int stat1, int stat2, int gate, int bias1, int bias2) {
-		// Difficulty 0, 1 and 2 scale a value by 3/2, 5/4 and 7/6, using integer division, and
-		// other values leave it as it is. For example, stat1 of 10 at difficulty 0 becomes 15.
+		// Standing 0, 1 and 2 scale a value by 3/2, 5/4 and 7/6, using integer division, and
+		// other values leave it as it is. For example, stat1 of 10 at standing 0 becomes 15.
 		if (bias1 == 0) {
 			stat1 = 3 * stat1 / 2;
 		} else if (bias1 == 1) {
@@ -4024,83 +4015,79 @@ final class BattleCanvas extends FullCanvas {
 	}
 
 	/**
-	 * The outcome rests on two things: the roll against the defender's subMinutes entry 1, and
+	 * The outcome rests on two things: the roll against the defender's lineStrengths entry 1, and
 	 * idx1, drawn before the roll. With a success, a nonzero idx1 lets the carrier shoot. A zero
 	 * idx1 means a cross to a group-3 teammate.
 	 */
-	public final void playFlank(int attacker, int idx) {
+	public final void playInAttack(int attacker, int carrier) {
 		int defender = this.otherSide(attacker);
-		this.commentary[0] = this.teams[defender].teamName;
-		this.commentary[1] = this.playerNames[attacker][idx];
-		int y = 0;
-		int x = 0;
-		int x1 = 0;
-		int x2 = 0;
+		this.commentaryArgs[0] = this.teams[defender].teamName;
+		this.commentaryArgs[1] = this.playerNames[attacker][carrier];
 		int idx1 = 0;
 		// Two draws in three take texts 83 to 85 and keep the credited set-up player. A zero takes
 		// texts 86 to 88 and clears it.
 		idx1 = this.randomInt(3);
-		this.viewMode = attacker;
+		this.commentaryColour = attacker;
 		if (idx1 != 0) {
-			this.scoreLine = this.getText(83 + Math.abs(this.canvas.random.nextInt() % 3));
-			this.refresh(this.phase);
+			this.commentaryLine = this.getText(83 + Math.abs(this.canvas.random.nextInt() % 3));
+			this.showLine(this.commentarySpeed);
 		} else {
-			this.scoreLine = this.getText(86 + Math.abs(this.canvas.random.nextInt() % 3));
-			this.refresh(this.phase);
-			this.lastScorerIndex[attacker] = -1;
+			this.commentaryLine = this.getText(86 + Math.abs(this.canvas.random.nextInt() % 3));
+			this.showLine(this.commentarySpeed);
+			this.assistCandidate[attacker] = -1;
 		}
 
-		boolean redirected = this.rollSuccess(this.stats[attacker][idx][10], this.subMinutes[defender][1], 1, this.teams[attacker].standing, this.teams[defender].standing);
+		boolean redirected = this.rollSuccess(this.stats[attacker][carrier][10], this.lineStrengths[defender][1], 1, this.teams[attacker].standing, this.teams[defender].standing);
 		// The defending group-1 player is picked after the roll. If none exists, the roll result
 		// is ignored and the move ends on text 89.
-		int teamMate = this.pickRandomSlot(defender, 1, -1);
+		int teamMate = this.pickRandomPlayer(defender, 1, -1);
 		if (teamMate == -1) {
-			this.viewMode = defender;
-			this.scoreLine = this.getText(89);
-			this.lastScorerIndex[attacker] = -1;
-			this.refresh(this.phase);
+			this.commentaryColour = defender;
+			this.commentaryLine = this.getText(89);
+			this.assistCandidate[attacker] = -1;
+			this.showLine(this.commentarySpeed);
 		} else if (!redirected) {
-			this.viewMode = defender;
-			this.commentary[2] = this.playerNames[defender][teamMate];
+			this.commentaryColour = defender;
+			this.commentaryArgs[2] = this.playerNames[defender][teamMate];
 			// A defending block with nonzero idx1 adds 95 to the blocker's entry 2 and increments
 			// its entry 6. The zero case only prints a line.
 			if (idx1 != 0) {
-				this.scoreLine = this.getText(90 + Math.abs(this.canvas.random.nextInt() % 3));
+				this.commentaryLine = this.getText(90 + Math.abs(this.canvas.random.nextInt() % 3));
 				this.stats[defender][teamMate][2] += 95;
 				this.stats[defender][teamMate][6]++;
-				this.refresh(this.phase);
-				this.lastScorerIndex[attacker] = -1;
+				this.showLine(this.commentarySpeed);
+				this.assistCandidate[attacker] = -1;
 			} else {
-				this.scoreLine = this.getText(93 + Math.abs(this.canvas.random.nextInt() % 3));
-				this.refresh(this.phase);
-				this.lastScorerIndex[attacker] = -1;
+				this.commentaryLine = this.getText(93 + Math.abs(this.canvas.random.nextInt() % 3));
+				this.showLine(this.commentarySpeed);
+				this.assistCandidate[attacker] = -1;
 			}
 
 		} else {
-			// Both success paths record the flank player in lastScorerIndex before playStrike. If the
+			// Both success paths record the flank player in assistCandidate before playShot. If the
 			// cross path leads to a goal by the teammate, the flank player gets the assist credit.
-			this.viewMode = attacker;
-			this.commentary[2] = this.playerNames[defender][teamMate];
+			this.commentaryColour = attacker;
+			this.commentaryArgs[2] = this.playerNames[defender][teamMate];
 			if (idx1 != 0) {
-				this.scoreLine = this.getText(96 + Math.abs(this.canvas.random.nextInt() % 3));
-				this.refresh(this.phase);
-				this.lastScorerIndex[attacker] = idx;
-				this.playStrike(attacker, idx, -1);
+				this.commentaryLine = this.getText(96 + Math.abs(this.canvas.random.nextInt() % 3));
+				this.showLine(this.commentarySpeed);
+				this.assistCandidate[attacker] = carrier;
+				this.playShot(attacker, carrier, -1);
 			} else {
 				int teamMate2;
 				// The cross target must be a group-3 teammate other than the carrier. Only a
 				// successful cross gives the carrier +75.
-				if ((teamMate2 = this.pickRandomSlot(attacker, 3, idx)) < 0) {
-					this.scoreLine = this.getText(99);
-					this.lastScorerIndex[attacker] = -1;
-					this.refresh(this.phase);
+				if ((teamMate2 = this.pickRandomPlayer(attacker, 3, carrier)) < 0) {
+					this.commentaryLine = this.getText(99);
+					this.assistCandidate[attacker] = -1;
+					this.showLine(this.commentarySpeed);
 				} else {
-					this.commentary[2] = this.playerNames[attacker][teamMate2];
-					this.stats[attacker][idx][2] += 75;
-					this.scoreLine = this.getText(100 + Math.abs(this.canvas.random.nextInt() % 3));
-					this.lastScorerIndex[attacker] = idx;
-					this.refresh(this.phase);
-					this.playStrike(attacker, teamMate2, -1);
+					this.commentaryArgs[2] = this.playerNames[attacker][teamMate2];
+					this.stats[attacker][carrier][2] += 75;
+					this.commentaryLine = this.getText(100 + Math.abs(this.canvas.random.nextInt() % 3));
+					this.assistCandidate[attacker] = carrier;
+					this.showLine(this.commentarySpeed);
+					this.playShot(attacker, teamMate2, -1);
 				}
 			}
 
@@ -4113,54 +4100,48 @@ final class BattleCanvas extends FullCanvas {
 	 * -1 also prints the opening line. For example, an attacker value of 30 against 20 gives
 	 * success on 30 of 151 draws with gate 6, but on 30 of 51 with gate 1.
 	 */
-	public final void playStrike(int attacker, int idx, int strikeType) {
-		int y = 0;
+	public final void playShot(int attacker, int shooter, int strikeType) {
 		int defender;
 		// Every strike moves crowd mood toward the shooting side: +1 for side 0 and -1 for side 1.
-		// A side-0 strike also resets attackingSide and attackerIndex.
+		// A side-0 strike also resets minutesSinceHomeShot and minutesSinceHomeAttack.
 		if (attacker == 0) {
-			this.attackingSide = 0;
+			this.minutesSinceHomeShot = 0;
 			defender = 1;
 			this.changeCrowdMood(1);
-			this.attackerIndex = 0;
+			this.minutesSinceHomeAttack = 0;
 		} else {
 			this.changeCrowdMood(-1);
 			defender = 0;
 		}
 
-		this.commentary[1] = this.playerNames[attacker][idx];
-		int x = 0;
-		int x1 = 0;
-		int x2 = 0;
-		int x3 = 0;
-		int hasSupport = 0;
+		this.commentaryArgs[1] = this.playerNames[attacker][shooter];
 		int idx1 = 0;
 		idx1 = this.randomInt(5);
-		this.viewMode = attacker;
+		this.commentaryColour = attacker;
 		if (strikeType == -1) {
-			this.scoreLine = this.getText(103 + Math.abs(this.canvas.random.nextInt() % 5));
-			this.refresh(this.phase + 1);
+			this.commentaryLine = this.getText(103 + Math.abs(this.canvas.random.nextInt() % 5));
+			this.showLine(this.commentarySpeed + 1);
 		}
 
 		boolean scored;
 		if (strikeType == 2) {
-			scored = this.rollSuccess(this.stats[attacker][idx][10], this.subMinutes[defender][0], 1, this.teams[attacker].standing, this.teams[defender].standing);
+			scored = this.rollSuccess(this.stats[attacker][shooter][10], this.lineStrengths[defender][0], 1, this.teams[attacker].standing, this.teams[defender].standing);
 		} else {
-			scored = this.rollSuccess(this.stats[attacker][idx][10], this.subMinutes[defender][0], 6, this.teams[attacker].standing, this.teams[defender].standing);
+			scored = this.rollSuccess(this.stats[attacker][shooter][10], this.lineStrengths[defender][0], 6, this.teams[attacker].standing, this.teams[defender].standing);
 		}
 
-		// Appends ",4", the fitted name, " - m/p", "|" and elapsed to the side's log string,
+		// Appends ",4", the fitted name, " - m/p", "|" and matchMinute to the side's log string,
 		// but only for a missed type-2 strike. The shooter then loses 120.
 		if (!scored) {
-			this.viewMode = defender;
+			this.commentaryColour = defender;
 			if (strikeType == 2) {
 				if (attacker == 0) {
-					this.homeScorers = this.homeScorers + ",4" + this.canvas.fitPrefixToWidth(45, this.teams[attacker].players[this.stats[attacker][idx][0]].lastName) + " - m/p" + "|" + this.elapsed;
+					this.homeEventLog = this.homeEventLog + ",4" + this.canvas.fitPrefixToWidth(45, this.teams[attacker].players[this.stats[attacker][shooter][0]].lastName) + " - m/p" + "|" + this.matchMinute;
 				} else {
-					this.awayScorers = this.awayScorers + ",4" + this.canvas.fitPrefixToWidth(45, this.teams[attacker].players[this.stats[attacker][idx][0]].lastName) + " - m/p" + "|" + this.elapsed;
+					this.awayEventLog = this.awayEventLog + ",4" + this.canvas.fitPrefixToWidth(45, this.teams[attacker].players[this.stats[attacker][shooter][0]].lastName) + " - m/p" + "|" + this.matchMinute;
 				}
 
-				this.stats[attacker][idx][2] -= 120;
+				this.stats[attacker][shooter][2] -= 120;
 			}
 
 			// Four miss outcomes. Draws 0 to 2 count as on target, and 3 counts as off target,
@@ -4168,12 +4149,12 @@ final class BattleCanvas extends FullCanvas {
 			idx1 = this.randomInt(4);
 			// The group-0 defender named in every miss line. On a type-2 strike it gains an extra
 			// 40 here, on top of the 40 in branches 0 to 2.
-			int targetIdx = this.pickRandomSlot(defender, 0, -1);
+			int targetIdx = this.pickRandomPlayer(defender, 0, -1);
 			if (strikeType == 2) {
 				this.stats[defender][targetIdx][2] += 40;
 			}
 
-			this.commentary[2] = this.playerNames[defender][targetIdx];
+			this.commentaryArgs[2] = this.playerNames[defender][targetIdx];
 			int action;
 			if (idx1 == 0) {
 				if (attacker == 0) {
@@ -4184,14 +4165,14 @@ final class BattleCanvas extends FullCanvas {
 
 				action = Math.abs(this.canvas.random.nextInt() % 2);
 				if (action == 0) {
-					this.scoreLine = this.getText(302);
+					this.commentaryLine = this.getText(302);
 				} else {
-					this.scoreLine = this.getText(108);
+					this.commentaryLine = this.getText(108);
 				}
 
-				this.stats[attacker][idx][2] += 10;
+				this.stats[attacker][shooter][2] += 10;
 				this.stats[defender][targetIdx][2] += 40;
-				this.refresh(this.phase);
+				this.showLine(this.commentarySpeed);
 			} else if (idx1 == 1) {
 				if (attacker == 0) {
 					++this.homeOnTarget;
@@ -4199,24 +4180,24 @@ final class BattleCanvas extends FullCanvas {
 					++this.awayOnTarget;
 				}
 
-				this.stats[attacker][idx][2] += 10;
+				this.stats[attacker][shooter][2] += 10;
 				action = Math.abs(this.canvas.random.nextInt() % 2);
 				if (action == 0) {
-					this.scoreLine = this.getText(303);
+					this.commentaryLine = this.getText(303);
 				} else {
-					this.scoreLine = this.getText(109);
+					this.commentaryLine = this.getText(109);
 				}
 
 				this.stats[defender][targetIdx][2] += 40;
-				this.refresh(this.phase);
-				if ((action = this.pickRandomSlot(attacker, 2, -1)) < 0) {
-					this.viewMode = attacker;
-					this.scoreLine = this.getText(110);
-					this.refresh(this.phase);
+				this.showLine(this.commentarySpeed);
+				if ((action = this.pickRandomPlayer(attacker, 2, -1)) < 0) {
+					this.commentaryColour = attacker;
+					this.commentaryLine = this.getText(110);
+					this.showLine(this.commentarySpeed);
 				}
 
-				this.lastScorerIndex[attacker] = action;
-				this.performScout(attacker, action, -1);
+				this.assistCandidate[attacker] = action;
+				this.playMidfieldMove(attacker, action, -1);
 			} else if (idx1 == 2) {
 				if (attacker == 0) {
 					++this.homeOnTarget;
@@ -4226,152 +4207,152 @@ final class BattleCanvas extends FullCanvas {
 
 				action = Math.abs(this.canvas.random.nextInt() % 2);
 				if (action == 0) {
-					this.scoreLine = this.getText(304);
+					this.commentaryLine = this.getText(304);
 				} else {
-					this.scoreLine = this.getText(111);
+					this.commentaryLine = this.getText(111);
 				}
 
 				this.stats[defender][targetIdx][2] += 40;
-				this.stats[attacker][idx][2] -= 10;
-				this.lastScorerIndex[attacker] = idx;
-				this.refresh(this.phase);
+				this.stats[attacker][shooter][2] -= 10;
+				this.assistCandidate[attacker] = shooter;
+				this.showLine(this.commentarySpeed);
 				action = this.randomInt(2);
 				int obstacleIdx;
 				if (action == 0) {
-					if ((obstacleIdx = this.pickRandomSlot(attacker, 3, -1)) >= 0) {
-						this.viewMode = attacker;
-						this.commentary[2] = this.playerNames[attacker][obstacleIdx];
-						this.scoreLine = this.getText(113);
-						this.refresh(this.phase);
-						this.playStrike(attacker, obstacleIdx, -1);
+					if ((obstacleIdx = this.pickRandomPlayer(attacker, 3, -1)) >= 0) {
+						this.commentaryColour = attacker;
+						this.commentaryArgs[2] = this.playerNames[attacker][obstacleIdx];
+						this.commentaryLine = this.getText(113);
+						this.showLine(this.commentarySpeed);
+						this.playShot(attacker, obstacleIdx, -1);
 					} else {
-						this.scoreLine = this.getText(112);
-						this.refresh(this.phase);
+						this.commentaryLine = this.getText(112);
+						this.showLine(this.commentarySpeed);
 					}
 				} else {
-					this.viewMode = defender;
-					obstacleIdx = this.pickRandomSlot(defender, 1, -1);
-					this.stats[attacker][idx][2] -= 10;
+					this.commentaryColour = defender;
+					obstacleIdx = this.pickRandomPlayer(defender, 1, -1);
+					this.stats[attacker][shooter][2] -= 10;
 					if (obstacleIdx < 0) {
-						this.scoreLine = this.getText(112);
-						this.refresh(this.phase);
+						this.commentaryLine = this.getText(112);
+						this.showLine(this.commentarySpeed);
 					} else {
-						this.commentary[2] = this.playerNames[defender][obstacleIdx];
-						this.scoreLine = this.getText(114);
+						this.commentaryArgs[2] = this.playerNames[defender][obstacleIdx];
+						this.commentaryLine = this.getText(114);
 						this.stats[defender][obstacleIdx][2] += 40;
-						this.refresh(this.phase);
+						this.showLine(this.commentarySpeed);
 					}
 				}
 			} else if (idx1 == 3) {
 				if (attacker == 0) {
-					++this.homeCorners;
+					++this.homeOffTarget;
 				} else {
-					++this.awayCorners;
+					++this.awayOffTarget;
 				}
 
-				this.stats[attacker][idx][2] -= 20;
+				this.stats[attacker][shooter][2] -= 20;
 				action = this.randomInt(10);
-				this.viewMode = attacker;
+				this.commentaryColour = attacker;
 				if (action == 0) {
-					this.scoreLine = this.getText(115);
+					this.commentaryLine = this.getText(115);
 				} else if (action == 1) {
-					this.scoreLine = this.getText(116);
+					this.commentaryLine = this.getText(116);
 				} else if (action != 2 && action != 3) {
 					if (action != 4 && action != 5 && action != 6) {
 						if (action == 7 || action == 8 || action == 9) {
-							this.scoreLine = this.getText(119);
+							this.commentaryLine = this.getText(119);
 						}
 					} else {
-						this.scoreLine = this.getText(118);
+						this.commentaryLine = this.getText(118);
 					}
 				} else {
-					this.scoreLine = this.getText(117);
+					this.commentaryLine = this.getText(117);
 				}
 
-				this.refresh(this.phase);
+				this.showLine(this.commentarySpeed);
 			}
 
 		} else {
-			// Goal: appends ",1", the fitted name and "|" plus elapsed to the scorer's log
+			// Goal: appends ",1", the fitted name and "|" plus matchMinute to the scorer's log
 			// string. A type-2 strike fits the name to a smaller width so that " - pen" fits after
 			// it.
-			this.viewMode = attacker;
+			this.commentaryColour = attacker;
 			if (attacker == 0) {
 				++this.homeOnTarget;
 				if (strikeType != 2) {
-					this.homeScorers = this.homeScorers + ",1" + this.canvas.fitPrefixToWidth(49, this.teams[attacker].players[this.stats[attacker][idx][0]].lastName) + "|" + this.elapsed;
+					this.homeEventLog = this.homeEventLog + ",1" + this.canvas.fitPrefixToWidth(49, this.teams[attacker].players[this.stats[attacker][shooter][0]].lastName) + "|" + this.matchMinute;
 				} else {
-					this.homeScorers = this.homeScorers + ",1" + this.canvas.fitPrefixToWidth(43, this.teams[attacker].players[this.stats[attacker][idx][0]].lastName) + " - pen" + "|" + this.elapsed;
+					this.homeEventLog = this.homeEventLog + ",1" + this.canvas.fitPrefixToWidth(43, this.teams[attacker].players[this.stats[attacker][shooter][0]].lastName) + " - pen" + "|" + this.matchMinute;
 				}
 			} else {
 				++this.awayOnTarget;
 				if (strikeType != 2) {
-					this.awayScorers = this.awayScorers + ",1" + this.canvas.fitPrefixToWidth(51, this.teams[attacker].players[this.stats[attacker][idx][0]].lastName) + "|" + this.elapsed;
+					this.awayEventLog = this.awayEventLog + ",1" + this.canvas.fitPrefixToWidth(51, this.teams[attacker].players[this.stats[attacker][shooter][0]].lastName) + "|" + this.matchMinute;
 				} else {
-					this.awayScorers = this.awayScorers + ",1" + this.canvas.fitPrefixToWidth(43, this.teams[attacker].players[this.stats[attacker][idx][0]].lastName) + " - pen" + "|" + this.elapsed;
+					this.awayEventLog = this.awayEventLog + ",1" + this.canvas.fitPrefixToWidth(43, this.teams[attacker].players[this.stats[attacker][shooter][0]].lastName) + " - pen" + "|" + this.matchMinute;
 				}
 			}
 
-			this.scoreLine = this.getText(120 + this.randomInt(7));
-			this.refresh(this.phase + 1);
+			this.commentaryLine = this.getText(120 + this.randomInt(7));
+			this.showLine(this.commentarySpeed + 1);
 			// An assist needs a credited set-up player who is not the scorer. It increments that
-			// player's entry 5 and adds 55 if entry 11 is 3, otherwise 110, and the second refresh
+			// player's entry 5 and adds 55 if entry 11 is 3, otherwise 110, and the second showLine
 			// shows text 127.
-			if (this.lastScorerIndex[attacker] != -1 && this.lastScorerIndex[attacker] != idx) {
-				++this.stats[attacker][this.lastScorerIndex[attacker]][5];
-				if (this.stats[attacker][this.lastScorerIndex[attacker]][11] == 3) {
-					this.stats[attacker][this.lastScorerIndex[attacker]][2] += 55;
+			if (this.assistCandidate[attacker] != -1 && this.assistCandidate[attacker] != shooter) {
+				++this.stats[attacker][this.assistCandidate[attacker]][5];
+				if (this.stats[attacker][this.assistCandidate[attacker]][11] == 3) {
+					this.stats[attacker][this.assistCandidate[attacker]][2] += 55;
 				} else {
-					this.stats[attacker][this.lastScorerIndex[attacker]][2] += 110;
+					this.stats[attacker][this.assistCandidate[attacker]][2] += 110;
 				}
 
-				this.commentary[2] = this.playerNames[attacker][this.lastScorerIndex[attacker]];
-				this.scoreLine = this.getText(127);
+				this.commentaryArgs[2] = this.playerNames[attacker][this.assistCandidate[attacker]];
+				this.commentaryLine = this.getText(127);
 			}
 
-			this.refresh(this.phase + 1);
+			this.showLine(this.commentarySpeed + 1);
 			if (attacker == 0) {
 				this.changeCrowdMood(8);
 			} else {
 				this.changeCrowdMood(-5);
 			}
 
-			// After minute 80 the crowd mood is rebuilt from evaluateSide, not nudged. An
+			// After minute 80 the crowd mood is rebuilt from judgeResult, not nudged. An
 			// evaluation of 2 gives 70 after a side-0 goal and 30 after a side-1 goal.
-			if (this.elapsed > 80) {
+			if (this.matchMinute > 80) {
 				if (attacker == 0) {
-					this.homeShare = (this.evaluateSide(attacker) + 5) * 10;
+					this.crowdMood = (this.judgeResult(attacker) + 5) * 10;
 				} else if (attacker == 1) {
-					this.homeShare = 100 - (this.evaluateSide(attacker) + 5) * 10;
+					this.crowdMood = 100 - (this.judgeResult(attacker) + 5) * 10;
 				}
 			}
 
 			// Entry 4 counts this player's goals. The second goal prints text 129 and the third
 			// prints text 128; other counts print nothing extra.
-			int action = ++this.stats[attacker][idx][4];
+			int action = ++this.stats[attacker][shooter][4];
 			if (action == 3) {
-				this.scoreLine = this.getText(128);
-				this.refresh(this.phase);
+				this.commentaryLine = this.getText(128);
+				this.showLine(this.commentarySpeed);
 			} else if (action == 2) {
-				this.scoreLine = this.getText(129);
-				this.refresh(this.phase);
+				this.commentaryLine = this.getText(129);
+				this.showLine(this.commentarySpeed);
 			}
 
 			if (strikeType != 2) {
-				this.stats[attacker][idx][2] += 110;
+				this.stats[attacker][shooter][2] += 110;
 			} else {
-				this.stats[attacker][idx][2] += 90;
+				this.stats[attacker][shooter][2] += 90;
 			}
 
 			int keeper;
-			if ((keeper = this.pickRandomSlot(defender, 0, -1)) >= 0) {
+			if ((keeper = this.pickRandomPlayer(defender, 0, -1)) >= 0) {
 				this.stats[defender][keeper][2] -= 55;
 			}
 
-			// totalGoals always holds side 0's goals minus side 1's after a goal, so it is
+			// goalDifference always holds side 0's goals minus side 1's after a goal, so it is
 			// negative when side 1 leads.
-			++this.teamCounts[attacker];
-			this.totalGoals = this.teamCounts[0] - this.teamCounts[1];
+			++this.goals[attacker];
+			this.goalDifference = this.goals[0] - this.goals[1];
 
 			// Only slots below squadSize are touched, and only those whose entry 3 is 0. The
 			// scorers gain 30 plus randomInt(40). The conceding side loses up to 10 only when it
@@ -4382,20 +4363,20 @@ final class BattleCanvas extends FullCanvas {
 					this.stats[attacker][slot][2] += this.randomInt(40) + 30;
 				}
 
-				if (this.teamCounts[defender] >= this.teamCounts[attacker] && this.stats[defender][slot][3] == 0) {
+				if (this.goals[defender] >= this.goals[attacker] && this.stats[defender][slot][3] == 0) {
 					this.stats[defender][slot][2] -= this.randomInt(10);
 				}
 			}
 
-			this.refresh(this.phase);
+			this.showLine(this.commentarySpeed);
 			this.announceScore(attacker);
 			// The line after the score is attributed to the side that conceded, and the credited
 			// set-up player is then cleared for the next move.
-			this.commentary[0] = this.teamNames[defender];
-			this.viewMode = defender;
-			this.scoreLine = this.getText(130);
-			this.refresh(this.phase);
-			this.lastScorerIndex[attacker] = -1;
+			this.commentaryArgs[0] = this.teamNames[defender];
+			this.commentaryColour = defender;
+			this.commentaryLine = this.getText(130);
+			this.showLine(this.commentarySpeed);
+			this.assistCandidate[attacker] = -1;
 		}
 	}
 
@@ -4405,35 +4386,34 @@ final class BattleCanvas extends FullCanvas {
 	 * scorer who is still behind, then any other goal.
 	 */
 	public final void announceScore(int team) {
-		int idx1 = 0;
 		int index;
-		if (this.teamCounts[0] == 1 && this.teamCounts[1] == 0) {
+		if (this.goals[0] == 1 && this.goals[1] == 0) {
 			index = 0;
-		} else if (this.teamCounts[0] == 0 && this.teamCounts[1] == 1) {
+		} else if (this.goals[0] == 0 && this.goals[1] == 1) {
 			index = 1;
-		} else if (this.teamCounts[0] - this.teamCounts[1] > 4 && team == 0) {
+		} else if (this.goals[0] - this.goals[1] > 4 && team == 0) {
 			index = 2;
-		} else if (this.teamCounts[1] - this.teamCounts[0] > 4 && team == 1) {
+		} else if (this.goals[1] - this.goals[0] > 4 && team == 1) {
 			index = 3;
-		} else if (this.teamCounts[0] - this.teamCounts[1] > 3 && team == 0) {
+		} else if (this.goals[0] - this.goals[1] > 3 && team == 0) {
 			index = 4;
-		} else if (this.teamCounts[1] - this.teamCounts[0] > 3 && team == 1) {
+		} else if (this.goals[1] - this.goals[0] > 3 && team == 1) {
 			index = 5;
-		} else if (this.teamCounts[0] - this.teamCounts[1] > 2 && team == 0) {
+		} else if (this.goals[0] - this.goals[1] > 2 && team == 0) {
 			index = 6;
-		} else if (this.teamCounts[1] - this.teamCounts[0] > 2 && team == 1) {
+		} else if (this.goals[1] - this.goals[0] > 2 && team == 1) {
 			index = 7;
-		} else if (this.teamCounts[1] == 0 && this.teamCounts[0] == 2) {
+		} else if (this.goals[1] == 0 && this.goals[0] == 2) {
 			index = 8;
-		} else if (this.teamCounts[0] == 0 && this.teamCounts[1] == 2) {
+		} else if (this.goals[0] == 0 && this.goals[1] == 2) {
 			index = 9;
-		} else if (this.teamCounts[0] == this.teamCounts[1] && this.teamCounts[0] != 0 && team == 0) {
+		} else if (this.goals[0] == this.goals[1] && this.goals[0] != 0 && team == 0) {
 			index = 10;
-		} else if (this.teamCounts[0] == this.teamCounts[1] && this.teamCounts[0] != 0 && team == 1) {
+		} else if (this.goals[0] == this.goals[1] && this.goals[0] != 0 && team == 1) {
 			index = 11;
-		} else if (this.teamCounts[1] - this.teamCounts[0] >= 1 && team == 0) {
+		} else if (this.goals[1] - this.goals[0] >= 1 && team == 0) {
 			index = 12;
-		} else if (this.teamCounts[0] - this.teamCounts[1] >= 1 && team == 1) {
+		} else if (this.goals[0] - this.goals[1] >= 1 && team == 1) {
 			index = 13;
 		} else if (team == 0) {
 			index = 14;
@@ -4443,40 +4423,39 @@ final class BattleCanvas extends FullCanvas {
 			index = 16;
 		}
 
-		this.viewMode = team;
+		this.commentaryColour = team;
 		// Even indexes name side 0 and odd ones name side 1. Each pair shares one text, 131 +
 		// index / 2. For example, 5-0 scored by side 0 gives index 2, so text 132 names side 0.
 		// Index 16 is reached only for a team other than 0 or 1, and falls back to text 129.
 		if (index != 16) {
 			if (index % 2 == 0) {
-				this.commentary[0] = this.teamNames[0];
+				this.commentaryArgs[0] = this.teamNames[0];
 			} else {
-				this.commentary[0] = this.teamNames[1];
+				this.commentaryArgs[0] = this.teamNames[1];
 			}
 
-			this.scoreLine = this.getText(131 + index / 2);
+			this.commentaryLine = this.getText(131 + index / 2);
 		} else {
-			this.scoreLine = this.getText(129);
+			this.commentaryLine = this.getText(129);
 		}
 
-		this.refresh(this.phase);
+		this.showLine(this.commentarySpeed);
 	}
 
-	// Draws an event code from a 550-wide range; the widths of the bands grow with the given powers.
-	public final int rollOutcome(int playerPower, int opponentPower) {
-		// Draws 0 to 17 give fixed codes whatever the powers: 0 to 11 give 8, 12 and 13 give 9,
+	// Draws an event code from a 550-wide range; the bands widen with aggression and gamesmanship.
+	public final int rollIncident(int aggression, int gamesmanship) {
+		// Draws 0 to 17 give fixed codes whatever the levels: 0 to 11 give 8, 12 and 13 give 9,
 		// then 14, 15, 16 and 17 give 10, 5, 6 and 7. Above that come bands for 1, 2, 3, 4 and 11,
-		// whose widths are 3p + 15, 3p + 1, 5p + 6, p and 4q.
+		// whose widths are 3p + 15, 3p + 1, 5p + 6, p and 4q (p aggression, q gamesmanship).
 		int total = 0;
-		int idx2 = 0;
 		total = this.randomInt(550);
-		// With playerPower 10 and opponentPower 5 the bounds are 63, 94, 150, 160 and 180. A draw
+		// With aggression 10 and gamesmanship 5 the bounds are 63, 94, 150, 160 and 180. A draw
 		// of 100 gives 3, and a draw of 170 gives 11.
-		int shotThreshold = 18 + playerPower * 3 + 15;
-		int foulThreshold = shotThreshold + playerPower * 3 + 1;
-		int freeKickThreshold = foulThreshold + playerPower * 5 + 6;
-		int penaltyThreshold = freeKickThreshold + playerPower;
-		int offsideThreshold = penaltyThreshold + opponentPower * 4;
+		int shotThreshold = 18 + aggression * 3 + 15;
+		int foulThreshold = shotThreshold + aggression * 3 + 1;
+		int freeKickThreshold = foulThreshold + aggression * 5 + 6;
+		int penaltyThreshold = freeKickThreshold + aggression;
+		int offsideThreshold = penaltyThreshold + gamesmanship * 4;
 		if (total >= 0 && total < 12) {
 			return 8;
 		} else if (total >= 12 && total < 14) {
@@ -4507,66 +4486,66 @@ final class BattleCanvas extends FullCanvas {
 	 * pick group 3, 4 to 6 pick group 2, 7 picks group 1, and anything else picks group 0. With no
 	 * player in that group nothing happens.
 	 */
-	public final void playAmbush(int attacker, int idx, int idx2) {
+	public final void playScuffle(int attacker, int outcome, int row) {
 		int defender = this.otherSide(attacker);
 		int idx1 = 0;
-		if (this.stats[attacker][idx2][9] >= 1 && this.stats[attacker][idx2][9] < 4) {
+		if (this.stats[attacker][row][9] >= 1 && this.stats[attacker][row][9] < 4) {
 			idx1 = 3;
-		} else if (this.stats[attacker][idx2][9] >= 4 && this.stats[attacker][idx2][9] < 7) {
+		} else if (this.stats[attacker][row][9] >= 4 && this.stats[attacker][row][9] < 7) {
 			idx1 = 2;
-		} else if (this.stats[attacker][idx2][9] == 7) {
+		} else if (this.stats[attacker][row][9] == 7) {
 			idx1 = 1;
 		}
 
 		int teamMate;
-		if ((teamMate = this.pickRandomSlot(defender, idx1, -1)) >= 0) {
-			this.commentary[1] = this.playerNames[attacker][idx2];
-			this.commentary[2] = this.playerNames[defender][teamMate];
-			idx1 = this.countSlots(attacker, this.stats[attacker][teamMate][11], 11);
+		if ((teamMate = this.pickRandomPlayer(defender, idx1, -1)) >= 0) {
+			this.commentaryArgs[1] = this.playerNames[attacker][row];
+			this.commentaryArgs[2] = this.playerNames[defender][teamMate];
+			idx1 = this.countOnPitch(attacker, this.stats[attacker][teamMate][11], 11);
 			if (idx1 == 1) {
 				return;
 			}
 
 			// One draw of 9 settles everything below. Under 7, the foul counter of the other
 			// side's field goes up. Under 3, the result is one line from 141 to 143 and
-			// captureUnit. From 3 to 5, the result is two lines and a penalty. From 6 up, only the
+			// sendOff. From 3 to 5, the result is two lines and a penalty. From 6 up, only the
 			// two lines appear.
 			idx1 = this.randomInt(9);
-			this.viewMode = attacker;
+			this.commentaryColour = attacker;
 			if (idx1 < 7) {
-				this.scoreLine = this.getText(140);
-				this.refresh(this.phase);
+				this.commentaryLine = this.getText(140);
+				this.showLine(this.commentarySpeed);
 				if (attacker == 0) {
-					++this.awayShots;
+					++this.awayFouls;
 				} else {
-					++this.homeShots;
+					++this.homeFouls;
 				}
 			}
 
 			if (idx1 < 3) {
-				this.scoreLine = this.getText(141 + idx1);
-				this.refresh(this.phase);
+				this.commentaryLine = this.getText(141 + idx1);
+				this.showLine(this.commentarySpeed);
 			} else {
-				this.scoreLine = this.getText(144 + (idx1 - 3) * 2);
-				this.refresh(this.phase);
-				this.scoreLine = this.getText(145 + (idx1 - 3) * 2);
-				this.refresh(this.phase);
+				this.commentaryLine = this.getText(144 + (idx1 - 3) * 2);
+				this.showLine(this.commentarySpeed);
+				this.commentaryLine = this.getText(145 + (idx1 - 3) * 2);
+				this.showLine(this.commentarySpeed);
 			}
 
-			// viewMode is set to 3 or 2 here instead of a side index. The 3-to-5 case costs 30
-			// on entry 2, increments entry 7 and then calls evolveCard.
+			// commentaryColour is set to 3 or 2 here instead of a side index. The 3-to-5 case costs 30
+			// on entry 2, increments entry 7 and then calls checkSecondBooking.
 			if (idx1 < 3) {
-				this.viewMode = 3;
-				this.scoreLine = this.getText(156);
-				this.refresh(this.phase);
-				this.captureUnit(attacker, idx2, 3);
+				this.commentaryColour = 3;
+				this.commentaryLine = this.getText(156);
+				this.showLine(this.commentarySpeed);
+				this.sendOff(attacker, row, 3);
 			} else if (idx1 >= 3 && idx1 < 6) {
-				this.viewMode = 2;
-				this.scoreLine = this.getText(157);
-				this.refresh(this.phase);
-				this.stats[attacker][idx2][2] -= 30;
-				++this.stats[attacker][idx2][7];
-				this.evolveCard(attacker, idx2);
+				this.commentaryColour = 2;
+				this.commentaryLine = this.getText(157);
+				this.showLine(this.commentarySpeed);
+				this.stats[attacker][row][2] -= 30;
+				++this.stats[attacker][row][7];
+				this.checkSecondBooking(attacker, row);
 			}
 
 		}
@@ -4574,70 +4553,71 @@ final class BattleCanvas extends FullCanvas {
 
    /*
     * Runs a text commentary of a match between two squads on a full-screen Nokia canvas, turning
-    * attack, raid and scout events, injuries, dismissals and substitutions into message lines and
-    * changes to per-slot numbers. Each event method fills the placeholders in lines, sets text from
-    * getText and calls refresh to show it. It may then continue the move in playStrike, playFlank or
-    * playCounter. All methods share the stats table, indexed by side and slot, along with the
-    * per-side counters. Whenever a unit leaves or changes position, computeScores and computeStats
-    * are rerun so subMinutes reflects the units still holding a position.
+    * free kicks, bursts into the box, midfield moves, injuries, dismissals and substitutions into
+    * message lines and changes to per-slot numbers. Each event method fills the placeholders in
+    * commentaryArgs, sets commentaryLine from getText and calls showLine to show it. It may then
+    * continue the move in playShot, playInAttack or playFromMidfield. All methods share the stats
+    * table, indexed by side and slot, along with the per-side counters. Whenever a unit leaves or
+    * changes position, computeScores and computeLineStrengths are rerun so lineStrengths reflects
+    * the units still holding a position.
     */
 
     /**
-     * Plays an event for the unit at slot strength of side against one opposing unit, whose line
+     * Plays an event for the unit at slot row of side against one opposing unit, whose line
      * follows from the acting unit's position code. The value of special picks the outcome, and
      * the acting unit's own line then decides how its side continues. If the opposing line is
      * empty, only the counters and the crowd change.
      */
-    public final void performAttack(int side, int special, int strength) {
-        // Side 0 counts in awayShots and side 1 in homeShots, with the crowd moved one step in
+    public final void playFreeKick(int side, int special, int row) {
+        // Side 0 counts in awayFouls and side 1 in homeFouls, with the crowd moved one step in
         // opposite directions.
         if (side == 0) {
-            this.awayShots++;
+            this.awayFouls++;
             this.changeCrowdMood(1);
-            this.attackerIndex = 0;
+            this.minutesSinceHomeAttack = 0;
         } else {
             this.changeCrowdMood(-1);
-            ++this.homeShots;
+            ++this.homeFouls;
         }
         int actionType = 0;
         int opposingSquad = this.otherSide(side);
-        this.commentary[1] = this.playerNames[side][strength];
+        this.commentaryArgs[1] = this.playerNames[side][row];
         final int targetLine;
-        if (this.stats[side][strength][9] >= 1 && this.stats[side][strength][9] < 4) {
+        if (this.stats[side][row][9] >= 1 && this.stats[side][row][9] < 4) {
             targetLine = 3;
-        } else if (this.stats[side][strength][9] >= 4 && this.stats[side][strength][9] < 7) {
+        } else if (this.stats[side][row][9] >= 4 && this.stats[side][row][9] < 7) {
             targetLine = 2;
-        } else if (this.stats[side][strength][9] == 7) {
+        } else if (this.stats[side][row][9] == 7) {
             targetLine = 1;
         } else {
             targetLine = 0;
         }
         // A negative slot means the line had nobody, and the whole outcome below is skipped.
-        int target = this.pickRandomSlot(opposingSquad, targetLine, -1);
-        this.viewMode = side;
+        int target = this.pickRandomPlayer(opposingSquad, targetLine, -1);
+        this.commentaryColour = side;
         if (target >= 0) {
-            this.commentary[2] = this.playerNames[opposingSquad][target];
+            this.commentaryArgs[2] = this.playerNames[opposingSquad][target];
             // The acting unit gains 50 and the target loses 40 on field 2 before any outcome is
             // applied.
-            this.stats[side][strength][2] += 50;
+            this.stats[side][row][2] += 50;
             this.stats[opposingSquad][target][2] -= 40;
             this.randomInt(2);
-            this.scoreLine = this.getText(158 + Math.abs(this.canvas.random.nextInt() % 2));
-            this.refresh(this.phase);
-            this.scoreLine = this.getText(160);
-            this.refresh(this.phase);
+            this.commentaryLine = this.getText(158 + Math.abs(this.canvas.random.nextInt() % 2));
+            this.showLine(this.commentarySpeed);
+            this.commentaryLine = this.getText(160);
+            this.showLine(this.commentarySpeed);
             // For special 2 to 4, message ids come in pairs from base 163, moving 4 per special
             // and 2 per variant; special 3 with variant 1 shows 169 then 170.
             int variant = this.randomInt(2);
             if (special == 1) {
-                this.scoreLine = this.getText(161 + Math.abs(this.canvas.random.nextInt() % 2));
+                this.commentaryLine = this.getText(161 + Math.abs(this.canvas.random.nextInt() % 2));
                 actionType = 50;
-                this.refresh(this.phase);
+                this.showLine(this.commentarySpeed);
             } else {
-                this.scoreLine = this.getText(163 + (variant * 2) + (special - 2) * 4);
-                this.refresh(this.phase);
-                this.scoreLine = this.getText(164 + (variant * 2) + (special - 2) * 4);
-                this.refresh(this.phase);
+                this.commentaryLine = this.getText(163 + (variant * 2) + (special - 2) * 4);
+                this.showLine(this.commentarySpeed);
+                this.commentaryLine = this.getText(164 + (variant * 2) + (special - 2) * 4);
+                this.showLine(this.commentarySpeed);
             }
             // actionType becomes the range passed to randomInt below, so it sets the odds that the
             // acting unit is injured: 50 for special 1, 40 for 2, 30 for 3 and 20 for 4.
@@ -4645,103 +4625,102 @@ final class BattleCanvas extends FullCanvas {
                 actionType = 40;
             } else if (special == 3) {
                 actionType = 30;
-                this.viewMode = 2;
-                // Special 3 costs the target 30 more and raises its field 7 before evolveCard
-                // reads it.
+                this.commentaryColour = 2;
+                // Special 3 costs the target 30 more and raises its field 7 before
+                // checkSecondBooking reads it.
                 this.stats[opposingSquad][target][2] -= 30;
-                final int[] array = this.stats[opposingSquad][target];
-                ++array[7];
-                this.evolveCard(opposingSquad, target);
+                ++this.stats[opposingSquad][target][7];
+                this.checkSecondBooking(opposingSquad, target);
             } else if (special == 4) {
-                this.viewMode = 3;
-                // Action 3 makes captureUnit also take 100 off the target's field 2.
-                this.captureUnit(opposingSquad, target, 3);
+                this.commentaryColour = 3;
+                // Action 3 makes sendOff also take 100 off the target's field 2.
+                this.sendOff(opposingSquad, target, 3);
                 actionType = 20;
             }
-            // foulType -9 makes injureUnit use its fourth opening message.
+            // foulType -9 makes injurePlayer use its fourth opening message.
             if (this.randomInt(actionType) == 0) {
-                this.injureUnit(side, strength, -9);
+                this.injurePlayer(side, row, -9);
             }
             // Restored to the acting side after the outcome messages set 2 or 3.
-            this.viewMode = side;
-            if (this.stats[side][strength][11] == 3) {
+            this.commentaryColour = side;
+            if (this.stats[side][row][11] == 3) {
                 int shooter;
                 // After minute 80 with the acting side behind, one roll in ten hands the shot to
                 // slot 0 instead of a random line-3 unit.
-                if (this.elapsed > 80 && this.teamCounts[side] < this.teamCounts[opposingSquad] && this.randomInt(10) == 0) {
+                if (this.matchMinute > 80 && this.goals[side] < this.goals[opposingSquad] && this.randomInt(10) == 0) {
                     shooter = 0;
-                    this.commentary[1] = this.playerNames[side][shooter];
-                    this.scoreLine = this.getText(175);
-                    this.refresh(this.phase);
+                    this.commentaryArgs[1] = this.playerNames[side][shooter];
+                    this.commentaryLine = this.getText(175);
+                    this.showLine(this.commentarySpeed);
                 } else {
-                    shooter = this.pickRandomSlot(side, 3, -1);
+                    shooter = this.pickRandomPlayer(side, 3, -1);
                 }
                 if (shooter >= 0) {
-                    this.commentary[1] = this.playerNames[side][shooter];
-                    this.scoreLine = this.getText(176);
-                    this.refresh(this.phase);
+                    this.commentaryArgs[1] = this.playerNames[side][shooter];
+                    this.commentaryLine = this.getText(176);
+                    this.showLine(this.commentarySpeed);
                     // Ten outcomes spread over four messages with weights 1, 2, 3 and 4, so rolls
                     // 6 to 9 all show 180.
                     final int randomNum = this.randomInt(10);
                     if (randomNum == 0) {
-                        this.scoreLine = this.getText(177);
+                        this.commentaryLine = this.getText(177);
                     } else if (randomNum == 1 || randomNum == 2) {
-                        this.scoreLine = this.getText(178);
+                        this.commentaryLine = this.getText(178);
                     } else if (randomNum == 3 || randomNum == 4 || randomNum == 5) {
-                        this.scoreLine = this.getText(179);
+                        this.commentaryLine = this.getText(179);
                     } else if (randomNum == 6 || randomNum == 7 || randomNum == 8 || randomNum == 9) {
-                        this.scoreLine = this.getText(180);
+                        this.commentaryLine = this.getText(180);
                     }
-                    this.refresh(this.phase + 1);
+                    this.showLine(this.commentarySpeed + 1);
                     // Returns at once, so no other continuation runs after the shot.
-                    this.playStrike(side, shooter, 1);
+                    this.playShot(side, shooter, 1);
                     return;
                 }
-            } else if (this.stats[side][strength][11] == 2) {
-                final int passer = this.pickRandomSlot(side, 2, -1);
-                final int receiver = this.pickRandomSlot(side, 3, -1);
+            } else if (this.stats[side][row][11] == 2) {
+                final int passer = this.pickRandomPlayer(side, 2, -1);
+                final int receiver = this.pickRandomPlayer(side, 3, -1);
                 // Both slots must exist, or the event ends with no continuation.
                 if (receiver >= 0 && passer >= 0) {
-                    this.commentary[1] = this.playerNames[side][passer];
-                    this.scoreLine = this.getText(181);
-                    this.refresh(this.phase);
-                    this.commentary[1] = this.playerNames[side][receiver];
-                    this.scoreLine = this.getText(182);
-                    this.refresh(this.phase);
-                    this.playFlank(side, receiver);
+                    this.commentaryArgs[1] = this.playerNames[side][passer];
+                    this.commentaryLine = this.getText(181);
+                    this.showLine(this.commentarySpeed);
+                    this.commentaryArgs[1] = this.playerNames[side][receiver];
+                    this.commentaryLine = this.getText(182);
+                    this.showLine(this.commentarySpeed);
+                    this.playInAttack(side, receiver);
                     return;
                 }
-            } else if (this.stats[side][strength][11] == 1) {
-                final int receiver = this.pickRandomSlot(side, 2, -1);
-                final int passer = this.pickRandomSlot(side, 1, -1);
+            } else if (this.stats[side][row][11] == 1) {
+                final int receiver = this.pickRandomPlayer(side, 2, -1);
+                final int passer = this.pickRandomPlayer(side, 1, -1);
                 if (passer >= 0 && receiver >= 0) {
-                    this.commentary[1] = this.playerNames[side][passer];
-                    this.scoreLine = this.getText(183);
-                    this.refresh(this.phase);
-                    this.commentary[1] = this.playerNames[side][receiver];
-                    this.scoreLine = this.getText(184);
-                    this.refresh(this.phase);
-                    this.playCounter(side, receiver);
+                    this.commentaryArgs[1] = this.playerNames[side][passer];
+                    this.commentaryLine = this.getText(183);
+                    this.showLine(this.commentarySpeed);
+                    this.commentaryArgs[1] = this.playerNames[side][receiver];
+                    this.commentaryLine = this.getText(184);
+                    this.showLine(this.commentarySpeed);
+                    this.playFromMidfield(side, receiver);
                 }
             }
         }
     }
 
     /**
-     * Works like performAttack but with a crowd swing of three and a four-in-five chance of ending
+     * Works like playFreeKick but with a crowd swing of three and a four-in-five chance of ending
      * at the first exchange. raidType 5 to 7 picks the outcome. If any unit is left, the move ends
      * with a shot from the furthest-forward line that has one.
      */
-    public final void performRaid(int side, int raidType, int slotIndex) {
+    public final void playBurstIntoBox(int side, int raidType, int slotIndex) {
         if (side == 0) {
-            this.attackerIndex = 0;
+            this.minutesSinceHomeAttack = 0;
             this.changeCrowdMood(3);
-            ++this.awayShots;
+            ++this.awayFouls;
         } else {
-            ++this.homeShots;
+            ++this.homeFouls;
             this.changeCrowdMood(-3);
         }
-        this.lastScorerIndex[side] = -1;
+        this.assistCandidate[side] = -1;
         int opposingSquad = this.otherSide(side);
         final int targetLine;
         if (this.stats[side][slotIndex][9] >= 1 && this.stats[side][slotIndex][9] < 4) {
@@ -4753,55 +4732,54 @@ final class BattleCanvas extends FullCanvas {
         } else {
             targetLine = 32;
         }
-        int target = this.pickRandomSlot(opposingSquad, targetLine, -1);
-        this.viewMode = side;
+        int target = this.pickRandomPlayer(opposingSquad, targetLine, -1);
+        this.commentaryColour = side;
         if (target >= 0) {
-            this.commentary[1] = this.playerNames[side][slotIndex];
-            this.commentary[2] = this.playerNames[opposingSquad][target];
-            this.scoreLine = this.getText(185);
-            this.refresh(this.phase);
-            this.scoreLine = this.getText(186);
-            this.refresh(this.phase + 1);
+            this.commentaryArgs[1] = this.playerNames[side][slotIndex];
+            this.commentaryArgs[2] = this.playerNames[opposingSquad][target];
+            this.commentaryLine = this.getText(185);
+            this.showLine(this.commentarySpeed);
+            this.commentaryLine = this.getText(186);
+            this.showLine(this.commentarySpeed + 1);
             // Only a roll of 4 out of 0 to 4 lets the move go on; otherwise one of messages 187 to
             // 189 ends it.
             if (this.randomInt(5) != 4) {
-                this.scoreLine = this.getText(187 + Math.abs(this.canvas.random.nextInt() % 3));
-                this.refresh(this.phase);
+                this.commentaryLine = this.getText(187 + Math.abs(this.canvas.random.nextInt() % 3));
+                this.showLine(this.commentarySpeed);
                 return;
             }
-            // A larger swing than performAttack: +90 for the acting unit and -45 for the target.
+            // A larger swing than playFreeKick: +90 for the acting unit and -45 for the target.
             this.stats[side][slotIndex][2] += 90;
             this.stats[opposingSquad][target][2] -= 45;
-            this.scoreLine = this.getText(190);
-            this.refresh(this.phase + 1);
+            this.commentaryLine = this.getText(190);
+            this.showLine(this.commentarySpeed + 1);
             if (raidType == 5) {
-                this.viewMode = opposingSquad;
-                this.scoreLine = this.getText(191);
-                this.refresh(this.phase + 1);
+                this.commentaryColour = opposingSquad;
+                this.commentaryLine = this.getText(191);
+                this.showLine(this.commentarySpeed + 1);
             } else if (raidType == 6) {
-                this.viewMode = opposingSquad;
+                this.commentaryColour = opposingSquad;
                 this.stats[opposingSquad][target][2] -= 30;
-                this.scoreLine = this.getText(192);
-                this.refresh(this.phase + 1);
-                final int[] array = this.stats[opposingSquad][target];
-                ++array[7];
-                this.evolveCard(opposingSquad, target);
+                this.commentaryLine = this.getText(192);
+                this.showLine(this.commentarySpeed + 1);
+                ++this.stats[opposingSquad][target][7];
+                this.checkSecondBooking(opposingSquad, target);
             } else if (raidType == 7) {
-                this.viewMode = opposingSquad;
-                this.scoreLine = this.getText(193);
-                this.refresh(this.phase + 1);
-                // Action 1 dismisses without the 100-point loss that captureUnit applies for
+                this.commentaryColour = opposingSquad;
+                this.commentaryLine = this.getText(193);
+                this.showLine(this.commentarySpeed + 1);
+                // Action 1 dismisses without the 100-point loss that sendOff applies for
                 // actions above 1.
-                this.captureUnit(opposingSquad, target, 1);
+                this.sendOff(opposingSquad, target, 1);
             }
             int finisher;
-            if ((finisher = this.pickRandomSlot(side, 3, -1)) < 0 && (finisher = this.pickRandomSlot(side, 2, -1)) < 0) {
-                finisher = this.pickRandomSlot(side, 1, -1);
+            if ((finisher = this.pickRandomPlayer(side, 3, -1)) < 0 && (finisher = this.pickRandomPlayer(side, 2, -1)) < 0) {
+                finisher = this.pickRandomPlayer(side, 1, -1);
             }
             if (finisher >= 0) {
-                this.commentary[1] = this.playerNames[side][finisher];
+                this.commentaryArgs[1] = this.playerNames[side][finisher];
                 int phrase = 0;
-                // Same one-two-three-four weighting as performAttack, selecting messages 194 to
+                // Same one-two-three-four weighting as playFreeKick, selecting messages 194 to
                 // 197.
                 final int randomNum = this.randomInt(10);
                 if (randomNum == 0) {
@@ -4813,10 +4791,10 @@ final class BattleCanvas extends FullCanvas {
                 } else if (randomNum == 6 || randomNum == 7 || randomNum == 8 || randomNum == 9) {
                     phrase = 3;
                 }
-                this.viewMode = side;
-                this.scoreLine = this.getText(194 + phrase);
-                this.refresh(this.phase + 1);
-                this.playStrike(side, finisher, 2);
+                this.commentaryColour = side;
+                this.commentaryLine = this.getText(194 + phrase);
+                this.showLine(this.commentarySpeed + 1);
+                this.playShot(side, finisher, 2);
             }
         }
     }
@@ -4825,13 +4803,13 @@ final class BattleCanvas extends FullCanvas {
      * Runs a move started by slotIndex, or by a random line-2 unit when -1 is passed. A coin flip
      * decides whether an opposing line-1 unit contests it or a forward tries at once. Each contest
      * is one rollSuccess call that compares a unit's field 10 with the other side's line average
-     * in subMinutes, so computeStats must be current.
+     * in lineStrengths, so computeLineStrengths must be current.
      */
-    public final void performScout(int side, int slotIndex, int n2) {
+    public final void playMidfieldMove(int side, int slotIndex, int n2) {
         if (slotIndex == -1) {
-            slotIndex = this.pickRandomSlot(side, 2, -1);
+            slotIndex = this.pickRandomPlayer(side, 2, -1);
         }
-        this.commentary[1] = this.playerNames[side][slotIndex];
+        this.commentaryArgs[1] = this.playerNames[side][slotIndex];
         if (side == 0) {
             this.changeCrowdMood(1);
         } else {
@@ -4839,58 +4817,59 @@ final class BattleCanvas extends FullCanvas {
         }
         int opposingSquad = this.otherSide(side);
         final int opening = this.randomInt(2);
-        this.viewMode = side;
-        this.scoreLine = this.getText(198 + opening);
-        this.refresh(this.phase);
+        this.commentaryColour = side;
+        this.commentaryLine = this.getText(198 + opening);
+        this.showLine(this.commentarySpeed);
         // randomNum picks the branch and randomNum2 picks between paired messages inside it, for
         // example 201 or 202.
         final int randomNum = this.randomInt(2);
         final int randomNum2 = this.randomInt(2);
         if (randomNum == 0) {
-            this.viewMode = opposingSquad;
+            this.commentaryColour = opposingSquad;
             final int defender;
-            if ((defender = this.pickRandomSlot(opposingSquad, 1, -1)) < 0) {
-                this.scoreLine = this.getText(200);
-                this.refresh(this.phase);
+            if ((defender = this.pickRandomPlayer(opposingSquad, 1, -1)) < 0) {
+                this.commentaryLine = this.getText(200);
+                this.showLine(this.commentarySpeed);
                 return;
             }
-            this.commentary[2] = this.playerNames[opposingSquad][defender];
+            this.commentaryArgs[2] = this.playerNames[opposingSquad][defender];
             // Success here belongs to the defender: its field 10 against the acting side's attack
-            // average, with the defender's squad difficulty passed first.
-            if (this.rollSuccess(this.stats[opposingSquad][defender][10], this.subMinutes[side][3], 1, this.teams[opposingSquad].standing, this.teams[side].standing)) {
-                this.scoreLine = this.getText(201 + randomNum2);
-                this.refresh(this.phase);
+            // average, with the defender's squad standing passed first.
+            if (this.rollSuccess(this.stats[opposingSquad][defender][10], this.lineStrengths[side][3], 1, this.teams[opposingSquad].standing, this.teams[side].standing)) {
+                this.commentaryLine = this.getText(201 + randomNum2);
+                this.showLine(this.commentarySpeed);
                 return;
             }
-            this.scoreLine = this.getText(203 + randomNum2);
-            this.refresh(this.phase);
+            this.commentaryLine = this.getText(203 + randomNum2);
+            this.showLine(this.commentarySpeed);
             final int forward;
-            if ((forward = this.pickRandomSlot(side, 3, -1)) < 0) {
-                this.scoreLine = this.getText(200);
-                this.refresh(this.phase);
+            if ((forward = this.pickRandomPlayer(side, 3, -1)) < 0) {
+                this.commentaryLine = this.getText(200);
+                this.showLine(this.commentarySpeed);
                 return;
             }
-            this.viewMode = side;
-            this.commentary[2] = this.playerNames[side][forward];
-            this.scoreLine = this.getText(205 + randomNum2);
-            this.refresh(this.phase);
-            this.playFlank(side, forward);
+            this.commentaryColour = side;
+            this.commentaryArgs[2] = this.playerNames[side][forward];
+            this.commentaryLine = this.getText(205 + randomNum2);
+            this.showLine(this.commentarySpeed);
+            this.playInAttack(side, forward);
         } else {
-            final int forward = this.pickRandomSlot(side, 3, -1);
-            this.viewMode = side;
+            final int forward = this.pickRandomPlayer(side, 3, -1);
+            this.commentaryColour = side;
             if (forward < 0) {
-                this.scoreLine = this.getText(200);
-                this.refresh(this.phase);
+                this.commentaryLine = this.getText(200);
+                this.showLine(this.commentarySpeed);
                 return;
             }
-            this.commentary[2] = this.playerNames[side][forward];
+            this.commentaryArgs[2] = this.playerNames[side][forward];
             // Here the forward rolls against the opposing defence average; on failure the method
             // ends with no message.
-            if (this.rollSuccess(this.stats[side][forward][10], this.subMinutes[opposingSquad][1], 1, this.teams[side].standing, this.teams[opposingSquad].standing)) {
-                this.scoreLine = this.getText(207);
-                this.refresh(this.phase);
-                // Passes -1 as the last argument, where performAttack passes 1 and performRaid 2.
-                this.playStrike(side, forward, -1);
+            if (this.rollSuccess(this.stats[side][forward][10], this.lineStrengths[opposingSquad][1], 1, this.teams[side].standing, this.teams[opposingSquad].standing)) {
+                this.commentaryLine = this.getText(207);
+                this.showLine(this.commentarySpeed);
+                // Passes -1 as the last argument, where playFreeKick passes 1 and playBurstIntoBox
+                // 2.
+                this.playShot(side, forward, -1);
             }
         }
     }
@@ -4900,61 +4879,60 @@ final class BattleCanvas extends FullCanvas {
      * on the captaincy if needed, and may bring on a keeper. It ends by recomputing both scores
      * and this side's averages.
      */
-    public final void captureUnit(int side, int sIndex, int action) {
+    public final void sendOff(int side, int sIndex, int action) {
         if (side == 0) {
             this.changeCrowdMood(-3);
             // Each entry is ",2", the shortened last name, " - s/o", "|" and the minute; side 0
-            // writes to homeScorers.
-            this.homeScorers = this.homeScorers + ",2" + this.canvas.fitPrefixToWidth(47, this.teams[side].players[this.stats[side][sIndex][0]].lastName) + " - s/o" + "|" + this.elapsed;
+            // writes to homeEventLog.
+            this.homeEventLog = this.homeEventLog + ",2" + this.canvas.fitPrefixToWidth(47, this.teams[side].players[this.stats[side][sIndex][0]].lastName) + " - s/o" + "|" + this.matchMinute;
         } else {
             this.changeCrowdMood(2);
-            this.awayScorers = this.awayScorers + ",2" + this.canvas.fitPrefixToWidth(47, this.teams[side].players[this.stats[side][sIndex][0]].lastName) + " - s/o" + "|" + this.elapsed;
+            this.awayEventLog = this.awayEventLog + ",2" + this.canvas.fitPrefixToWidth(47, this.teams[side].players[this.stats[side][sIndex][0]].lastName) + " - s/o" + "|" + this.matchMinute;
         }
         if (action > 1) {
-            final int[] array = this.stats[side][sIndex];
-            array[2] -= 100;
+            this.stats[side][sIndex][2] -= 100;
         }
         this.stats[side][sIndex][3] = 1;
-        // The captain is matched by player index. The successor comes from pickRandomSlot with
+        // The captain is matched by player index. The successor comes from pickRandomPlayer with
         // line -1 and the leaving player's index as its last argument, and nothing changes if it
         // returns -1.
         if (this.teams[side].findPlayerIndexById(this.teams[side].captainId) == this.stats[side][sIndex][0]) {
-            final int successor = this.pickRandomSlot(side, -1, this.stats[side][sIndex][0]);
+            final int successor = this.pickRandomPlayer(side, -1, this.stats[side][sIndex][0]);
             if (successor != -1) {
                 this.teams[side].captainId = this.teams[side].players[this.stats[side][successor][0]].id;
             }
         }
-        ++this.possession[side];
-        if (this.ballOwner == side) {
-            this.resultShown = true;
+        ++this.sentOffCount[side];
+        if (this.userSide == side) {
+            this.tacticsBreak = true;
         }
         // Caps field 2 at 500, whatever the gains before.
         if (this.stats[side][sIndex][2] > 500) {
             this.stats[side][sIndex][2] = 500;
         }
-        // This local shadows the field: it is 1 when the field ballOwner is 0 and 0 otherwise, so
-        // with ballOwner -2 or 1 it names side 0.
+        // This local shadows the field: it is 1 when the field userSide is 0 and 0 otherwise, so
+        // with userSide -2 or 1 it names side 0.
         int eventType = 0;
-        if (this.ballOwner == 0) {
+        if (this.userSide == 0) {
             eventType = 1;
         }
-        // A departing keeper (position 0) is replaced through moveUnit(-7) when its side matches
-        // the local, or when special is set and it is the ballOwner side.
+        // A departing keeper (position 0) is replaced through substitute(-7) when its side matches
+        // the local, or when quickMatch is set and it is the userSide side.
         if (side == eventType && this.stats[side][sIndex][9] == 0) {
-            this.moveUnit(side, -7);
-        } else if (this.stats[side][sIndex][9] == 0 && this.vibrating && this.ballOwner == side) {
-            this.moveUnit(side, -7);
+            this.substitute(side, -7);
+        } else if (this.stats[side][sIndex][9] == 0 && this.quickMatch && this.userSide == side) {
+            this.substitute(side, -7);
         }
         this.computeScores();
-        this.computeStats(side);
+        this.computeLineStrengths(side);
     }
 
     /**
-     * Blocks the calling thread for val seconds, at least one, unless commentaryFull is set or
-     * phase is 0; an interrupt just ends the wait early.
+     * Blocks the calling thread for val seconds, at least one, unless skipPause is set or
+     * commentarySpeed is 0; an interrupt just ends the wait early.
      */
     public final void pause(int val) {
-        if (!this.commentaryFull && this.phase != 0) {
+        if (!this.skipPause && this.commentarySpeed != 0) {
             if (val <= 0) {
                 val = 1;
             }
@@ -4970,77 +4948,77 @@ final class BattleCanvas extends FullCanvas {
      * carrying an injury name. Any other value also marks the player as out and decides whether to
      * substitute now, later or not at all. foulType -9 forces opening message 211.
      */
-    public final void injureUnit(final int side, final int sIndex, final int foulType) {
+    public final void injurePlayer(final int side, final int sIndex, final int foulType) {
         int n3 = this.randomInt(3);
         if (foulType == -9) {
             n3 = 3;
         }
-        this.commentary[1] = this.playerNames[side][sIndex];
-        this.viewMode = side;
-        this.scoreLine = this.getText(208 + n3);
-        this.refresh(this.phase);
-        this.scoreLine = this.getText(212 + this.randomInt(3));
-        // The follow-up text is still set when special is on, but only shown when it is off.
-        if (!this.vibrating) {
-            this.refresh(this.phase);
+        this.commentaryArgs[1] = this.playerNames[side][sIndex];
+        this.commentaryColour = side;
+        this.commentaryLine = this.getText(208 + n3);
+        this.showLine(this.commentarySpeed);
+        this.commentaryLine = this.getText(212 + this.randomInt(3));
+        // The follow-up text is still set when quickMatch is on, but only shown when it is off.
+        if (!this.quickMatch) {
+            this.showLine(this.commentarySpeed);
         }
         if (foulType == 8) {
-            // A roll of 100 to 149 reaches only the bands above 99 in lookupCategory; the category
+            // A roll of 100 to 149 reaches only the bands above 99 in rollInjury; the category
             // is an offset into the league name table from buildNameTable(0).
-            final int unitCategory = this.lookupCategory(this.randomInt(50) + 100);
-            int nBase = this.canvas.midlet.sound.buildNameTable(0);
-            this.commentary[6] = this.canvas.midlet.sound.nameTable[nBase + unitCategory];
-            this.scoreLine = this.getText(215);
-            if (!this.vibrating) {
-                this.refresh(this.phase + 1);
+            final int unitCategory = this.rollInjury(this.randomInt(50) + 100);
+            int nBase = this.canvas.midlet.league.buildNameTable(0);
+            this.commentaryArgs[6] = this.canvas.midlet.league.nameTable[nBase + unitCategory];
+            this.commentaryLine = this.getText(215);
+            if (!this.quickMatch) {
+                this.showLine(this.commentarySpeed + 1);
             }
-            this.scoreLine = this.getText(216 + this.randomInt(3));
-            this.refresh(this.phase + 1);
+            this.commentaryLine = this.getText(216 + this.randomInt(3));
+            this.showLine(this.commentarySpeed + 1);
             // This branch returns before the repaint at the end.
             return;
         } else {
             if (side == 0) {
-                this.homeScorers = this.homeScorers + ",3" + this.canvas.fitPrefixToWidth(51, this.teams[side].players[this.stats[side][sIndex][0]].lastName) + " - inj" + "|" + this.elapsed;
+                this.homeEventLog = this.homeEventLog + ",3" + this.canvas.fitPrefixToWidth(51, this.teams[side].players[this.stats[side][sIndex][0]].lastName) + " - inj" + "|" + this.matchMinute;
             } else {
-                this.awayScorers = this.awayScorers + ",3" + this.canvas.fitPrefixToWidth(51, this.teams[side].players[this.stats[side][sIndex][0]].lastName) + " - inj" + "|" + this.elapsed;
+                this.awayEventLog = this.awayEventLog + ",3" + this.canvas.fitPrefixToWidth(51, this.teams[side].players[this.stats[side][sIndex][0]].lastName) + " - inj" + "|" + this.matchMinute;
             }
-            // A roll of 0 to 99 uses the lower bands; lookupCategory also sets eventPlayer and
-            // lastEvent, so it must run before the player record is written below.
-            final int unitCategory = this.lookupCategory(this.randomInt(100));
-            int nBase = this.canvas.midlet.sound.buildNameTable(0);
-            this.commentary[6] = this.canvas.midlet.sound.nameTable[nBase + unitCategory];
-            this.scoreLine = this.getText(219);
-            if (!this.vibrating) {
-                this.refresh(this.phase + 1);
+            // A roll of 0 to 99 uses the lower bands; rollInjury also sets injuryDays and
+            // injuryType, so it must run before the player record is written below.
+            final int unitCategory = this.rollInjury(this.randomInt(100));
+            int nBase = this.canvas.midlet.league.buildNameTable(0);
+            this.commentaryArgs[6] = this.canvas.midlet.league.nameTable[nBase + unitCategory];
+            this.commentaryLine = this.getText(219);
+            if (!this.quickMatch) {
+                this.showLine(this.commentarySpeed + 1);
             }
-            this.scoreLine = this.getText(220 + this.randomInt(3));
-            this.refresh(this.phase + 1);
-            this.canvas.midlet.sound.clubIndexByName(this.teams[side].teamName);
-            // The player is out until the current league week plus eventPlayer; for example,
-            // eventPlayer 35 in week 10 stores 45.
-            this.teams[side].players[this.stats[side][sIndex][0]].injuryReturnDay = (short) (this.eventPlayer + this.canvas.midlet.sound.day);
-            this.teams[side].players[this.stats[side][sIndex][0]].injuryType = (byte) this.lastEvent;
+            this.commentaryLine = this.getText(220 + this.randomInt(3));
+            this.showLine(this.commentarySpeed + 1);
+            this.canvas.midlet.league.clubIndexByName(this.teams[side].teamName);
+            // The player is out until the current league day plus injuryDays; for example,
+            // injuryDays 35 on day 10 stores 45 in injuryReturnDay.
+            this.teams[side].players[this.stats[side][sIndex][0]].injuryReturnDay = (short) (this.injuryDays + this.canvas.midlet.league.day);
+            this.teams[side].players[this.stats[side][sIndex][0]].injuryType = (byte) this.injuryType;
             this.teams[side].players[this.stats[side][sIndex][0]].setStatusFlag(1, true);
-            this.canvas.midlet.sound.messageArgs[0] = this.teams[side].players[this.stats[side][sIndex][0]].getFullName();
-            this.canvas.midlet.sound.messageArgs[9] = this.canvas.formatDuration(this.eventPlayer);
-            // A side other than ballOwner, or any side with special on, substitutes now through
-            // moveUnit. The ballOwner side with three substitutions used keeps the unit with
-            // status 2. With substitutions left and special off, that side leaves it in
-            // selectedPlayer.
-            if (side != this.ballOwner || this.shots[side] >= 3 || this.vibrating) {
-                if (side == this.ballOwner && !this.vibrating) {
+            this.canvas.midlet.league.messageArgs[0] = this.teams[side].players[this.stats[side][sIndex][0]].getFullName();
+            this.canvas.midlet.league.messageArgs[9] = this.canvas.formatDuration(this.injuryDays);
+            // A side other than userSide, or any side with quickMatch on, substitutes now through
+            // substitute. The userSide side with three substitutions used keeps the unit with
+            // status 2. With substitutions left and quickMatch off, that side leaves it in
+            // injuredPlayerRow.
+            if (side != this.userSide || this.substitutionsUsed[side] >= 3 || this.quickMatch) {
+                if (side == this.userSide && !this.quickMatch) {
                     this.stats[side][sIndex][3] = 2;
                 } else {
-                    this.selectedPlayer = -1;
-                    this.moveUnit(side, sIndex);
+                    this.injuredPlayerRow = -1;
+                    this.substitute(side, sIndex);
                 }
             }
-            if (side == this.ballOwner) {
-                this.resultShown = true;
-                if (side == this.ballOwner && this.shots[side] < 3 && !this.vibrating) {
-                    this.selectedPlayer = sIndex;
-                } else if (side == this.ballOwner) {
-                    this.selectedPlayer = -1;
+            if (side == this.userSide) {
+                this.tacticsBreak = true;
+                if (side == this.userSide && this.substitutionsUsed[side] < 3 && !this.quickMatch) {
+                    this.injuredPlayerRow = sIndex;
+                } else if (side == this.userSide) {
+                    this.injuredPlayerRow = -1;
                 }
             }
         }
@@ -5050,99 +5028,99 @@ final class BattleCanvas extends FullCanvas {
     }
 
     /**
-     * Maps a roll n to a category, stored in lastEvent and returned, and to a duration in eventPlayer.
-     * For example, n 23 falls in 22 to 26 and gives 3 and 35, while n 61 alone gives 9 and 270. A
-     * roll outside 0 to 150 matches no band, so it returns the previous lastEvent and leaves
-     * eventPlayer unchanged.
+     * Maps a roll to a category, stored in injuryType and returned, and to a duration in
+     * injuryDays. For example, roll 23 falls in 22 to 26 and gives 3 and 35, while roll 61 alone
+     * gives 9 and 270. A roll outside 0 to 150 matches no band, so it returns the previous
+     * injuryType and leaves injuryDays unchanged.
      */
-    public final int lookupCategory(final int n) {
-        if (n >= 0 && n <= 10) {
-            this.lastEvent = 0;
-            this.eventPlayer = 28;
-        } else if (n == 11) {
-            this.lastEvent = 16;
-            this.eventPlayer = 80;
-        } else if (n >= 12 && n < 22) {
-            this.lastEvent = 2;
-            this.eventPlayer = 16;
-        } else if (n >= 22 && n < 27) {
-            this.lastEvent = 3;
-            this.eventPlayer = 35;
-        } else if (n >= 27 && n <= 35) {
-            this.lastEvent = 4;
-            this.eventPlayer = 14;
-        } else if (n == 36) {
-            this.lastEvent = 5;
-            this.eventPlayer = 150;
-        } else if (n >= 37 && n < 46) {
-            this.lastEvent = 6;
-            this.eventPlayer = 14;
-        } else if (n >= 46 && n <= 49) {
-            this.lastEvent = 7;
-            this.eventPlayer = 12;
-        } else if (n >= 50 && n <= 60) {
-            this.lastEvent = 8;
-            this.eventPlayer = 10;
-        } else if (n == 61) {
-            this.lastEvent = 9;
-            this.eventPlayer = 270;
-        } else if (n >= 62 && n <= 75) {
-            this.lastEvent = 10;
-            this.eventPlayer = 14;
-        } else if (n >= 76 && n <= 80) {
-            this.lastEvent = 11;
-            this.eventPlayer = 7;
-        } else if (n >= 81 && n <= 88) {
-            this.lastEvent = 17;
-            this.eventPlayer = 5;
-        } else if (n == 89) {
-            this.lastEvent = 18;
-            this.eventPlayer = 14;
-        } else if (n >= 90 && n <= 95) {
-            this.lastEvent = 14;
-            this.eventPlayer = 28;
-        } else if (n >= 96 && n < 100) {
-            this.lastEvent = 17;
-            this.eventPlayer = 8;
-        } else if (n >= 100 && n <= 110) {
-            this.lastEvent = 16;
-            this.eventPlayer = 8;
-        } else if (n > 110 && n <= 120) {
-            this.lastEvent = 20;
-            this.eventPlayer = 4;
-        } else if (n > 120 && n <= 130) {
-            this.lastEvent = 10;
-            this.eventPlayer = 6;
-        } else if (n > 130 && n <= 140) {
-            this.lastEvent = 8;
-            this.eventPlayer = 3;
-        } else if (n > 140 && n <= 150) {
-            this.lastEvent = 22;
-            this.eventPlayer = 6;
+    public final int rollInjury(final int roll) {
+        if (roll >= 0 && roll <= 10) {
+            this.injuryType = 0;
+            this.injuryDays = 28;
+        } else if (roll == 11) {
+            this.injuryType = 16;
+            this.injuryDays = 80;
+        } else if (roll >= 12 && roll < 22) {
+            this.injuryType = 2;
+            this.injuryDays = 16;
+        } else if (roll >= 22 && roll < 27) {
+            this.injuryType = 3;
+            this.injuryDays = 35;
+        } else if (roll >= 27 && roll <= 35) {
+            this.injuryType = 4;
+            this.injuryDays = 14;
+        } else if (roll == 36) {
+            this.injuryType = 5;
+            this.injuryDays = 150;
+        } else if (roll >= 37 && roll < 46) {
+            this.injuryType = 6;
+            this.injuryDays = 14;
+        } else if (roll >= 46 && roll <= 49) {
+            this.injuryType = 7;
+            this.injuryDays = 12;
+        } else if (roll >= 50 && roll <= 60) {
+            this.injuryType = 8;
+            this.injuryDays = 10;
+        } else if (roll == 61) {
+            this.injuryType = 9;
+            this.injuryDays = 270;
+        } else if (roll >= 62 && roll <= 75) {
+            this.injuryType = 10;
+            this.injuryDays = 14;
+        } else if (roll >= 76 && roll <= 80) {
+            this.injuryType = 11;
+            this.injuryDays = 7;
+        } else if (roll >= 81 && roll <= 88) {
+            this.injuryType = 17;
+            this.injuryDays = 5;
+        } else if (roll == 89) {
+            this.injuryType = 18;
+            this.injuryDays = 14;
+        } else if (roll >= 90 && roll <= 95) {
+            this.injuryType = 14;
+            this.injuryDays = 28;
+        } else if (roll >= 96 && roll < 100) {
+            this.injuryType = 17;
+            this.injuryDays = 8;
+        } else if (roll >= 100 && roll <= 110) {
+            this.injuryType = 16;
+            this.injuryDays = 8;
+        } else if (roll > 110 && roll <= 120) {
+            this.injuryType = 20;
+            this.injuryDays = 4;
+        } else if (roll > 120 && roll <= 130) {
+            this.injuryType = 10;
+            this.injuryDays = 6;
+        } else if (roll > 130 && roll <= 140) {
+            this.injuryType = 8;
+            this.injuryDays = 3;
+        } else if (roll > 140 && roll <= 150) {
+            this.injuryType = 22;
+            this.injuryDays = 6;
         }
-        return this.lastEvent;
+        return this.injuryType;
     }
 
     /**
-     * Substitutes for side. slotIndex -1 lets chooseTarget pick both units, -2 reuses tackles
-     * without showing the message, -7 replaces the keeper, and any other slot is swapped for
-     * findCardSlot's choice. With three substitutions used, -7 moves a line-2 unit into slot 0's
-     * position, other slots just lose their unit, and -1 changes nothing.
+     * Substitutes for side. slotIndex -1 lets chooseSubstitution pick both units, -2 reuses
+     * pendingSubstitution without showing the message, -7 replaces the keeper, and any other slot
+     * is swapped for findSubstitute's choice. With three substitutions used, -7 moves a line-2 unit
+     * into slot 0's position, other slots just lose their unit, and -1 changes nothing.
      */
-    public final void moveUnit(int side, int slotIndex) {
-        this.commentary[0] = this.teamNames[side];
-        if (this.shots[side] < 3) {
+    public final void substitute(int side, int slotIndex) {
+        this.commentaryArgs[0] = this.teamNames[side];
+        if (this.substitutionsUsed[side] < 3) {
             int incoming = 0;
             int outgoing = 0;
             if (slotIndex == -1) {
-                final int[] bestReplacements = this.chooseTarget(side, -1);
+                final int[] bestReplacements = this.chooseSubstitution(side, -1);
                 incoming = bestReplacements[0];
                 outgoing = bestReplacements[1];
             } else if (slotIndex == -2) {
-                incoming = this.tackles[0];
-                outgoing = this.tackles[1];
+                incoming = this.pendingSubstitution[0];
+                outgoing = this.pendingSubstitution[1];
             } else if (slotIndex == -7) {
-                final int[] bestReplacements2 = this.chooseTarget(side, -1);
+                final int[] bestReplacements2 = this.chooseSubstitution(side, -1);
                 if (this.stats[side][11][3] == -1) {
                     incoming = 11;
                 } else if (this.stats[side][11][3] == -1) {
@@ -5151,51 +5129,48 @@ final class BattleCanvas extends FullCanvas {
                     incoming = 13;
                 }
                 outgoing = bestReplacements2[1];
-                final int[] array = this.stats[side][outgoing];
                 this.stats[side][outgoing][11] = 0;
-                array[9] = 0;
+                this.stats[side][outgoing][9] = 0;
             } else {
-                // findCardSlot picks the incoming unit; -1 from either choice means no
+                // findSubstitute picks the incoming unit; -1 from either choice means no
                 // substitution happens.
-                incoming = this.findCardSlot(slotIndex, side, true);
+                incoming = this.findSubstitute(slotIndex, side, true);
                 outgoing = slotIndex;
             }
             if (incoming != -1 && outgoing != -1) {
-                this.commentary[0] = this.teamNames[side];
-                this.commentary[1] = this.playerNames[side][outgoing];
-                this.commentary[2] = this.playerNames[side][incoming];
-                this.commentaryFull = false;
-                this.viewMode = side;
-                this.scoreLine = this.getText(223);
+                this.commentaryArgs[0] = this.teamNames[side];
+                this.commentaryArgs[1] = this.playerNames[side][outgoing];
+                this.commentaryArgs[2] = this.playerNames[side][incoming];
+                this.skipPause = false;
+                this.commentaryColour = side;
+                this.commentaryLine = this.getText(223);
                 if (slotIndex != -2) {
-                    this.refresh(this.phase);
+                    this.showLine(this.commentarySpeed);
                 }
                 // Status 2 is kept so an injured unit stays marked; any other outgoing status
                 // becomes 3.
                 if (this.stats[side][outgoing][3] != 2) {
                     this.stats[side][outgoing][3] = 3;
                 }
-                final int lastRes = this.pageIndex;
-                this.pageIndex = lastRes + 1;
+                ++this.totalSubstitutions;
                 this.stats[side][incoming][3] = 0;
                 // The incoming unit takes over position, line and field 12, and the outgoing slot
-                // is set to -1 so computeStats no longer counts it.
+                // is set to -1 so computeLineStrengths no longer counts it.
                 this.stats[side][incoming][9] = this.stats[side][outgoing][9];
                 this.stats[side][incoming][11] = this.stats[side][outgoing][11];
                 this.stats[side][incoming][12] = this.stats[side][outgoing][12];
                 this.stats[side][outgoing][9] = -1;
                 this.stats[side][outgoing][11] = -1;
                 this.stats[side][outgoing][12] = -1;
-                final int[] array2 = this.shots;
-                ++array2[side];
+                ++this.substitutionsUsed[side];
                 this.computeScores();
-                this.computeStats(side);
+                this.computeLineStrengths(side);
             }
-        } else if (this.shots[side] <= 2 || slotIndex != -1) {
-            if (this.shots[side] > 2 && slotIndex == -7) {
-                this.viewMode = side;
-                this.scoreLine = this.getText(224);
-                final int replacement = this.pickRandomSlot(side, 2, -1);
+        } else if (this.substitutionsUsed[side] <= 2 || slotIndex != -1) {
+            if (this.substitutionsUsed[side] > 2 && slotIndex == -7) {
+                this.commentaryColour = side;
+                this.commentaryLine = this.getText(224);
+                final int replacement = this.pickRandomPlayer(side, 2, -1);
                 if (replacement != -1) {
                     this.stats[side][replacement][3] = 0;
                     this.stats[side][replacement][9] = this.stats[side][0][9];
@@ -5205,44 +5180,43 @@ final class BattleCanvas extends FullCanvas {
                     this.stats[side][0][11] = -1;
                     this.stats[side][0][12] = -1;
                 }
-                this.refresh(this.phase);
+                this.showLine(this.commentarySpeed);
             } else {
-                this.viewMode = side;
+                this.commentaryColour = side;
                 // The unit leaves without a replacement, so its side plays one short; the
                 // captaincy passes on first if it held it.
-                final int fouledColumn = slotIndex;
-                this.commentary[1] = this.playerNames[side][fouledColumn];
-                this.scoreLine = this.getText(225);
-                if (this.teams[side].findPlayerIndexById(this.teams[side].captainId) == this.stats[side][fouledColumn][0]) {
-                    final int pickRandomSlot2 = this.pickRandomSlot(side, -1, this.stats[side][fouledColumn][0]);
-                    this.teams[side].captainId = this.teams[side].players[this.stats[side][pickRandomSlot2][0]].id;
+                this.commentaryArgs[1] = this.playerNames[side][slotIndex];
+                this.commentaryLine = this.getText(225);
+                if (this.teams[side].findPlayerIndexById(this.teams[side].captainId) == this.stats[side][slotIndex][0]) {
+                    final int successor = this.pickRandomPlayer(side, -1, this.stats[side][slotIndex][0]);
+                    this.teams[side].captainId = this.teams[side].players[this.stats[side][successor][0]].id;
                 }
-                if (this.stats[side][fouledColumn][3] != 2) {
-                    this.stats[side][fouledColumn][3] = 3;
+                if (this.stats[side][slotIndex][3] != 2) {
+                    this.stats[side][slotIndex][3] = 3;
                 }
-                this.refresh(this.phase);
+                this.showLine(this.commentarySpeed);
                 this.computeScores();
-                this.computeStats(side);
+                this.computeLineStrengths(side);
             }
         }
-        // While exiting, each message is appended to lastScorer: "" becomes "A", then "|A,B", then
-        // "|A,B,C". The leading bar marks more than one entry.
-        if (this.resultShown) {
-            if (this.lastScorer.compareTo("") == 0) {
-                this.lastScorer = this.scoreLine;
-            } else if (this.lastScorer.substring(0, 1).compareTo("|") == 0) {
-                this.lastScorer = this.lastScorer + "," + this.scoreLine;
+        // While tacticsBreak is set, each message is appended to queuedMessages: "" becomes "A",
+        // then "|A,B", then "|A,B,C". The leading bar marks more than one entry.
+        if (this.tacticsBreak) {
+            if (this.queuedMessages.compareTo("") == 0) {
+                this.queuedMessages = this.commentaryLine;
+            } else if (this.queuedMessages.substring(0, 1).compareTo("|") == 0) {
+                this.queuedMessages = this.queuedMessages + "," + this.commentaryLine;
             } else {
-                this.lastScorer = "|" + this.lastScorer + "," + this.scoreLine;
+                this.queuedMessages = "|" + this.queuedMessages + "," + this.commentaryLine;
             }
         }
     }
 
     /**
-     * Recomputes subMinutes for side from field 10 of slots 0 to squadSize-1, grouped by
+     * Recomputes lineStrengths for side from field 10 of slots 0 to squadSize-1, grouped by
      * position code; slots with -1 or any other code are skipped.
      */
-    public final void computeStats(int side) {
+    public final void computeLineStrengths(int side) {
         int def_sum = 0;
         int mid_sum = 0;
         int att_sum = 0;
@@ -5267,34 +5241,35 @@ final class BattleCanvas extends FullCanvas {
                 ++att_count;
             }
         }
-        // Line averages divide by the formation's planned size from chanceWeights, not by the units
-        // found, so a missing unit lowers its line. formationType 2 reads divisors 3, 5 and 2, and
-        // two defenders summing 160 give 160 / 3 = 53.
+        // Line averages divide by the formation's planned size from formationLineSizes, not by the
+        // units found, so a missing unit lowers its line. formationType 2 reads divisors 3, 5 and
+        // 2, and two defenders summing 160 give 160 / 3 = 53.
         final int form = this.teams[side].formationType;
-        this.subMinutes[side][0] = gk_sum;
+        this.lineStrengths[side][0] = gk_sum;
         // A line with no units keeps its previous average rather than dropping to zero.
         if (def_count != 0) {
-            this.subMinutes[side][1] = def_sum / this.chanceWeights[form * 3];
+            this.lineStrengths[side][1] = def_sum / this.formationLineSizes[form * 3];
         }
         if (mid_count != 0) {
-            this.subMinutes[side][2] = mid_sum / this.chanceWeights[form * 3 + 1];
+            this.lineStrengths[side][2] = mid_sum / this.formationLineSizes[form * 3 + 1];
         }
         if (att_count != 0) {
-            this.subMinutes[side][3] = att_sum / this.chanceWeights[form * 3 + 2];
+            this.lineStrengths[side][3] = att_sum / this.formationLineSizes[form * 3 + 2];
         }
         // The overall figure divides by the units actually counted, keeper included.
-        this.subMinutes[side][4] = (def_sum + mid_sum + att_sum + gk_sum) / (gkCount + def_count + mid_count + att_count);
+        this.lineStrengths[side][4] = (def_sum + mid_sum + att_sum + gk_sum) / (gkCount + def_count + mid_count + att_count);
     }
 
    /*
-    * Simulates a football match minute by minute and narrates it as commentary lines on a full-screen
-    * canvas. playMatch drives the loop: each minute it may run a rating pass and resolveTurn for one
-    * side, pits one side's line strength against the other's, turns lost duels into chances through
-    * handleChance, and rolls random incidents such as injuries, cards and dismissals. Per-player
-    * match data lives in the shared stats array, line strengths in subMinutes and the score in
-    * goals; rateChances, pickManOfTheMatch and the comment methods read these later. pickWeather must
-    * run before applyWeatherEffects, applyTactics and showPreMatchReport read awayPossession, and every
-    * narration sets message, the placeholders and viewMode before calling refresh.
+    * Simulates a football match minute by minute and narrates it as commentary lines on a
+    * full-screen canvas. playMatch drives the loop: each minute it may run a rating pass and
+    * makeTacticalChange for one side, pits one side's line strength against the other's, turns lost
+    * duels into chances through handleChance, and rolls random incidents such as injuries, cards
+    * and dismissals. Per-player match data lives in the shared stats array, line strengths in
+    * lineStrengths and the score in goals; ratePlayers, pickManOfTheMatch and the comment methods
+    * read these later. pickWeather must run before applyWeatherEffects, applyWeatherStyleBonus and
+    * showPreMatchReport read weather, and every narration sets commentaryLine, the placeholders in
+    * commentaryArgs and commentaryColour before calling showLine.
     */
 
     // =========================================================================
@@ -5305,57 +5280,57 @@ final class BattleCanvas extends FullCanvas {
     {
         // Starting from the given minute lets a match resume part-way; a start of 90 or more skips
         // the loop but still records the result.
-        this.elapsed = halfMinutes;
+        this.matchMinute = halfMinutes;
 
         // One iteration is one minute: an optional side step, at most one duel and at most one
         // random incident.
-        while (this.elapsed < 90)
+        while (this.matchMinute < 90)
         {
             // Half-time 45
-            if (this.elapsed == 45)
+            if (this.matchMinute == 45)
             {
                 // Runs only when the loop actually passes minute 45, so a start after 45 leaves
-                // autoPlay and matchReport unchanged.
-                autoPlay = false;
+                // firstHalf and halfTimeScore unchanged.
+                firstHalf = false;
                 // Snapshot of the half-time score, for example goals {1, 0} gives "1-0".
-                matchReport = teamCounts[0] + "-" + teamCounts[1];
+                halfTimeScore = goals[0] + "-" + goals[1];
             }
 
             // Every fifth minute of the second half
-            if (this.elapsed % 5 == 0)
+            if (this.matchMinute % 5 == 0)
             {
                 // Every fifth minute from 45 to 65 a draw of 0 acts for home and 1 for away; only
                 // one side can act per check.
-                if (this.elapsed >= 45 && this.elapsed <= 65)
+                if (this.matchMinute >= 45 && this.matchMinute <= 65)
                 {
                     int r;
-                    // The side's ratings are refreshed with rateChances before resolveTurn so that
-                    // step sees current match ratings.
-                    if ((r = randomInt(15)) == 0 && shots[0] < 2)
+                    // The side's ratings are refreshed with ratePlayers before makeTacticalChange
+                    // so that step sees current match ratings.
+                    if ((r = randomInt(15)) == 0 && substitutionsUsed[0] < 2)
                     {
-                        rateChances(0, quick);
-                        resolveTurn(0);
+                        ratePlayers(0, quick);
+                        makeTacticalChange(0);
                     }
-                    else if (r == 1 && shots[1] < 2)
+                    else if (r == 1 && substitutionsUsed[1] < 2)
                     {
-                        rateChances(1, quick);
-                        resolveTurn(1);
+                        ratePlayers(1, quick);
+                        makeTacticalChange(1);
                     }
                 }
-                else if (this.elapsed > 65)
+                else if (this.matchMinute > 65)
                 {
                     // After minute 65 the draw is from randomInt(5) instead of randomInt(15), so
                     // the 0 and 1 outcomes come up more often late in the match.
                     int r;
-                    if ((r = randomInt(5)) == 0 && shots[0] < 2)
+                    if ((r = randomInt(5)) == 0 && substitutionsUsed[0] < 2)
                     {
-                        rateChances(0, quick);
-                        resolveTurn(0);
+                        ratePlayers(0, quick);
+                        makeTacticalChange(0);
                     }
-                    else if (r == 1 && shots[1] < 2)
+                    else if (r == 1 && substitutionsUsed[1] < 2)
                     {
-                        rateChances(1, quick);
-                        resolveTurn(1);
+                        ratePlayers(1, quick);
+                        makeTacticalChange(1);
                     }
                 }
             }
@@ -5365,17 +5340,17 @@ final class BattleCanvas extends FullCanvas {
             if ((r = randomInt(6)) == 0)
             {
                 boolean success;
-                if (success = rollSuccess(subMinutes[0][1], subMinutes[1][3], 1, teams[0].standing, teams[1].standing))
+                if (success = rollSuccess(lineStrengths[0][1], lineStrengths[1][3], 1, teams[0].standing, teams[1].standing))
                 {
                     int i;
-                    if (randomInt(10) == 0 && (i = pickRandomSlot(0, 1, -1)) != -1)
+                    if (randomInt(10) == 0 && (i = pickRandomPlayer(0, 1, -1)) != -1)
                         stats[0][i][6]++;
                 }
                 else
                 {
                     int i;
-                    if ((i = pickRandomSlot(1, 3, -1)) != -1)
-                        handleChance(stats[1][i][10], subMinutes[0][0], 1);
+                    if ((i = pickRandomPlayer(1, 3, -1)) != -1)
+                        handleChance(stats[1][i][10], lineStrengths[0][0], 1);
                 }
             }
             // Home mid vs away mid
@@ -5384,36 +5359,36 @@ final class BattleCanvas extends FullCanvas {
                 boolean success;
                 // In midfield either outcome leads to a chance only one time in ten, for the
                 // winner of the duel.
-                if (success = rollSuccess(subMinutes[0][2], subMinutes[1][2], 1, teams[0].standing, teams[1].standing))
+                if (success = rollSuccess(lineStrengths[0][2], lineStrengths[1][2], 1, teams[0].standing, teams[1].standing))
                 {
                     int i;
-                    if (randomInt(10) == 0 && (i = pickRandomSlot(0, 2, -1)) != -1)
-                        handleChance(stats[0][i][10], subMinutes[1][0], 0);
+                    if (randomInt(10) == 0 && (i = pickRandomPlayer(0, 2, -1)) != -1)
+                        handleChance(stats[0][i][10], lineStrengths[1][0], 0);
                 }
                 else
                 {
                     int i;
-                    if (randomInt(10) == 0 && (i = pickRandomSlot(1, 2, -1)) != -1)
-                        handleChance(stats[1][i][10], subMinutes[0][0], 1);
+                    if (randomInt(10) == 0 && (i = pickRandomPlayer(1, 2, -1)) != -1)
+                        handleChance(stats[1][i][10], lineStrengths[0][0], 1);
                 }
             }
             // Away striker vs home def
             else if (r == 2)
             {
                 boolean success;
-                // Mirror of the home duel, with the sides swapped in every index and difficulty
+                // Mirror of the home duel, with the sides swapped in every index and standing
                 // argument.
-                if (success = rollSuccess(subMinutes[1][1], subMinutes[0][3], 1, teams[1].standing, teams[0].standing))
+                if (success = rollSuccess(lineStrengths[1][1], lineStrengths[0][3], 1, teams[1].standing, teams[0].standing))
                 {
                     int i;
-                    if (randomInt(10) == 0 && (i = pickRandomSlot(1, 1, -1)) != -1)
+                    if (randomInt(10) == 0 && (i = pickRandomPlayer(1, 1, -1)) != -1)
                         stats[1][i][6]++;
                 }
                 else
                 {
                     int i;
-                    if ((i = pickRandomSlot(0, 3, -1)) != -1)
-                        handleChance(stats[0][i][10], subMinutes[1][0], 0);
+                    if ((i = pickRandomPlayer(0, 3, -1)) != -1)
+                        handleChance(stats[0][i][10], lineStrengths[1][0], 0);
                 }
             }
 
@@ -5424,16 +5399,16 @@ final class BattleCanvas extends FullCanvas {
             if ((side2 = randomInt(3)) < 2)
             {
                 int eventType;
-                // rollOutcome returns -1 for no incident; 9 is an injury, 2 or 3 a possible card,
+                // rollIncident returns -1 for no incident; 9 is an injury, 2 or 3 a possible card,
                 // 4 or 14 a dismissal, and other values do nothing here.
-                if ((eventType = rollOutcome(teams[side2].aggression, teams[side2].gamesmanship)) != -1)
+                if ((eventType = rollIncident(teams[side2].aggression, teams[side2].gamesmanship)) != -1)
                 {
                     int i;
-                    if ((i = pickRandomSlot(side2, -1, -1)) != -1)
+                    if ((i = pickRandomPlayer(side2, -1, -1)) != -1)
                     {
                         if (eventType == 9)
                         {
-                            injureUnit(side2, i, 9);
+                            injurePlayer(side2, i, 9);
                         }
                         else if (eventType >= 2 && eventType <= 3)
                         {
@@ -5442,20 +5417,20 @@ final class BattleCanvas extends FullCanvas {
                             if (randomInt(2) != 0)
                             {
                                 stats[side2][i][7]++;
-                                evolveCard(side2, i);
+                                checkSecondBooking(side2, i);
                             }
                         }
                         else if (eventType == 4 || eventType == 14)
                         {
-                            // Side and placeholder are set before refresh so the line is drawn for
-                            // the right team, and captureUnit runs only after the line has been
+                            // Side and placeholder are set before showLine so the line is drawn for
+                            // the right team, and sendOff runs only after the line has been
                             // shown.
-                            viewMode = side2;
-                            commentary[1] = playerNames[side2][i];
-                            scoreLine = getText(226);
-                            scoreLine = playerNames[side2][i] + " has been sent off.";
-                            refresh(phase);
-                            captureUnit(side2, i, 3);
+                            commentaryColour = side2;
+                            commentaryArgs[1] = playerNames[side2][i];
+                            commentaryLine = getText(226);
+                            commentaryLine = playerNames[side2][i] + " has been sent off.";
+                            showLine(commentarySpeed);
+                            sendOff(side2, i, 3);
                         }
                     }
                 }
@@ -5463,40 +5438,40 @@ final class BattleCanvas extends FullCanvas {
 
             // Advanced at the end so minute 45 and the five-minute checks see the minute being
             // played.
-            this.elapsed++;
+            this.matchMinute++;
         }
 
         // Records the result in the league unless this is a quick simulation
         if (!quick)
         {
             // Win gives 3 points to the winner, a draw 1 to each side; a loss adds nothing.
-            if (teamCounts[0] > teamCounts[1])
-                canvas.midlet.sound.clubs[homeClub].points += 3;
-            else if (teamCounts[1] > teamCounts[0])
-                canvas.midlet.sound.clubs[awayClub].points += 3;
+            if (goals[0] > goals[1])
+                canvas.midlet.league.clubs[homeClub].points += 3;
+            else if (goals[1] > goals[0])
+                canvas.midlet.league.clubs[awayClub].points += 3;
             else
             {
-                canvas.midlet.sound.clubs[homeClub].points++;
-                canvas.midlet.sound.clubs[awayClub].points++;
+                canvas.midlet.league.clubs[homeClub].points++;
+                canvas.midlet.league.clubs[awayClub].points++;
             }
 
             // Both addResult and recordResult take the team's own goals first, so the away calls
             // pass the score reversed, for example 2-1 at home is 1-2 for the away team.
-            canvas.midlet.sound.clubs[homeClub].recordMatch(teamCounts[0], teamCounts[1]);
-            canvas.midlet.sound.clubs[awayClub].recordMatch(teamCounts[1], teamCounts[0]);
+            canvas.midlet.league.clubs[homeClub].recordMatch(goals[0], goals[1]);
+            canvas.midlet.league.clubs[awayClub].recordMatch(goals[1], goals[0]);
 
-            canvas.midlet.sound.clubs[homeClub].manager.recordResult(teamCounts[0], teamCounts[1]);
-            canvas.midlet.sound.clubs[awayClub].manager.recordResult(teamCounts[1], teamCounts[0]);
+            canvas.midlet.league.clubs[homeClub].manager.recordResult(goals[0], goals[1]);
+            canvas.midlet.league.clubs[awayClub].manager.recordResult(goals[1], goals[0]);
 
             // Stored for the week before the current one, keyed by the home index with home goals
             // first.
-            int turn = canvas.midlet.sound.seasonWeek;
-            canvas.midlet.sound.setFixtureGoals(turn - 1, homeClub, (byte) teamCounts[0], (byte) teamCounts[1]);
+            int turn = canvas.midlet.league.seasonWeek;
+            canvas.midlet.league.setFixtureGoals(turn - 1, homeClub, (byte) goals[0], (byte) goals[1]);
 
             // Final ratings include players of status 0 to 3 here, and applyResults runs only after
             // both sides are rated.
-            rateChances(0, quick);
-            rateChances(1, quick);
+            ratePlayers(0, quick);
+            ratePlayers(1, quick);
             applyResults(0);
             applyResults(1);
         }
@@ -5504,8 +5479,8 @@ final class BattleCanvas extends FullCanvas {
         {
             // A quick simulation rates only status-0 players and leaves the league, results and
             // applyResults untouched.
-            rateChances(0, quick);
-            rateChances(1, quick);
+            ratePlayers(0, quick);
+            ratePlayers(1, quick);
         }
     }
 
@@ -5514,40 +5489,40 @@ final class BattleCanvas extends FullCanvas {
     // -------------------------------------------------------------------------
 
     // Resolves a single scoring opportunity for the given attacking side.
-    // expectedGoals is the attacker's strength, index the opposing goalkeeper's.
+    // attackerStrength is the attacker's strength, keeperStrength the opposing goalkeeper's.
     // Picks the scorer and an assister, shows the commentary and updates the score.
-    public final void handleChance(int expectedGoals, int index, int side)
+    public final void handleChance(int attackerStrength, int keeperStrength, int side)
     {
         // Set when the goal is disallowed
         int missed = 0;
 
-        // Needed so the defending side's difficulty goes into the roll.
-        int other2 = otherSide(side);
+        // Needed so the defending side's standing goes into the roll.
+        int other = otherSide(side);
 
         // The third argument is 8 here and 1 in the duels, so chance rolls differ from line duels.
-        if (rollSuccess(expectedGoals, index, 8, teams[side].standing, teams[other2].standing))
+        if (rollSuccess(attackerStrength, keeperStrength, 8, teams[side].standing, teams[other].standing))
         {
             // A side that already has six goals cannot score again; the chance then has no effect
             // at all.
-            if (teamCounts[side] < 6)
+            if (goals[side] < 6)
             {
                 int shooterIdx;
                 int assisterIdx;
 
                 int r;
                 if ((r = randomInt(10)) == 0)
-                    shooterIdx = pickRandomSlot(side, 1, -1);
+                    shooterIdx = pickRandomPlayer(side, 1, -1);
                 else if (r >= 1 && r < 4)
-                    shooterIdx = pickRandomSlot(side, 2, -1);
+                    shooterIdx = pickRandomPlayer(side, 2, -1);
                 else
-                    shooterIdx = pickRandomSlot(side, 3, -1);
+                    shooterIdx = pickRandomPlayer(side, 3, -1);
 
                 if ((r = randomInt(10)) == 0)
-                    assisterIdx = pickRandomSlot(side, 1, -1);
+                    assisterIdx = pickRandomPlayer(side, 1, -1);
                 else if (r >= 1 && r < 7)
-                    assisterIdx = pickRandomSlot(side, 2, -1);
+                    assisterIdx = pickRandomPlayer(side, 2, -1);
                 else
-                    assisterIdx = pickRandomSlot(side, 3, -1);
+                    assisterIdx = pickRandomPlayer(side, 3, -1);
 
                 // Without a shooter nothing is recorded, not even the assist.
                 if (shooterIdx != -1)
@@ -5563,11 +5538,11 @@ final class BattleCanvas extends FullCanvas {
                     // Occasionally the goal is checked and may be ruled out
                     if (randomInt(15) == 0)
                     {
-                        commentary[0] = teamNames[side];
-                        commentary[1] = playerNames[side][shooterIdx];
-                        viewMode = side;
-                        scoreLine = getText(227);
-                        refresh(phase);
+                        commentaryArgs[0] = teamNames[side];
+                        commentaryArgs[1] = playerNames[side][shooterIdx];
+                        commentaryColour = side;
+                        commentaryLine = getText(227);
+                        showLine(commentarySpeed);
 
                         int r2;
                         if ((r2 = randomInt(4)) == 0)
@@ -5575,40 +5550,40 @@ final class BattleCanvas extends FullCanvas {
                             // missed blocks the score update below; the shooter's rating field
                             // drops by 120, or gains 90 when the goal stands.
                             missed = 1;
-                            scoreLine = getText(228);
+                            commentaryLine = getText(228);
                             stats[side][shooterIdx][2] -= 120;
                         }
                         else
                         {
-                            scoreLine = getText(229);
+                            commentaryLine = getText(229);
                             stats[side][shooterIdx][2] += 90;
                         }
 
-                        refresh(phase);
+                        showLine(commentarySpeed);
                     }
                     else
                     {
                         // Standard goal narration — picks a random scoring phrase
-                        commentary[0] = teamNames[side];
-                        commentary[1] = playerNames[side][shooterIdx];
+                        commentaryArgs[0] = teamNames[side];
+                        commentaryArgs[1] = playerNames[side][shooterIdx];
                         // Chooses one of four consecutive goal texts starting at 230.
                         int phraseIdx = randomInt(4);
-                        viewMode = side;
-                        scoreLine = getText(230 + phraseIdx);
-                        refresh(phase);
+                        commentaryColour = side;
+                        commentaryLine = getText(230 + phraseIdx);
+                        showLine(commentarySpeed);
                     }
 
                     // Cleared before the score changes, whether or not the goal was ruled out.
-                    commentaryFull = false;
+                    skipPause = false;
 
                     if (missed == 0)
                     {
                         // Updates all score counters for this side
-                        teamCounts[side]++;
+                        goals[side]++;
                         stats[side][shooterIdx][4]++;
                         // Recomputed after every goal as home minus away, for example 2-3 gives
                         // -1.
-                        totalGoals = teamCounts[0] - teamCounts[1];
+                        goalDifference = goals[0] - goals[1];
                     }
                 }
             }
@@ -5622,71 +5597,72 @@ final class BattleCanvas extends FullCanvas {
     // Opening commentary: weather, ground, team strengths, form, table positions and a featured player
     public final void showPreMatchReport()
     {
-        commentaryFull = false;
-        viewMode = 0;
-        // Weather texts start at the base of section 18 and are indexed by awayPossession, so
+        skipPause = false;
+        commentaryColour = 0;
+        // Weather texts start at the base of section 18 and are indexed by weather, so
         // pickWeather must have run first.
-        int textBase = canvas.midlet.sound.buildNameTable(18);
-        scoreLine = "Match Weather Conditions - " + canvas.midlet.sound.nameTable[textBase + awayPossession] + ".";
-        // This first line goes to phase + 1 while the later lines use phase.
-        refresh(phase + 1);
+        int textBase = canvas.midlet.league.buildNameTable(18);
+        commentaryLine = "Match Weather Conditions - " + canvas.midlet.league.nameTable[textBase + weather] + ".";
+        // This first line goes to commentarySpeed + 1 while the later lines use commentarySpeed.
+        showLine(commentarySpeed + 1);
 
         if (randomInt(2) == 0)
         {
             int r = randomInt(3);
-            commentary[4] = teams[0].stadiumName;
-            commentary[0] = teamNames[0];
-            viewMode = 0;
-            // Three remarks per formation value, for example formation 2 with r 1 gives text 241.
-            scoreLine = getText(234 + homeFouls * 3 + r);
-            refresh(phase);
+            commentaryArgs[4] = teams[0].stadiumName;
+            commentaryArgs[0] = teamNames[0];
+            commentaryColour = 0;
+            // Three remarks per awayStanding value, for example awayStanding 2 with r 1 gives text
+            // 241.
+            commentaryLine = getText(234 + awayStanding * 3 + r);
+            showLine(commentarySpeed);
         }
 
         int r = randomInt(2);
-        // Both difficulties 0 gives text 249, exactly one 0 gives 250 or 251, both 5 gives 252.
+        // Both standings 0 gives text 249, exactly one 0 gives 250 or 251, both 5 gives 252.
         if (teams[1].standing == 0 && teams[0].standing == 0)
         {
-            scoreLine = getText(249);
+            commentaryLine = getText(249);
         }
         else if (teams[1].standing != 0 && teams[0].standing != 0)
         {
             if (teams[1].standing == 5 && teams[0].standing == 5)
-                scoreLine = getText(252);
+                commentaryLine = getText(252);
         }
         else
         {
-            scoreLine = getText(250 + r);
+            commentaryLine = getText(250 + r);
         }
-        refresh(phase);
+        showLine(commentarySpeed);
 
         // Text 253 only when neither side has played a match yet.
         if (teams[0].matchesPlayed == 0 && teams[1].matchesPlayed == 0)
         {
-            scoreLine = getText(253);
-            refresh(phase);
+            commentaryLine = getText(253);
+            showLine(commentarySpeed);
         }
 
         for (int s = 0; s < 2; s++)
         {
-            viewMode = s;
+            commentaryColour = s;
             // form(true) above 10 after more than four matches gives 254; the next loop gives 255
             // when it is below 5.
             if (teams[s].formScore(true) > 10 && teams[s].matchesPlayed > 4)
             {
-                commentary[0] = teamNames[s];
-                scoreLine = getText(254);
-                refresh(phase);
+                commentaryArgs[0] = teamNames[s];
+                commentaryLine = getText(254);
+                showLine(commentarySpeed);
             }
         }
 
         for (int s = 0; s < 2; s++)
         {
-            viewMode = s;
+            commentaryColour = s;
             if (teams[s].formScore(true) < 5 && teams[s].matchesPlayed > 4)
             {
-                commentary[0] = teamNames[s];
-                scoreLine = getText(255);
-                refresh(phase);
+                commentaryArgs[0] = teamNames[s];
+                commentaryLine = getText(255);
+                showLine(commentarySpeed);
             }
         }
 
@@ -5695,66 +5671,66 @@ final class BattleCanvas extends FullCanvas {
         {
             for (int s = 0; s < 2; s++)
             {
-                viewMode = s;
-                commentary[0] = teamNames[s];
+                commentaryColour = s;
+                commentaryArgs[0] = teamNames[s];
                 // Bands are positions 2 to 5, 6 to 11 and 12 to 16 after more than four matches,
                 // and above 17 after more than five.
                 if (teams[s].leagueRank < 6 && teams[s].leagueRank > 1 && teams[s].matchesPlayed > 4)
-                    scoreLine = getText(256);
+                    commentaryLine = getText(256);
                 else if (teams[s].leagueRank >= 6 && teams[s].leagueRank < 12 && teams[s].matchesPlayed > 4)
-                    scoreLine = getText(257);
+                    commentaryLine = getText(257);
                 else if (teams[s].leagueRank >= 12 && teams[s].leagueRank < 17 && teams[s].matchesPlayed > 4)
-                    scoreLine = getText(258);
+                    commentaryLine = getText(258);
                 else if (teams[s].leagueRank > 17 && teams[s].matchesPlayed > 5)
-                    scoreLine = getText(259);
+                    commentaryLine = getText(259);
             }
-            refresh(phase);
+            showLine(commentarySpeed);
         }
 
         if (randomInt(2) == 0)
         {
             for (int s = 0; s < 2; s++)
             {
-                commentary[0] = teamNames[s];
-                viewMode = s;
-                // Morale and board support are checked separately, so one side can produce both
-                // lines.
+                commentaryArgs[0] = teamNames[s];
+                commentaryColour = s;
+                // teamRating and boardConfidence are checked separately, so one side can produce
+                // both lines.
                 if (teams[s].manager.teamRating < 30)
                 {
-                    scoreLine = getText(260);
-                    refresh(phase);
+                    commentaryLine = getText(260);
+                    showLine(commentarySpeed);
                 }
                 if (teams[s].manager.boardConfidence < 30)
                 {
-                    scoreLine = getText(261);
-                    refresh(phase);
+                    commentaryLine = getText(261);
+                    showLine(commentarySpeed);
                 }
             }
         }
 
-        // Remark on a random player's skill
+        // Remark on a random player's average rating
         if (randomInt(2) == 0)
         {
             int side2 = randomInt(2);
             int player = randomInt(11);
-            // One of the first eleven players of a random side; skill 0 below 400 gives text 262,
-            // above 800 gives 263.
+            // One of the first eleven players of a random side; history[0] (his averageRating)
+            // below 400 gives text 262, above 800 gives 263.
             if (teams[side2].players[stats[side2][player][0]].history[0] < 400 && teams[0].matchesPlayed > 3)
             {
-                viewMode = side2;
-                commentary[1] = playerNames[side2][player];
-                scoreLine = getText(262);
-                refresh(phase);
+                commentaryColour = side2;
+                commentaryArgs[1] = playerNames[side2][player];
+                commentaryLine = getText(262);
+                showLine(commentarySpeed);
                 // Returning here ends the report, so at most one player remark appears.
                 return;
             }
             if (teams[side2].players[stats[side2][player][0]].history[0] > 800 && teams[0].matchesPlayed > 3)
             {
-                viewMode = side2;
-                commentary[1] = playerNames[side2][player];
-                commentary[0] = teamNames[side2];
-                scoreLine = getText(263);
-                refresh(phase);
+                commentaryColour = side2;
+                commentaryArgs[1] = playerNames[side2][player];
+                commentaryArgs[0] = teamNames[side2];
+                commentaryLine = getText(263);
+                showLine(commentarySpeed);
             }
         }
     }
@@ -5836,86 +5812,86 @@ final class BattleCanvas extends FullCanvas {
         // trailing by three or more up to leading by three or more, for example 0-3 gives 264.
         if ((r = randomInt(15)) < 10)
         {
-            viewMode = 0;
-            if (totalGoals < -2)
-                scoreLine = getText(264);
-            else if (totalGoals == -2)
-                scoreLine = getText(265);
-            else if (totalGoals == -1)
-                scoreLine = getText(266);
-            else if (totalGoals == 0)
-                scoreLine = getText(267);
-            else if (totalGoals == 1)
-                scoreLine = getText(268);
-            else if (totalGoals == 2)
-                scoreLine = getText(269);
-            else if (totalGoals > 2)
-                scoreLine = getText(270);
-            refresh(phase);
+            commentaryColour = 0;
+            if (goalDifference < -2)
+                commentaryLine = getText(264);
+            else if (goalDifference == -2)
+                commentaryLine = getText(265);
+            else if (goalDifference == -1)
+                commentaryLine = getText(266);
+            else if (goalDifference == 0)
+                commentaryLine = getText(267);
+            else if (goalDifference == 1)
+                commentaryLine = getText(268);
+            else if (goalDifference == 2)
+                commentaryLine = getText(269);
+            else if (goalDifference > 2)
+                commentaryLine = getText(270);
+            showLine(commentarySpeed);
         }
     }
 
     public final void commentFromManager()
     {
         int r;
-        // Speaks on two of twenty draws, with the manager name in messages[3] and texts 271 to 277
-        // in the same goal-difference bands as commentOnScore.
+        // Speaks on two of twenty draws, with the manager name in commentaryArgs[3] and texts 271
+        // to 277 in the same goal-difference bands as commentOnScore.
         if ((r = randomInt(20)) < 2)
         {
             int side2;
-            if (awayFouls == 0)
+            if (lastUserSide == 0)
                 side2 = 1;
             else
                 side2 = 0;
-            commentary[3] = teams[side2].manager.name;
-            viewMode = side2;
-            if (totalGoals < -2)
-                scoreLine = getText(271);
-            else if (totalGoals == -2)
-                scoreLine = getText(272);
-            else if (totalGoals == -1)
-                scoreLine = getText(273);
-            else if (totalGoals == 0)
-                scoreLine = getText(274);
-            else if (totalGoals == 1)
-                scoreLine = getText(275);
-            else if (totalGoals == 2)
-                scoreLine = getText(276);
-            else if (totalGoals > 2)
-                scoreLine = getText(277);
-            refresh(phase);
+            commentaryArgs[3] = teams[side2].manager.name;
+            commentaryColour = side2;
+            if (goalDifference < -2)
+                commentaryLine = getText(271);
+            else if (goalDifference == -2)
+                commentaryLine = getText(272);
+            else if (goalDifference == -1)
+                commentaryLine = getText(273);
+            else if (goalDifference == 0)
+                commentaryLine = getText(274);
+            else if (goalDifference == 1)
+                commentaryLine = getText(275);
+            else if (goalDifference == 2)
+                commentaryLine = getText(276);
+            else if (goalDifference > 2)
+                commentaryLine = getText(277);
+            showLine(commentarySpeed);
         }
     }
 
     public final void commentFromChairman()
     {
         int r;
-        // Speaks on two of twenty-five draws, with the chairman name in messages[5] and texts 278
-        // to 284 in the same bands.
+        // Speaks on two of twenty-five draws, with the chairman name in commentaryArgs[5] and texts
+        // 278 to 284 in the same bands.
         if ((r = randomInt(25)) < 2)
         {
             int side2;
-            if (awayFouls == 0)
+            if (lastUserSide == 0)
                 side2 = 1;
             else
                 side2 = 0;
-            commentary[5] = teams[side2].chairman;
-            viewMode = side2;
-            if (totalGoals < -2)
-                scoreLine = getText(278);
-            else if (totalGoals == -2)
-                scoreLine = getText(279);
-            else if (totalGoals == -1)
-                scoreLine = getText(280);
-            else if (totalGoals == 0)
-                scoreLine = getText(281);
-            else if (totalGoals == 1)
-                scoreLine = getText(282);
-            else if (totalGoals == 2)
-                scoreLine = getText(283);
-            else if (totalGoals > 2)
-                scoreLine = getText(284);
-            refresh(phase);
+            commentaryArgs[5] = teams[side2].chairman;
+            commentaryColour = side2;
+            if (goalDifference < -2)
+                commentaryLine = getText(278);
+            else if (goalDifference == -2)
+                commentaryLine = getText(279);
+            else if (goalDifference == -1)
+                commentaryLine = getText(280);
+            else if (goalDifference == 0)
+                commentaryLine = getText(281);
+            else if (goalDifference == 1)
+                commentaryLine = getText(282);
+            else if (goalDifference == 2)
+                commentaryLine = getText(283);
+            else if (goalDifference > 2)
+                commentaryLine = getText(284);
+            showLine(commentarySpeed);
         }
     }
 
@@ -5923,80 +5899,80 @@ final class BattleCanvas extends FullCanvas {
     public final void addRareComment()
     {
         // Only a draw of 0 from 400 continues; the second draw then picks a sequence, and cases 2
-        // and 6 show nothing when busy is false or the month is not 12.
+        // and 6 show nothing when winterSecondHalf is false or the month is not 12.
         int r = randomInt(400);
-        viewMode = 0;
+        commentaryColour = 0;
         if (r == 0)
         {
             int r2;
             if ((r2 = randomInt(8)) == 0)
             {
-                scoreLine = getText(285);
-                refresh(phase);
-                scoreLine = getText(286);
-                refresh(phase);
-                scoreLine = getText(287);
-                refresh(phase);
+                commentaryLine = getText(285);
+                showLine(commentarySpeed);
+                commentaryLine = getText(286);
+                showLine(commentarySpeed);
+                commentaryLine = getText(287);
+                showLine(commentarySpeed);
                 return;
             }
             if (r2 == 1)
             {
-                scoreLine = getText(288);
-                refresh(phase);
-                scoreLine = getText(289);
-                refresh(phase);
-                scoreLine = getText(290);
-                refresh(phase);
+                commentaryLine = getText(288);
+                showLine(commentarySpeed);
+                commentaryLine = getText(289);
+                showLine(commentarySpeed);
+                commentaryLine = getText(290);
+                showLine(commentarySpeed);
                 return;
             }
-            // Shown on lines one and two below phase, with ready set only around the first two
-            // lines.
-            if (r2 == 2 && halfTimeShown)
+            // Shown with pauses of commentarySpeed + 1 and + 2, with pitchInvasion set only around
+            // the first two lines.
+            if (r2 == 2 && winterSecondHalf)
             {
-                fullTimeShown = true;
-                scoreLine = getText(291);
-                refresh(phase + 1);
-                scoreLine = getText(292);
-                refresh(phase + 2);
-                fullTimeShown = false;
-                scoreLine = getText(293);
-                refresh(phase + 1);
+                pitchInvasion = true;
+                commentaryLine = getText(291);
+                showLine(commentarySpeed + 1);
+                commentaryLine = getText(292);
+                showLine(commentarySpeed + 2);
+                pitchInvasion = false;
+                commentaryLine = getText(293);
+                showLine(commentarySpeed + 1);
                 return;
             }
             if (r2 == 3)
             {
-                scoreLine = getText(294);
-                refresh(phase);
+                commentaryLine = getText(294);
+                showLine(commentarySpeed);
                 return;
             }
             if (r2 == 4)
             {
-                scoreLine = getText(295);
-                refresh(phase);
+                commentaryLine = getText(295);
+                showLine(commentarySpeed);
                 return;
             }
             if (r2 == 5)
             {
-                scoreLine = getText(296);
-                refresh(phase);
+                commentaryLine = getText(296);
+                showLine(commentarySpeed);
                 return;
             }
-            if (r2 == 6 && homePossession == 12)
+            if (r2 == 6 && month == 12)
             {
-                scoreLine = getText(297);
-                refresh(phase);
+                commentaryLine = getText(297);
+                showLine(commentarySpeed);
                 return;
             }
             if (r2 == 7)
             {
-                scoreLine = getText(298);
-                refresh(phase);
-                scoreLine = getText(299);
-                refresh(phase);
-                scoreLine = getText(300);
-                refresh(phase);
-                scoreLine = getText(301);
-                refresh(phase);
+                commentaryLine = getText(298);
+                showLine(commentarySpeed);
+                commentaryLine = getText(299);
+                showLine(commentarySpeed);
+                commentaryLine = getText(300);
+                showLine(commentarySpeed);
+                commentaryLine = getText(301);
+                showLine(commentarySpeed);
             }
         }
     }
@@ -6008,7 +5984,7 @@ final class BattleCanvas extends FullCanvas {
         // away, and players with status -1 are skipped.
         int bestRating = 0;
         int bestPlayer = 0;
-        int side2 = 0;
+        int bestSide = 0;
         for (int s = 0; s < 2; s++)
         {
             for (int p = 0; p < squadSize; p++)
@@ -6017,24 +5993,24 @@ final class BattleCanvas extends FullCanvas {
                 {
                     bestRating = stats[s][p][2];
                     bestPlayer = p;
-                    side2 = s;
+                    bestSide = s;
                 }
             }
         }
         // stats field 0 maps the match slot to the squad player; if nobody rates above 0, home
         // slot 0 receives the award.
-        teams[side2].players[stats[side2][bestPlayer][0]].manOfMatchTotal++;
-        teams[side2].players[stats[side2][bestPlayer][0]].seasonManOfMatch++;
-        selectedRow = bestPlayer;
-        selectedSide = side2;
+        teams[bestSide].players[stats[bestSide][bestPlayer][0]].manOfMatchTotal++;
+        teams[bestSide].players[stats[bestSide][bestPlayer][0]].seasonManOfMatch++;
+        manOfMatchRow = bestPlayer;
+        manOfMatchSide = bestSide;
     }
 
     // Computes each player's match rating (200-1000) from his match events and the score
-    public final void rateChances(int side, boolean quick)
+    public final void ratePlayers(int side, boolean quick)
     {
         // Quick mode rates only status-0 players, otherwise statuses 0 to 3; players outside the
         // range keep their previous rating.
-        int other2 = otherSide(side);
+        int other = otherSide(side);
         int maxStatus;
         if (quick)
             maxStatus = 0;
@@ -6051,9 +6027,9 @@ final class BattleCanvas extends FullCanvas {
                 if (stats[side][p][3] == 1)
                     rating -= 150;
                 rating = rating + 180 * stats[side][p][4] + 125 * stats[side][p][5] + 50 * stats[side][p][6];
-                if (teamCounts[side] > teamCounts[other2])
+                if (goals[side] > goals[other])
                     rating += 125;
-                else if (teamCounts[side] == teamCounts[other2])
+                else if (goals[side] == goals[other])
                     rating += 50;
                 if (rating > 1000)
                     rating = 1000;
@@ -6069,628 +6045,631 @@ final class BattleCanvas extends FullCanvas {
     {
         // A rise from 95 by 10 ends at 99 and a fall from 3 by 5 ends at 1; the bounds 0 and 100
         // are never kept.
-        homeShare += delta;
-        if (homeShare >= 100)
+        crowdMood += delta;
+        if (crowdMood >= 100)
         {
-            homeShare = 99;
+            crowdMood = 99;
             return;
         }
-        if (homeShare <= 0)
-            homeShare = 1;
+        if (crowdMood <= 0)
+            crowdMood = 1;
     }
 
     // Picks one of the four weather types listed for the current month
     public final void pickWeather()
     {
-        // Each month owns four consecutive entries, so homePossession must be 1 to 12; for example
+        // Each month owns four consecutive entries, so month must be 1 to 12; for example
         // month 3 with r 2 reads entry 10.
         int r = randomInt(4);
-        awayPossession = zoneTable[(homePossession - 1) * 4 + r];
+        weather = monthWeatherTypes[(month - 1) * 4 + r];
     }
 
     // Sets the pitch state and background colour for the current weather type
     public final void applyWeatherEffects()
     {
-        // Types 0 to 4 draw locked with 7, 7, 9, 5 and 3 chances in ten, then draw ballY;
-        // type 1 leans towards 3 where the others lean towards 0.
-        if (awayPossession == 0)
+        // Types 0 to 4 draw precipitation with 7, 7, 9, 5 and 3 chances in ten, then draw
+        // windDrift; type 1 leans towards 3 where the others lean towards 0.
+        if (weather == 0)
         {
             int r;
             if ((r = randomInt(10)) < 7)
-                chanceMissed = true;
+                precipitation = true;
             else
-                chanceMissed = false;
-            goalScored = true;
+                precipitation = false;
+            snowWeather = true;
             int r2;
             if ((r2 = randomInt(10)) < 2)
-                ballY = 3;
+                windDrift = 3;
             else if (r2 >= 2 && r2 < 4)
-                ballY = 2;
+                windDrift = 2;
             else if (r2 >= 4 && r2 < 6)
-                ballY = 1;
+                windDrift = 1;
             else
-                ballY = 0;
+                windDrift = 0;
             backgroundColour = -2434342;
         }
-        else if (awayPossession == 1)
+        else if (weather == 1)
         {
             int r;
             if ((r = randomInt(10)) < 7)
-                chanceMissed = true;
+                precipitation = true;
             else
-                chanceMissed = false;
-            goalScored = false;
+                precipitation = false;
+            snowWeather = false;
             int r2;
             if ((r2 = randomInt(10)) < 2)
-                ballY = 1;
+                windDrift = 1;
             else if (r2 >= 2 && r2 < 4)
-                ballY = 2;
+                windDrift = 2;
             else if (r2 >= 4 && r2 < 6)
-                ballY = 2;
+                windDrift = 2;
             else
-                ballY = 3;
+                windDrift = 3;
             backgroundColour = -5329234;
         }
-        else if (awayPossession == 2)
+        else if (weather == 2)
         {
             int r;
             if ((r = randomInt(10)) < 9)
-                chanceMissed = true;
+                precipitation = true;
             else
-                chanceMissed = false;
-            goalScored = false;
+                precipitation = false;
+            snowWeather = false;
             int r2;
             if ((r2 = randomInt(10)) < 2)
-                ballY = 3;
+                windDrift = 3;
             else if (r2 >= 2 && r2 < 4)
-                ballY = 2;
+                windDrift = 2;
             else if (r2 >= 4 && r2 < 6)
-                ballY = 1;
+                windDrift = 1;
             else
-                ballY = 0;
+                windDrift = 0;
             backgroundColour = -5329234;
         }
-        else if (awayPossession == 3)
+        else if (weather == 3)
         {
             int r;
             if ((r = randomInt(10)) < 5)
-                chanceMissed = true;
+                precipitation = true;
             else
-                chanceMissed = false;
-            goalScored = false;
+                precipitation = false;
+            snowWeather = false;
             int r2;
             if ((r2 = randomInt(10)) < 2)
-                ballY = 3;
+                windDrift = 3;
             else if (r2 >= 2 && r2 < 4)
-                ballY = 2;
+                windDrift = 2;
             else if (r2 >= 4 && r2 < 6)
-                ballY = 1;
+                windDrift = 1;
             else
-                ballY = 0;
+                windDrift = 0;
             backgroundColour = -3355444;
         }
-        else if (awayPossession == 4)
+        else if (weather == 4)
         {
             int r;
             if ((r = randomInt(10)) < 3)
-                chanceMissed = true;
+                precipitation = true;
             else
-                chanceMissed = false;
-            goalScored = false;
+                precipitation = false;
+            snowWeather = false;
             int r2;
             if ((r2 = randomInt(10)) < 2)
-                ballY = 3;
+                windDrift = 3;
             else if (r2 >= 2 && r2 < 4)
-                ballY = 2;
+                windDrift = 2;
             else if (r2 >= 4 && r2 < 6)
-                ballY = 1;
+                windDrift = 1;
             else
-                ballY = 0;
+                windDrift = 0;
             backgroundColour = -3355444;
         }
-        else if (awayPossession == 5)
+        else if (weather == 5)
         {
-            // Types 5 to 7 keep the previous ballY and inverted, and any type above 7
+            // Types 5 to 7 keep the previous windDrift and snowWeather, and any type above 7
             // changes nothing.
-            chanceMissed = false;
+            precipitation = false;
             backgroundColour = -2565928;
         }
-        else if (awayPossession == 6)
+        else if (weather == 6)
         {
-            chanceMissed = false;
+            precipitation = false;
             backgroundColour = -2105345;
         }
-        else if (awayPossession == 7)
+        else if (weather == 7)
         {
-            chanceMissed = false;
+            precipitation = false;
             backgroundColour = -2763265;
         }
     }
 
     // Raises or lowers the side's line strengths by how well its tactic suits the weather
-    public final void applyTactics(int side)
+    public final void applyWeatherStyleBonus(int side)
     {
-        // mode selects a bonus of -8, 0 or +8 for the current weather, and b stays 0 for unlisted
-        // modes or weather types.
-        int mode = saves[side];
-        int b = 0;
-        ballX = 1 + randomInt(2);
-        if (awayPossession == 0)
+        // style selects a bonus of -8, 0 or +8 for the current weather, and bonus stays 0 for
+        // unlisted modes or weather types.
+        int style = currentStyles[side];
+        int bonus = 0;
+        rainDropLength = 1 + randomInt(2);
+        if (weather == 0)
         {
-            if (mode == 0 || mode == 2 || mode == 5 || mode == 7)
-                b = -8;
-            else if (mode == 6 || mode == 8)
-                b = 8;
+            if (style == 0 || style == 2 || style == 5 || style == 7)
+                bonus = -8;
+            else if (style == 6 || style == 8)
+                bonus = 8;
         }
-        else if (awayPossession == 1)
+        else if (weather == 1)
         {
-            if (mode == 0 || mode == 2 || mode == 5 || mode == 3)
-                b = -8;
-            else if (mode == 6 || mode == 8)
-                b = 8;
+            if (style == 0 || style == 2 || style == 5 || style == 3)
+                bonus = -8;
+            else if (style == 6 || style == 8)
+                bonus = 8;
         }
-        else if (awayPossession == 2)
+        else if (weather == 2)
         {
-            if (mode == 0 || mode == 2 || mode == 7 || mode == 3)
-                b = -8;
-            else if (mode == 8)
-                b = 8;
+            if (style == 0 || style == 2 || style == 7 || style == 3)
+                bonus = -8;
+            else if (style == 8)
+                bonus = 8;
         }
-        else if (awayPossession == 3)
+        else if (weather == 3)
         {
-            if (mode == 0 || mode == 1 || mode == 9)
-                b = 8;
-            else if (mode == 8)
-                b = -8;
+            if (style == 0 || style == 1 || style == 9)
+                bonus = 8;
+            else if (style == 8)
+                bonus = -8;
         }
-        else if (awayPossession == 4)
+        else if (weather == 4)
         {
-            if (mode == 1 || mode == 9 || mode == 4 || mode == 7)
-                b = 8;
-            else if (mode == 8)
-                b = -8;
+            if (style == 1 || style == 9 || style == 4 || style == 7)
+                bonus = 8;
+            else if (style == 8)
+                bonus = -8;
         }
-        else if (awayPossession == 5)
+        else if (weather == 5)
         {
-            if (mode == 1 || mode == 2 || mode == 7 || mode == 4)
-                b = 8;
-            else if (mode == 8)
-                b = -8;
+            if (style == 1 || style == 2 || style == 7 || style == 4)
+                bonus = 8;
+            else if (style == 8)
+                bonus = -8;
         }
-        else if (awayPossession == 6)
+        else if (weather == 6)
         {
-            if (mode == 2 || mode == 7 || mode == 5)
-                b = 8;
-            else if (mode == 4)
-                b = -8;
+            if (style == 2 || style == 7 || style == 5)
+                bonus = 8;
+            else if (style == 4)
+                bonus = -8;
         }
-        else if (awayPossession == 7)
+        else if (weather == 7)
         {
-            if (mode == 1 || mode == 6 || mode == 9 || mode == 4)
-                b = -8;
-            else if (mode == 8 || mode == 3)
-                b = 8;
+            if (style == 1 || style == 6 || style == 9 || style == 4)
+                bonus = -8;
+            else if (style == 8 || style == 3)
+                bonus = 8;
         }
         // The bonus goes to entries 0 to 3, so each call adds it again; for example weather 3 with
-        // mode 1 adds 8 to each of the four.
-        for (int s = 0; s < 4; s++)
+        // style 1 adds 8 to each of the four.
+        for (int row = ROW_DEF; row < ROW_COUNT; row++)
         {
-            cardPlayers[side][s] += b;
+            rowTotals[side][row] += bonus;
         }
     }
 
    /*
     * Runs turn-by-turn commentary and squad changes for two sides on a full-screen canvas. Per-card
-    * data for both sides lives in stats, indexed by side, card and field. resolveTurn scores a side
-    * with evaluateSide, picks a message, and may call adjustRandomly, which either shifts the side's
-    * formationType through shiftLevel or calls moveUnit. shiftLevel remaps position codes through
-    * assignCodes, then swaps or replaces poorly rated cards and announces each replacement. Text
-    * reaches the screen through message and refresh, which repaints and pauses unless ballOwner is
-    * -1.
+    * data for both sides lives in stats, indexed by side, card and field. makeTacticalChange scores
+    * a side with judgeResult, picks a message, and may call changeFormationOrSubstitute, which
+    * either shifts the side's formationType through shiftFormation or calls substitute.
+    * shiftFormation remaps position codes through remapPositions, then swaps or replaces poorly
+    * rated cards and announces each replacement. Text reaches the screen through commentaryLine and
+    * showLine, which repaints and pauses unless userSide is -1.
     */
 
   // Shows the entries of a "|a,b,c" log one after another, or the whole log if it has no leading '|'.
-  final void advanceText() {
-    commentaryFull = false;
+  final void showQueuedMessages() {
+    skipPause = false;
     int done = 0;
     do {
-      if (lastScorer.substring(0, 1).compareTo("|") == 0) {
-        for (int pos = 0; pos < lastScorer.length(); pos++) {
-          if (lastScorer.substring(pos, pos + 1).compareTo(",") == 0) {
-            scoreLine = lastScorer.substring(1, pos);
-            lastScorer = new StringBuffer().append("|").append(lastScorer.substring(pos + 1, lastScorer.length()))
+      if (queuedMessages.substring(0, 1).compareTo("|") == 0) {
+        for (int pos = 0; pos < queuedMessages.length(); pos++) {
+          if (queuedMessages.substring(pos, pos + 1).compareTo(",") == 0) {
+            commentaryLine = queuedMessages.substring(1, pos);
+            queuedMessages = new StringBuffer().append("|").append(queuedMessages.substring(pos + 1, queuedMessages.length()))
                 .toString();
             pos = 1000;
 
-          } else if (pos == lastScorer.length() - 1) {
-            scoreLine = lastScorer.substring(1, pos);
+          } else if (pos == queuedMessages.length() - 1) {
+            commentaryLine = queuedMessages.substring(1, pos);
             done = 1;
           }
         }
       } else {
-        scoreLine = lastScorer;
+        commentaryLine = queuedMessages;
         done = 1;
       }
       // Each entry is drawn and paused on before the next is taken from the log.
-      refresh(phase + 1);
+      showLine(commentarySpeed + 1);
     } while (done == 0);
-    lastScorer = "";
+    queuedMessages = "";
   }
 
-  public final void resolveTurn(int n) {
-    viewMode = n;
-    canvas.midlet.sound.messageArgs[0] = teamNames[n];
-    canvas.midlet.sound.messageArgs[2] = teams[n].manager.name;
+  public final void makeTacticalChange(int side) {
+    commentaryColour = side;
+    canvas.midlet.league.messageArgs[0] = teamNames[side];
+    canvas.midlet.league.messageArgs[2] = teams[side].manager.name;
     // Value in 0..2 picks among the two or three outcomes of each score band below.
-    int r1 = randomInt(3);
-    String s = "---";
-    // evaluateSide reads only fields, so the repeated calls in this chain return the same score;
+    int choice = randomInt(3);
+    String text = "---";
+    // judgeResult reads only fields, so the repeated calls in this chain return the same score;
     // the bands are below -3, -3..-1, 0, 1..3 and above 3.
-    if (evaluateSide(n) < -3) {
-      if (r1 != 0) {
-        s = canvas.midlet.sound.getMessage(204);
-        // A positive argument lowers formationType in shiftLevel, so a strongly negative score may
-        // drop it by up to 3, clamped at 0.
-        adjustRandomly(n, 3);
+    if (judgeResult(side) < -3) {
+      if (choice != 0) {
+        text = canvas.midlet.league.getMessage(204);
+        // A positive argument lowers formationType in shiftFormation, so a strongly negative score
+        // may drop it by up to 3, clamped at 0.
+        changeFormationOrSubstitute(side, 3);
       } else {
-        s = canvas.midlet.sound.getMessage(205);
-        adjustRandomly(n, -2);
+        text = canvas.midlet.league.getMessage(205);
+        changeFormationOrSubstitute(side, -2);
       }
-    } else if (evaluateSide(n) >= -3 && evaluateSide(n) < 0) {
-      if (r1 != 0) {
-        s = canvas.midlet.sound.getMessage(206);
-        adjustRandomly(n, 2);
+    } else if (judgeResult(side) >= -3 && judgeResult(side) < 0) {
+      if (choice != 0) {
+        text = canvas.midlet.league.getMessage(206);
+        changeFormationOrSubstitute(side, 2);
       } else {
-        s = canvas.midlet.sound.getMessage(207);
+        text = canvas.midlet.league.getMessage(207);
       }
-    } else if (evaluateSide(n) == 0) {
-      if (r1 == 0) {
-        s = canvas.midlet.sound.getMessage(208);
-        adjustRandomly(n, 1);
-      } else if (r1 == 1) {
-        s = canvas.midlet.sound.getMessage(209);
-        adjustRandomly(n, -1);
-      } else if (r1 == 2) {
-        s = canvas.midlet.sound.getMessage(207);
+    } else if (judgeResult(side) == 0) {
+      if (choice == 0) {
+        text = canvas.midlet.league.getMessage(208);
+        changeFormationOrSubstitute(side, 1);
+      } else if (choice == 1) {
+        text = canvas.midlet.league.getMessage(209);
+        changeFormationOrSubstitute(side, -1);
+      } else if (choice == 2) {
+        text = canvas.midlet.league.getMessage(207);
       }
-    } else if (evaluateSide(n) > 0 && evaluateSide(n) <= 3) {
-      if (r1 == 0) {
-        s = canvas.midlet.sound.getMessage(210);
-        adjustRandomly(n, -1);
-      } else if (r1 == 1) {
-        s = canvas.midlet.sound.getMessage(211);
-        adjustRandomly(n, -2);
-      } else if (r1 == 2) {
-        s = canvas.midlet.sound.getMessage(207);
+    } else if (judgeResult(side) > 0 && judgeResult(side) <= 3) {
+      if (choice == 0) {
+        text = canvas.midlet.league.getMessage(210);
+        changeFormationOrSubstitute(side, -1);
+      } else if (choice == 1) {
+        text = canvas.midlet.league.getMessage(211);
+        changeFormationOrSubstitute(side, -2);
+      } else if (choice == 2) {
+        text = canvas.midlet.league.getMessage(207);
       }
-    } else if (evaluateSide(n) > 3) {
-      if (r1 == 0) {
-        s = canvas.midlet.sound.getMessage(212);
-        adjustRandomly(n, -1);
-      } else if (r1 == 1) {
-        s = canvas.midlet.sound.getMessage(213);
-        adjustRandomly(n, -3);
+    } else if (judgeResult(side) > 3) {
+      if (choice == 0) {
+        text = canvas.midlet.league.getMessage(212);
+        changeFormationOrSubstitute(side, -1);
+      } else if (choice == 1) {
+        text = canvas.midlet.league.getMessage(213);
+        changeFormationOrSubstitute(side, -3);
       } else {
-        s = canvas.midlet.sound.getMessage(214);
+        text = canvas.midlet.league.getMessage(214);
       }
     }
-    commentaryFull = false;
-    scoreLine = s;
-    // With ballOwner -1 the message is set but nothing is drawn.
-    if (ballOwner != -1) {
-      refresh(phase);
+    skipPause = false;
+    commentaryLine = text;
+    // With userSide -1 the message is set but nothing is drawn.
+    if (userSide != -1) {
+      showLine(commentarySpeed);
     }
   }
 
   /**
-   * Half the time the formation code moves by -n2; otherwise moveUnit is called instead.
+   * Half the time the formation code moves by -formationDrop; otherwise substitute is called
+   * instead.
    */
-  public final void adjustRandomly(int n, int n2) {
+  public final void changeFormationOrSubstitute(int side, int formationDrop) {
     if (randomInt(2) == 0) {
-      shiftLevel(-n2, n);
+      shiftFormation(-formationDrop, side);
       return;
     }
-    moveUnit(n, -1);
+    substitute(side, -1);
   }
 
-  public final void assignCodes(int n, int n2, int n3) {
-    for (int n6 = 0; n6 < squadSize; n6++) {
-      substituted[n6] = false;
+  public final void remapPositions(int side, int oldType, int newType) {
+    for (int row = 0; row < squadSize; row++) {
+      rowRemapped[row] = false;
     }
-    // awayLineup holds the layout for the old code n2 and homeLineup the layout for the new code n3,
-    // slot for slot.
-    awayLineup = teams[n].applyFormation(awayLineup, n2);
-    homeLineup = teams[n].applyFormation(homeLineup, n3);
-    teams[n].formationType = n3;
-    passes[n] = n3;
+    // oldFormationLayout holds the layout for the old code oldType and newFormationLayout the
+    // layout for the new code newType, slot for slot.
+    oldFormationLayout = teams[side].applyFormation(oldFormationLayout, oldType);
+    newFormationLayout = teams[side].applyFormation(newFormationLayout, newType);
+    teams[side].formationType = newType;
+    currentFormationTypes[side] = newType;
     int kind = 0;
-    for (int n4 = 0; n4 < 11; n4++) {
-      for (int n5 = 0; n5 < squadSize; n5++) {
+    for (int slot = 0; slot < 11; slot++) {
+      for (int row = 0; row < squadSize; row++) {
         // Only the first unmatched card carrying the slot's old code is remapped, so duplicate
         // codes are spread over different cards.
-        if (stats[n][n5][9] == awayLineup[n4] && !substituted[n5]) {
-          substituted[n5] = true;
-          stats[n][n5][9] = homeLineup[n4];
-          if (homeLineup[n4] == 0) {
+        if (stats[side][row][9] == oldFormationLayout[slot] && !rowRemapped[row]) {
+          rowRemapped[row] = true;
+          stats[side][row][9] = newFormationLayout[slot];
+          if (newFormationLayout[slot] == 0) {
             kind = 0;
-          } else if (homeLineup[n4] == 1 || homeLineup[n4] == 2 || homeLineup[n4] == 3) {
+          } else if (newFormationLayout[slot] == 1 || newFormationLayout[slot] == 2 || newFormationLayout[slot] == 3) {
             kind = 1;
-          } else if (homeLineup[n4] == 4 || homeLineup[n4] == 5 || homeLineup[n4] == 6) {
+          } else if (newFormationLayout[slot] == 4 || newFormationLayout[slot] == 5 || newFormationLayout[slot] == 6) {
             kind = 2;
-          } else if (homeLineup[n4] == 7) {
+          } else if (newFormationLayout[slot] == 7) {
             kind = 3;
           }
-          stats[n][n5][11] = kind;
+          stats[side][row][11] = kind;
           // Leaves the inner loop after the first match.
-          n5 = squadSize + 1;
+          row = squadSize + 1;
         }
       }
     }
-    assignCardKinds(n);
+    numberSlotRows(side);
   }
 
-  public final void shiftLevel(int n, int n2) {
+  public final void shiftFormation(int step, int side) {
     int replaced = 0;
-    int n3;
+    int newType;
     // Clamps the new code to 0..9 and skips 6 when moving up, so 4 shifted by +2 becomes 7 rather
     // than 6.
-    if ((n3 = teams[n2].formationType + n) > 9) {
-      n3 = 9;
+    if ((newType = teams[side].formationType + step) > 9) {
+      newType = 9;
     }
-    if (n3 < 0) {
-      n3 = 0;
+    if (newType < 0) {
+      newType = 0;
     }
-    if (n > 0 && n3 == 6) {
-      n3 = 7;
+    if (step > 0 && newType == 6) {
+      newType = 7;
     }
-    assignCodes(n2, teams[n2].formationType, n3);
-    teams[n2].formationType = n3;
-    passes[n2] = n3;
+    remapPositions(side, teams[side].formationType, newType);
+    teams[side].formationType = newType;
+    currentFormationTypes[side] = newType;
     // Three passes let one swap open the way for another that the first pass could not make.
-    for (int n10 = 0; n10 < 3; n10++) {
-      for (int n7 = 0; n7 < squadSize; n7++) {
-        if ((stats[n2][n7][3] == 0)
-            && (teams[n2].players[stats[n2][n7][0]].positionFit(stats[n2][n7][9]) < 3)) {
+    for (int pass = 0; pass < 3; pass++) {
+      for (int row = 0; row < squadSize; row++) {
+        if ((stats[side][row][3] == 0)
+            && (teams[side].players[stats[side][row][0]].positionFit(stats[side][row][9]) < 3)) {
           int swapped = 0;
-          for (int n5 = 0; n5 < squadSize; n5++) {
+          for (int other = 0; other < squadSize; other++) {
             // Swaps codes and kinds with an active card that rates 3 at this card's code but not
             // at its own, so neither card loses a top rating.
-            if (n5 != n7 && stats[n2][n5][3] == 0
-                && (teams[n2].players[stats[n2][n5][0]].positionFit(stats[n2][n7][9]) == 3)
-                && (teams[n2].players[stats[n2][n5][0]].positionFit(stats[n2][n5][9]) != 3)) {
-              int n4 = stats[n2][n7][9];
-              stats[n2][n7][9] = stats[n2][n5][9];
-              stats[n2][n5][9] = n4;
-              int n8 = stats[n2][n7][11];
-              stats[n2][n7][11] = stats[n2][n5][11];
-              stats[n2][n5][11] = n8;
+            if (other != row && stats[side][other][3] == 0
+                && (teams[side].players[stats[side][other][0]].positionFit(stats[side][row][9]) == 3)
+                && (teams[side].players[stats[side][other][0]].positionFit(stats[side][other][9]) != 3)) {
+              int savedPosition = stats[side][row][9];
+              stats[side][row][9] = stats[side][other][9];
+              stats[side][other][9] = savedPosition;
+              int savedLine = stats[side][row][11];
+              stats[side][row][11] = stats[side][other][11];
+              stats[side][other][11] = savedLine;
               swapped = 1;
-              n5 = squadSize;
+              other = squadSize;
             }
           }
           // Falls back to bringing in a waiting card only if no swap was found, the side has made
           // fewer than 3 replacements, the card is among the first 11 and this call has made fewer
           // than 2.
-          if (swapped == 0 && shots[n2] < 3 && n7 < 11 && replaced < 2) {
-            for (int n5 = 0; n5 < squadSize; n5++) {
-              if (n5 != n7 && stats[n2][n5][3] == -1
-                  && (teams[n2].players[stats[n2][n5][0]].positionFit(stats[n2][n7][9]) == 3)) {
-                int n4 = stats[n2][n7][9];
-                stats[n2][n7][9] = stats[n2][n5][9];
-                stats[n2][n5][9] = n4;
-                int n8 = stats[n2][n7][11];
-                stats[n2][n7][11] = stats[n2][n5][11];
-                stats[n2][n5][11] = n8;
+          if (swapped == 0 && substitutionsUsed[side] < 3 && row < 11 && replaced < 2) {
+            for (int other = 0; other < squadSize; other++) {
+              if (other != row && stats[side][other][3] == -1
+                  && (teams[side].players[stats[side][other][0]].positionFit(stats[side][row][9]) == 3)) {
+                int savedPosition = stats[side][row][9];
+                stats[side][row][9] = stats[side][other][9];
+                stats[side][other][9] = savedPosition;
+                int savedLine = stats[side][row][11];
+                stats[side][row][11] = stats[side][other][11];
+                stats[side][other][11] = savedLine;
                 // The outgoing card takes status 3 and the incoming one becomes active, keeping
                 // the swapped code and kind.
-                stats[n2][n7][3] = 3;
-                stats[n2][n5][3] = 0;
-                shots[n2]++;
+                stats[side][row][3] = 3;
+                stats[side][other][3] = 0;
+                substitutionsUsed[side]++;
                 replaced++;
-                scoreLine = new StringBuffer().append(teams[n2].teamName).append(" are replacing ")
-                    .append(playerNames[n2][n7]).append(" with ").append(playerNames[n2][n5]).append(".")
+                commentaryLine = new StringBuffer().append(teams[side].teamName).append(" are replacing ")
+                    .append(playerNames[side][row]).append(" with ").append(playerNames[side][other]).append(".")
                     .toString();
-                refresh(phase);
-                n5 = 999;
+                showLine(commentarySpeed);
+                other = 999;
               }
             }
           }
         }
       }
     }
-    assignCardKinds(n2);
+    numberSlotRows(side);
   }
 
-  public final int evaluateSide(int n) {
-    short s = teams[n].standing;
-    int n2 = 0;
-    if (n == 0) {
-      n2 = 1;
+  public final int judgeResult(int side) {
+    short standing = teams[side].standing;
+    int other = 0;
+    if (side == 0) {
+      other = 1;
     }
-    // Positive n3 means side n has the higher difficulty; the opponent index is 1 for side 0 and 0
-    // otherwise.
-    int n3 = s - teams[n2].standing;
-    int n4 = 0;
-    int n5 = 0;
-    // n5 is 1 when the sign of totalGoals points to side n (positive for side 0, negative for
-    // side 1); n6 is its size, treated as 1 or 2-plus.
-    if (totalGoals > 0 && n == 0) {
-      n5 = 1;
-    } else if (totalGoals < 0 && n == 0) {
-      n5 = 0;
-    } else if (totalGoals > 0 && n == 1) {
-      n5 = 0;
-    } else if (totalGoals < 0 && n == 1) {
-      n5 = 1;
+    // Positive standingGap means this side has the higher standing number (0 is the biggest club);
+    // the opponent index is 1 for side 0 and 0 otherwise.
+    int standingGap = standing - teams[other].standing;
+    int result = 0;
+    int leading = 0;
+    // leading is 1 when the sign of goalDifference points to this side (positive for side 0,
+    // negative for side 1); margin is its size, treated as 1 or 2-plus.
+    if (goalDifference > 0 && side == 0) {
+      leading = 1;
+    } else if (goalDifference < 0 && side == 0) {
+      leading = 0;
+    } else if (goalDifference > 0 && side == 1) {
+      leading = 0;
+    } else if (goalDifference < 0 && side == 1) {
+      leading = 1;
     }
-    int n6 = Math.abs(totalGoals);
-    // With no lead the score depends only on n3: equal gives 0, behind by 1-2 gives 1, behind by
-    // 3+ gives 3, ahead by 1-2 gives -2, ahead by 3+ gives -3.
-    if (totalGoals == 0) {
-      if (n3 == 0) {
-        n4 = 0;
-      } else if (n3 < 0 && n3 > -3) {
-        n4 = 1;
-      } else if (n3 <= -3) {
-        n4 = 3;
-      } else if (n3 > 0 && n3 < 3) {
-        n4 = -2;
-      } else if (n3 >= 3) {
-        n4 = -3;
+    int margin = Math.abs(goalDifference);
+    // With no lead the score depends only on standingGap: equal gives 0, behind by 1-2 gives 1,
+    // behind by 3+ gives 3, ahead by 1-2 gives -2, ahead by 3+ gives -3.
+    if (goalDifference == 0) {
+      if (standingGap == 0) {
+        result = 0;
+      } else if (standingGap < 0 && standingGap > -3) {
+        result = 1;
+      } else if (standingGap <= -3) {
+        result = 3;
+      } else if (standingGap > 0 && standingGap < 3) {
+        result = -2;
+      } else if (standingGap >= 3) {
+        result = -3;
       }
-    } else if (n5 == 1) {
-      if (n3 == 0) {
-        if (n6 >= 2) {
-          n4 = 3;
-        } else if (n6 == 1) {
-          n4 = 2;
+    } else if (leading == 1) {
+      if (standingGap == 0) {
+        if (margin >= 2) {
+          result = 3;
+        } else if (margin == 1) {
+          result = 2;
         }
-      } else if (n3 > 0 && n3 < 3) {
-        if (n6 >= 2) {
-          n4 = 4;
-        } else if (n6 == 1) {
-          n4 = 3;
+      } else if (standingGap > 0 && standingGap < 3) {
+        if (margin >= 2) {
+          result = 4;
+        } else if (margin == 1) {
+          result = 3;
         }
-      } else if (n3 >= 3) {
-        if (n6 >= 2) {
-          n4 = 5;
-        } else if (n6 == 1) {
-          n4 = 4;
+      } else if (standingGap >= 3) {
+        if (margin >= 2) {
+          result = 5;
+        } else if (margin == 1) {
+          result = 4;
         }
-      } else if (n3 < 0 && n3 > -3) {
-        if (n6 >= 2) {
-          n4 = 3;
-        } else if (n6 == 1) {
-          n4 = 2;
+      } else if (standingGap < 0 && standingGap > -3) {
+        if (margin >= 2) {
+          result = 3;
+        } else if (margin == 1) {
+          result = 2;
         }
-      } else if (n3 <= -3) {
-        if (n6 >= 2) {
-          n4 = 2;
-        } else if (n6 == 1) {
-          n4 = 1;
-        }
-      }
-    } else if (n5 == 0) {
-      if (n3 == 0) {
-        if (n6 >= 2) {
-          n4 = -3;
-        } else if (n6 == 1) {
-          n4 = -2;
-        }
-      } else if (n3 > 0 && n3 < 3) {
-        if (n6 >= 2) {
-          n4 = -2;
-        } else if (n6 == 1) {
-          n4 = -1;
-        }
-      } else if (n3 >= 3) {
-        if (n6 >= 2) {
-          n4 = -1;
-        } else if (n6 == 1) {
-          n4 = -1;
-        }
-      } else if (n3 < 0 && n3 > -3) {
-        if (n6 >= 2) {
-          n4 = -2;
-        } else if (n6 == 1) {
-          n4 = -3;
-        }
-      } else if (n3 <= -3) {
-        if (n6 >= 2) {
-          n4 = -5;
-        } else if (n6 == 1) {
-          n4 = -4;
+      } else if (standingGap <= -3) {
+        if (margin >= 2) {
+          result = 2;
+        } else if (margin == 1) {
+          result = 1;
         }
       }
+    } else if (leading == 0) {
+      if (standingGap == 0) {
+        if (margin >= 2) {
+          result = -3;
+        } else if (margin == 1) {
+          result = -2;
+        }
+      } else if (standingGap > 0 && standingGap < 3) {
+        if (margin >= 2) {
+          result = -2;
+        } else if (margin == 1) {
+          result = -1;
+        }
+      } else if (standingGap >= 3) {
+        if (margin >= 2) {
+          result = -1;
+        } else if (margin == 1) {
+          result = -1;
+        }
+      } else if (standingGap < 0 && standingGap > -3) {
+        if (margin >= 2) {
+          result = -2;
+        } else if (margin == 1) {
+          result = -3;
+        }
+      } else if (standingGap <= -3) {
+        if (margin >= 2) {
+          result = -5;
+        } else if (margin == 1) {
+          result = -4;
+        }
+      }
     }
-    return n4;
+    return result;
   }
 
-  final void refresh(int n) {
-    if (ballOwner != -1) {
+  final void showLine(int seconds) {
+    if (userSide != -1) {
       repaint();
       // serviceRepaints blocks until the pending paint finishes, so the screen shows the current
       // message before pause starts.
       serviceRepaints();
-      pause(n);
+      pause(seconds);
     }
   }
 
-  public final int countCells(int n, int n2, int n3) {
-    int n4 = 0;
+  public final int countAllRows(int side, int value, int column) {
+    int count = 0;
     // The result equals squadSize, or 0 when squadSize is negative.
-    for (int n5 = 0; n5 < squadSize; n5++) {
-      n4++;
+    for (int row = 0; row < squadSize; row++) {
+      count++;
     }
-    return n4;
+    return count;
   }
 
-  public final int countMatching(int n, int n2, int n3) {
-    int n4 = 0;
-    for (int n5 = 0; n5 < squadSize; n5++) {
-      // Counts active cards of side n whose field n3 equals n2.
-      if (stats[n][n5][n3] == n2 && stats[n][n5][3] == 0) {
-        n4++;
+  public final int countMatching(int side, int value, int column) {
+    int count = 0;
+    for (int row = 0; row < squadSize; row++) {
+      // Counts on-pitch rows of the side whose column equals value.
+      if (stats[side][row][column] == value && stats[side][row][3] == 0) {
+        count++;
       }
     }
-    return n4;
+    return count;
   }
 
-  public final int randomInt(int n) {
-    if (n > 0) {
-      // The remainder keeps the sign of nextInt, so abs maps it into 0..n-1; n of 0 or less gives
-      // 0.
-      return Math.abs(canvas.random.nextInt() % n);
+  public final int randomInt(int bound) {
+    if (bound > 0) {
+      // The remainder keeps the sign of nextInt, so abs maps it into 0..bound-1; bound of 0 or less
+      // gives 0.
+      return Math.abs(canvas.random.nextInt() % bound);
     }
     return 0;
   }
 
-  public final void keyRepeated(int n) {
+  public final void keyRepeated(int keyCode) {
     if (hasRepeatEvents()
-        && (getGameAction(n) == 1 || getGameAction(n) == 6
-            || getGameAction(n) == 2 || getGameAction(n) == 5)) {
-      keyPressed(n);
+        && (getGameAction(keyCode) == Canvas.UP || getGameAction(keyCode) == Canvas.DOWN
+            || getGameAction(keyCode) == Canvas.LEFT || getGameAction(keyCode) == Canvas.RIGHT)) {
+      keyPressed(keyCode);
     }
   }
 
-  // Takes the n-th ';'-separated entry and replaces each "~d" placeholder with messages[d].
-  public final String getText(int n) {
-    int n2 = 0;
-    int n3;
-    boolean b = true;
-    int n4 = 0;
+  // Takes the index-th ';'-separated entry and replaces each "~d" placeholder with
+  // commentaryArgs[d].
+  public final String getText(int index) {
+    int entry = 0;
+    int end;
+    boolean searching = true;
+    int start = 0;
     do {
-      // After n steps n4 starts entry n and n3 is its closing ';'. Example: "a;b;c;" with n 2
-      // gives n4 4, n3 5 and the text "c"; an entry without a closing ';' makes n3 -1.
-      n3 = canvas.midlet.sound.commentaryText.indexOf(59, n4);
-      if (n2 >= n) {
-        b = false;
+      // After index steps start starts entry index and end is its closing ';'. Example: "a;b;c;"
+      // with index 2 gives start 4, end 5 and the text "c"; an entry without a closing ';' makes
+      // end -1.
+      end = canvas.midlet.league.commentaryText.indexOf(59, start);
+      if (entry >= index) {
+        searching = false;
       } else {
-        n4 = n3 + 1;
-        n2++;
+        start = end + 1;
+        entry++;
       }
-    } while (b);
-    String string = canvas.midlet.sound.commentaryText.substring(n4, n3);
-    int n5 = 0;
-    b = true;
+    } while (searching);
+    String text = canvas.midlet.league.commentaryText.substring(start, end);
+    int substitutions = 0;
+    searching = true;
     do {
-      n5++;
+      substitutions++;
       // Placeholders are filled from the last one backward; each uses the single digit after '~'
-      // as an index into messages, which has 8 entries.
-      int tilde = string.lastIndexOf(126);
+      // as an index into commentaryArgs, which has 8 entries.
+      int tilde = text.lastIndexOf(126);
       if (tilde == -1 || tilde >= 256) {
-        return string;
+        return text;
       }
-      String s = string.substring(0, tilde);
-      String string2 = string.substring(tilde + 2);
-      int n6 = Integer.parseInt(new StringBuffer().append("").append(string.charAt(tilde + 1))
+      String before = text.substring(0, tilde);
+      String after = text.substring(tilde + 2);
+      int argIndex = Integer.parseInt(new StringBuffer().append("").append(text.charAt(tilde + 1))
           .toString());
-      string = new StringBuffer().append(s).append(commentary[n6]).append(string2).toString();
+      text = new StringBuffer().append(before).append(commentaryArgs[argIndex]).append(after).toString();
       // If placeholders remain after 11 substitutions, the fixed string below is returned instead.
-      if (n5 > 10) {
-        b = false;
+      if (substitutions > 10) {
+        searching = false;
       }
-    } while (b);
+    } while (searching);
     return "Mmmmm";
   }
 }

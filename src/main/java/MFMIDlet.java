@@ -8,7 +8,7 @@ public final class MFMIDlet extends MIDlet {
 	protected final String appVersion;
 	
 	Display display;
-	LeagueGame sound;
+	LeagueGame league;
 	ManagerCanvas canvas;
 
 	boolean started; 
@@ -33,11 +33,11 @@ public final class MFMIDlet extends MIDlet {
     	  	
      	canvas.openStore(); 
 		
-		if (canvas. saveSlot <= 0) {    	
+		if (canvas. storeRecordCount <= 0) {    	
     		//	no saved data yet
     	canvas.saveSettings();
 		} else {	// data saved
-			canvas.ready = canvas.hasSavedData(); 
+			canvas.soundOn = canvas.readSoundSetting(); 
 		}
 		
 		canvas.closeStore(); 
@@ -46,40 +46,40 @@ public final class MFMIDlet extends MIDlet {
         display.setCurrent(canvas); 
 			    	
        	// loading screen
-    	canvas.settings.pause(3);	
+    	canvas.matchCanvas.pause(3);	
     	// Each step is set before repaint, and serviceRepaints blocks until the paint is done, so
     	// every loading step appears before the next pause starts.
-    	canvas.step = 2;
+    	canvas.splashStep = 2;
 		canvas.repaint();
 		canvas.serviceRepaints();
     		
-    	canvas.settings.pause(3);	// short delay  
-    	canvas.step = 3;  
+    	canvas.matchCanvas.pause(3);	// short delay  
+    	canvas.splashStep = 3;  
     	canvas.repaint();
 		canvas.serviceRepaints();
 
 		// Loading name lists
-    	sound = new LeagueGame();
+    	league = new LeagueGame();
    		
     		// Start playing music	
-    		if (canvas.ready) {  
-    			// Music plays only when saved data is ready, and it is stopped at the end of this
+    		if (canvas.soundOn) {  
+    			// Music plays only when sound is on, and it is stopped at the end of this
     			// setup once the name lists have loaded.
-    			sound.playGoalSound();   			
+    			league.playGoalSound();   			
     		}
     		
-    	sound.loadNameLists();
+    	league.loadNameLists();
     	
-    	canvas.settings.pause(2);		
+    	canvas.matchCanvas.pause(2);		
     	started = true;		
     	
     	canvas.repaint();
 		canvas.serviceRepaints();
     	
-			if (canvas.ready) {
-				sound.sound.stop();
+			if (canvas.soundOn) {
+				league.sound.stop();
 				// Have to assign it to null 
-				sound.sound = null;
+				league.sound = null;
 			}
 		
 		// Runs after the player reference has been dropped, so the player's memory can be
@@ -101,20 +101,20 @@ public final class MFMIDlet extends MIDlet {
     	
     	// Pausing during a live match in manual play only sets the match's wait flag, which sends
     	// the match to the tactics screen. In quick mode, or when already waiting, nothing changes.
-    	if (canvas.settings.homeScored && ! canvas.settings.vibrating && ! canvas.settings.resultShown) { 
-    		canvas.settings.resultShown = true;		 
+    	if (canvas.matchCanvas.matchInProgress && ! canvas.matchCanvas.quickMatch && ! canvas.matchCanvas.tacticsBreak) { 
+    		canvas.matchCanvas.tacticsBreak = true;		 
     		}
     	
     		
     }
     
     /**
-     * Needs startApp to have run first, because canvas and sound are created there. Runs while a
+     * Needs startApp to have run first, because canvas and league are created there. Runs while a
      * new game is set up: the canvas loads the clubs, then the league order is shuffled.
      */
-    public final void releaseResources() { 
+    public final void loadLeagueData() { 
 		canvas.loadGameData();
-		sound.shuffleLeagueOrder();
+		league.shuffleLeagueOrder();
 		System.gc();
 		
     }

@@ -13,66 +13,67 @@ import javax.microedition.rms.RecordStore;
 
 final class ManagerCanvas extends FullCanvas {
    // sound on/off
-   boolean ready = true;
+   boolean soundOn = true;
    DirectGraphics directGraphics = null;
-   char[] initials = new char[3];
-   char[] charBuf = new char[10];
-   int step = 1;
+   char[] millionsSuffix = new char[3];
+   char[] digitBuffer = new char[10];
+   int splashStep = 1;
    /**
-   * Which of phase, monthIndex and endLevel the LEFT and RIGHT keys change during setup step 2.
-   * The value 0 picks phase, 1 picks monthIndex, and any other value picks endLevel.
+   * Which of firstTrait, secondTrait and thirdTrait the LEFT and RIGHT keys change during setup
+   * step 2. The value 0 picks firstTrait, 1 picks secondTrait, and any other value picks
+   * thirdTrait.
    */
-   int columnIndex = 0;
+   int selectedTraitBox = 0;
    /**
-   * phase, monthIndex and endLevel each stay in 0..11 and never equal one another. They start as
-   * 0, 1 and 2, and every change skips values held by the other two.
+   * firstTrait, secondTrait and thirdTrait each stay in 0..11 and never equal one another. They
+   * start as 0, 1 and 2, and every change skips values held by the other two.
    */
-   int phase = 0;
-   int monthIndex = 1;
-   int endLevel = 2;
-   int brightness = 0;
-   boolean dirty;
-   boolean busy2;
-   boolean dirty2;
-   int limit = 25;
+   int firstTrait = 0;
+   int secondTrait = 1;
+   int thirdTrait = 2;
+   int pickedClubIndex = 0;
+   boolean letterStepUp;
+   boolean letterStepDown;
+   boolean exitConfirmed;
+   int managerAge = 25;
    /**
-   * Setup step while paused. Values 0..4 are steps, and -1 means the step-4 task has been
-   * started and keys are ignored.
+   * Setup step while inNewGameSetup is set. Values 0..4 are steps, and -1 means the step-4 task
+   * has been started and keys are ignored.
    */
-   int outEq;
-   boolean paused;
+   int setupStep;
+   boolean inNewGameSetup;
    int cursorPos = 0;
    // letters of the manager name being entered
    /**
    * Fourteen slots, so cursorPos must be in 0..13 when FIRE deletes at it.
    */
-   int[] buffer = new int[14];
+   int[] nameLetters = new int[14];
    Thread worker;
    byte colorMode = 0;
    boolean firstRun = true;
    int menuState;
    String loadingPrefix = "Setting Up Game - ";
-   boolean work;
-   boolean msgBusy;
-   boolean running;
-   boolean[] monthEnabled = new boolean[12];
-   boolean pausedFlag;
-   int currentScreen = -1;
-   boolean gameOver;
-   boolean needsPaint;
-   boolean roundOver;
-   boolean noticeShown = false;
-   boolean dialogShown = false;
+   boolean loadingGame;
+   boolean noSavedGameShown;
+   boolean loadPromptShown;
+   boolean[] chosenTraits = new boolean[12];
+   boolean aboutShown;
+   int startClubIndex = -1;
+   boolean savePromptShown;
+   boolean savingGame;
+   boolean skippingEmptyDays;
+   boolean squadCountNoticeShown = false;
+   boolean lineupNoticeShown = false;
    public int decision = -1;
    final MFMIDlet midlet;
-   final FormationCanvas game;
-   final BattleCanvas settings;
-   final PlayerListCanvas helper;
-   final StatsCanvas detailScreen;
+   final FormationCanvas formationCanvas;
+   final BattleCanvas matchCanvas;
+   final PlayerListCanvas playerListCanvas;
+   final StatsCanvas statsCanvas;
    String nextDayLabel = "Next Day";
-   String squadLabel = "Squad";
+   String leftSoftLabel = "Squad";
    Image logoImage = null;
-   int pendingIndex = -1;
+   int viewedClubIndex = -1;
    final Random random = new Random();
    /**
    * These hold the four corners of the shape passed to fillPolygonShape and drawPolygonOutline.
@@ -80,74 +81,75 @@ final class ManagerCanvas extends FullCanvas {
    */
    final int[] polyX;
    final int[] polyY;
-   int spawnTimer;   // x centre
-   int megaTimer;   // y position
-   boolean msgShown = false;
+   int centreX;   // x centre
+   int textY;   // y position
+   boolean exitPromptShown = false;
    Font smallFont;
    Font boldFont;
    Font headerFont;
-   final short bottomOffset;
+   final short smallFontHeight;
    /**
    * Used with the header and bold fonts to centre text vertically about a y position.
    */
-   final short topOffset;
-   final short boldHeight;
+   final short headerFontHeight;
+   final short boldFontHeight;
    String titleText;
    // Highlight colours of the four menu entries; the selected entry uses 0xDAA559
-   int borderColor = 14329177;
-   int colorSlot2 = 5065899;
-   int colorSlot3 = 5065899;
-   int accentColor = 5065899;
-   boolean calendarDirty;
-   boolean confirmPending;
-   boolean loaded;
-   boolean done;
+   int firstEntryColor = 14329177;
+   int secondEntryColor = 5065899;
+   int thirdEntryColor = 5065899;
+   int fourthEntryColor = 5065899;
+   boolean menuResetPending;
+   boolean matchJustPlayed;
+   boolean matchPlayedToday;
+   boolean matchOffered;
    /**
-   * currentDay is the month number 1..12, indexing daysInMonth at currentDay - 1, and budget is
-   * the day within that month; the start values put the calendar on day 16 of month 7.
+   * currentMonth is the month number 1..12, indexing daysInMonth at currentMonth - 1, and
+   * dayOfMonth is the day within that month; the start values put the calendar on day 16 of month
+   * 7.
    */
-   int currentDay = 7;
+   int currentMonth = 7;
    int currentYear = 2005;
-   int budget = 16;
+   int dayOfMonth = 16;
    final int[] daysInMonth = {31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
    // Number of possible reactions for each event type
    final int[] eventWeights = {6, 3, 8, 0, 9, 0, 16, 3, 3, 6};
-   boolean dayOfWeekKnown;
-   boolean dataReady;
-   boolean hlConfirm;
-   int owned;
-   boolean dateChanged = false;
-   boolean fadingOut = false;
-   boolean confirmShown = false;
-   String footerText;
-   String subtitleText;
-   String helpText;
-   String statusText;
-   String messageText;
-   int deployedFormation;
+   boolean advancingDay;
+   boolean optionsMenuOpen;
+   boolean settingsShown;
+   int settingsRow;
+   boolean statsMenuOpen = false;
+   boolean transferMenuOpen = false;
+   boolean managerInfoMenuOpen = false;
+   String menuHeading;
+   String firstEntryLabel;
+   String secondEntryLabel;
+   String thirdEntryLabel;
+   String fourthEntryLabel;
+   int emptyDayCount;
    /**
    * Row 0 holds a club index and row 1 a player index for each rank, with -1 marking an empty
-   * rank; both rows are read after refreshSelection.
+   * rank; both rows are read after buildRanking.
    */
-   int[][] historyScores = new int[2][20];
-   int moveCount;
+   int[][] ranking = new int[2][20];
+   int rankedCount;
    RecordStore recordStore = null;
-   byte[] recordCounts = new byte[20];
-   int saveSlot = -1;
+   byte[] squadSizes = new byte[20];
+   int storeRecordCount = -1;
    /**
-   * highScores[k] counts the options of category k already drawn for the current club, and
-   * rankPositions[k] lists them; processEvents clears the counts after each club.
+   * usedOptionCounts[k] counts the options of category k already drawn for the current club, and
+   * usedOptions[k] lists them; processEvents clears the counts after each club.
    */
-   final int[] highScores = new int[10];
-   final int[][] rankPositions = new int[10][2];
+   final int[] usedOptionCounts = new int[10];
+   final int[][] usedOptions = new int[10][2];
    /**
    * Scratch record of the event being built: 0 kind, 1 title, 2 body, 3 club, 4 player id, 5
    * choice. processEvents parses 0, 3, 4 and 5 as integers.
    */
-   final String[] fields = new String[6];
-   String currentLabel;
+   final String[] eventRecord = new String[6];
+   String reactionPlayerName;
    // Reaction tables indexed by club rating, injury band and player type
-   final byte[][] shapeA = new byte[8][];
+   final byte[][] boardTable = new byte[8][];
    final byte[][] fanTable = new byte[10][];
    final byte[][] mediaTable = new byte[4][];
    /**
@@ -155,42 +157,42 @@ final class ManagerCanvas extends FullCanvas {
    * 4 the player index (-1 in club rankings). Rows 1 and 2 are only moved by swapEntries.
    */
    int[][] candidateTable = new int[5][20];
-   int[] cellValues = new int[10];
-   boolean canSwap;
-   int roll;
-   int messageCount;
-   int rowCursor = -1;
-   int cellType = -1;
+   int[] eventCounts = new int[10];
+   boolean newsShown;
+   int newsCount;
+   int newsIndex;
+   int newsPlayerSlot = -1;
+   int unreadCount = -1;
    /**
    * A value of -1 means no answer is chosen. 0, 1 and higher values move the highlight down the
    * reply rows.
    */
-   int markIndex = -1;
-   boolean musicOn = true;
-   boolean inResume;
-   boolean settingsHover;
-   int lastMove;
-   int hoverRow = -1;
-   int hoverCol = -1;
-   boolean locked;
-   boolean inMatch;
-   final String[] menuItems = new String[4];
+   int answerIndex = -1;
+   boolean noAnswerChosen = true;
+   boolean proposalShown;
+   boolean profileViewPending;
+   int replyOptionCount;
+   int replyRow = -1;
+   int newsType = -1;
+   boolean repliesParsed;
+   boolean questionShown;
+   final String[] replyOptions = new String[4];
    /**
    * Change to the asking amount of the selected inbox item while a bid is being adjusted. The
-   * offered bid is getAmount(messageCount) + pipFrame. It is reset to 0 whenever the item is
+   * offered bid is getAmount(newsIndex) + bidOffset. It is reset to 0 whenever the item is
    * left. Passed to formatAmount when drawing the current bid.
    */
-   int pipFrame;
-   boolean hasAction;
+   int bidOffset;
+   boolean careerOver;
    /**
    * These hold the three panel labels passed to drawMessagePanel. They are overwritten per news
    * type.
    */
-   final String[] dialogLines = new String[3];
-   boolean cursorMoved;
-   int statTapped;
+   final String[] panelLabels = new String[3];
+   boolean bidClosed;
+   int newsOffsetY;
    static boolean dataLoading = false;
-   int bonusPoints = 0;
+   int savedManagerScore = 0;
 
    /**
    * Draws text with one of three fonts and returns its width.
@@ -223,17 +225,17 @@ final class ManagerCanvas extends FullCanvas {
    public ManagerCanvas(MFMIDlet app) {
       // Fills the 14-cell letter row with blanks (-33).
       for(int i = 0; i < 14; i++)
-         buffer[i] = -33;
-      fields[3] = "0";
-      fields[4] = "0";
-      shapeA[0] = new byte[]{1, 0, 1, 1};
-      shapeA[1] = new byte[]{1, 0, 1, 1};
-      shapeA[2] = new byte[]{2, 1, 1, 0};
-      shapeA[3] = new byte[]{0, 1, 1, 2};
-      shapeA[4] = new byte[]{1, 2, 1, 1};
-      shapeA[5] = new byte[]{0, 0, 1, 0};
-      shapeA[6] = new byte[]{2, 1, 1, 2};
-      shapeA[7] = new byte[]{1, 1, 1, 1};
+         nameLetters[i] = -33;
+      eventRecord[3] = "0";
+      eventRecord[4] = "0";
+      boardTable[0] = new byte[]{1, 0, 1, 1};
+      boardTable[1] = new byte[]{1, 0, 1, 1};
+      boardTable[2] = new byte[]{2, 1, 1, 0};
+      boardTable[3] = new byte[]{0, 1, 1, 2};
+      boardTable[4] = new byte[]{1, 2, 1, 1};
+      boardTable[5] = new byte[]{0, 0, 1, 0};
+      boardTable[6] = new byte[]{2, 1, 1, 2};
+      boardTable[7] = new byte[]{1, 1, 1, 1};
       fanTable[0] = new byte[]{0, 3, 2, 2};
       fanTable[1] = new byte[]{0, 3, 2, 2};
       fanTable[2] = new byte[]{0, 2, 2, 2};
@@ -249,99 +251,97 @@ final class ManagerCanvas extends FullCanvas {
       mediaTable[2] = new byte[]{0, 0, 2, 2};
       mediaTable[3] = new byte[]{0, 0, 2, 0};
       for(int i = 0; i < 10; i++) {
-         highScores[i] = 0;
+         usedOptionCounts[i] = 0;
          for(int j = 0; j < 2; j++)
-            rankPositions[i][j] = -1;
+            usedOptions[i][j] = -1;
       }
       midlet = app;
-      detailScreen = new StatsCanvas(this, -1, -1);
-      game = new FormationCanvas(this, -1, -1);
-      helper = new PlayerListCanvas(this);
-      settings = new BattleCanvas(this, -1, -1, 16);
-      // Face 32 is proportional. Styles 0 and 1 are plain and bold; size 8 is small and 0 is
-      // medium.
-      smallFont = Font.getFont(32, 0, 8);
-      boldFont = Font.getFont(32, 1, 0);
-      headerFont = Font.getFont(32, 1, 8);
+      statsCanvas = new StatsCanvas(this, -1, -1);
+      formationCanvas = new FormationCanvas(this, -1, -1);
+      playerListCanvas = new PlayerListCanvas(this);
+      matchCanvas = new BattleCanvas(this, -1, -1, 16);
+      smallFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+      boldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+      headerFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
       // The line heights are cached once here and size every box drawn later.
-      bottomOffset = (short)smallFont.getHeight();
-      topOffset = (short)headerFont.getHeight();
-      boldHeight = (short)boldFont.getHeight();
+      smallFontHeight = (short)smallFont.getHeight();
+      headerFontHeight = (short)headerFont.getHeight();
+      boldFontHeight = (short)boldFont.getHeight();
       polyX = new int[4];
       polyY = new int[4];
       // This overrides the field's -1 default, so a new canvas starts at index 0.
-      pendingIndex = 0;
+      viewedClubIndex = 0;
    }
 
    /**
    * Draws an editable 14-letter row and applies a pending up/down step to the focused cell.
    * Letter codes are offsets from 'A'; -33 is a blank, and stepping wraps between 0, 57 and blank.
    *
-   * @param g     target graphics
-   * @param xOff  left offset
-   * @param yOff  top offset
-   * @param spPs  letter codes of the row
-   * @param draw  whether the cursor cell is active
+   * @param g             target graphics
+   * @param xOff          left offset
+   * @param yOff          top offset
+   * @param letterCodes   letter codes of the row
+   * @param cursorActive  whether the cursor cell is active
    */
-   public final int[] drawLetterRow(Graphics g, int xOff, int yOff, int[] spPs, boolean draw) {
-      int trid = -2;
-      int tag = 0;
+   public final int[] drawLetterRow(Graphics g, int xOff, int yOff, int[] letterCodes, boolean cursorActive) {
+      int cursorCell = -2;
+      int letterCode = 0;
       g.setFont(smallFont);
-      if(draw) {
+      if(cursorActive) {
          if(cursorPos < 0)
             cursorPos = 13;
          // Any negative cursor jumps to the last cell, and the modulo folds values past 13 back to
          // the start, so the cursor wraps both ways.
-         trid = cursorPos %= 14;
-         tag = spPs[cursorPos];
+         cursorCell = cursorPos %= 14;
+         letterCode = letterCodes[cursorPos];
       }
       // An up step takes priority over a down step. Going up, 57 becomes blank and blank becomes
       // 0; going down reverses this, so the letters and the blank form one loop.
-      if(dirty) {
-         if(tag == 57)
-            spPs[trid] = -33;
-         else if(tag == -33)
-            spPs[trid] = 0;
+      if(letterStepUp) {
+         if(letterCode == 57)
+            letterCodes[cursorCell] = -33;
+         else if(letterCode == -33)
+            letterCodes[cursorCell] = 0;
          else
-            spPs[trid] = ++tag;
+            letterCodes[cursorCell] = ++letterCode;
       }
-      else if(busy2) {
-         if(tag == 0)
-            spPs[trid] = -33;
-         else if(tag == -33)
-            spPs[trid] = 57;
+      else if(letterStepDown) {
+         if(letterCode == 0)
+            letterCodes[cursorCell] = -33;
+         else if(letterCode == -33)
+            letterCodes[cursorCell] = 57;
          else
-            spPs[trid] = --tag;
+            letterCodes[cursorCell] = --letterCode;
       }
       // Both step flags are cleared on every call, so one key press changes a letter once, not
       // once per repaint.
-      dirty = false;
-      busy2 = false;
+      letterStepUp = false;
+      letterStepDown = false;
       g.setColor(4276319);
-      g.fillRect(xOff, yOff, 156, bottomOffset + 4);
+      g.fillRect(xOff, yOff, 156, smallFontHeight + 4);
       g.setColor(255, 255, 255);
       int i = 0;
       int j = 0;
       for(int n = 0; n < 14; n++) {
          // The code plus 65 is the drawn character, so -33 draws as a space (char 32) and the
          // codes 0 to 57 cover 'A' through 'z'.
-         i = g.getFont().charWidth((char)(spPs[n] + 65));
+         i = g.getFont().charWidth((char)(letterCodes[n] + 65));
          j += i;
          // j is the running width after this character, so j - i is where it starts; proportional
          // widths make each cell a different size.
-         g.drawChar((char)(spPs[n] + 65), xOff + (j - i) + 3, yOff + 3, 20);
-         if(n == trid)
-            g.drawLine(xOff + (j - i) + 3, yOff + bottomOffset + 2, xOff + j + 3, yOff + bottomOffset + 2);
+         g.drawChar((char)(letterCodes[n] + 65), xOff + (j - i) + 3, yOff + 3, 20);
+         if(n == cursorCell)
+            g.drawLine(xOff + (j - i) + 3, yOff + smallFontHeight + 2, xOff + j + 3, yOff + smallFontHeight + 2);
       }
       g.setColor(14329177);
-      g.drawRect(xOff, yOff, 156, bottomOffset + 4);
+      g.drawRect(xOff, yOff, 156, smallFontHeight + 4);
          // The same array is changed in place and returned, so callers holding it see the edit
          // either way.
-         return spPs;
+         return letterCodes;
    }
 
    /**
-   * Draws the box showing {@code limit}, wrapping it within 25..80 first.
+   * Draws the box showing {@code managerAge}, wrapping it within 25..80 first.
    *
    * @param g      target graphics
    * @param xOff   left offset
@@ -349,20 +349,20 @@ final class ManagerCanvas extends FullCanvas {
    */
    public final void drawValueBox(Graphics g, int xOff, int yOff) {
       // Out-of-range values wrap to the other end, so stepping past 25 or 80 cycles the value.
-      if(limit < 25)
-         limit = 80;
-      if(limit > 80)
-         limit = 25;
+      if(managerAge < 25)
+         managerAge = 80;
+      if(managerAge > 80)
+         managerAge = 25;
       g.setColor(4276319);
-      g.fillRect(xOff, yOff, 40, bottomOffset + 4);
+      g.fillRect(xOff, yOff, 40, smallFontHeight + 4);
       g.setColor(255, 255, 255);
-      g.drawString("" + limit, xOff + 3, yOff + 3, 20);
+      g.drawString("" + managerAge, xOff + 3, yOff + 3, 20);
       g.setColor(14329177);
-      g.drawRect(xOff, yOff, 40, bottomOffset + 4);
+      g.drawRect(xOff, yOff, 40, smallFontHeight + 4);
    }
 
    /**
-   * Draws the name picker box; {@code brightness} selects one of 20 names
+   * Draws the name picker box; {@code pickedClubIndex} selects one of 20 names
    * from the name table section 13.
    *
    * @param g      target graphics
@@ -372,59 +372,59 @@ final class ManagerCanvas extends FullCanvas {
    public final void drawNameBox(Graphics g, int xOff, int yOff) {
       int i = 0;
       // The returned value is the first index of section 13, and the choice is added to it.
-      i = midlet.sound.buildNameTable(13);
+      i = midlet.league.buildNameTable(13);
       // Any negative value becomes 19, not just -1; the modulo then keeps it within 0..19.
-      if(brightness < 0)
-         brightness = 19;
-      brightness %= 20;
+      if(pickedClubIndex < 0)
+         pickedClubIndex = 19;
+      pickedClubIndex %= 20;
       g.setColor(4276319);
-      g.fillRect(xOff, yOff, 100, bottomOffset + 4);
+      g.fillRect(xOff, yOff, 100, smallFontHeight + 4);
       g.setColor(255, 255, 255);
-      g.drawString(midlet.sound.nameTable[i + brightness], xOff + 2, yOff + 2, 20);
+      g.drawString(midlet.league.nameTable[i + pickedClubIndex], xOff + 2, yOff + 2, 20);
       g.setColor(14329177);
-      g.drawRect(xOff, yOff, 100, bottomOffset + 4);
+      g.drawRect(xOff, yOff, 100, smallFontHeight + 4);
    }
 
    /**
    * Draws a cycling option box whose entry comes from the name table section 14.
-   * {@code braRound} selects the counter: 0 uses {@code phase}, 1 {@code monthIndex},
-   * anything else {@code endLevel}; each wraps at 12 entries.
+   * {@code traitBox} selects the counter: 0 uses {@code firstTrait}, 1 {@code secondTrait},
+   * anything else {@code thirdTrait}; each wraps at 12 entries.
    *
-   * @param g         target graphics
-   * @param xOff      left offset
-   * @param yOff      top offset
-   * @param braRound  counter selector
-   * @param disPs     draw border flag
+   * @param g           target graphics
+   * @param xOff        left offset
+   * @param yOff        top offset
+   * @param traitBox    counter selector
+   * @param drawBorder  draw border flag
    */
-   public final void drawOptionBox(Graphics g, int xOff, int yOff, int braRound, boolean disPs) {
+   public final void drawOptionBox(Graphics g, int xOff, int yOff, int traitBox, boolean drawBorder) {
       int i = 0;
       int j = 0;
-      i = midlet.sound.buildNameTable(14);
+      i = midlet.league.buildNameTable(14);
       // Only the chosen counter is normalised in place; the other two are left as they are until
       // their turn.
-      if(braRound == 0) {
-         if(phase < 0)
-            phase = 11;
-         j = phase %= 12;
+      if(traitBox == 0) {
+         if(firstTrait < 0)
+            firstTrait = 11;
+         j = firstTrait %= 12;
       }
-      else if(braRound == 1) {
-         if(monthIndex < 0)
-            monthIndex = 11;
-         j = monthIndex %= 12;
+      else if(traitBox == 1) {
+         if(secondTrait < 0)
+            secondTrait = 11;
+         j = secondTrait %= 12;
       }
       else{
-         if(endLevel < 0)
-            endLevel = 11;
-         j = endLevel %= 12;
+         if(thirdTrait < 0)
+            thirdTrait = 11;
+         j = thirdTrait %= 12;
       }
       g.setColor(4276319);
-      g.fillRect(xOff, yOff, 150, bottomOffset + 4);
+      g.fillRect(xOff, yOff, 150, smallFontHeight + 4);
       g.setColor(255, 255, 255);
-      g.drawString(midlet.sound.nameTable[i + j], xOff + 2, yOff + 2, 20);
-      // With disPs false, only the fill and the text are drawn, with no border.
-      if(disPs) {
+      g.drawString(midlet.league.nameTable[i + j], xOff + 2, yOff + 2, 20);
+      // With drawBorder false, only the fill and the text are drawn, with no border.
+      if(drawBorder) {
          g.setColor(14329177);
-         g.drawRect(xOff, yOff, 150, bottomOffset + 4);
+         g.drawRect(xOff, yOff, 150, smallFontHeight + 4);
       }
    }
 
@@ -438,115 +438,115 @@ final class ManagerCanvas extends FullCanvas {
    }
 
     public final void paint(final Graphics g) {
-        if (this.canSwap) {
+        if (this.newsShown) {
             // These set the centre x (88 = 176 / 2) and the title y used by the end-game and news
             // screens.
-            this.megaTimer = 14;
-            this.spawnTimer = 88;
+            this.textY = 14;
+            this.centreX = 88;
             g.setColor(0, 0, 64);
             // The background fill assumes the fixed 176x208 screen size.
             g.fillRect(0, 0, 176, 208);
-            this.pendingIndex = this.midlet.sound.userClubIndex;
-            int colour = this.midlet.sound.clubs[this.pendingIndex].kitColour;
-            if (this.hasAction) {
+            this.viewedClubIndex = this.midlet.league.userClubIndex;
+            int colour = this.midlet.league.clubs[this.viewedClubIndex].kitColour;
+            if (this.careerOver) {
                 colour = 7876719;
             } else {
                 // Corner order is 0 top-left, 1 top-right, 2 bottom-right, 3 bottom-left.
-                // statTapped shifts the box up. For example statTapped 6 gives top 31 and bottom
+                // newsOffsetY shifts the box up. For example newsOffsetY 6 gives top 31 and bottom
                 // 194 - 8 = 186.
                 this.polyX[3] = (this.polyX[0] = 7);
                 this.polyX[2] = (this.polyX[1] = 169);
-                this.polyY[1] = (this.polyY[0] = 37 - this.statTapped);
-                this.polyY[3] = (this.polyY[2] = 194 - (this.statTapped + this.statTapped / 3));
+                this.polyY[1] = (this.polyY[0] = 37 - this.newsOffsetY);
+                this.polyY[3] = (this.polyY[2] = 194 - (this.newsOffsetY + this.newsOffsetY / 3));
                 g.setColor(4868462);
                 this.fillPolygonShape(g, this.polyX, this.polyY);
             }
             this.drawTitleBar(colour, colour, "", g, 0, 30);
-            if (this.hasAction) {
+            if (this.careerOver) {
                 // On the game-over screen, settings are saved and the sound check runs on every
                 // repaint.
                 this.saveSettings();
                 // The goal sound plays only with sound on and an overall rating above 90.
-                if (this.ready && this.getRatingBand(this.pendingIndex, false) > 90) {
-                    this.midlet.sound.playGoalSound();
+                if (this.soundOn && this.getRatingBand(this.viewedClubIndex, false) > 90) {
+                    this.midlet.league.playGoalSound();
                 }
                 g.setColor(16777215);
-                this.drawTextAligned(this.midlet.appName, 2, 4, this.megaTimer - this.boldFont.getHeight() / 2, this.spawnTimer, g);
-                this.drawTextAligned("**Manager Record**", 1, 4, 32, this.spawnTimer, g);
+                this.drawTextAligned(this.midlet.appName, 2, 4, this.textY - this.boldFont.getHeight() / 2, this.centreX, g);
+                this.drawTextAligned("**Manager Record**", 1, 4, 32, this.centreX, g);
                 // The returned value is added to the start x, so the value text that follows
                 // begins after its label. row carries that x along the line.
                 int row = 5 + this.drawTextAligned("Manager:", 1, 3, 48, 5, g);
-                this.drawTextAligned(this.midlet.sound.clubs[this.pendingIndex].manager.name, 0, 3, 48, row, g);
+                this.drawTextAligned(this.midlet.league.clubs[this.viewedClubIndex].manager.name, 0, 3, 48, row, g);
                 row = 5 + this.drawTextAligned("Age:", 1, 3, 65, 5, g);
-                row += this.drawTextAligned("" + this.midlet.sound.clubs[this.pendingIndex].manager.age, 0, 3, 65, row, g);
+                row += this.drawTextAligned("" + this.midlet.league.clubs[this.viewedClubIndex].manager.age, 0, 3, 65, row, g);
                 row += this.drawTextAligned(", Club:", 1, 3, 65, row, g);
-                this.drawTextAligned("" + this.midlet.sound.clubs[this.pendingIndex].teamName, 0, 3, 65, row, g);
+                this.drawTextAligned("" + this.midlet.league.clubs[this.viewedClubIndex].teamName, 0, 3, 65, row, g);
                 row = 5 + this.drawTextAligned("Awards Won:", 1, 3, 82, 5, g);
-                row += this.drawTextAligned("" + this.midlet.sound.clubs[this.pendingIndex].manager.awards, 0, 3, 82, row, g);
+                row += this.drawTextAligned("" + this.midlet.league.clubs[this.viewedClubIndex].manager.awards, 0, 3, 82, row, g);
                 row += this.drawTextAligned(", Season:", 1, 3, 82, row, g);
-                this.drawTextAligned("" + this.midlet.sound.year, 0, 3, 82, row, g);
+                this.drawTextAligned("" + this.midlet.league.year, 0, 3, 82, row, g);
                 row = 5 + this.drawTextAligned("No of Traits:", 1, 3, 99, 5, g);
-                row += this.drawTextAligned("" + this.midlet.sound.clubs[this.pendingIndex].manager.countAttributes() + "/12", 0, 3, 99, row, g);
+                row += this.drawTextAligned("" + this.midlet.league.clubs[this.viewedClubIndex].manager.countAttributes() + "/12", 0, 3, 99, row, g);
                 row += this.drawTextAligned(",Wage:", 1, 3, 99, row, g);
-                this.drawTextAligned("£" + this.formatThousands(this.midlet.sound.clubs[this.pendingIndex].manager.wage), 0, 3, 99, row, g);
+                this.drawTextAligned("£" + this.formatThousands(this.midlet.league.clubs[this.viewedClubIndex].manager.wage), 0, 3, 99, row, g);
                 row = 5 + this.drawTextAligned("Transfer Profit:", 1, 3, 116, 5, g);
-                this.drawTextAligned("£" + this.midlet.sound.formatMoney(this.midlet.sound.clubs[this.pendingIndex].manager.transferProfit), 0, 3, 116, row, g);
+                this.drawTextAligned("£" + this.midlet.league.formatMoney(this.midlet.league.clubs[this.viewedClubIndex].manager.transferProfit), 0, 3, 116, row, g);
                 row = 5 + this.drawTextAligned("Personal Wealth:", 1, 3, 133, 5, g);
-                this.drawTextAligned("£" + this.midlet.sound.formatMoney(this.midlet.sound.clubs[this.pendingIndex].manager.wealth), 0, 3, 133, row, g);
+                this.drawTextAligned("£" + this.midlet.league.formatMoney(this.midlet.league.clubs[this.viewedClubIndex].manager.wealth), 0, 3, 133, row, g);
                 row = 5 + this.drawTextAligned("League Pos:", 1, 3, 150, 5, g);
-                this.drawTextAligned(this.midlet.sound.clubs[this.pendingIndex].rankLabel(), 0, 3, 150, row, g);
+                this.drawTextAligned(this.midlet.league.clubs[this.viewedClubIndex].rankLabel(), 0, 3, 150, row, g);
                 row = 5 + this.drawTextAligned("Overall:", 1, 3, 167, 5, g);
-                row += this.drawTextAligned("" + this.getRatingBand(this.pendingIndex, false) + "%", 0, 3, 167, row, g);
+                row += this.drawTextAligned("" + this.getRatingBand(this.viewedClubIndex, false) + "%", 0, 3, 167, row, g);
                 row += this.drawTextAligned(", All-time:", 1, 3, 167, row, g);
-                this.drawTextAligned("" + this.getRatingBand(this.pendingIndex, true) + "%", 0, 3, 167, row, g);
+                this.drawTextAligned("" + this.getRatingBand(this.viewedClubIndex, true) + "%", 0, 3, 167, row, g);
                 g.setColor(-256);
                 row = 5 + this.drawTextAligned("Standard:", 1, 3, 184, 5, g);
-                this.drawTextAligned("" + this.midlet.sound.getManagerRankName(this.pendingIndex), 0, 3, 184, row, g);
+                this.drawTextAligned("" + this.midlet.league.getManagerRankName(this.viewedClubIndex), 0, 3, 184, row, g);
                 this.drawLabels("", "End Game", "", g);
             } else {
                 // news item screen
                 g.setColor(0);
-                g.drawLine(7, 37 - this.statTapped, 169, 37 - this.statTapped);
-                g.drawLine(7, 37 - this.statTapped, 7, 179 - (this.statTapped + this.statTapped / 8));
-                g.drawLine(169, 37 - this.statTapped, 169, 179 - (this.statTapped + this.statTapped / 8));
-                // The inbox id text picks the layout. It throws NumberFormatException if the id is
-                // not numeric.
-                int typeCode = Integer.parseInt("" + this.midlet.sound.clubs[this.pendingIndex].inbox.kinds.elementAt(this.messageCount));
-                this.hoverCol = typeCode;
-                // settingsHover is cleared for every news type except 4, which sets it back to true
-                // further down.
+                g.drawLine(7, 37 - this.newsOffsetY, 169, 37 - this.newsOffsetY);
+                g.drawLine(7, 37 - this.newsOffsetY, 7, 179 - (this.newsOffsetY + this.newsOffsetY / 8));
+                g.drawLine(169, 37 - this.newsOffsetY, 169, 179 - (this.newsOffsetY + this.newsOffsetY / 8));
+                // The inbox kind text picks the layout. It throws NumberFormatException if the kind
+                // is not numeric.
+                int typeCode = Integer.parseInt("" + this.midlet.league.clubs[this.viewedClubIndex].inbox.kinds.elementAt(this.newsIndex));
+                this.newsType = typeCode;
+                // profileViewPending is cleared for every news type except 4, which sets it back to
+                // true further down.
                 if (typeCode != 4) {
-                    this.settingsHover = false;
+                    this.profileViewPending = false;
                 }
                 // This is the count of unread items. When it reaches 1 the left label changes from
                 // "More News" to "Match" or "Main Menu".
-                this.cellType = this.roll - this.messageCount;
-                String headline = "LATEST NEWS - (" + this.cellType + " Unread)";
-                // w is the y at which the wrapped body text starts. It moves up with statTapped,
+                this.unreadCount = this.newsCount - this.newsIndex;
+                String headline = "LATEST NEWS - (" + this.unreadCount + " Unread)";
+                // w is the y at which the wrapped body text starts. It moves up with newsOffsetY,
                 // as the frame does.
-                int w = 52 - this.statTapped;
+                int w = 52 - this.newsOffsetY;
                 int h = 0;
-                g.setColor(this.midlet.sound.clubs[this.pendingIndex].kitTextColour);
+                g.setColor(this.midlet.league.clubs[this.viewedClubIndex].kitTextColour);
                 g.setFont(this.headerFont);
-                g.drawString(headline, this.spawnTimer - this.headerFont.stringWidth(headline) / 2, this.megaTimer - this.topOffset / 2 - this.statTapped / 8, 20);
+                g.drawString(headline, this.centreX - this.headerFont.stringWidth(headline) / 2, this.textY - this.headerFontHeight / 2 - this.newsOffsetY / 8, 20);
                 g.setFont(this.smallFont);
                 g.setColor(16777215);
-                this.titleText = this.midlet.sound.clubs[this.pendingIndex].inbox.getText(this.messageCount);
+                this.titleText = this.midlet.league.clubs[this.viewedClubIndex].inbox.getText(this.newsIndex);
                 // In each branch, titleText first holds the body text and is then overwritten with
                 // the heading drawn after the chain.
                 if (typeCode == 0) {
                     h = this.drawWrappedText(this.titleText, 160, 9, w, 13, g, 0);
-                    this.dialogLines[0] = "Balance: ";
-                    this.dialogLines[1] = "Board:";
-                    this.dialogLines[2] = "League Position: ";
-                    this.drawMessagePanel(157 - this.statTapped, 9, this.dialogLines, g, 0, h);
-                    if (this.midlet.sound.clubs[this.pendingIndex].inbox.getActionCode(this.messageCount) == 7) {
+                    this.panelLabels[0] = "Balance: ";
+                    this.panelLabels[1] = "Board:";
+                    this.panelLabels[2] = "League Position: ";
+                    this.drawMessagePanel(157 - this.newsOffsetY, 9, this.panelLabels, g, 0, h);
+                    if (this.midlet.league.clubs[this.viewedClubIndex].inbox.getActionCode(this.newsIndex) == 7) {
                         this.drawLabels("", "View Profile", "", g);
-                    } else if (this.midlet.sound.clubs[this.pendingIndex].inbox.getActionCode(this.messageCount) == 8) {
-                        int value = this.midlet.sound.clubs[this.pendingIndex].inbox.getAmount(this.messageCount);
+                    } else if (this.midlet.league.clubs[this.viewedClubIndex].inbox.getActionCode(this.newsIndex) == 8) {
+                        int value = this.midlet.league.clubs[this.viewedClubIndex].inbox.getAmount(this.newsIndex);
                         // The shortlist check uses the message amount both as the first index into
-                        // playerStats and, plus 20, as the first argument.
-                        if (!this.midlet.sound.clubs[this.pendingIndex].shortlist.contains(value + 20, this.midlet.sound.outsidePlayerStats[value][this.midlet.sound.clubs[this.pendingIndex].inbox.getPlayerId(this.messageCount)][0])) {
+                        // outsidePlayerStats and, plus 20, as the first argument.
+                        if (!this.midlet.league.clubs[this.viewedClubIndex].shortlist.contains(value + 20, this.midlet.league.outsidePlayerStats[value][this.midlet.league.clubs[this.viewedClubIndex].inbox.getPlayerId(this.newsIndex)][0])) {
                             this.drawLabels("", "Shortlist", "", g);
                         } else {
                             this.drawLabels("", "Unshortlist", "", g);
@@ -554,103 +554,103 @@ final class ManagerCanvas extends FullCanvas {
                     }
                     this.titleText = "General News";
                 } else if (typeCode == 1) {
-                    this.inMatch = true;
+                    this.questionShown = true;
                     h = this.drawWrappedText(this.titleText, 160, 9, w, 13, g, 0);
-                    this.dialogLines[0] = (this.dialogLines[1] = "");
-                    this.dialogLines[2] = "League Position: ";
-                    this.drawMessagePanel(179 - this.statTapped, 9, this.dialogLines, g, 1, h);
+                    this.panelLabels[0] = (this.panelLabels[1] = "");
+                    this.panelLabels[2] = "League Position: ";
+                    this.drawMessagePanel(179 - this.newsOffsetY, 9, this.panelLabels, g, 1, h);
                     this.titleText = "Breaking News";
                 } else if (typeCode == 2) {
                     h = this.drawWrappedText(this.titleText, 160, 9, w, 13, g, 0);
-                    this.dialogLines[0] = "Balance: ";
-                    this.dialogLines[1] = "Number of Players: ";
-                    this.dialogLines[2] = "League Position: ";
-                    this.drawMessagePanel(157 - this.statTapped, 9, this.dialogLines, g, 2, h);
+                    this.panelLabels[0] = "Balance: ";
+                    this.panelLabels[1] = "Number of Players: ";
+                    this.panelLabels[2] = "League Position: ";
+                    this.drawMessagePanel(157 - this.newsOffsetY, 9, this.panelLabels, g, 2, h);
                     this.titleText = "Player News";
                 } else if (typeCode == 3) {
                     boolean needBudget = false;
                     int club;
                     // A club index of -5 selects message 223 instead of 222 for an "N" item.
-                    if ((club = this.midlet.sound.clubIndexByName(this.midlet.sound.clubs[this.pendingIndex].inbox.getText(this.messageCount))) == -5) {
+                    if ((club = this.midlet.league.clubIndexByName(this.midlet.league.clubs[this.viewedClubIndex].inbox.getText(this.newsIndex))) == -5) {
                         needBudget = true;
                     }
                     // This is reset on every paint. It is set only by the over-budget, "D" and "T"
                     // outcomes, and it hides the bid panel drawn further down.
-                    this.cursorMoved = false;
-                    final int playerSlot = this.midlet.sound.clubs[club].findPlayerIndexById(this.midlet.sound.clubs[this.pendingIndex].inbox.getPlayerId(this.messageCount));
+                    this.bidClosed = false;
+                    final int playerSlot = this.midlet.league.clubs[club].findPlayerIndexById(this.midlet.league.clubs[this.viewedClubIndex].inbox.getPlayerId(this.newsIndex));
                     // These messageArgs slots are written before any getMessage call in this branch.
                     // Keep that order when adding messages.
-                    this.midlet.sound.messageArgs[5] = this.midlet.sound.clubs[club].players[playerSlot].getFullName();
-                    this.midlet.sound.messageArgs[0] = this.midlet.sound.clubs[this.pendingIndex].inbox.getText(this.messageCount);
-                    this.midlet.sound.messageArgs[8] = "" + this.midlet.sound.clubs[this.pendingIndex].inbox.getAmount(this.messageCount);
-                    this.titleText = this.midlet.sound.clubs[this.pendingIndex].inbox.getDescription(this.messageCount);
+                    this.midlet.league.messageArgs[5] = this.midlet.league.clubs[club].players[playerSlot].getFullName();
+                    this.midlet.league.messageArgs[0] = this.midlet.league.clubs[this.viewedClubIndex].inbox.getText(this.newsIndex);
+                    this.midlet.league.messageArgs[8] = "" + this.midlet.league.clubs[this.viewedClubIndex].inbox.getAmount(this.newsIndex);
+                    this.titleText = this.midlet.league.clubs[this.viewedClubIndex].inbox.getDescription(this.newsIndex);
                     if (this.titleText.compareTo("N") == 0 || this.titleText.compareTo("F") == 0) {
-                        // When the amount is over the team budget, the pending entry is removed
-                        // and the item is locked. This happens each time the item is painted.
-                        if (this.midlet.sound.clubs[this.pendingIndex].inbox.getAmount(this.messageCount) > this.midlet.sound.clubs[this.pendingIndex].budget) {
-                            this.titleText = this.midlet.sound.getMessage(221);
-                            this.cursorMoved = true;
-                            this.midlet.sound.clubs[club].players[playerSlot].removeBid(this.pendingIndex);
+                        // When the amount is over the team budget, the bid entry is removed
+                        // and bidClosed is set. This happens each time the item is painted.
+                        if (this.midlet.league.clubs[this.viewedClubIndex].inbox.getAmount(this.newsIndex) > this.midlet.league.clubs[this.viewedClubIndex].budget) {
+                            this.titleText = this.midlet.league.getMessage(221);
+                            this.bidClosed = true;
+                            this.midlet.league.clubs[club].players[playerSlot].removeBid(this.viewedClubIndex);
                         } else {
                             if (this.titleText.compareTo("N") == 0) {
                                 if (!needBudget) {
-                                    this.titleText = this.midlet.sound.getMessage(222);
+                                    this.titleText = this.midlet.league.getMessage(222);
                                 } else {
-                                    this.titleText = this.midlet.sound.getMessage(223);
+                                    this.titleText = this.midlet.league.getMessage(223);
                                 }
                             } else {
                                 // Integer division rounds down to a whole 100000. For example
                                 // 1234567 becomes 1200000.
-                                final int newVal = Integer.parseInt(this.midlet.sound.messageArgs[8]) / 100000 * 100000;
-                                this.midlet.sound.messageArgs[8] = "" + newVal;
-                                this.titleText = this.midlet.sound.getMessage(224);
+                                final int newVal = Integer.parseInt(this.midlet.league.messageArgs[8]) / 100000 * 100000;
+                                this.midlet.league.messageArgs[8] = "" + newVal;
+                                this.titleText = this.midlet.league.getMessage(224);
                             }
-                            // A markIndex of -1 offers "View Profile". Any other value turns the
+                            // A answerIndex of -1 offers "View Profile". Any other value turns the
                             // same label into "Confirm".
-                            if (this.markIndex == -1) {
+                            if (this.answerIndex == -1) {
                                 this.drawLabels("", "View Profile", "", g);
                             } else {
                                 this.drawLabels("", "Confirm", "", g);
                             }
                         }
                     } else if (this.titleText.compareTo("D") == 0) {
-                        this.titleText = this.midlet.sound.getMessage(225);
-                        this.cursorMoved = true;
-                        this.midlet.sound.clubs[club].players[playerSlot].removeBid(this.pendingIndex);
+                        this.titleText = this.midlet.league.getMessage(225);
+                        this.bidClosed = true;
+                        this.midlet.league.clubs[club].players[playerSlot].removeBid(this.viewedClubIndex);
                     } else if (this.titleText.compareTo("T") == 0) {
-                        this.titleText = this.midlet.sound.getMessage(226);
-                        this.cursorMoved = true;
-                        this.midlet.sound.clubs[club].players[playerSlot].removeBid(this.pendingIndex);
+                        this.titleText = this.midlet.league.getMessage(226);
+                        this.bidClosed = true;
+                        this.midlet.league.clubs[club].players[playerSlot].removeBid(this.viewedClubIndex);
                     } else if (this.titleText.compareTo("Y") == 0) {
-                        if (this.midlet.sound.clubIndexByName(this.midlet.sound.clubs[this.pendingIndex].inbox.getText(this.messageCount)) >= 0) {
+                        if (this.midlet.league.clubIndexByName(this.midlet.league.clubs[this.viewedClubIndex].inbox.getText(this.newsIndex)) >= 0) {
                             this.drawLabels("", "View Profile", "", g);
                         }
-                        this.markIndex = -1;
+                        this.answerIndex = -1;
                         g.setFont(this.smallFont);
-                        this.titleText = this.midlet.sound.getMessage(227);
+                        this.titleText = this.midlet.league.getMessage(227);
                         // This branch rolls a value from the shared Random and registers a
                         // transfer offer inside paint. It does so on every repaint that shows a
                         // "Y" item.
-                        final int newVal = this.midlet.sound.clubs[club].players[playerSlot].rollBidDeadline(this.random, this.midlet.sound.day);
+                        final int newVal = this.midlet.league.clubs[club].players[playerSlot].rollBidDeadline(this.random, this.midlet.league.day);
                         final String st = this.formatDate(newVal);
-                        this.midlet.sound.messageArgs[6] = st;
-                        this.midlet.sound.addTransferOffer(club, this.midlet.sound.clubs[this.pendingIndex].inbox.getPlayerId(this.messageCount), this.pendingIndex, this.midlet.sound.clubs[this.pendingIndex].inbox.getAmount(this.messageCount), newVal);
+                        this.midlet.league.messageArgs[6] = st;
+                        this.midlet.league.addTransferOffer(club, this.midlet.league.clubs[this.viewedClubIndex].inbox.getPlayerId(this.newsIndex), this.viewedClubIndex, this.midlet.league.clubs[this.viewedClubIndex].inbox.getAmount(this.newsIndex), newVal);
                         // nextInt() % 2 is -1, 0 or 1, and abs maps that to 0 or 1. This gives an
                         // even choice between the two follow-up messages.
                         if (Math.abs(this.random.nextInt() % 2) == 0) {
-                            this.titleText = this.titleText + this.midlet.sound.getMessage(228);
+                            this.titleText = this.titleText + this.midlet.league.getMessage(228);
                         } else {
-                            this.titleText = this.titleText + this.midlet.sound.getMessage(229);
+                            this.titleText = this.titleText + this.midlet.league.getMessage(229);
                         }
                     }
                     g.setFont(this.smallFont);
                     h = this.drawWrappedText(this.titleText, 160, 9, w, 13, g, 0);
                     final int lineY = h + 5;
                     int yOffset = lineY;
-                    // The bid panel appears only for unlocked "N" or "F" items whose club name
-                    // resolves to an index of 0 or above.
-                    if (!this.cursorMoved && (this.midlet.sound.clubs[this.pendingIndex].inbox.getDescription(this.messageCount).compareTo("N") == 0 || this.midlet.sound.clubs[this.pendingIndex].inbox.getDescription(this.messageCount).compareTo("F") == 0) && this.midlet.sound.clubIndexByName(this.midlet.sound.clubs[this.pendingIndex].inbox.getText(this.messageCount)) >= 0) {
-                        if (this.markIndex == -1) {
+                    // The bid panel appears only for "N" or "F" items without bidClosed whose club
+                    // name resolves to an index of 0 or above.
+                    if (!this.bidClosed && (this.midlet.league.clubs[this.viewedClubIndex].inbox.getDescription(this.newsIndex).compareTo("N") == 0 || this.midlet.league.clubs[this.viewedClubIndex].inbox.getDescription(this.newsIndex).compareTo("F") == 0) && this.midlet.league.clubIndexByName(this.midlet.league.clubs[this.viewedClubIndex].inbox.getText(this.newsIndex)) >= 0) {
+                        if (this.answerIndex == -1) {
                             // With no decision the highlight spans the name row (x 9..167).
                             // Otherwise it is a narrower band (x 35..141) moved down 43 px onto
                             // the bid line, since 15 + 15 + 13 = 43 matches the rows drawn below.
@@ -667,7 +667,7 @@ final class ManagerCanvas extends FullCanvas {
                         this.fillPolygonShape(g, this.polyX, this.polyY);
                         int savedY = lineY;
                         g.setColor(16777215);
-                        g.drawString(this.midlet.sound.clubs[club].players[playerSlot].getFullName() + ".", 9, savedY, 20);
+                        g.drawString(this.midlet.league.clubs[club].players[playerSlot].getFullName() + ".", 9, savedY, 20);
                         savedY += 15;
                         g.setFont(this.headerFont);
                         g.drawString("Make Offer", 9, savedY, 20);
@@ -677,57 +677,57 @@ final class ManagerCanvas extends FullCanvas {
                         // yOffset ends on the bid line and is passed to the panel below as its
                         // starting y.
                         yOffset = savedY + 13;
-                        String bidStr = "- < £" + this.midlet.sound.clubs[this.pendingIndex].inbox.formatAmount(this.messageCount, this.pipFrame) + " > +";
+                        String bidStr = "- < £" + this.midlet.league.clubs[this.viewedClubIndex].inbox.formatAmount(this.newsIndex, this.bidOffset) + " > +";
                         g.drawString(bidStr, 88 - this.smallFont.stringWidth(bidStr) / 2, yOffset, 20);
                     }
-                    this.dialogLines[0] = "Balance: ";
-                    this.dialogLines[1] = "Number of Players: ";
-                    this.dialogLines[2] = "League Position: ";
-                    this.drawMessagePanel(157 - this.statTapped, 9, this.dialogLines, g, 3, yOffset);
+                    this.panelLabels[0] = "Balance: ";
+                    this.panelLabels[1] = "Number of Players: ";
+                    this.panelLabels[2] = "League Position: ";
+                    this.drawMessagePanel(157 - this.newsOffsetY, 9, this.panelLabels, g, 3, yOffset);
                     this.titleText = "Transfer Reaction";
                 } else if (typeCode == 4) {
-                    this.inMatch = true;
-                    this.settingsHover = true;
+                    this.questionShown = true;
+                    this.profileViewPending = true;
                     h = this.drawWrappedText(this.titleText, 160, 9, w, 13, g, 0);
-                    // Type 4 does not set dialogLines, so the panel shows whatever labels the
+                    // Type 4 does not set panelLabels, so the panel shows whatever labels the
                     // previously painted type left in them.
-                    this.drawMessagePanel(181 - this.statTapped, 9, this.dialogLines, g, 4, h);
+                    this.drawMessagePanel(181 - this.newsOffsetY, 9, this.panelLabels, g, 4, h);
                     g.setFont(this.headerFont);
                     this.drawLabels("", "View Profile", "", g);
                     this.titleText = "Breaking Player News";
                 } else if (typeCode == 6) {
                     h = this.drawWrappedText(this.titleText, 160, 9, w, 13, g, 0);
-                    this.dialogLines[0] = "Balance: ";
-                    this.dialogLines[1] = "Board:";
-                    this.dialogLines[2] = "League Position: ";
-                    this.drawMessagePanel(157 - this.statTapped, 9, this.dialogLines, g, 6, h);
+                    this.panelLabels[0] = "Balance: ";
+                    this.panelLabels[1] = "Board:";
+                    this.panelLabels[2] = "League Position: ";
+                    this.drawMessagePanel(157 - this.newsOffsetY, 9, this.panelLabels, g, 6, h);
                     this.titleText = "Team News";
                 } else if (typeCode == 7) {
-                    this.inMatch = true;
+                    this.questionShown = true;
                     h = this.drawWrappedText(this.titleText, 160, 9, w, 13, g, 0);
-                    this.dialogLines[0] = (this.dialogLines[1] = "");
-                    this.dialogLines[2] = "Team:";
-                    this.drawMessagePanel(181 - this.statTapped, 9, this.dialogLines, g, 7, h);
+                    this.panelLabels[0] = (this.panelLabels[1] = "");
+                    this.panelLabels[2] = "Team:";
+                    this.drawMessagePanel(181 - this.newsOffsetY, 9, this.panelLabels, g, 7, h);
                     this.titleText = "Breaking Team News";
                 } else if (typeCode == 8) {
                     h = this.drawWrappedText(this.titleText, 160, 9, w, 13, g, 0);
-                    this.dialogLines[0] = "Balance: ";
-                    this.dialogLines[1] = "Board:";
-                    this.dialogLines[2] = "League Position: ";
-                    this.drawMessagePanel(157 - this.statTapped, 9, this.dialogLines, g, 8, h);
+                    this.panelLabels[0] = "Balance: ";
+                    this.panelLabels[1] = "Board:";
+                    this.panelLabels[2] = "League Position: ";
+                    this.drawMessagePanel(157 - this.newsOffsetY, 9, this.panelLabels, g, 8, h);
                     this.titleText = "Manager News";
                 } else if (typeCode == 9) {
-                    this.inMatch = true;
+                    this.questionShown = true;
                     h = this.drawWrappedText(this.titleText, 160, 9, w, 13, g, 0);
-                    this.dialogLines[0] = (this.dialogLines[1] = "");
-                    this.dialogLines[2] = "Wealthiness: ";
-                    this.drawMessagePanel(181 - this.statTapped, 9, this.dialogLines, g, 9, h);
+                    this.panelLabels[0] = (this.panelLabels[1] = "");
+                    this.panelLabels[2] = "Wealthiness: ";
+                    this.drawMessagePanel(181 - this.newsOffsetY, 9, this.panelLabels, g, 9, h);
                     this.titleText = "Breaking Manager News";
                 } else if (typeCode == 5 || typeCode == 11) {
-                    this.inResume = true;
+                    this.proposalShown = true;
                     this.nextDayLabel = "View Profile";
-                    // The second argument 0 is passed where the bid panel passes pipFrame.
-                    final String offer = this.midlet.sound.clubs[this.pendingIndex].inbox.formatAmount(this.messageCount, 0);
+                    // The second argument 0 is passed where the bid panel passes bidOffset.
+                    final String offer = this.midlet.league.clubs[this.viewedClubIndex].inbox.formatAmount(this.newsIndex, 0);
                     final int length = offer.length();
                     // throws if the offer text does not end in digits
                     Integer.parseInt(offer.substring(length - 3, length - 1));
@@ -737,25 +737,25 @@ final class ManagerCanvas extends FullCanvas {
                     // substring throws.
                     String offerAmount = offer.substring(0, length - 4);
                     offerAmount += ",000";
-                    this.titleText = this.midlet.sound.clubs[this.pendingIndex].inbox.getText(this.messageCount) + " have offered you £" + offerAmount + " for:";
+                    this.titleText = this.midlet.league.clubs[this.viewedClubIndex].inbox.getText(this.newsIndex) + " have offered you £" + offerAmount + " for:";
                     int savedY = h = this.drawWrappedText(this.titleText, 160, 9, w, 13, g, 0);
                     savedY += 3;
-                    this.titleText = this.midlet.sound.clubs[this.pendingIndex].inbox.getDescription(this.messageCount);
+                    this.titleText = this.midlet.league.clubs[this.viewedClubIndex].inbox.getDescription(this.newsIndex);
                     this.polyX[3] = (this.polyX[0] = 8);
                     this.polyX[2] = (this.polyX[1] = 169);
                     // The bar tracks the chosen answer, starting 2 px above each text row. Rows
                     // sit at savedY+33 (Yes), +46 (No) and +59 (Not for sale), so the bars start
-                    // at +31, +44 and +57 with height 14. Any markIndex other than -1, 0 or 1
+                    // at +31, +44 and +57 with height 14. Any answerIndex other than -1, 0 or 1
                     // highlights the third row.
-                    if (this.markIndex == -1) {
+                    if (this.answerIndex == -1) {
                         this.polyY[1] = (this.polyY[0] = savedY - 2);
                         this.polyY[3] = (this.polyY[2] = savedY - 2 + 16);
-                    } else if (this.markIndex == 0) {
+                    } else if (this.answerIndex == 0) {
                         this.polyY[1] = (this.polyY[0] = savedY + 31);
                         this.polyY[3] = (this.polyY[2] = savedY + 31 + 14);
                         this.polyX[3] = (this.polyX[0] = 8);
                         this.polyX[2] = (this.polyX[1] = 65);
-                    } else if (this.markIndex == 1) {
+                    } else if (this.answerIndex == 1) {
                         this.polyY[1] = (this.polyY[0] = savedY + 44);
                         this.polyY[3] = (this.polyY[2] = savedY + 44 + 14);
                         this.polyX[3] = (this.polyX[0] = 8);
@@ -772,10 +772,10 @@ final class ManagerCanvas extends FullCanvas {
                     savedY += 13;
                     g.setFont(this.smallFont);
                     // The formation canvas selection is reset each time a proposal is painted.
-                    this.game.menuMode = -1;
-                    this.game.teamIndex = 0;
-                    this.game.selectedPlayer = 0;
-                    this.rowCursor = this.midlet.sound.clubs[this.pendingIndex].findPlayerIndexById(this.midlet.sound.clubs[this.pendingIndex].inbox.getPlayerId(this.messageCount));
+                    this.formationCanvas.menuMode = -1;
+                    this.formationCanvas.teamIndex = 0;
+                    this.formationCanvas.selectedPlayer = 0;
+                    this.newsPlayerSlot = this.midlet.league.clubs[this.viewedClubIndex].findPlayerIndexById(this.midlet.league.clubs[this.viewedClubIndex].inbox.getPlayerId(this.newsIndex));
                     savedY += 5;
                     g.drawString("Do you accept?", 9, savedY, 20);
                     savedY += 15;
@@ -783,18 +783,18 @@ final class ManagerCanvas extends FullCanvas {
                     savedY += 13;
                     g.drawString("-> No", 13, savedY, 20);
                     // The "Not for sale" choice is drawn only when the item kind is not 2.
-                    if (this.midlet.sound.clubs[this.pendingIndex].inbox.getActionCode(this.messageCount) != 2) {
+                    if (this.midlet.league.clubs[this.viewedClubIndex].inbox.getActionCode(this.newsIndex) != 2) {
                         savedY += 13;
                         g.drawString("-> Not for sale at any price", 13, savedY, 20);
                     }
-                    this.dialogLines[0] = "Balance: ";
-                    this.dialogLines[1] = "Number of Players: ";
-                    this.dialogLines[2] = "League Position: ";
-                    this.drawMessagePanel(157 - this.statTapped, 9, this.dialogLines, g, 5, savedY);
+                    this.panelLabels[0] = "Balance: ";
+                    this.panelLabels[1] = "Number of Players: ";
+                    this.panelLabels[2] = "League Position: ";
+                    this.drawMessagePanel(157 - this.newsOffsetY, 9, this.panelLabels, g, 5, savedY);
                     g.setFont(this.headerFont);
-                    // musicOn decides between "View Profile" and "Respond" for the left label of a
-                    // proposal.
-                    if (this.musicOn) {
+                    // noAnswerChosen decides between "View Profile" and "Respond" for the left
+                    // label of a proposal.
+                    if (this.noAnswerChosen) {
                         this.nextDayLabel = "View Profile";
                     } else {
                         this.nextDayLabel = "Respond";
@@ -803,22 +803,22 @@ final class ManagerCanvas extends FullCanvas {
                     this.titleText = "Transfer Proposal";
                 }
                 g.setColor(16777215);
-                int savedY = 39 - this.statTapped;
+                int savedY = 39 - this.newsOffsetY;
                 g.setFont(this.headerFont);
                 g.drawString(this.titleText, 9, savedY, 20);
                 // Types 1, 4, 7 and 9 always offer "Respond". Types 5 and 11 have already drawn
                 // their own labels, and the rest choose a label from the inbox kind and unread
                 // count.
-                if (this.hoverCol != 1 && this.hoverCol != 4 && this.hoverCol != 7 && this.hoverCol != 9) {
+                if (this.newsType != 1 && this.newsType != 4 && this.newsType != 7 && this.newsType != 9) {
                     if (typeCode != 5 && typeCode != 11) {
-                        final boolean matchDay = this.midlet.sound.isMatchDay(this.getDayOfWeek());
+                        final boolean matchDay = this.midlet.league.isMatchDay(this.getDayOfWeek());
                         // Kind 99 clears the left label and offers "Career Stats" instead.
-                        if (this.midlet.sound.clubs[this.pendingIndex].inbox.getActionCode(this.messageCount) == 99) {
+                        if (this.midlet.league.clubs[this.viewedClubIndex].inbox.getActionCode(this.newsIndex) == 99) {
                             this.nextDayLabel = "";
                             this.drawLabels(this.nextDayLabel, "", "Career Stats", g);
-                        } else if (this.cellType != 1) {
+                        } else if (this.unreadCount != 1) {
                             this.nextDayLabel = "More News";
-                        } else if (matchDay && !this.loaded) {
+                        } else if (matchDay && !this.matchPlayedToday) {
                             this.nextDayLabel = "Match";
                         } else {
                             this.nextDayLabel = "Main Menu";
@@ -840,11 +840,11 @@ final class ManagerCanvas extends FullCanvas {
             g.fillRect(0, 0, 176, 208);
             
             this.titleText = "/res/";
-            if (this.step == 1) {
+            if (this.splashStep == 1) {
                 this.titleText += "E.png";
-            } else if (this.step == 2) {
+            } else if (this.splashStep == 2) {
                 this.titleText += "D.png";
-            } else if (this.step == 3) {
+            } else if (this.splashStep == 3) {
                 this.titleText += "S.png";
             }
             
@@ -868,15 +868,15 @@ final class ManagerCanvas extends FullCanvas {
             // This is created once. The match canvas draws into the same buffer through the
             // Graphics handed to it here.
             this.logoImage = Image.createImage(176, 208);
-            this.settings.drawer = this.logoImage.getGraphics();
+            this.matchCanvas.sceneGraphics = this.logoImage.getGraphics();
         }
         // Skipping the clear in these states keeps the previous frame visible behind the status
         // strip at y 148..167.
-        if (!this.work && !this.dayOfWeekKnown && !this.needsPaint) {
+        if (!this.loadingGame && !this.advancingDay && !this.savingGame) {
             g.setColor(0, 0, 64);
             g.fillRect(0, 0, 176, 208);
         }
-        if (this.dirty2) {
+        if (this.exitConfirmed) {
             this.saveSettings();
             g.setColor(16777215);
 
@@ -885,152 +885,152 @@ final class ManagerCanvas extends FullCanvas {
             return;
         }
         // This is a one-shot reset of the four button colours and the two team-selection notices,
-        // taken on the first paint after data is ready.
-        if (this.calendarDirty) {
-            this.borderColor = 14329177;
-            this.accentColor = 5065899;
-            this.colorSlot3 = 5065899;
-            this.colorSlot2 = 5065899;
-            this.dialogShown = false;
-            this.noticeShown = false;
-            this.calendarDirty = false;
+        // taken on the next paint after menuResetPending is set.
+        if (this.menuResetPending) {
+            this.firstEntryColor = 14329177;
+            this.fourthEntryColor = 5065899;
+            this.thirdEntryColor = 5065899;
+            this.secondEntryColor = 5065899;
+            this.lineupNoticeShown = false;
+            this.squadCountNoticeShown = false;
+            this.menuResetPending = false;
         }
         g.setColor(24, 69, 135);
         // Labels are cleared on every paint. Each branch below fills in only the ones it uses.
-        this.megaTimer = 16;
-        this.spawnTimer = 88;
-        this.messageText = "";
-        this.statusText = "";
-        this.helpText = "";
-        this.subtitleText = "";
-        this.footerText = "";
+        this.textY = 16;
+        this.centreX = 88;
+        this.fourthEntryLabel = "";
+        this.thirdEntryLabel = "";
+        this.secondEntryLabel = "";
+        this.firstEntryLabel = "";
+        this.menuHeading = "";
         int primaryColour = 0;
         int textColour = 0;
         // Before the first game is set up, both colours stay 0 and the team name is not read.
         if (!this.firstRun) {
-            primaryColour = this.midlet.sound.clubs[this.pendingIndex].kitColour;
-            textColour = this.midlet.sound.clubs[this.pendingIndex].kitTextColour;
-            if (!this.work && !this.dayOfWeekKnown && !this.needsPaint) {
-                this.titleText = this.midlet.sound.clubs[this.pendingIndex].teamName.toUpperCase();
+            primaryColour = this.midlet.league.clubs[this.viewedClubIndex].kitColour;
+            textColour = this.midlet.league.clubs[this.viewedClubIndex].kitTextColour;
+            if (!this.loadingGame && !this.advancingDay && !this.savingGame) {
+                this.titleText = this.midlet.league.clubs[this.viewedClubIndex].teamName.toUpperCase();
             }
         }
-        if (this.hlConfirm) {
+        if (this.settingsShown) {
             primaryColour = 7876719;
             // A text colour of -1 is passed to the title bar for the non-team screens.
             textColour = -1;
             this.titleText = this.midlet.appName;
             g.setFont(this.smallFont);
             g.setColor(16777215);
-            this.footerText = "Settings";
+            this.menuHeading = "Settings";
             g.setFont(this.headerFont);
-            g.drawString(this.footerText, this.spawnTimer - this.smallFont.stringWidth(this.footerText) / 2, this.megaTimer + 20, 20);
+            g.drawString(this.menuHeading, this.centreX - this.smallFont.stringWidth(this.menuHeading) / 2, this.textY + 20, 20);
             g.setColor(14329177);
             // Option 0 highlights the speed row (y 69..85) and option 1 the sound row (y
             // 111..127). Other values draw no highlight.
-            if (this.owned == 0) {
+            if (this.settingsRow == 0) {
                 g.fillRect(10, 69, 156, 16);
-            } else if (this.owned == 1) {
+            } else if (this.settingsRow == 1) {
                 g.fillRect(10, 111, 156, 16);
             }
             g.setColor(16777215);
-            g.drawString("- < Speed: " + this.getDifficultyName() + " > +", 20, 70, 20);
-            if (this.ready) {
+            g.drawString("- < Speed: " + this.getCommentarySpeedName() + " > +", 20, 70, 20);
+            if (this.soundOn) {
                 g.drawString("ON", 50, 112, 20);
             } else {
                 g.drawString("OFF", 50, 112, 20);
             }
             g.drawString("Commentary Speed:", 10, 53, 20);
             g.drawString("Sound:", 10, 95, 20);
-            this.squadLabel = "Back";
+            this.leftSoftLabel = "Back";
             this.nextDayLabel = "";
         } else if (this.firstRun) {
-            // During work only the status strip is redrawn, over the previous frame.
-            if (this.work) {
+            // While loadingGame is set only the status strip is redrawn, over the previous frame.
+            if (this.loadingGame) {
                 g.setFont(this.headerFont);
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 148, 176, 19);
                 g.setColor(255, 255, 255);
-                this.megaTimer = 16;
-                this.spawnTimer = 88;
-                g.drawString(this.titleText, this.spawnTimer - this.headerFont.stringWidth(this.titleText) / 2, 152, 20);
+                this.textY = 16;
+                this.centreX = 88;
+                g.drawString(this.titleText, this.centreX - this.headerFont.stringWidth(this.titleText) / 2, 152, 20);
             } else {
                 primaryColour = 7876719;
                 textColour = -1;
                 this.titleText = this.midlet.appName;
                 g.setColor(16777215);
                 g.setFont(this.headerFont);
-                if (this.msgBusy) {
-                    this.drawTextAligned("You have no previously saved", 1, 4, 100, this.spawnTimer, g);
-                    this.drawTextAligned("games. Start a 'New Game'.", 1, 4, 115, this.spawnTimer, g);
-                    this.drawTextAligned("**No Saved Games**", 1, 4, 85, this.spawnTimer, g);
-                    this.squadLabel = "Back";
+                if (this.noSavedGameShown) {
+                    this.drawTextAligned("You have no previously saved", 1, 4, 100, this.centreX, g);
+                    this.drawTextAligned("games. Start a 'New Game'.", 1, 4, 115, this.centreX, g);
+                    this.drawTextAligned("**No Saved Games**", 1, 4, 85, this.centreX, g);
+                    this.leftSoftLabel = "Back";
                     this.nextDayLabel = "";
-                } else if (this.running) {
-                    this.drawTextAligned("Do you wish to load your", 1, 4, 100, this.spawnTimer, g);
-                    this.drawTextAligned("previously saved game?", 1, 4, 115, this.spawnTimer, g);
-                    this.drawTextAligned("**Load Game Option**", 1, 4, 85, this.spawnTimer, g);
-                    this.squadLabel = "Yes";
+                } else if (this.loadPromptShown) {
+                    this.drawTextAligned("Do you wish to load your", 1, 4, 100, this.centreX, g);
+                    this.drawTextAligned("previously saved game?", 1, 4, 115, this.centreX, g);
+                    this.drawTextAligned("**Load Game Option**", 1, 4, 85, this.centreX, g);
+                    this.leftSoftLabel = "Yes";
                     this.nextDayLabel = "No";
-                } else if (this.paused) {
+                } else if (this.inNewGameSetup) {
                     // new game set-up steps
-                    if (this.outEq == 0) {
+                    if (this.setupStep == 0) {
                         g.setFont(this.smallFont);
                         g.setFont(this.headerFont);
-                        this.drawTextAligned("Enter Name (Up/Down):", 1, 4, 90, this.spawnTimer, g);
-                        this.drawLetterRow(g, 10, 114, this.buffer, true);
-                        this.squadLabel = "Back";
+                        this.drawTextAligned("Enter Name (Up/Down):", 1, 4, 90, this.centreX, g);
+                        this.drawLetterRow(g, 10, 114, this.nameLetters, true);
+                        this.leftSoftLabel = "Back";
                         this.nextDayLabel = "Next";
-                    } else if (this.outEq == 1) {
-                        this.drawTextAligned("Enter Your Age (Up/Down):", 1, 4, 90, this.spawnTimer, g);
+                    } else if (this.setupStep == 1) {
+                        this.drawTextAligned("Enter Your Age (Up/Down):", 1, 4, 90, this.centreX, g);
                         this.drawValueBox(g, 68, 114);
-                        this.squadLabel = "Back";
+                        this.leftSoftLabel = "Back";
                         this.nextDayLabel = "Next";
-                    } else if (this.outEq == 2) {
+                    } else if (this.setupStep == 2) {
                         boolean selected0 = false;
                         boolean selected1 = false;
                         boolean selected2 = false;
                         // A negative index wraps to 2, and larger values wrap modulo 3. For
                         // example 3 becomes 0 and 4 becomes 1. Only three boxes exist.
-                        if (this.columnIndex < 0) {
-                            this.columnIndex = 2;
+                        if (this.selectedTraitBox < 0) {
+                            this.selectedTraitBox = 2;
                         }
-                        this.columnIndex %= 3;
-                        if (this.columnIndex == 0) {
+                        this.selectedTraitBox %= 3;
+                        if (this.selectedTraitBox == 0) {
                             selected0 = true;
-                        } else if (this.columnIndex == 1) {
+                        } else if (this.selectedTraitBox == 1) {
                             selected1 = true;
                         } else {
                             selected2 = true;
                         }
-                        this.drawTextAligned("Attributes (Up/Down):", 1, 4, 64, this.spawnTimer, g);
+                        this.drawTextAligned("Attributes (Up/Down):", 1, 4, 64, this.centreX, g);
                         this.drawOptionBox(g, 13, 84, 0, selected0);
                         this.drawOptionBox(g, 13, 114, 1, selected1);
                         this.drawOptionBox(g, 13, 144, 2, selected2);
-                        this.squadLabel = "Back";
+                        this.leftSoftLabel = "Back";
                         this.nextDayLabel = "Next";
-                    } else if (this.outEq == 3) {
-                        this.drawTextAligned("Pick Your Team (Up/Down):", 1, 4, 90, this.spawnTimer, g);
+                    } else if (this.setupStep == 3) {
+                        this.drawTextAligned("Pick Your Team (Up/Down):", 1, 4, 90, this.centreX, g);
                         this.drawNameBox(g, 38, 114);
-                        this.squadLabel = "Back";
+                        this.leftSoftLabel = "Back";
                         this.nextDayLabel = "Next";
                     } else {
-                        this.drawTextAligned("You have picked:", 1, 4, 60, this.spawnTimer, g);
-                        // The picked team name sits brightness entries after the start of list 13
-                        // in nameTable.
-                        final int tidx = this.midlet.sound.buildNameTable(13);
-                        this.drawTextAligned("" + this.midlet.sound.nameTable[tidx + this.brightness], 1, 4, 82, this.spawnTimer, g);
-                        this.drawTextAligned("Press 'Next' to start.", 1, 4, 106, this.spawnTimer, g);
-                        this.squadLabel = "Back";
+                        this.drawTextAligned("You have picked:", 1, 4, 60, this.centreX, g);
+                        // The picked team name sits pickedClubIndex entries after the start of list
+                        // 13 in nameTable.
+                        final int tidx = this.midlet.league.buildNameTable(13);
+                        this.drawTextAligned("" + this.midlet.league.nameTable[tidx + this.pickedClubIndex], 1, 4, 82, this.centreX, g);
+                        this.drawTextAligned("Press 'Next' to start.", 1, 4, 106, this.centreX, g);
+                        this.leftSoftLabel = "Back";
                         this.nextDayLabel = "Next";
                         this.drawLabels("", "", "", g);
                     }
                 } else {
-                    this.footerText = "Welcome to " + this.midlet.appName;
-                    this.subtitleText = "New Game";
-                    this.helpText = "Load Game";
-                    this.statusText = "Settings";
-                    this.messageText = "Exit Game";
-                    this.squadLabel = "";
+                    this.menuHeading = "Welcome to " + this.midlet.appName;
+                    this.firstEntryLabel = "New Game";
+                    this.secondEntryLabel = "Load Game";
+                    this.thirdEntryLabel = "Settings";
+                    this.fourthEntryLabel = "Exit Game";
+                    this.leftSoftLabel = "";
                     this.nextDayLabel = "";
                 }
             }
@@ -1038,19 +1038,19 @@ final class ManagerCanvas extends FullCanvas {
         g.setColor(16777215);
         g.setFont(this.headerFont);
         // The exit confirmation takes precedence over every later screen in this chain.
-        if (this.msgShown) {
-            this.drawTextAligned("Do you wish to exit?", 1, 4, 100, this.spawnTimer, g);
-            this.drawTextAligned("(unsaved data will be lost)", 1, 4, 115, this.spawnTimer, g);
-            this.drawTextAligned("**Exit Game Option**", 1, 4, 85, this.spawnTimer, g);
-            this.squadLabel = "Yes";
+        if (this.exitPromptShown) {
+            this.drawTextAligned("Do you wish to exit?", 1, 4, 100, this.centreX, g);
+            this.drawTextAligned("(unsaved data will be lost)", 1, 4, 115, this.centreX, g);
+            this.drawTextAligned("**Exit Game Option**", 1, 4, 85, this.centreX, g);
+            this.leftSoftLabel = "Yes";
             this.nextDayLabel = "No";
             primaryColour = 7876719;
             textColour = -1;
             this.titleText = this.midlet.appName;
-        } else if (this.pausedFlag) {
+        } else if (this.aboutShown) {
             // about screen
-            this.drawTextAligned(this.midlet.appName, 2, 4, this.megaTimer - this.boldFont.getHeight() / 2, this.spawnTimer, g);
-            this.drawTextAligned("About " + this.midlet.appName, 1, 4, 32, this.spawnTimer, g);
+            this.drawTextAligned(this.midlet.appName, 2, 4, this.textY - this.boldFont.getHeight() / 2, this.centreX, g);
+            this.drawTextAligned("About " + this.midlet.appName, 1, 4, 32, this.centreX, g);
             int row = 7 + this.drawTextAligned("Developer:", 1, 3, 52, 7, g);
             g.setFont(this.smallFont);
             this.titleText = " Example Studio";
@@ -1088,172 +1088,172 @@ final class ManagerCanvas extends FullCanvas {
             textColour = -1;
             this.titleText = this.midlet.appName;
             this.drawLabels("Back", "", "", g);
-            this.squadLabel = "";
-        } else if (this.needsPaint) {
+            this.leftSoftLabel = "";
+        } else if (this.savingGame) {
             g.setColor(0, 0, 0);
             g.fillRect(0, 148, 176, 19);
             g.setColor(255, 255, 255);
-            g.drawString(this.titleText, this.spawnTimer - this.headerFont.stringWidth(this.titleText) / 2, 152, 20);
-        } else if (this.dayOfWeekKnown) {
+            g.drawString(this.titleText, this.centreX - this.headerFont.stringWidth(this.titleText) / 2, 152, 20);
+        } else if (this.advancingDay) {
             g.setFont(this.headerFont);
             g.setColor(0, 0, 0);
             g.fillRect(0, 148, 176, 19);
             g.setColor(255, 255, 255);
-            this.megaTimer = 16;
-            this.spawnTimer = 88;
-            if (this.roundOver) {
+            this.textY = 16;
+            this.centreX = 88;
+            if (this.skippingEmptyDays) {
                 this.titleText = "No News - Skipping Day(s)";
-                // "No News" is shown once, then reverts to "Continuing Game..." on the next dayOfWeekKnown
-                // paint.
-                this.roundOver = false;
+                // "No News" is shown once, then reverts to "Continuing Game..." on the next
+                // advancingDay paint.
+                this.skippingEmptyDays = false;
             } else {
                 this.titleText = "Continuing Game...";
             }
-            g.drawString(this.titleText, this.spawnTimer - this.headerFont.stringWidth(this.titleText) / 2, 152, 20);
+            g.drawString(this.titleText, this.centreX - this.headerFont.stringWidth(this.titleText) / 2, 152, 20);
             // The "Continuing Game..." strip is a one-shot and is shown for only one paint.
-            this.dayOfWeekKnown = false;
-        } else if (!this.firstRun && !this.hlConfirm) {
+            this.advancingDay = false;
+        } else if (!this.firstRun && !this.settingsShown) {
             // nextDayLabel still holds the value set on the previous paint, because it is only
             // reassigned further down. A "Post-Match" state from the last frame therefore
             // suppresses this notice.
-            if (this.noticeShown && this.nextDayLabel.compareTo("Post-Match") != 0) {
-                this.drawTextAligned("**Invalid Team Selection**", 1, 4, 85, this.spawnTimer, g);
-                this.drawTextAligned("" + this.midlet.sound.clubs[this.pendingIndex].countSelectable() + " player(s) are selected", 1, 4, 100, this.spawnTimer, g);
+            if (this.squadCountNoticeShown && this.nextDayLabel.compareTo("Post-Match") != 0) {
+                this.drawTextAligned("**Invalid Team Selection**", 1, 4, 85, this.centreX, g);
+                this.drawTextAligned("" + this.midlet.league.clubs[this.viewedClubIndex].countSelectable() + " player(s) are selected", 1, 4, 100, this.centreX, g);
                 // A selection is valid only with exactly this number of players.
-                this.drawTextAligned("You must select 16 players.", 1, 4, 115, this.spawnTimer, g);
-                this.drawTextAligned("(Move left/right on the", 1, 4, 130, this.spawnTimer, g);
-                this.drawTextAligned("highlighted player.)", 1, 4, 145, this.spawnTimer, g);
-                this.squadLabel = "Back";
+                this.drawTextAligned("You must select 16 players.", 1, 4, 115, this.centreX, g);
+                this.drawTextAligned("(Move left/right on the", 1, 4, 130, this.centreX, g);
+                this.drawTextAligned("highlighted player.)", 1, 4, 145, this.centreX, g);
+                this.leftSoftLabel = "Back";
                 this.nextDayLabel = "";
-            } else if (this.dialogShown && this.nextDayLabel.compareTo("Post-Match") != 0) {
+            } else if (this.lineupNoticeShown && this.nextDayLabel.compareTo("Post-Match") != 0) {
                 // When a captain is set and has fewer than 11 injury days, the notice blames
                 // injured or suspended players. Otherwise it asks for a captain.
-                if (this.midlet.sound.clubs[this.pendingIndex].captainId >= 0 && this.midlet.sound.clubs[this.pendingIndex].players[this.midlet.sound.clubs[this.pendingIndex].findPlayerIndexById(this.midlet.sound.clubs[this.pendingIndex].captainId)].squadSlot < 11) {
-                    this.drawTextAligned("**Invalid Team Selection**", 1, 4, 85, this.spawnTimer, g);
-                    this.drawTextAligned("You have selected players", 1, 4, 100, this.spawnTimer, g);
-                    this.drawTextAligned("who are currently injured or", 1, 4, 115, this.spawnTimer, g);
-                    this.drawTextAligned("suspended & unable to play.", 1, 4, 130, this.spawnTimer, g);
+                if (this.midlet.league.clubs[this.viewedClubIndex].captainId >= 0 && this.midlet.league.clubs[this.viewedClubIndex].players[this.midlet.league.clubs[this.viewedClubIndex].findPlayerIndexById(this.midlet.league.clubs[this.viewedClubIndex].captainId)].squadSlot < 11) {
+                    this.drawTextAligned("**Invalid Team Selection**", 1, 4, 85, this.centreX, g);
+                    this.drawTextAligned("You have selected players", 1, 4, 100, this.centreX, g);
+                    this.drawTextAligned("who are currently injured or", 1, 4, 115, this.centreX, g);
+                    this.drawTextAligned("suspended & unable to play.", 1, 4, 130, this.centreX, g);
                 } else {
-                    this.drawTextAligned("**Captain Unselected**", 1, 4, 85, this.spawnTimer, g);
-                    this.drawTextAligned("You have to choose a player", 1, 4, 100, this.spawnTimer, g);
-                    this.drawTextAligned("from your starting lineup", 1, 4, 115, this.spawnTimer, g);
-                    this.drawTextAligned("to lead your team out today.", 1, 4, 130, this.spawnTimer, g);
-                    this.drawTextAligned("(Player->Player Meeting)", 1, 4, 145, this.spawnTimer, g);
+                    this.drawTextAligned("**Captain Unselected**", 1, 4, 85, this.centreX, g);
+                    this.drawTextAligned("You have to choose a player", 1, 4, 100, this.centreX, g);
+                    this.drawTextAligned("from your starting lineup", 1, 4, 115, this.centreX, g);
+                    this.drawTextAligned("to lead your team out today.", 1, 4, 130, this.centreX, g);
+                    this.drawTextAligned("(Player->Player Meeting)", 1, 4, 145, this.centreX, g);
                 }
-                this.squadLabel = "Back";
+                this.leftSoftLabel = "Back";
                 this.nextDayLabel = "";
-            } else if (this.dataReady) {
+            } else if (this.optionsMenuOpen) {
                 primaryColour = 7876719;
                 textColour = -1;
                 this.titleText = this.midlet.appName;
-                if (this.gameOver) {
-                    this.drawTextAligned("Are you sure you want", 1, 4, 85, this.spawnTimer, g);
-                    this.drawTextAligned("to overwrite any", 1, 4, 100, this.spawnTimer, g);
-                    this.drawTextAligned("previously saved game?(64k)", 1, 4, 115, this.spawnTimer, g);
-                    this.drawTextAligned("**Save Game**", 1, 4, 70, this.spawnTimer, g);
-                    this.squadLabel = "Yes";
+                if (this.savePromptShown) {
+                    this.drawTextAligned("Are you sure you want", 1, 4, 85, this.centreX, g);
+                    this.drawTextAligned("to overwrite any", 1, 4, 100, this.centreX, g);
+                    this.drawTextAligned("previously saved game?(64k)", 1, 4, 115, this.centreX, g);
+                    this.drawTextAligned("**Save Game**", 1, 4, 70, this.centreX, g);
+                    this.leftSoftLabel = "Yes";
                     this.nextDayLabel = "No";
-                } else if (!this.pausedFlag) {
-                    this.footerText = "GAME OPTIONS MENU";
-                    this.subtitleText = "Save Game";
-                    this.helpText = "Settings";
-                    this.statusText = "About";
-                    this.messageText = "Exit Game";
-                    this.squadLabel = "Back";
+                } else if (!this.aboutShown) {
+                    this.menuHeading = "GAME OPTIONS MENU";
+                    this.firstEntryLabel = "Save Game";
+                    this.secondEntryLabel = "Settings";
+                    this.thirdEntryLabel = "About";
+                    this.fourthEntryLabel = "Exit Game";
+                    this.leftSoftLabel = "Back";
                     this.nextDayLabel = "";
                 }
-            } else if (this.dateChanged) {
-                this.footerText = "STATS - Manager Research";
-                this.subtitleText = "League Table";
-                this.helpText = "Player Stats";
-                this.statusText = "Team Stats";
-                this.messageText = "Manager Stats";
-                this.squadLabel = "Back";
+            } else if (this.statsMenuOpen) {
+                this.menuHeading = "STATS - Manager Research";
+                this.firstEntryLabel = "League Table";
+                this.secondEntryLabel = "Player Stats";
+                this.thirdEntryLabel = "Team Stats";
+                this.fourthEntryLabel = "Manager Stats";
+                this.leftSoftLabel = "Back";
                 this.nextDayLabel = "";
-            } else if (this.fadingOut) {
+            } else if (this.transferMenuOpen) {
                 this.titleText = "TRANSFER MENU";
-                this.footerText = "Available: £";
+                this.menuHeading = "Available: £";
                 // A budget below 100000 is shown as "0" rather than formatted.
-                if (this.midlet.sound.clubs[this.pendingIndex].budget >= 100000) {
-                    this.footerText += this.midlet.sound.formatMoney(this.midlet.sound.clubs[this.pendingIndex].budget);
+                if (this.midlet.league.clubs[this.viewedClubIndex].budget >= 100000) {
+                    this.menuHeading += this.midlet.league.formatMoney(this.midlet.league.clubs[this.viewedClubIndex].budget);
                 } else {
-                    this.footerText += "0";
+                    this.menuHeading += "0";
                 }
-                this.subtitleText = "Transfer List";
-                this.helpText = "Scout Dossiers";
-                this.statusText = "Other English";
-                this.messageText = "Foreign List";
-                this.squadLabel = "Back";
+                this.firstEntryLabel = "Transfer List";
+                this.secondEntryLabel = "Scout Dossiers";
+                this.thirdEntryLabel = "Other English";
+                this.fourthEntryLabel = "Foreign List";
+                this.leftSoftLabel = "Back";
                 this.nextDayLabel = "Shortlist";
-            } else if (this.confirmShown) {
-                this.footerText = "MANAGER INFO - Game Status";
-                this.subtitleText = "Fixture List";
-                this.helpText = "Team Info";
-                this.statusText = "Club Finances";
+            } else if (this.managerInfoMenuOpen) {
+                this.menuHeading = "MANAGER INFO - Game Status";
+                this.firstEntryLabel = "Fixture List";
+                this.secondEntryLabel = "Team Info";
+                this.thirdEntryLabel = "Club Finances";
                 // "Personal Info" appears only while viewing the player's own team.
-                if (this.pendingIndex == this.midlet.sound.userClubIndex) {
-                    this.messageText = "Personal Info";
+                if (this.viewedClubIndex == this.midlet.league.userClubIndex) {
+                    this.fourthEntryLabel = "Personal Info";
                 } else {
-                    this.messageText = "Team Manager";
+                    this.fourthEntryLabel = "Team Manager";
                 }
-                this.squadLabel = "Back";
+                this.leftSoftLabel = "Back";
                 this.nextDayLabel = "";
             } else {
                 this.menuState = 0;
-                this.subtitleText = "Manager Info";
-                this.helpText = "Transfers";
-                this.statusText = "League/Stats";
-                this.messageText = "Options/Exit";
-                this.squadLabel = "Squad";
+                this.firstEntryLabel = "Manager Info";
+                this.secondEntryLabel = "Transfers";
+                this.thirdEntryLabel = "League/Stats";
+                this.fourthEntryLabel = "Options/Exit";
+                this.leftSoftLabel = "Squad";
                 final int day = this.getDayOfWeek();
-                final boolean isBlockToday = this.midlet.sound.isMatchDay(day);
-                final boolean isBlockTomorrow = this.midlet.sound.isMatchDay(day + 1);
-                // Counts are applied the day before a cup week as well as on the first paint of
+                final boolean isBlockToday = this.midlet.league.isMatchDay(day);
+                final boolean isBlockTomorrow = this.midlet.league.isMatchDay(day + 1);
+                // Counts are applied the day before a match day as well as on the first paint of
                 // the match day itself.
                 if (isBlockTomorrow) {
                     this.applyCounts();
                 }
                 // This is the match-day flow. On the first paint it offers "Match", sets
-                // done and applies counts. Once confirmPending or loaded is set, it
-                // switches to "Post-Match", stops and resets the match canvas, and keeps
-                // loaded true for the rest of that day.
+                // matchOffered and applies counts. Once matchJustPlayed or matchPlayedToday is set,
+                // it switches to "Post-Match", stops and resets the match canvas, and keeps
+                // matchPlayedToday true for the rest of that day.
                 if (isBlockToday) {
-                    if (!this.confirmPending && !this.loaded) {
+                    if (!this.matchJustPlayed && !this.matchPlayedToday) {
                         this.nextDayLabel = "Match";
-                        this.done = true;
-                        final String ds = this.getDayLabel() + this.formatDate(this.midlet.sound.day);
-                        this.footerText = "" + ds + " - Match Day";
+                        this.matchOffered = true;
+                        final String ds = this.getDayLabel() + this.formatDate(this.midlet.league.day);
+                        this.menuHeading = "" + ds + " - Match Day";
                         this.applyCounts();
                     } else {
                         this.nextDayLabel = "Post-Match";
-                        this.settings.homeScored = false;
-                        this.settings.awayScored = false;
-                        this.settings.reset();
-                        this.confirmPending = false;
-                        this.loaded = true;
-                        final String ds = this.getDayLabel() + this.formatDate(this.midlet.sound.day);
-                        this.footerText = "" + ds + " - Match Day";
+                        this.matchCanvas.matchInProgress = false;
+                        this.matchCanvas.matchFinished = false;
+                        this.matchCanvas.reset();
+                        this.matchJustPlayed = false;
+                        this.matchPlayedToday = true;
+                        final String ds = this.getDayLabel() + this.formatDate(this.midlet.league.day);
+                        this.menuHeading = "" + ds + " - Match Day";
                     }
                 } else {
                     // A day without a cup fixture clears the played flag, so the next match day
                     // starts again at "Match".
-                    this.loaded = false;
-                    final String ds = this.getDayLabel() + this.formatDate(this.midlet.sound.day);
+                    this.matchPlayedToday = false;
+                    final String ds = this.getDayLabel() + this.formatDate(this.midlet.league.day);
                     this.nextDayLabel = "Next Day";
-                    this.footerText = "" + ds + " - No Match";
+                    this.menuHeading = "" + ds + " - No Match";
                 }
             }
         }
         // While the status strip is shown, or titleText still holds one of the two status texts, the
         // title bar and menu are not drawn. This leaves only the strip repainted over the previous
         // frame.
-        if (!this.work && !this.dayOfWeekKnown && !this.needsPaint && !this.titleText.equals("Continuing Game...") && !this.titleText.equals("No News - Skipping Day(s)")) {
+        if (!this.loadingGame && !this.advancingDay && !this.savingGame && !this.titleText.equals("Continuing Game...") && !this.titleText.equals("No News - Skipping Day(s)")) {
             this.drawTitleBar(primaryColour, textColour, this.titleText, g, 0, 30);
-            if (!this.msgShown && !this.pausedFlag && !this.running && !this.hlConfirm && !this.paused) {
+            if (!this.exitPromptShown && !this.aboutShown && !this.loadPromptShown && !this.settingsShown && !this.inNewGameSetup) {
                 g.setFont(this.smallFont);
                 g.setColor(16777215);
-                g.drawString(this.footerText, this.spawnTimer - this.smallFont.stringWidth(this.footerText) / 2, this.megaTimer + 20, 20);
-                if (!this.noticeShown && !this.dialogShown && !this.gameOver) {
+                g.drawString(this.menuHeading, this.centreX - this.smallFont.stringWidth(this.menuHeading) / 2, this.textY + 20, 20);
+                if (!this.squadCountNoticeShown && !this.lineupNoticeShown && !this.savePromptShown) {
                     // four menu buttons, 35 pixels apart
                     g.setFont(this.boldFont);
                     // These are the four menu buttons, x 20..156, each 30 px tall and 35 px apart.
@@ -1261,82 +1261,82 @@ final class ManagerCanvas extends FullCanvas {
                     // and 172.
                     this.polyX[3] = (this.polyX[0] = 20);
                     this.polyX[2] = (this.polyX[1] = 156);
-                    this.megaTimer = 67;
+                    this.textY = 67;
                     this.polyY[1] = (this.polyY[0] = 52);
                     this.polyY[3] = (this.polyY[2] = 82);
-                    this.spawnTimer = 88;
-                    g.setColor(this.borderColor);
+                    this.centreX = 88;
+                    g.setColor(this.firstEntryColor);
                     this.fillPolygonShape(g, this.polyX, this.polyY);
                     g.setColor(0);
                     this.drawPolygonOutline(g, this.polyX, this.polyY);
                     g.setColor(16777215);
-                    g.drawString(this.subtitleText, this.spawnTimer - this.boldFont.stringWidth(this.subtitleText) / 2, this.megaTimer - this.boldHeight / 2, 20);
-                    this.megaTimer += 35;
+                    g.drawString(this.firstEntryLabel, this.centreX - this.boldFont.stringWidth(this.firstEntryLabel) / 2, this.textY - this.boldFontHeight / 2, 20);
+                    this.textY += 35;
                     this.polyY[0] += 35;
                     this.polyY[1] += 35;
                     this.polyY[2] += 35;
                     this.polyY[3] += 35;
-                    g.setColor(this.colorSlot2);
+                    g.setColor(this.secondEntryColor);
                     this.fillPolygonShape(g, this.polyX, this.polyY);
                     g.setColor(0);
                     this.drawPolygonOutline(g, this.polyX, this.polyY);
                     g.setColor(16777215);
-                    g.drawString(this.helpText, this.spawnTimer - this.boldFont.stringWidth(this.helpText) / 2, this.megaTimer - this.boldHeight / 2, 20);
-                    this.megaTimer += 35;
+                    g.drawString(this.secondEntryLabel, this.centreX - this.boldFont.stringWidth(this.secondEntryLabel) / 2, this.textY - this.boldFontHeight / 2, 20);
+                    this.textY += 35;
                     this.polyY[0] += 35;
                     this.polyY[1] += 35;
                     this.polyY[2] += 35;
                     this.polyY[3] += 35;
-                    g.setColor(this.colorSlot3);
+                    g.setColor(this.thirdEntryColor);
                     this.fillPolygonShape(g, this.polyX, this.polyY);
                     g.setColor(0);
                     this.drawPolygonOutline(g, this.polyX, this.polyY);
                     g.setColor(16777215);
                     // The third label is drawn one pixel to the right of centre, unlike the other
                     // three.
-                    g.drawString(this.statusText, this.spawnTimer - this.boldFont.stringWidth(this.statusText) / 2 + 1, this.megaTimer - this.boldHeight / 2, 20);
-                    this.megaTimer += 35;
+                    g.drawString(this.thirdEntryLabel, this.centreX - this.boldFont.stringWidth(this.thirdEntryLabel) / 2 + 1, this.textY - this.boldFontHeight / 2, 20);
+                    this.textY += 35;
                     this.polyY[0] += 35;
                     this.polyY[1] += 35;
                     this.polyY[2] += 35;
                     this.polyY[3] += 35;
-                    g.setColor(this.accentColor);
+                    g.setColor(this.fourthEntryColor);
                     this.fillPolygonShape(g, this.polyX, this.polyY);
                     g.setColor(0);
                     this.drawPolygonOutline(g, this.polyX, this.polyY);
                     g.setColor(16777215);
-                    g.drawString(this.messageText, this.spawnTimer - this.boldFont.stringWidth(this.messageText) / 2, this.megaTimer - this.boldHeight / 2, 20);
+                    g.drawString(this.fourthEntryLabel, this.centreX - this.boldFont.stringWidth(this.fourthEntryLabel) / 2, this.textY - this.boldFontHeight / 2, 20);
                 }
             }
             // On set-up step 0 the right label reads "<-Delete->", and on step 2 it reads
             // "<-Change->".
-            if (this.msgShown || this.pausedFlag || this.firstRun || this.msgBusy) {
-                if (this.paused && this.outEq == 0) {
-                    this.drawLabels(this.squadLabel, this.nextDayLabel, "<-Delete->", g);
-                } else if (this.paused && this.outEq == 2) {
-                    this.drawLabels(this.squadLabel, this.nextDayLabel, "<-Change->", g);
+            if (this.exitPromptShown || this.aboutShown || this.firstRun || this.noSavedGameShown) {
+                if (this.inNewGameSetup && this.setupStep == 0) {
+                    this.drawLabels(this.leftSoftLabel, this.nextDayLabel, "<-Delete->", g);
+                } else if (this.inNewGameSetup && this.setupStep == 2) {
+                    this.drawLabels(this.leftSoftLabel, this.nextDayLabel, "<-Change->", g);
                 } else {
-                    this.drawLabels(this.squadLabel, this.nextDayLabel, "", g);
+                    this.drawLabels(this.leftSoftLabel, this.nextDayLabel, "", g);
                 }
-            } else if (this.hlConfirm) {
-                this.drawLabels(this.squadLabel, this.nextDayLabel, "<-Change->", g);
-            } else if (!this.dialogShown && !this.noticeShown && !this.gameOver) {
-                this.drawLabels(this.squadLabel, this.nextDayLabel, "Select", g);
+            } else if (this.settingsShown) {
+                this.drawLabels(this.leftSoftLabel, this.nextDayLabel, "<-Change->", g);
+            } else if (!this.lineupNoticeShown && !this.squadCountNoticeShown && !this.savePromptShown) {
+                this.drawLabels(this.leftSoftLabel, this.nextDayLabel, "Select", g);
             } else {
-                this.drawLabels(this.squadLabel, this.nextDayLabel, "", g);
+                this.drawLabels(this.leftSoftLabel, this.nextDayLabel, "", g);
             }
         }
     }
 
     /**
-     * Returns 1..7: a week that is a multiple of 7 maps to 7, not 0. For example, week 14 gives 7
-     * and week 15 gives 1.
+     * Returns 1..7: a day that is a multiple of 7 maps to 7, not 0. For example, day 14 gives 7
+     * and day 15 gives 1.
      */
     public final int getDayOfWeek() {
         //numbers 1-7
-        if (this.midlet.sound.day % 7 == 0)
+        if (this.midlet.league.day % 7 == 0)
             return 7;
-        return this.midlet.sound.day % 7;
+        return this.midlet.league.day % 7;
     }
 
     // Applies each club's pending count: 1..98 adds that many -88 entries, 99 adds one -99 entry,
@@ -1347,22 +1347,22 @@ final class ManagerCanvas extends FullCanvas {
         int interimCount;
         for (int i = 0; i < 20; ++i) {
             // A count of 0 or above 99 leaves the club unchanged.
-            if ((interimCount = this.midlet.sound.clubs[i].squadBalance()) > 0 && interimCount < 99) {
+            if ((interimCount = this.midlet.league.clubs[i].squadBalance()) > 0 && interimCount < 99) {
                 for (int k = 0; k < interimCount; ++k) {
                     this.addPlayer(i, false, true, -88);
                 }
                 // Set before add and rebuildLineup so the message text can use the count.
-                this.midlet.sound.messageArgs[8] = interimCount + "";
+                this.midlet.league.messageArgs[8] = interimCount + "";
                 // Only the user's club gets the news line.
-                if (i == this.midlet.sound.userClubIndex)
-                    this.midlet.sound.clubs[i].inbox.add(0, getText(114), "", 0, 0, -1);
-                this.midlet.sound.clubs[i].rebuildLineup();
+                if (i == this.midlet.league.userClubIndex)
+                    this.midlet.league.clubs[i].inbox.add(0, getText(114), "", 0, 0, -1);
+                this.midlet.league.clubs[i].rebuildLineup();
             } else if (interimCount == 99) {
                 this.addPlayer(i, false, true, -99);
-                this.midlet.sound.messageArgs[8] = "1";
-                if (i == this.midlet.sound.userClubIndex)
-                    this.midlet.sound.clubs[i].inbox.add(0, getText(114), "", 0, 0, -1);
-                this.midlet.sound.clubs[i].rebuildLineup();
+                this.midlet.league.messageArgs[8] = "1";
+                if (i == this.midlet.league.userClubIndex)
+                    this.midlet.league.clubs[i].inbox.add(0, getText(114), "", 0, 0, -1);
+                this.midlet.league.clubs[i].rebuildLineup();
             } else if (interimCount < 0) {
                 // For example, -3 adds three -88 entries and then one -99 entry. messageArgs[8] is
                 // "3", because the -99 entry is not counted.
@@ -1371,18 +1371,18 @@ final class ManagerCanvas extends FullCanvas {
                     this.addPlayer(i, false, true, -88);
                 }
                 this.addPlayer(i, false, true, -99);
-                this.midlet.sound.messageArgs[8] = count2 + "";
-                if (i == this.midlet.sound.userClubIndex)
-                    this.midlet.sound.clubs[i].inbox.add(0, getText(114), "", 0, 0, -1);
-                this.midlet.sound.clubs[i].rebuildLineup();
+                this.midlet.league.messageArgs[8] = count2 + "";
+                if (i == this.midlet.league.userClubIndex)
+                    this.midlet.league.clubs[i].inbox.add(0, getText(114), "", 0, 0, -1);
+                this.midlet.league.clubs[i].rebuildLineup();
             }
         }
     }
 
     public final String getDayLabel() {
-        // The offset is week % 7, so it runs 0..6 from the table base. A multiple of 7 gives
+        // The offset is day % 7, so it runs 0..6 from the table base. A multiple of 7 gives
         // offset 0 here, where getDayOfWeek gives 7.
-        return this.midlet.sound.nameTable[this.midlet.sound.buildNameTable(17) + this.midlet.sound.day % 7] + ", ";
+        return this.midlet.league.nameTable[this.midlet.league.buildNameTable(17) + this.midlet.league.day % 7] + ", ";
     }
 
     public final void drawCard(final Graphics g, final int x, final int y, final int portrait, final int injury, final int cardIndex, final int selectedIndex, final int suspension, final String label, final int textColor, final int markCount, final int condition) {
@@ -1399,7 +1399,7 @@ final class ManagerCanvas extends FullCanvas {
             g.drawLine(x + 27, y + 2, x + 27, y + 9);
         }
         // The vertical offset works out to y - 33. For example, y = 40 gives 7.
-        this.game.drawSwapIcon(g, 0, -1 * (1 + 32 - y), portrait, 0);
+        this.formationCanvas.drawShirtIcon(g, 0, -1 * (1 + 32 - y), portrait, 0);
         if (markCount > 0) {
             g.setColor(50, 50, 250);
             g.drawArc(x + 5, y + 2, 3, 3, 0, 360);
@@ -1457,20 +1457,21 @@ final class ManagerCanvas extends FullCanvas {
      */
     public final void keyPressed(int keyCode) {
         // Keys are ignored until the MIDlet has started and after exit has begun.
-        if (!this.midlet.started || dirty2) return;
+        if (!this.midlet.started || exitConfirmed) return;
 
-        // An outEq of -1 means setup finished and startTask(3) is running, so every key is ignored
-        // until outEq is set again.
-        if (this.firstRun && this.paused && this.outEq == -1) return;
-        // No key is handled while a fade-out or the work task runs.
-        if (this.needsPaint || this.work) return;
+        // A setupStep of -1 means setup finished and startTask(3) is running, so every key is
+        // ignored until setupStep is set again.
+        if (this.firstRun && this.inNewGameSetup && this.setupStep == -1) return;
+        // No key is handled while the game is being saved (savingGame) or set up or loaded
+        // (loadingGame).
+        if (this.savingGame || this.loadingGame) return;
 
         if (keyCode == -7) { // Right soft key
-            // Transfer inbox: the right soft key acts on the item at messageCount.
-            if (this.canSwap) {
+            // Transfer inbox: the right soft key acts on the item at newsIndex.
+            if (this.newsShown) {
                 // A finished game leaves only this action. The MIDlet is closed, and any exception
                 // from destroyApp is dropped because the method returns either way.
-                if (hasAction) {
+                if (careerOver) {
                     try {
                         this.midlet.destroyApp(true);
                         return;
@@ -1479,102 +1480,102 @@ final class ManagerCanvas extends FullCanvas {
                     }
                 }
 
-                // Opens the player in the player view (mode 2) and clears the pending swap, so the
-                // next right soft press falls through to the checks below.
-                if (settingsHover) {
-                    midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getText(messageCount));
-                    rowCursor = midlet.sound.clubs[pendingIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount));
-                    game.flipped = true;
-                    game.menuMode = 2;
-                    game.teamIndex = pendingIndex;
-                    game.selectedPlayer = rowCursor;
-                    settingsHover = false;
-                    locked = true;
-                    midlet.display.setCurrent(game);
+                // Opens the player in the player view (mode 2) and clears profileViewPending, so
+                // the next right soft press falls through to the checks below.
+                if (profileViewPending) {
+                    midlet.league.clubIndexByName(midlet.league.clubs[viewedClubIndex].inbox.getText(newsIndex));
+                    newsPlayerSlot = midlet.league.clubs[viewedClubIndex].findPlayerIndexById(midlet.league.clubs[viewedClubIndex].inbox.getPlayerId(newsIndex));
+                    formationCanvas.profileShown = true;
+                    formationCanvas.menuMode = 2;
+                    formationCanvas.teamIndex = viewedClubIndex;
+                    formationCanvas.selectedPlayer = newsPlayerSlot;
+                    profileViewPending = false;
+                    repliesParsed = true;
+                    midlet.display.setCurrent(formationCanvas);
                     return;
                 }
 
                 // Bid on a player
-                if (hoverCol == 3 && markIndex == 0 && !cursorMoved) {
-                    int currentIndex = midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getText(messageCount));
-                    int playerIndex = midlet.sound.clubs[currentIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount));
+                if (newsType == 3 && answerIndex == 0 && !bidClosed) {
+                    int currentIndex = midlet.league.clubIndexByName(midlet.league.clubs[viewedClubIndex].inbox.getText(newsIndex));
+                    int playerIndex = midlet.league.clubs[currentIndex].findPlayerIndexById(midlet.league.clubs[viewedClubIndex].inbox.getPlayerId(newsIndex));
                     // Check if bid exceeds the team's budget
-                    if (midlet.sound.seasonWeek != 52 && midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount) + pipFrame <= midlet.sound.clubs[pendingIndex].budget) {
-                        // A player who decides on his offers (nextValue) today or tomorrow cannot
-                        // take a bid. In that case message 220 goes to the opponent list instead.
-                        if (midlet.sound.clubs[currentIndex].players[playerIndex].bidDeadline != midlet.sound.day + 1
-                                && midlet.sound.clubs[currentIndex].players[playerIndex].bidDeadline != midlet.sound.day) {
+                    if (midlet.league.seasonWeek != 52 && midlet.league.clubs[viewedClubIndex].inbox.getAmount(newsIndex) + bidOffset <= midlet.league.clubs[viewedClubIndex].budget) {
+                        // A player who decides on his offers (bidDeadline) today or tomorrow cannot
+                        // take a bid. In that case message 220 goes to pendingNews instead.
+                        if (midlet.league.clubs[currentIndex].players[playerIndex].bidDeadline != midlet.league.day + 1
+                                && midlet.league.clubs[currentIndex].players[playerIndex].bidDeadline != midlet.league.day) {
                             // Bid is submitted
-                            midlet.sound.clubs[currentIndex].players[playerIndex].setStatusFlag(5, true);
-                            midlet.sound.clubs[currentIndex].inbox.add(5, midlet.sound.clubs[pendingIndex].teamName,
-                                    midlet.sound.clubs[currentIndex].players[playerIndex].getFullName(),
-                                    midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount) + pipFrame,
-                                    midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount),
+                            midlet.league.clubs[currentIndex].players[playerIndex].setStatusFlag(5, true);
+                            midlet.league.clubs[currentIndex].inbox.add(5, midlet.league.clubs[viewedClubIndex].teamName,
+                                    midlet.league.clubs[currentIndex].players[playerIndex].getFullName(),
+                                    midlet.league.clubs[viewedClubIndex].inbox.getAmount(newsIndex) + bidOffset,
+                                    midlet.league.clubs[viewedClubIndex].inbox.getPlayerId(newsIndex),
                                     -1);
                         } else {
-                            this.midlet.sound.messageArgs[5] = midlet.sound.clubs[currentIndex].players[playerIndex].getFullName();
-                            midlet.sound.clubs[pendingIndex].pendingNews.add(0, this.midlet.sound.getMessage(220), "", 0, 0, 0);
+                            this.midlet.league.messageArgs[5] = midlet.league.clubs[currentIndex].players[playerIndex].getFullName();
+                            midlet.league.clubs[viewedClubIndex].pendingNews.add(0, this.midlet.league.getMessage(220), "", 0, 0, 0);
                         }
                     } else {
                         // The message arguments must be filled before getMessage(120) is called,
                         // because the text is built from them at that point.
-                        this.midlet.sound.messageArgs[4] = midlet.sound.clubs[pendingIndex].chairman;
-                        this.midlet.sound.messageArgs[0] = midlet.sound.clubs[currentIndex].players[playerIndex].getFullName();
-                        this.midlet.sound.messageArgs[5] = midlet.sound.clubs[pendingIndex].stadiumName;
-                        midlet.sound.clubs[pendingIndex].inbox.add(0, this.midlet.sound.getMessage(120), "", 0, 0, 0);
-                        midlet.sound.clubs[currentIndex].players[playerIndex].removeBid(pendingIndex);
+                        this.midlet.league.messageArgs[4] = midlet.league.clubs[viewedClubIndex].chairman;
+                        this.midlet.league.messageArgs[0] = midlet.league.clubs[currentIndex].players[playerIndex].getFullName();
+                        this.midlet.league.messageArgs[5] = midlet.league.clubs[viewedClubIndex].stadiumName;
+                        midlet.league.clubs[viewedClubIndex].inbox.add(0, this.midlet.league.getMessage(120), "", 0, 0, 0);
+                        midlet.league.clubs[currentIndex].players[playerIndex].removeBid(viewedClubIndex);
                     }
                     // The bid offset is cleared so the next inbox item starts from its own asking
                     // amount.
-                    pipFrame = 0;
-                    nextStep();
+                    bidOffset = 0;
+                    nextNewsItem();
                     return;
                 }
 
-                // Since && binds tighter than ||, this reads as (hoverCol 3 with nothing chosen)
-                // or (hoverCol 0 with score 7). Both open the player view in mode 6.
-                if (hoverCol == 3 && markIndex == -1 || hoverCol == 0 && midlet.sound.clubs[pendingIndex].inbox.getActionCode(messageCount) == 7) {
-                    game.menuMode = 6;
-                    int isTransfer;
-                    // For hoverCol 0 the inbox amount is used directly as the club index. For
-                    // hoverCol 3 the club is looked up by name. A name that matches no club gives
+                // Since && binds tighter than ||, this reads as (newsType 3 with nothing chosen)
+                // or (newsType 0 with action code 7). Both open the player view in mode 6.
+                if (newsType == 3 && answerIndex == -1 || newsType == 0 && midlet.league.clubs[viewedClubIndex].inbox.getActionCode(newsIndex) == 7) {
+                    formationCanvas.menuMode = 6;
+                    int clubIndex;
+                    // For newsType 0 the inbox amount is used directly as the club index. For
+                    // newsType 3 the club is looked up by name. A name that matches no club gives
                     // a negative index, and the screen stays put.
-                    if (hoverCol == 0) {
-                        isTransfer = midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount);
+                    if (newsType == 0) {
+                        clubIndex = midlet.league.clubs[viewedClubIndex].inbox.getAmount(newsIndex);
                     } else {
-                        isTransfer = midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getText(messageCount));
+                        clubIndex = midlet.league.clubIndexByName(midlet.league.clubs[viewedClubIndex].inbox.getText(newsIndex));
                     }
-                    if (isTransfer >= 0) {
-                        this.game.flipped = true;
-                        rowCursor = midlet.sound.clubs[isTransfer].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount));
-                        game.selectedPlayer = rowCursor;
-                        game.teamIndex = isTransfer;
-                        midlet.display.setCurrent(game);
+                    if (clubIndex >= 0) {
+                        this.formationCanvas.profileShown = true;
+                        newsPlayerSlot = midlet.league.clubs[clubIndex].findPlayerIndexById(midlet.league.clubs[viewedClubIndex].inbox.getPlayerId(newsIndex));
+                        formationCanvas.selectedPlayer = newsPlayerSlot;
+                        formationCanvas.teamIndex = clubIndex;
+                        midlet.display.setCurrent(formationCanvas);
                     }
                     return;
                 }
 
-                // A score-8 item toggles a player in the picker. Slot festIndex + 20 must match in
-                // contains, add and remove, or a chosen player could not be cleared.
-                if (hoverCol == 0 && midlet.sound.clubs[pendingIndex].inbox.getActionCode(messageCount) == 8) {
+                // An action-code-8 item toggles a player in the shortlist. Slot festIndex + 20 must
+                // match in contains, add and remove, or a chosen player could not be cleared.
+                if (newsType == 0 && midlet.league.clubs[viewedClubIndex].inbox.getActionCode(newsIndex) == 8) {
                     // Select or deselect the player
-                    int festIndex = midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount);
-                    int playerIndex = midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount);
-                    if (!midlet.sound.clubs[pendingIndex].shortlist.contains(festIndex + 20, midlet.sound.outsidePlayerStats[festIndex][playerIndex][0])) {
-                        // At picker level 10 no more players can be chosen. Mode 7 shows the limit
-                        // screen instead of adding another.
-                        if (midlet.sound.clubs[pendingIndex].shortlist.size == 10) {
-                            game.flipped = true;
-                            game.confirmPending = true;
-                            game.selectedPlayer = 0;
-                            game.teamIndex = pendingIndex;
-                            game.menuMode = 7;
-                            midlet.display.setCurrent(game);
+                    int festIndex = midlet.league.clubs[viewedClubIndex].inbox.getAmount(newsIndex);
+                    int playerIndex = midlet.league.clubs[viewedClubIndex].inbox.getPlayerId(newsIndex);
+                    if (!midlet.league.clubs[viewedClubIndex].shortlist.contains(festIndex + 20, midlet.league.outsidePlayerStats[festIndex][playerIndex][0])) {
+                        // At shortlist size 10 no more players can be chosen. Mode 7 shows the
+                        // limit screen instead of adding another.
+                        if (midlet.league.clubs[viewedClubIndex].shortlist.size == 10) {
+                            formationCanvas.profileShown = true;
+                            formationCanvas.shortlistFullShown = true;
+                            formationCanvas.selectedPlayer = 0;
+                            formationCanvas.teamIndex = viewedClubIndex;
+                            formationCanvas.menuMode = 7;
+                            midlet.display.setCurrent(formationCanvas);
                         } else {
-                            midlet.sound.clubs[pendingIndex].shortlist.add(midlet.sound.outsidePlayerStats[festIndex][playerIndex][0], festIndex + 20, -1);
+                            midlet.league.clubs[viewedClubIndex].shortlist.add(midlet.league.outsidePlayerStats[festIndex][playerIndex][0], festIndex + 20, -1);
                         }
                     } else {
-                        midlet.sound.clubs[pendingIndex].shortlist.remove(festIndex + 20, midlet.sound.outsidePlayerStats[festIndex][playerIndex][0]);
+                        midlet.league.clubs[viewedClubIndex].shortlist.remove(festIndex + 20, midlet.league.outsidePlayerStats[festIndex][playerIndex][0]);
                     }
                     this.repaint();
                 }
@@ -1582,26 +1583,26 @@ final class ManagerCanvas extends FullCanvas {
             }
 
             // The right soft key cancels the exit prompt. The left soft key confirms it.
-            if (this.msgShown) {
-                this.msgShown = false;
+            if (this.exitPromptShown) {
+                this.exitPromptShown = false;
                 this.repaint();
                 return;
             }
 
-            if (msgBusy) return;
+            if (noSavedGameShown) return;
 
             if (firstRun) {
-                if (this.paused) {
+                if (this.inNewGameSetup) {
                     // Steps 0..3 move on to the next step. Step 4 puts the highlight back on the
-                    // first entry, sets outEq to -1 so keys are blocked, and starts task 3.
-                    if (this.outEq >= 0 && this.outEq < 4) {
-                        this.outEq++;
-                    } else if (this.outEq == 4) {
-                        this.borderColor = 0xDAA559;
-                        this.colorSlot3 = 0x4D4CAB;
-                        this.accentColor = 0x4D4CAB;
-                        this.colorSlot2 = 0x4D4CAB;
-                        this.outEq = -1;
+                    // first entry, sets setupStep to -1 so keys are blocked, and starts task 3.
+                    if (this.setupStep >= 0 && this.setupStep < 4) {
+                        this.setupStep++;
+                    } else if (this.setupStep == 4) {
+                        this.firstEntryColor = 0xDAA559;
+                        this.thirdEntryColor = 0x4D4CAB;
+                        this.fourthEntryColor = 0x4D4CAB;
+                        this.secondEntryColor = 0x4D4CAB;
+                        this.setupStep = -1;
                         this.startTask(3);
                     }
                     this.repaint();
@@ -1609,37 +1610,37 @@ final class ManagerCanvas extends FullCanvas {
 
                 // The right soft key cancels the state set by the second first-run entry. The left
                 // soft key starts task 1 from it.
-                if (running) {
-                    running = false;
-                    this.work = false;
+                if (loadPromptShown) {
+                    loadPromptShown = false;
+                    this.loadingGame = false;
                     this.repaint();
                 }
                 return;
             }
 
-            if (this.gameOver) {
-                this.gameOver = false;
-                needsPaint = false;
+            if (this.savePromptShown) {
+                this.savePromptShown = false;
+                savingGame = false;
                 this.repaint();
                 return;
             }
 
             // With these submenus open the right soft key does nothing. With the action submenu
             // open it shows screen 5 of the player list with its page reset.
-            if (this.dataReady || this.dateChanged || this.confirmShown) return;
+            if (this.optionsMenuOpen || this.statsMenuOpen || this.managerInfoMenuOpen) return;
 
-            if (this.fadingOut) {
+            if (this.transferMenuOpen) {
                 this.decision = 5;
-                this.midlet.display.setCurrent(this.helper);
-                this.helper.pageCount = 0;
+                this.midlet.display.setCurrent(this.playerListCanvas);
+                this.playerListCanvas.pageCount = 0;
                 return;
             }
 
-            // When isCupWeek is false for the day, the day advances with no squad checks.
-            if (!this.midlet.sound.isMatchDay(getDayOfWeek())) {
-                game.confirmTransfer = true;
-                game.actionCount = 0;
-                this.dayOfWeekKnown = true;
+            // When isMatchDay is false for the day, the day advances with no squad checks.
+            if (!this.midlet.league.isMatchDay(getDayOfWeek())) {
+                formationCanvas.exitPenaltyAllowed = true;
+                formationCanvas.playerActionsToday = 0;
+                this.advancingDay = true;
                 // serviceRepaints makes the busy frame be painted before advanceDay runs on this
                 // thread.
                 this.repaint();
@@ -1648,74 +1649,74 @@ final class ManagerCanvas extends FullCanvas {
                 return;
             }
 
-            boolean tempCondition = this.midlet.sound.isMatchDay(getDayOfWeek());
+            boolean matchDay = this.midlet.league.isMatchDay(getDayOfWeek());
             // The lineup is rebuilt before startingXI and bench are read below.
-            this.midlet.sound.clubs[pendingIndex].rebuildLineup();
+            this.midlet.league.clubs[viewedClubIndex].rebuildLineup();
 
-            int showMessageWeek = 0;
-            int showMessage2 = 0;
-            int showMessage3 = 0;
-            int showMessage4 = 0;
+            int startersSuspended = 0;
+            int startersInjured = 0;
+            int benchSuspended = 0;
+            int benchInjured = 0;
 
             // Fewer than 16 selectable players
-            if (this.midlet.sound.clubs[midlet.sound.userClubIndex].countSelectable() < 16 && tempCondition) {
+            if (this.midlet.league.clubs[midlet.league.userClubIndex].countSelectable() < 16 && matchDay) {
                 if (nextDayLabel.compareTo("Post-Match") == 0) {
-                    game.confirmTransfer = true;
-                    game.actionCount = 0;
-                    this.dayOfWeekKnown = true;
+                    formationCanvas.exitPenaltyAllowed = true;
+                    formationCanvas.playerActionsToday = 0;
+                    this.advancingDay = true;
                     this.repaint();
                     this.serviceRepaints();
                     advanceDay();
                     return;
                 }
-                this.noticeShown = true;
+                this.squadCountNoticeShown = true;
                 this.repaint();
                 return;
             }
 
-            if (tempCondition) {
-                // Any suspended player (comboPoints > 0) or injured player in the eleven starters
-                // or the five bench slots raises the confirmation. Only cooldown of -1
+            if (matchDay) {
+                // Any suspended player (banMatches > 0) or injured player in the eleven starters
+                // or the five bench slots raises the confirmation. Only injuryReturnDay of -1
                 // counts as fit, so 0 still counts as injured.
                 for (int i = 0; i < 11; i++) {
-                    if (this.midlet.sound.clubs[midlet.sound.userClubIndex].players[this.midlet.sound.clubs[midlet.sound.userClubIndex].startingXI[i]].banMatches > 0) {
-                        showMessageWeek = 1;
+                    if (this.midlet.league.clubs[midlet.league.userClubIndex].players[this.midlet.league.clubs[midlet.league.userClubIndex].startingXI[i]].banMatches > 0) {
+                        startersSuspended = 1;
                     }
-                    if (this.midlet.sound.clubs[midlet.sound.userClubIndex].players[this.midlet.sound.clubs[midlet.sound.userClubIndex].startingXI[i]].injuryReturnDay > -1) {
-                        showMessage2 = 1;
+                    if (this.midlet.league.clubs[midlet.league.userClubIndex].players[this.midlet.league.clubs[midlet.league.userClubIndex].startingXI[i]].injuryReturnDay > -1) {
+                        startersInjured = 1;
                     }
                 }
                 for (int i = 0; i < 5; i++) {
-                    if (this.midlet.sound.clubs[midlet.sound.userClubIndex].players[this.midlet.sound.clubs[midlet.sound.userClubIndex].bench[i]].banMatches > 0) {
-                        showMessage3 = 1;
+                    if (this.midlet.league.clubs[midlet.league.userClubIndex].players[this.midlet.league.clubs[midlet.league.userClubIndex].bench[i]].banMatches > 0) {
+                        benchSuspended = 1;
                     }
-                    if (this.midlet.sound.clubs[midlet.sound.userClubIndex].players[this.midlet.sound.clubs[midlet.sound.userClubIndex].bench[i]].injuryReturnDay > -1) {
-                        showMessage4 = 1;
+                    if (this.midlet.league.clubs[midlet.league.userClubIndex].players[this.midlet.league.clubs[midlet.league.userClubIndex].bench[i]].injuryReturnDay > -1) {
+                        benchInjured = 1;
                     }
                 }
             }
 
             // The four flags are only combined with OR, so any one of them stops the advance. No
             // confirmation is shown on the "Post-Match" day.
-            if ((tempCondition && (nextDayLabel.compareTo("Post-Match") != 0)) && (showMessageWeek == 1 || showMessage2 == 1 || showMessage3 == 1 || showMessage4 == 1)) {
-                this.dialogShown = true;
+            if ((matchDay && (nextDayLabel.compareTo("Post-Match") != 0)) && (startersSuspended == 1 || startersInjured == 1 || benchSuspended == 1 || benchInjured == 1)) {
+                this.lineupNoticeShown = true;
                 this.repaint();
                 return;
             }
 
             // Confirmation is also needed when no player is chosen in captainId, or when
-            // that player's cursor is 11 or more.
-            if ((tempCondition && (nextDayLabel.compareTo("Post-Match") != 0)) && (this.midlet.sound.clubs[midlet.sound.userClubIndex].captainId < 0
-                    || this.midlet.sound.clubs[pendingIndex].players[this.midlet.sound.clubs[pendingIndex].findPlayerIndexById(this.midlet.sound.clubs[pendingIndex].captainId)].squadSlot >= 11)) {
-                this.dialogShown = true;
+            // that player's squadSlot is 11 or more.
+            if ((matchDay && (nextDayLabel.compareTo("Post-Match") != 0)) && (this.midlet.league.clubs[midlet.league.userClubIndex].captainId < 0
+                    || this.midlet.league.clubs[viewedClubIndex].players[this.midlet.league.clubs[viewedClubIndex].findPlayerIndexById(this.midlet.league.clubs[viewedClubIndex].captainId)].squadSlot >= 11)) {
+                this.lineupNoticeShown = true;
                 this.repaint();
                 return;
             }
 
             // Otherwise simulate next day
-            game.confirmTransfer = true;
-            game.actionCount = 0;
-            this.dayOfWeekKnown = true;
+            formationCanvas.exitPenaltyAllowed = true;
+            formationCanvas.playerActionsToday = 0;
+            this.advancingDay = true;
             this.repaint();
             this.serviceRepaints();
             advanceDay();
@@ -1724,63 +1725,64 @@ final class ManagerCanvas extends FullCanvas {
 
         if (keyCode == -6) { // Left soft key
             // Transfer inbox: the left soft key clears the bid offset, then handles the item and
-            // always moves on with nextStep, unless the item has score 99 or the player view is
-            // opened.
-            if (this.canSwap) {
-                if (hasAction) return;
-                pipFrame = 0;
+            // always moves on with nextNewsItem, unless the item has action code 99 or the player
+            // view is opened.
+            if (this.newsShown) {
+                if (careerOver) return;
+                bidOffset = 0;
 
-                if (midlet.sound.clubs[pendingIndex].inbox.getActionCode(messageCount) == 99) return;
+                if (midlet.league.clubs[viewedClubIndex].inbox.getActionCode(newsIndex) == 99) return;
 
-                // With nothing chosen on a swap item, the player view opens instead of acting on
-                // the item.
-                if (markIndex == -1 && inResume) {
-                    midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getText(messageCount));
-                    rowCursor = midlet.sound.clubs[pendingIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount));
-                    this.game.menuMode = 2;
-                    this.game.flipped = true;
-                    this.game.teamIndex = pendingIndex;
-                    this.game.selectedPlayer = rowCursor;
-                    this.midlet.display.setCurrent(game);
+                // With nothing chosen on a proposal item, the player view opens instead of acting
+                // on the item.
+                if (answerIndex == -1 && proposalShown) {
+                    midlet.league.clubIndexByName(midlet.league.clubs[viewedClubIndex].inbox.getText(newsIndex));
+                    newsPlayerSlot = midlet.league.clubs[viewedClubIndex].findPlayerIndexById(midlet.league.clubs[viewedClubIndex].inbox.getPlayerId(newsIndex));
+                    this.formationCanvas.menuMode = 2;
+                    this.formationCanvas.profileShown = true;
+                    this.formationCanvas.teamIndex = viewedClubIndex;
+                    this.formationCanvas.selectedPlayer = newsPlayerSlot;
+                    this.midlet.display.setCurrent(formationCanvas);
                     return;
                 }
 
-                int amount = midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount);
-                int level = midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount);
-                String clubName = midlet.sound.clubs[pendingIndex].inbox.getText(messageCount);
-                String description = midlet.sound.clubs[pendingIndex].inbox.getDescription(messageCount);
-                int isTransfer = midlet.sound.clubIndexByName(clubName);
-                int score = midlet.sound.clubs[pendingIndex].inbox.getActionCode(messageCount);
+                int amount = midlet.league.clubs[viewedClubIndex].inbox.getAmount(newsIndex);
+                int playerId = midlet.league.clubs[viewedClubIndex].inbox.getPlayerId(newsIndex);
+                String clubName = midlet.league.clubs[viewedClubIndex].inbox.getText(newsIndex);
+                String description = midlet.league.clubs[viewedClubIndex].inbox.getDescription(newsIndex);
+                int clubIndex = midlet.league.clubIndexByName(clubName);
+                int actionCode = midlet.league.clubs[viewedClubIndex].inbox.getActionCode(newsIndex);
 
-                // Both handlers can run for the same item when inResume and inMatch are both set.
-                if (inResume) applyMatchEvent(amount, level, clubName, description, isTransfer, score);
-                if (inMatch) handleSelection(amount, level, clubName, description, isTransfer, score);
+                // Both handlers can run for the same item when proposalShown and questionShown are
+                // both set.
+                if (proposalShown) answerProposal(amount, playerId, clubName, description, clubIndex, actionCode);
+                if (questionShown) answerQuestion(amount, playerId, clubName, description, clubIndex, actionCode);
 
-                // A hoverCol 3 item with description "N" or "F" from a known club moves the player
+                // A newsType 3 item with description "N" or "F" from a known club moves the player
                 // to this club. A player id that is not found still moves on.
-                if (this.hoverCol == 3 && (midlet.sound.clubs[pendingIndex].inbox.getDescription(messageCount).compareTo("N") == 0 || midlet.sound.clubs[pendingIndex].inbox.getDescription(messageCount).compareTo("F") == 0)
-                        && midlet.sound.clubIndexByName(clubName) >= 0) {
-                    isTransfer = midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getText(messageCount));
-                    rowCursor = midlet.sound.clubs[isTransfer].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount));
-                    if (rowCursor != -1) {
-                        midlet.sound.clubs[isTransfer].players[rowCursor].removeBid(pendingIndex);
-                        nextStep();
+                if (this.newsType == 3 && (midlet.league.clubs[viewedClubIndex].inbox.getDescription(newsIndex).compareTo("N") == 0 || midlet.league.clubs[viewedClubIndex].inbox.getDescription(newsIndex).compareTo("F") == 0)
+                        && midlet.league.clubIndexByName(clubName) >= 0) {
+                    clubIndex = midlet.league.clubIndexByName(midlet.league.clubs[viewedClubIndex].inbox.getText(newsIndex));
+                    newsPlayerSlot = midlet.league.clubs[clubIndex].findPlayerIndexById(midlet.league.clubs[viewedClubIndex].inbox.getPlayerId(newsIndex));
+                    if (newsPlayerSlot != -1) {
+                        midlet.league.clubs[clubIndex].players[newsPlayerSlot].removeBid(viewedClubIndex);
+                        nextNewsItem();
                         return;
                     }
-                    nextStep();
+                    nextNewsItem();
                     return;
                 }
-                nextStep();
+                nextNewsItem();
                 return;
             }
 
-            // The exit prompt is confirmed. Setting dirty2 blocks all later keys, and the exit
-            // frame is painted before the MIDlet is closed.
-            if (msgShown) { // Exit confirmed
-                this.dirty2 = true;
+            // The exit prompt is confirmed. Setting exitConfirmed blocks all later keys, and the
+            // exit frame is painted before the MIDlet is closed.
+            if (exitPromptShown) { // Exit confirmed
+                this.exitConfirmed = true;
                 this.repaint();
                 this.serviceRepaints();
-                this.settings.pause(3);
+                this.matchCanvas.pause(3);
                 try {
                     this.midlet.destroyApp(true);
                     return;
@@ -1791,25 +1793,25 @@ final class ManagerCanvas extends FullCanvas {
 
             // Setup: step 0 leaves setup and returns to the menu, and steps 1..4 go back one step.
             // Count -1 changes nothing.
-            if (this.paused) {
-                if (this.outEq == 0) {
-                    this.paused = false;
-                    this.owned = 0;
-                    this.calendarDirty = true;
-                    this.outEq = 0;
-                } else if (this.outEq >= 1 && this.outEq < 5) {
-                    this.outEq--;
+            if (this.inNewGameSetup) {
+                if (this.setupStep == 0) {
+                    this.inNewGameSetup = false;
+                    this.settingsRow = 0;
+                    this.menuResetPending = true;
+                    this.setupStep = 0;
+                } else if (this.setupStep >= 1 && this.setupStep < 5) {
+                    this.setupStep--;
                 }
                 this.repaint();
                 return;
             }
 
             // Closing the settings panel applies the chosen values.
-            if (hlConfirm) {
-                hlConfirm = false;
-                owned = 0;
+            if (settingsShown) {
+                settingsShown = false;
+                settingsRow = 0;
                 saveSettings();
-                this.calendarDirty = true;
+                this.menuResetPending = true;
                 this.repaint();
                 return;
             }
@@ -1817,193 +1819,193 @@ final class ManagerCanvas extends FullCanvas {
             if (firstRun) {
                 // The left soft key closes the confirmation if one is shown. Otherwise it starts
                 // task 1 for the second first-run entry.
-                if (this.msgBusy) {
-                    msgBusy = false;
-                    running = false;
+                if (this.noSavedGameShown) {
+                    noSavedGameShown = false;
+                    loadPromptShown = false;
                     this.repaint();
                     return;
                 }
-                if (running) {
+                if (loadPromptShown) {
                     this.startTask(1);
                 }
                 return;
             }
 
-            if (pausedFlag) {
-                this.pausedFlag = false;
+            if (aboutShown) {
+                this.aboutShown = false;
                 this.repaint();
                 return;
             }
 
             // The left soft key accepts the dialog by starting task 0. The right soft key only
             // dismisses it.
-            if (this.gameOver) {
+            if (this.savePromptShown) {
                 this.startTask(0);
                 return;
             }
 
-            if (this.noticeShown) {
-                noticeShown = false;
+            if (this.squadCountNoticeShown) {
+                squadCountNoticeShown = false;
                 this.repaint();
                 return;
             }
 
-            if (dialogShown) {
-                dialogShown = false;
+            if (lineupNoticeShown) {
+                lineupNoticeShown = false;
                 this.repaint();
                 return;
             }
 
-            if (dataReady) {
-                dataReady = false;
-                msgShown = false;
-                calendarDirty = true;
+            if (optionsMenuOpen) {
+                optionsMenuOpen = false;
+                exitPromptShown = false;
+                menuResetPending = true;
                 this.repaint();
                 return;
             }
 
-            if (dateChanged) {
-                dateChanged = false;
-                msgShown = false;
-                calendarDirty = true;
+            if (statsMenuOpen) {
+                statsMenuOpen = false;
+                exitPromptShown = false;
+                menuResetPending = true;
                 this.repaint();
                 return;
             }
 
-            if (fadingOut) {
-                fadingOut = false;
-                msgShown = false;
-                calendarDirty = true;
+            if (transferMenuOpen) {
+                transferMenuOpen = false;
+                exitPromptShown = false;
+                menuResetPending = true;
                 this.repaint();
                 return;
             }
 
             // Closing the context menu with menuState 1 or 2 goes back to the list menu on the
             // formation screen. menuState 0 just returns to the main menu.
-            if (confirmShown) {
-                msgShown = false;
-                calendarDirty = true;
-                confirmShown = false;
+            if (managerInfoMenuOpen) {
+                exitPromptShown = false;
+                menuResetPending = true;
+                managerInfoMenuOpen = false;
                 if (this.menuState == 0) {
                     this.repaint();
                     return;
                 }
                 if (this.menuState == 1) {
-                    dateChanged = true;
-                    game.dragging = true;
-                    this.midlet.display.setCurrent(this.game);
+                    statsMenuOpen = true;
+                    formationCanvas.tacticsShown = true;
+                    this.midlet.display.setCurrent(this.formationCanvas);
                     return;
                 }
                 if (this.menuState == 2) {
-                    this.dateChanged = true;
-                    game.dragging = true;
-                    this.midlet.display.setCurrent(this.game);
+                    this.statsMenuOpen = true;
+                    formationCanvas.tacticsShown = true;
+                    this.midlet.display.setCurrent(this.formationCanvas);
                     return;
                 }
             } else {
-                game.menuMode = 0;
-                game.teamIndex = pendingIndex;
-                this.midlet.sound.clubs[pendingIndex].sortPlayers();
-                this.midlet.display.setCurrent(this.game);
+                formationCanvas.menuMode = 0;
+                formationCanvas.teamIndex = viewedClubIndex;
+                this.midlet.league.clubs[viewedClubIndex].sortPlayers();
+                this.midlet.display.setCurrent(this.formationCanvas);
             }
             return;
         }
 
         // While the exit prompt is shown only the soft keys act.
-        if (msgShown) {
+        if (exitPromptShown) {
             return;
         }
 
         switch (this.getGameAction(keyCode)) {
             case Canvas.UP:
-                if (canSwap) { // Within transfer screen
-                    if (hasAction) return;
-                    // List items move hoverRow through -1..lastMove-2 and wrap at both ends.
-                    // For example, with lastMove 5, UP from -1 goes to 3.
-                    if (hoverCol == 1 || hoverCol == 4 || hoverCol == 7 || hoverCol == 9) {
-                        locked = true;
-                        if (hoverRow != -1) {
-                            this.hoverRow--;
+                if (newsShown) { // Within transfer screen
+                    if (careerOver) return;
+                    // List items move replyRow through -1..replyOptionCount-2 and wrap at both
+                    // ends. For example, with replyOptionCount 5, UP from -1 goes to 3.
+                    if (newsType == 1 || newsType == 4 || newsType == 7 || newsType == 9) {
+                        repliesParsed = true;
+                        if (replyRow != -1) {
+                            this.replyRow--;
                         } else {
-                            this.hoverRow = lastMove - 2;
+                            this.replyRow = replyOptionCount - 2;
                         }
-                    } else if (hoverCol == 5 || hoverCol == 11) {
-                        if (midlet.sound.clubs[pendingIndex].inbox.getActionCode(messageCount) == 2) {
-                            if (this.markIndex != -1) {
-                                --this.markIndex;
+                    } else if (newsType == 5 || newsType == 11) {
+                        if (midlet.league.clubs[viewedClubIndex].inbox.getActionCode(newsIndex) == 2) {
+                            if (this.answerIndex != -1) {
+                                --this.answerIndex;
                             } else {
-                                markIndex = 1;
+                                answerIndex = 1;
                             }
-                        } else if (markIndex != -1) {
-                            --markIndex;
+                        } else if (answerIndex != -1) {
+                            --answerIndex;
                         } else {
-                            markIndex = 2;
+                            answerIndex = 2;
                         }
-                        if (markIndex != -1) {
-                            musicOn = false;
+                        if (answerIndex != -1) {
+                            noAnswerChosen = false;
                         } else {
-                            musicOn = true;
+                            noAnswerChosen = true;
                         }
-                    } else if (hoverCol == 3 && !cursorMoved) {
-                        if (markIndex == -1) {
-                            markIndex++;
+                    } else if (newsType == 3 && !bidClosed) {
+                        if (answerIndex == -1) {
+                            answerIndex++;
                         } else {
-                            markIndex = -1;
+                            answerIndex = -1;
                         }
                     }
                     this.repaint();
                     return;
                 }
 
-                if (this.paused) {
-                    // Setup step 0 sets scroll flags, step 1 raises limit, step 2 moves to the
-                    // previous column, and step 3 raises brightness. DOWN does the reverse.
-                    if (this.outEq == 0) {
-                        this.dirty = true;
-                    } else if (this.outEq == 1) {
-                        this.limit++;
-                    } else if (this.outEq == 2) {
-                        --this.columnIndex;
-                    } else if (this.outEq == 3) {
-                        this.brightness++;
+                if (this.inNewGameSetup) {
+                    // Setup step 0 sets letterStepUp, step 1 raises managerAge, step 2 moves to the
+                    // previous column, and step 3 raises pickedClubIndex. DOWN does the reverse.
+                    if (this.setupStep == 0) {
+                        this.letterStepUp = true;
+                    } else if (this.setupStep == 1) {
+                        this.managerAge++;
+                    } else if (this.setupStep == 2) {
+                        --this.selectedTraitBox;
+                    } else if (this.setupStep == 3) {
+                        this.pickedClubIndex++;
                     }
                     this.repaint();
                     return;
                 }
 
-                if (this.hlConfirm) {
-                    if (this.owned != 0) {
-                        this.owned--;
+                if (this.settingsShown) {
+                    if (this.settingsRow != 0) {
+                        this.settingsRow--;
                     } else {
-                        owned = 1;
+                        settingsRow = 1;
                     }
                     this.repaint();
                     return;
                 }
 
                 // The highlight moves only while no overlay or running task covers the menu.
-                if (!pausedFlag && !gameOver && !needsPaint && !running && !work && !msgBusy) {
+                if (!aboutShown && !savePromptShown && !savingGame && !loadPromptShown && !loadingGame && !noSavedGameShown) {
                     // Move the highlight to the previous menu entry
-                    if (borderColor == 0xDAA559) {
-                        this.colorSlot3 = 0x4D4CAB;
-                        this.colorSlot2 = 0x4D4CAB;
-                        this.borderColor = 0x4D4CAB;
-                        this.accentColor = 0xDAA559;
-                    } else if (this.colorSlot2 == 0xDAA559) {
-                        this.borderColor = 0xDAA559;
-                        this.colorSlot3 = 0x4D4CAB;
-                        this.colorSlot2 = 0x4D4CAB;
-                        this.accentColor = 0x4D4CAB;
-                    } else if (this.colorSlot3 == 0xDAA559) {
-                        this.colorSlot3 = 0x4D4CAB;
-                        this.accentColor = 0x4D4CAB;
-                        this.borderColor = 0x4D4CAB;
-                        this.colorSlot2 = 0xDAA559;
-                    } else if (this.accentColor == 0xDAA559) {
-                        this.accentColor = 0x4D4CAB;
-                        this.colorSlot2 = 0x4D4CAB;
-                        this.borderColor = 0x4D4CAB;
-                        this.colorSlot3 = 0xDAA559;
+                    if (firstEntryColor == 0xDAA559) {
+                        this.thirdEntryColor = 0x4D4CAB;
+                        this.secondEntryColor = 0x4D4CAB;
+                        this.firstEntryColor = 0x4D4CAB;
+                        this.fourthEntryColor = 0xDAA559;
+                    } else if (this.secondEntryColor == 0xDAA559) {
+                        this.firstEntryColor = 0xDAA559;
+                        this.thirdEntryColor = 0x4D4CAB;
+                        this.secondEntryColor = 0x4D4CAB;
+                        this.fourthEntryColor = 0x4D4CAB;
+                    } else if (this.thirdEntryColor == 0xDAA559) {
+                        this.thirdEntryColor = 0x4D4CAB;
+                        this.fourthEntryColor = 0x4D4CAB;
+                        this.firstEntryColor = 0x4D4CAB;
+                        this.secondEntryColor = 0xDAA559;
+                    } else if (this.fourthEntryColor == 0xDAA559) {
+                        this.fourthEntryColor = 0x4D4CAB;
+                        this.secondEntryColor = 0x4D4CAB;
+                        this.firstEntryColor = 0x4D4CAB;
+                        this.thirdEntryColor = 0xDAA559;
                     }
                     this.repaint();
                     return;
@@ -2011,19 +2013,19 @@ final class ManagerCanvas extends FullCanvas {
                 break;
 
             case Canvas.LEFT:
-                if (canSwap) { // Within transfer screen
-                    if (hasAction) return;
+                if (newsShown) { // Within transfer screen
+                    if (careerOver) return;
                     // Lower the bid
-                    if (hoverCol == 3 && markIndex == 0 && !cursorMoved) {
+                    if (newsType == 3 && answerIndex == 0 && !bidClosed) {
                         // The step comes from getBidIncrement, using the budget rounded down to
                         // 100,000. For example, 1,234,567 becomes 1,200,000.
-                        int nextNum = this.getBidIncrement(midlet.sound.clubs[pendingIndex].budget / 100000 * 100000, midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount), pipFrame, false);
+                        int nextNum = this.getBidIncrement(midlet.league.clubs[viewedClubIndex].budget / 100000 * 100000, midlet.league.clubs[viewedClubIndex].inbox.getAmount(newsIndex), bidOffset, false);
                         // The bid never drops below zero. With asking 300,000, offset -200,000 and
                         // step 150,000, the offset becomes -300,000, so the total is 0.
-                        if (midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount) + pipFrame - nextNum <= 0) {
-                            pipFrame = -midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount);
+                        if (midlet.league.clubs[viewedClubIndex].inbox.getAmount(newsIndex) + bidOffset - nextNum <= 0) {
+                            bidOffset = -midlet.league.clubs[viewedClubIndex].inbox.getAmount(newsIndex);
                         } else {
-                            pipFrame -= nextNum;
+                            bidOffset -= nextNum;
                         }
                         this.repaint();
                         return;
@@ -2031,54 +2033,55 @@ final class ManagerCanvas extends FullCanvas {
                     break;
                 }
 
-                if (this.paused) {
-                    if (this.outEq == 2) {
-                        if (this.columnIndex == 0) {
+                if (this.inNewGameSetup) {
+                    if (this.setupStep == 2) {
+                        if (this.selectedTraitBox == 0) {
                             // The do-while steps past values held by the other two columns,
                             // wrapping 0 to 11. It always ends, since only two of twelve values
                             // are taken.
                             do {
-                                --this.phase;
-                                if (this.phase < 0) {
-                                    this.phase = 11;
+                                --this.firstTrait;
+                                if (this.firstTrait < 0) {
+                                    this.firstTrait = 11;
                                 }
-                            } while (this.phase == this.monthIndex || this.phase == this.endLevel);
-                        } else if (this.columnIndex == 1) {
+                            } while (this.firstTrait == this.secondTrait || this.firstTrait == this.thirdTrait);
+                        } else if (this.selectedTraitBox == 1) {
                             do {
-                                --this.monthIndex;
-                                if (this.monthIndex < 0) {
-                                    this.monthIndex = 11;
+                                --this.secondTrait;
+                                if (this.secondTrait < 0) {
+                                    this.secondTrait = 11;
                                 }
-                            } while (this.phase == this.monthIndex || this.monthIndex == this.endLevel);
+                            } while (this.firstTrait == this.secondTrait || this.secondTrait == this.thirdTrait);
                         } else {
                             do {
-                                --this.endLevel;
-                                if (this.endLevel < 0) {
-                                    this.endLevel = 11;
+                                --this.thirdTrait;
+                                if (this.thirdTrait < 0) {
+                                    this.thirdTrait = 11;
                                 }
-                            } while (this.endLevel == this.monthIndex || this.phase == this.endLevel);
+                            } while (this.thirdTrait == this.secondTrait || this.firstTrait == this.thirdTrait);
                         }
-                    } else if (this.outEq == 0) {
+                    } else if (this.setupStep == 0) {
                         --this.cursorPos;
                     }
                     this.repaint();
                     return;
                 }
 
-                if (hlConfirm) {
-                    if (this.owned == 0) {
-                        // For the first option, LEFT cycles settings.phase up through 0..3 and
-                        // RIGHT cycles it down. For the second option, both keys toggle ready.
-                        if (settings.phase < 3) {
-                            settings.phase++;
+                if (settingsShown) {
+                    if (this.settingsRow == 0) {
+                        // For the first option, LEFT cycles matchCanvas.commentarySpeed up through
+                        // 0..3 and RIGHT cycles it down. For the second option, both keys toggle
+                        // soundOn.
+                        if (matchCanvas.commentarySpeed < 3) {
+                            matchCanvas.commentarySpeed++;
                         } else {
-                            settings.phase = 0;
+                            matchCanvas.commentarySpeed = 0;
                         }
-                    } else if (this.owned == 1) {
-                        if (!this.ready) {
-                            this.ready = true;
+                    } else if (this.settingsRow == 1) {
+                        if (!this.soundOn) {
+                            this.soundOn = true;
                         } else {
-                            this.ready = false;
+                            this.soundOn = false;
                         }
                     }
                     this.repaint();
@@ -2087,24 +2090,24 @@ final class ManagerCanvas extends FullCanvas {
                 break;
 
             case Canvas.RIGHT:
-                if (canSwap) { // Within transfer screen
-                    if (hasAction) return;
+                if (newsShown) { // Within transfer screen
+                    if (careerOver) return;
                     // This step is computed before the bid check, so it is also computed for items
                     // that are not bids.
-                    int nextNum = this.getBidIncrement(midlet.sound.clubs[pendingIndex].budget / 100000 * 100000, midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount), pipFrame, true);
+                    int nextNum = this.getBidIncrement(midlet.league.clubs[viewedClubIndex].budget / 100000 * 100000, midlet.league.clubs[viewedClubIndex].inbox.getAmount(newsIndex), bidOffset, true);
                     // Raise the bid, at most to the budget rounded down to 100000
-                    if (hoverCol == 3 && markIndex == 0 && !cursorMoved) {
+                    if (newsType == 3 && answerIndex == 0 && !bidClosed) {
                         // The bid is capped at the rounded budget. With cap 1,200,000, total
                         // 1,000,000 and step 250,000, the gap of 200,000 is not above the step, so
                         // the total becomes exactly 1,200,000.
-                        if (midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount) + pipFrame < midlet.sound.clubs[pendingIndex].budget / 100000 * 100000) {
-                            if (midlet.sound.clubs[pendingIndex].budget / 100000 * 100000 - (midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount) + pipFrame) > nextNum) {
-                                pipFrame += nextNum;
+                        if (midlet.league.clubs[viewedClubIndex].inbox.getAmount(newsIndex) + bidOffset < midlet.league.clubs[viewedClubIndex].budget / 100000 * 100000) {
+                            if (midlet.league.clubs[viewedClubIndex].budget / 100000 * 100000 - (midlet.league.clubs[viewedClubIndex].inbox.getAmount(newsIndex) + bidOffset) > nextNum) {
+                                bidOffset += nextNum;
                             } else {
-                                pipFrame = midlet.sound.clubs[pendingIndex].budget / 100000 * 100000 - midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount);
+                                bidOffset = midlet.league.clubs[viewedClubIndex].budget / 100000 * 100000 - midlet.league.clubs[viewedClubIndex].inbox.getAmount(newsIndex);
                             }
                         } else {
-                            pipFrame = midlet.sound.clubs[pendingIndex].budget / 100000 * 100000 - midlet.sound.clubs[pendingIndex].inbox.getAmount(messageCount);
+                            bidOffset = midlet.league.clubs[viewedClubIndex].budget / 100000 * 100000 - midlet.league.clubs[viewedClubIndex].inbox.getAmount(newsIndex);
                         }
                         this.repaint();
                         return;
@@ -2112,37 +2115,37 @@ final class ManagerCanvas extends FullCanvas {
                     break;
                 }
 
-                if (this.paused) {
-                    if (this.outEq == 2) {
-                        if (this.columnIndex == 0) {
-                            // From the initial 0, 1, 2, RIGHT on phase skips 1 and 2 and lands on
-                            // 3.
+                if (this.inNewGameSetup) {
+                    if (this.setupStep == 2) {
+                        if (this.selectedTraitBox == 0) {
+                            // From the initial 0, 1, 2, RIGHT on firstTrait skips 1 and 2 and lands
+                            // on 3.
                             do {
-                                ++this.phase;
-                                if (this.phase > 11) {
-                                    this.phase = 0;
+                                ++this.firstTrait;
+                                if (this.firstTrait > 11) {
+                                    this.firstTrait = 0;
                                 }
-                            } while (this.phase == this.monthIndex || this.phase == this.endLevel);
-                        } else if (this.columnIndex == 1) {
+                            } while (this.firstTrait == this.secondTrait || this.firstTrait == this.thirdTrait);
+                        } else if (this.selectedTraitBox == 1) {
                             do {
-                                ++this.monthIndex;
-                                if (this.monthIndex > 11) {
-                                    this.monthIndex = 0;
+                                ++this.secondTrait;
+                                if (this.secondTrait > 11) {
+                                    this.secondTrait = 0;
                                 }
-                            } while (this.phase == this.monthIndex || this.monthIndex == this.endLevel);
+                            } while (this.firstTrait == this.secondTrait || this.secondTrait == this.thirdTrait);
                         } else {
                             do {
-                                ++this.endLevel;
-                                if (this.endLevel > 11) {
-                                    this.endLevel = 0;
+                                ++this.thirdTrait;
+                                if (this.thirdTrait > 11) {
+                                    this.thirdTrait = 0;
                                 }
-                            } while (this.endLevel == this.monthIndex || this.phase == this.endLevel);
+                            } while (this.thirdTrait == this.secondTrait || this.firstTrait == this.thirdTrait);
                         }
                     }
 
                     // Unlike LEFT, this check is not part of the same else-chain. It only acts
-                    // when outEq is 0, so only one branch runs.
-                    if (this.outEq == 0) {
+                    // when setupStep is 0, so only one branch runs.
+                    if (this.setupStep == 0) {
                         ++this.cursorPos;
                     }
 
@@ -2150,18 +2153,18 @@ final class ManagerCanvas extends FullCanvas {
                     return;
                 }
 
-                if (hlConfirm) {
-                    if (this.owned == 0) {
-                        if (settings.phase > 0) {
-                            settings.phase--;
+                if (settingsShown) {
+                    if (this.settingsRow == 0) {
+                        if (matchCanvas.commentarySpeed > 0) {
+                            matchCanvas.commentarySpeed--;
                         } else {
-                            settings.phase = 3;
+                            matchCanvas.commentarySpeed = 3;
                         }
-                    } else if (this.owned == 1) {
-                        if (!this.ready) {
-                            this.ready = true;
+                    } else if (this.settingsRow == 1) {
+                        if (!this.soundOn) {
+                            this.soundOn = true;
                         } else {
-                            this.ready = false;
+                            this.soundOn = false;
                         }
                     }
                     this.repaint();
@@ -2169,90 +2172,90 @@ final class ManagerCanvas extends FullCanvas {
                 break;
 
             case Canvas.DOWN:
-                if (canSwap) { // Within transfer screen
-                    if (hasAction) return;
-                    if (hoverCol == 1 || hoverCol == 4 || hoverCol == 7 || hoverCol == 9) {
-                        locked = true;
-                        // Mirror of UP: from lastMove-2 the cursor wraps to -1.
-                        if (hoverRow != lastMove - 2) {
-                            this.hoverRow++;
+                if (newsShown) { // Within transfer screen
+                    if (careerOver) return;
+                    if (newsType == 1 || newsType == 4 || newsType == 7 || newsType == 9) {
+                        repliesParsed = true;
+                        // Mirror of UP: from replyOptionCount-2 the cursor wraps to -1.
+                        if (replyRow != replyOptionCount - 2) {
+                            this.replyRow++;
                         } else {
-                            this.hoverRow = -1;
+                            this.replyRow = -1;
                         }
-                    } else if (hoverCol == 5 || hoverCol == 11) {
-                        if (midlet.sound.clubs[pendingIndex].inbox.getActionCode(messageCount) == 2) {
-                            if (this.markIndex != 1) {
-                                ++this.markIndex;
+                    } else if (newsType == 5 || newsType == 11) {
+                        if (midlet.league.clubs[viewedClubIndex].inbox.getActionCode(newsIndex) == 2) {
+                            if (this.answerIndex != 1) {
+                                ++this.answerIndex;
                             } else {
-                                markIndex = -1;
+                                answerIndex = -1;
                             }
-                        } else if (markIndex != 2) {
-                            ++markIndex;
+                        } else if (answerIndex != 2) {
+                            ++answerIndex;
                         } else {
-                            markIndex = -1;
+                            answerIndex = -1;
                         }
-                        if (markIndex != -1) {
-                            musicOn = false;
+                        if (answerIndex != -1) {
+                            noAnswerChosen = false;
                         } else {
-                            musicOn = true;
+                            noAnswerChosen = true;
                         }
-                    } else if (hoverCol == 3 && !cursorMoved) {
-                        if (markIndex == -1) {
-                            markIndex++;
+                    } else if (newsType == 3 && !bidClosed) {
+                        if (answerIndex == -1) {
+                            answerIndex++;
                         } else {
-                            markIndex = -1;
+                            answerIndex = -1;
                         }
                     }
                     this.repaint();
                     return;
                 }
 
-                if (this.paused) {
-                    if (this.outEq == 0) {
-                        this.busy2 = true;
-                    } else if (this.outEq == 1) {
-                        --this.limit;
-                    } else if (this.outEq == 2) {
-                        this.columnIndex++;
-                    } else if (this.outEq == 3) {
-                        --this.brightness;
+                if (this.inNewGameSetup) {
+                    if (this.setupStep == 0) {
+                        this.letterStepDown = true;
+                    } else if (this.setupStep == 1) {
+                        --this.managerAge;
+                    } else if (this.setupStep == 2) {
+                        this.selectedTraitBox++;
+                    } else if (this.setupStep == 3) {
+                        --this.pickedClubIndex;
                     }
                     this.repaint();
                     return;
                 }
 
-                if (this.hlConfirm) {
-                    if (this.owned != 1) {
-                        this.owned++;
+                if (this.settingsShown) {
+                    if (this.settingsRow != 1) {
+                        this.settingsRow++;
                     } else {
-                        this.owned = 0;
+                        this.settingsRow = 0;
                     }
                     this.repaint();
                     return;
                 }
 
-                if (!pausedFlag && !gameOver && !needsPaint && !running && !work && !msgBusy) {
+                if (!aboutShown && !savePromptShown && !savingGame && !loadPromptShown && !loadingGame && !noSavedGameShown) {
                     // Move the highlight to the next menu entry
-                    if (borderColor == 0xDAA559) {
-                        this.accentColor = 0x4D4CAB;
-                        this.colorSlot3 = 0x4D4CAB;
-                        this.borderColor = 0x4D4CAB;
-                        this.colorSlot2 = 0xDAA559;
-                    } else if (this.colorSlot2 == 0xDAA559) {
-                        this.accentColor = 0x4D4CAB;
-                        this.colorSlot2 = 0x4D4CAB;
-                        this.borderColor = 0x4D4CAB;
-                        this.colorSlot3 = 0xDAA559;
-                    } else if (this.colorSlot3 == 0xDAA559) {
-                        this.colorSlot3 = 0x4D4CAB;
-                        this.colorSlot2 = 0x4D4CAB;
-                        this.borderColor = 0x4D4CAB;
-                        this.accentColor = 0xDAA559;
-                    } else if (this.accentColor == 0xDAA559) {
-                        this.borderColor = 0xDAA559;
-                        this.colorSlot3 = 0x4D4CAB;
-                        this.accentColor = 0x4D4CAB;
-                        this.colorSlot2 = 0x4D4CAB;
+                    if (firstEntryColor == 0xDAA559) {
+                        this.fourthEntryColor = 0x4D4CAB;
+                        this.thirdEntryColor = 0x4D4CAB;
+                        this.firstEntryColor = 0x4D4CAB;
+                        this.secondEntryColor = 0xDAA559;
+                    } else if (this.secondEntryColor == 0xDAA559) {
+                        this.fourthEntryColor = 0x4D4CAB;
+                        this.secondEntryColor = 0x4D4CAB;
+                        this.firstEntryColor = 0x4D4CAB;
+                        this.thirdEntryColor = 0xDAA559;
+                    } else if (this.thirdEntryColor == 0xDAA559) {
+                        this.thirdEntryColor = 0x4D4CAB;
+                        this.secondEntryColor = 0x4D4CAB;
+                        this.firstEntryColor = 0x4D4CAB;
+                        this.fourthEntryColor = 0xDAA559;
+                    } else if (this.fourthEntryColor == 0xDAA559) {
+                        this.firstEntryColor = 0xDAA559;
+                        this.thirdEntryColor = 0x4D4CAB;
+                        this.fourthEntryColor = 0x4D4CAB;
+                        this.secondEntryColor = 0x4D4CAB;
                     }
                     this.repaint();
                     return;
@@ -2260,43 +2263,43 @@ final class ManagerCanvas extends FullCanvas {
                 break;
 
             case Canvas.FIRE:
-                if (canSwap) { // Within transfer screen
-                    if (hasAction) return;
+                if (newsShown) { // Within transfer screen
+                    if (careerOver) return;
 
-                    // A score-99 item ends the game. After that only the right soft key acts, and
-                    // it closes the MIDlet.
-                    if (midlet.sound.clubs[pendingIndex].inbox.getActionCode(messageCount) == 99) {
-                        this.hasAction = true;
+                    // An action-code-99 item ends the game. After that only the right soft key
+                    // acts, and it closes the MIDlet.
+                    if (midlet.league.clubs[viewedClubIndex].inbox.getActionCode(newsIndex) == 99) {
+                        this.careerOver = true;
                         this.repaint();
                         return;
                     }
-                    if (markIndex == -1 && inResume) {
-                        midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getText(messageCount));
-                        rowCursor = midlet.sound.clubs[pendingIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount));
-                        this.game.flipped = true;
-                        this.game.menuMode = 2;
-                        this.game.teamIndex = pendingIndex;
-                        this.game.selectedPlayer = rowCursor;
-                        this.midlet.display.setCurrent(this.game);
+                    if (answerIndex == -1 && proposalShown) {
+                        midlet.league.clubIndexByName(midlet.league.clubs[viewedClubIndex].inbox.getText(newsIndex));
+                        newsPlayerSlot = midlet.league.clubs[viewedClubIndex].findPlayerIndexById(midlet.league.clubs[viewedClubIndex].inbox.getPlayerId(newsIndex));
+                        this.formationCanvas.profileShown = true;
+                        this.formationCanvas.menuMode = 2;
+                        this.formationCanvas.teamIndex = viewedClubIndex;
+                        this.formationCanvas.selectedPlayer = newsPlayerSlot;
+                        this.midlet.display.setCurrent(this.formationCanvas);
                         return;
                     }
                     break;
                 }
 
                 // FIRE is ignored while settings are open or a confirmation or notice is shown.
-                if (!this.hlConfirm && !this.dialogShown) {
-                    if (noticeShown) return;
+                if (!this.settingsShown && !this.lineupNoticeShown) {
+                    if (squadCountNoticeShown) return;
 
-                    if (this.paused) {
-                        if (this.outEq == 0) {
+                    if (this.inNewGameSetup) {
+                        if (this.setupStep == 0) {
                             // Remove the character under the cursor
-                            this.buffer[this.cursorPos] = -33;
+                            this.nameLetters[this.cursorPos] = -33;
                             for (int n10 = this.cursorPos; n10 < 13; ++n10) {
                                 if (n10 < 13) {
-                                    this.buffer[n10] = this.buffer[n10 + 1];
+                                    this.nameLetters[n10] = this.nameLetters[n10 + 1];
                                 }
                             }
-                            this.buffer[13] = -33;
+                            this.nameLetters[13] = -33;
                         }
                         this.repaint();
                         return;
@@ -2305,30 +2308,31 @@ final class ManagerCanvas extends FullCanvas {
                     // Start screen
                     if (firstRun) {
                         // First-run entries: the first starts setup at step 0, the second sets
-                        // running, the third opens settings, and the fourth shows the exit prompt.
-                        if (!running && !work && !msgBusy) {
-                            if (this.borderColor == 0xDAA559) {
-                                this.paused = true;
-                                this.outEq = 0;
+                        // loadPromptShown, the third opens settings, and the fourth shows the exit
+                        // prompt.
+                        if (!loadPromptShown && !loadingGame && !noSavedGameShown) {
+                            if (this.firstEntryColor == 0xDAA559) {
+                                this.inNewGameSetup = true;
+                                this.setupStep = 0;
                                 this.repaint();
                                 return;
                             }
-                            if (this.colorSlot2 == 0xDAA559) {
-                                if (!running) {
-                                    running = true;
+                            if (this.secondEntryColor == 0xDAA559) {
+                                if (!loadPromptShown) {
+                                    loadPromptShown = true;
                                     this.repaint();
                                     return;
                                 }
                                 break;
                             }
-                            if (this.colorSlot3 == 0xDAA559) {
-                                hlConfirm = true;
-                                calendarDirty = true;
+                            if (this.thirdEntryColor == 0xDAA559) {
+                                settingsShown = true;
+                                menuResetPending = true;
                                 this.repaint();
                                 return;
                             }
-                            if (this.accentColor == 0xDAA559 && !msgShown) {
-                                msgShown = true;
+                            if (this.fourthEntryColor == 0xDAA559 && !exitPromptShown) {
+                                exitPromptShown = true;
                                 this.repaint();
                                 return;
                             }
@@ -2339,142 +2343,142 @@ final class ManagerCanvas extends FullCanvas {
                     // Each main entry does something different for each open submenu. With no
                     // submenu open, the entries open the context, action, list and prompt submenus
                     // in that order.
-                    if (!this.gameOver && !this.needsPaint) {
-                        if (this.borderColor == 0xDAA559) { // First menu entry
-                            if (this.dataReady) {
-                                if (!gameOver) {
-                                    gameOver = true;
+                    if (!this.savePromptShown && !this.savingGame) {
+                        if (this.firstEntryColor == 0xDAA559) { // First menu entry
+                            if (this.optionsMenuOpen) {
+                                if (!savePromptShown) {
+                                    savePromptShown = true;
                                     this.repaint();
                                     return;
                                 }
                                 break;
                             }
-                            if (this.dateChanged) {
-                                this.initSeason();
-                                this.detailScreen.mode = 0;
-                                this.detailScreen.cursor = 0;
-                                this.detailScreen.statIndex = 0;
-                                this.detailScreen.firstPaint = false;
-                                this.detailScreen.showTable = true;
-                                this.detailScreen.statsOpen = false;
-                                this.midlet.display.setCurrent(this.detailScreen);
+                            if (this.statsMenuOpen) {
+                                this.updateLeagueRanks();
+                                this.statsCanvas.mode = 0;
+                                this.statsCanvas.cursor = 0;
+                                this.statsCanvas.statIndex = 0;
+                                this.statsCanvas.firstPaint = false;
+                                this.statsCanvas.showTable = true;
+                                this.statsCanvas.statsOpen = false;
+                                this.midlet.display.setCurrent(this.statsCanvas);
                                 return;
                             }
                             // Action submenu entries show the player list with decision 1..4.
                             // The right soft key shows screen 5.
-                            if (this.fadingOut) {
+                            if (this.transferMenuOpen) {
                                 this.decision = 1;
-                                this.midlet.display.setCurrent(this.helper);
+                                this.midlet.display.setCurrent(this.playerListCanvas);
                                 return;
                             }
-                            if (this.confirmShown) {
-                                this.detailScreen.mode = this.menuState;
-                                this.detailScreen.teamIndex = this.pendingIndex;
-                                this.detailScreen.statsOpen = false;
-                                this.midlet.display.setCurrent(this.detailScreen);
+                            if (this.managerInfoMenuOpen) {
+                                this.statsCanvas.mode = this.menuState;
+                                this.statsCanvas.teamIndex = this.viewedClubIndex;
+                                this.statsCanvas.statsOpen = false;
+                                this.midlet.display.setCurrent(this.statsCanvas);
                                 return;
                             }
-                            confirmShown = true;
+                            managerInfoMenuOpen = true;
                             this.repaint();
                             return;
                         }
-                        if (this.colorSlot2 == 0xDAA559) { // Second menu entry
-                            if (this.dataReady) {
-                                hlConfirm = true;
-                                calendarDirty = true;
+                        if (this.secondEntryColor == 0xDAA559) { // Second menu entry
+                            if (this.optionsMenuOpen) {
+                                settingsShown = true;
+                                menuResetPending = true;
                                 this.repaint();
                                 return;
                             }
                             // List submenu entries 2..4 open the stats screen with decision
-                            // 1..3. Entry 1 starts the season view through initSeason.
-                            if (this.dateChanged) {
+                            // 1..3. Entry 1 starts the season view through updateLeagueRanks.
+                            if (this.statsMenuOpen) {
                                 this.decision = 1;
-                                detailScreen.firstPaint = true;
-                                detailScreen.statsOpen = true;
-                                game.flipped = true;
-                                this.game.repaint();
-                                this.midlet.display.setCurrent(this.detailScreen);
+                                statsCanvas.firstPaint = true;
+                                statsCanvas.statsOpen = true;
+                                formationCanvas.profileShown = true;
+                                this.formationCanvas.repaint();
+                                this.midlet.display.setCurrent(this.statsCanvas);
                                 return;
                             }
-                            if (this.fadingOut) {
+                            if (this.transferMenuOpen) {
                                 this.decision = 2;
-                                this.midlet.display.setCurrent(this.helper);
+                                this.midlet.display.setCurrent(this.playerListCanvas);
                                 return;
                             }
-                            if (this.confirmShown) {
-                                this.detailScreen.mode = this.menuState;
-                                detailScreen.clubInfoTab = true;
-                                detailScreen.financeTab = false;
-                                this.detailScreen.teamIndex = this.pendingIndex;
-                                this.detailScreen.detailOpen = true;
-                                this.detailScreen.cursor = -1;
-                                this.midlet.display.setCurrent(this.detailScreen);
+                            if (this.managerInfoMenuOpen) {
+                                this.statsCanvas.mode = this.menuState;
+                                statsCanvas.clubInfoTab = true;
+                                statsCanvas.financeTab = false;
+                                this.statsCanvas.teamIndex = this.viewedClubIndex;
+                                this.statsCanvas.detailOpen = true;
+                                this.statsCanvas.cursor = -1;
+                                this.midlet.display.setCurrent(this.statsCanvas);
                                 return;
                             }
-                            this.calendarDirty = true;
-                            this.fadingOut = true;
+                            this.menuResetPending = true;
+                            this.transferMenuOpen = true;
                             this.repaint();
                             return;
                         }
-                        if (this.colorSlot3 == 0xDAA559) { // Third menu entry
-                            if (this.dataReady) {
-                                pausedFlag = true;
+                        if (this.thirdEntryColor == 0xDAA559) { // Third menu entry
+                            if (this.optionsMenuOpen) {
+                                aboutShown = true;
                                 this.repaint();
                                 return;
                             }
-                            if (this.dateChanged) {
+                            if (this.statsMenuOpen) {
                                 this.decision = 2;
-                                detailScreen.firstPaint = true;
-                                detailScreen.statsOpen = true;
-                                detailScreen.cursor = -1;
-                                this.midlet.display.setCurrent(this.detailScreen);
+                                statsCanvas.firstPaint = true;
+                                statsCanvas.statsOpen = true;
+                                statsCanvas.cursor = -1;
+                                this.midlet.display.setCurrent(this.statsCanvas);
                                 return;
                             }
-                            if (this.fadingOut) {
+                            if (this.transferMenuOpen) {
                                 this.decision = 3;
-                                this.midlet.display.setCurrent(this.helper);
+                                this.midlet.display.setCurrent(this.playerListCanvas);
                                 return;
                             }
-                            if (this.confirmShown) {
-                                this.detailScreen.mode = this.menuState;
-                                this.detailScreen.clubInfoTab = false;
-                                this.detailScreen.financeTab = true;
-                                this.detailScreen.teamIndex = this.pendingIndex;
-                                this.detailScreen.detailOpen = true;
-                                this.midlet.display.setCurrent(this.detailScreen);
+                            if (this.managerInfoMenuOpen) {
+                                this.statsCanvas.mode = this.menuState;
+                                this.statsCanvas.clubInfoTab = false;
+                                this.statsCanvas.financeTab = true;
+                                this.statsCanvas.teamIndex = this.viewedClubIndex;
+                                this.statsCanvas.detailOpen = true;
+                                this.midlet.display.setCurrent(this.statsCanvas);
                                 return;
                             }
-                            this.calendarDirty = true;
-                            this.dateChanged = true;
+                            this.menuResetPending = true;
+                            this.statsMenuOpen = true;
                             this.repaint();
                             return;
                         }
-                        if (this.accentColor == 0xDAA559) { // Fourth menu entry
+                        if (this.fourthEntryColor == 0xDAA559) { // Fourth menu entry
                             // In the prompt submenu the fourth entry shows the exit prompt. It is
                             // not shown again while already visible.
-                            if (this.dataReady) {
-                                if (msgShown) return;
-                                msgShown = true;
-                            } else if (this.dateChanged) {
+                            if (this.optionsMenuOpen) {
+                                if (exitPromptShown) return;
+                                exitPromptShown = true;
+                            } else if (this.statsMenuOpen) {
                                 decision = 3;
-                                detailScreen.firstPaint = true;
-                                detailScreen.statsOpen = true;
-                                this.midlet.display.setCurrent(this.detailScreen);
-                            } else if (this.fadingOut) {
+                                statsCanvas.firstPaint = true;
+                                statsCanvas.statsOpen = true;
+                                this.midlet.display.setCurrent(this.statsCanvas);
+                            } else if (this.transferMenuOpen) {
                                 this.decision = 4;
-                                this.midlet.display.setCurrent(this.helper);
-                            } else if (this.confirmShown) {
-                                this.detailScreen.mode = this.menuState;
-                                this.detailScreen.clubInfoTab = false;
-                                this.detailScreen.financeTab = false;
-                                this.detailScreen.showAttributes = false;
-                                this.detailScreen.teamIndex = this.pendingIndex;
-                                this.detailScreen.detailOpen = true;
-                                this.detailScreen.cursor = -1;
-                                this.midlet.display.setCurrent(this.detailScreen);
+                                this.midlet.display.setCurrent(this.playerListCanvas);
+                            } else if (this.managerInfoMenuOpen) {
+                                this.statsCanvas.mode = this.menuState;
+                                this.statsCanvas.clubInfoTab = false;
+                                this.statsCanvas.financeTab = false;
+                                this.statsCanvas.showAttributes = false;
+                                this.statsCanvas.teamIndex = this.viewedClubIndex;
+                                this.statsCanvas.detailOpen = true;
+                                this.statsCanvas.cursor = -1;
+                                this.midlet.display.setCurrent(this.statsCanvas);
                             } else {
-                                this.dataReady = true;
-                                this.calendarDirty = true;
+                                this.optionsMenuOpen = true;
+                                this.menuResetPending = true;
                             }
                             this.repaint();
                             return;
@@ -2514,27 +2518,27 @@ final class ManagerCanvas extends FullCanvas {
 	}
 
 	public final void saveGame() {
-		needsPaint = true;
-		midlet.sound.savedCalendar[0] = (short) budget;
-		midlet.sound.savedCalendar[1] = (short) currentDay;
-		midlet.sound.savedCalendar[2] = (short) currentYear;
-		midlet.sound.savedCalendar[3] = (short) settings.phase;
-		midlet.sound.savedCanvasFlags[0] = confirmPending;
-		midlet.sound.savedCanvasFlags[1] = loaded;
-		midlet.sound.savedCanvasFlags[2] = ready;
+		savingGame = true;
+		midlet.league.savedCalendar[0] = (short) dayOfMonth;
+		midlet.league.savedCalendar[1] = (short) currentMonth;
+		midlet.league.savedCalendar[2] = (short) currentYear;
+		midlet.league.savedCalendar[3] = (short) matchCanvas.commentarySpeed;
+		midlet.league.savedCanvasFlags[0] = matchJustPlayed;
+		midlet.league.savedCanvasFlags[1] = matchPlayedToday;
+		midlet.league.savedCanvasFlags[2] = soundOn;
 		titleText = "Preparing For Save...";
 		repaint();
 		serviceRepaints();
 		// This is read before openStore, while the store is still closed.
-		bonusPoints = readSavedValue();
+		savedManagerScore = readSavedManagerScore();
 		openStore();
 		saveTeamCounts();
 		repaint();
 		serviceRepaints();
 		closeStore();
 		repaint();
-		needsPaint = false;
-		gameOver = false;
+		savingGame = false;
+		savePromptShown = false;
 		repaint();
 		serviceRepaints();
 	}
@@ -2546,27 +2550,27 @@ final class ManagerCanvas extends FullCanvas {
 		try {
 			records = recordStore.getNumRecords();
 		} catch (Exception _ex) { }
-		// A store with 10 or fewer records counts as having no saved game. msgBusy is set and nothing
-		// is rebuilt.
+		// A store with 10 or fewer records counts as having no saved game. noSavedGameShown is set and
+		// nothing is rebuilt.
 		if (records <= 10) {
-			msgBusy = true;
+			noSavedGameShown = true;
 			repaint();
 			return;
 		}
-		work = true;
-		running = false;
+		loadingGame = true;
+		loadPromptShown = false;
 		titleText = "Loading previous game...";
 		int j = 0;
 		// Fresh objects for 20 clubs (30 squad slots each) and 15 managers are built before
 		// loadData, so the loaded data does not mix with the current game.
 		for (int k = 0; k < 20; k++) {
-			midlet.sound.clubs[k] = new Squad();
-			midlet.sound.clubs[k].random = midlet.sound.random;
-			midlet.sound.clubs[k].players = new CharacterState[30];
-			midlet.sound.clubs[k].inbox = new RecordList();
-			midlet.sound.clubs[k].pendingNews = new RecordList();
+			midlet.league.clubs[k] = new Squad();
+			midlet.league.clubs[k].random = midlet.league.random;
+			midlet.league.clubs[k].players = new CharacterState[30];
+			midlet.league.clubs[k].inbox = new RecordList();
+			midlet.league.clubs[k].pendingNews = new RecordList();
 			if (k < 15) {
-				midlet.sound.managers[k] = new Scoreboard();
+				midlet.league.managers[k] = new Scoreboard();
 			}
 		}
 
@@ -2574,44 +2578,44 @@ final class ManagerCanvas extends FullCanvas {
 		serviceRepaints();
 		loadData();
 		closeStore();
-		midlet.sound.rebuildLineups();
+		midlet.league.rebuildLineups();
 		int l = 0;
 		int m = 0;
 		int n = 0;
 		for (int club = 0; club < 20; club++) {
-			midlet.sound.clubs[club].calculateFinances(false);
-			int balance = midlet.sound.clubs[club].budget;
-			int last = midlet.sound.clubs[club].profit;
-			int rating = midlet.sound.rateFinances(balance, last);
-			midlet.sound.clubs[club].financeRating = rating;
+			midlet.league.clubs[club].calculateFinances(false);
+			int balance = midlet.league.clubs[club].budget;
+			int last = midlet.league.clubs[club].profit;
+			int rating = midlet.league.rateFinances(balance, last);
+			midlet.league.clubs[club].financeRating = rating;
 		}
 
-		// This must run after loadData, because loadData fills trainingLevels and flags. The
-		// indices match the ones saveGame writes. They are stored as short, so values above 32767
-		// would not survive a save and load.
-		budget = midlet.sound.savedCalendar[0];
-		currentDay = midlet.sound.savedCalendar[1];
-		currentYear = midlet.sound.savedCalendar[2];
-		settings.phase = midlet.sound.savedCalendar[3];
-		confirmPending = midlet.sound.savedCanvasFlags[0];
-		loaded = midlet.sound.savedCanvasFlags[1];
-		ready = midlet.sound.savedCanvasFlags[2];
-		pendingIndex = midlet.sound.userClubIndex;
-		running = false;
-		work = false;
+		// This must run after loadData, because loadData fills savedCalendar and savedCanvasFlags.
+		// The indices match the ones saveGame writes. They are stored as short, so values above
+		// 32767 would not survive a save and load.
+		dayOfMonth = midlet.league.savedCalendar[0];
+		currentMonth = midlet.league.savedCalendar[1];
+		currentYear = midlet.league.savedCalendar[2];
+		matchCanvas.commentarySpeed = midlet.league.savedCalendar[3];
+		matchJustPlayed = midlet.league.savedCanvasFlags[0];
+		matchPlayedToday = midlet.league.savedCanvasFlags[1];
+		soundOn = midlet.league.savedCanvasFlags[2];
+		viewedClubIndex = midlet.league.userClubIndex;
+		loadPromptShown = false;
+		loadingGame = false;
 		firstRun = false;
-		calendarDirty = true;
-		midlet.sound.loadNewsText();
+		menuResetPending = true;
+		midlet.league.loadNewsText();
 		repaint();
 	}
 
 	// Processes one inbox message of the given club according to its type.
 	public final int handleEvent(int clubIdx, int msgIndex) {
-		int amount = midlet.sound.clubs[clubIdx].inbox.getAmount(msgIndex);
-		int playerId = midlet.sound.clubs[clubIdx].inbox.getPlayerId(msgIndex);
-		int type = midlet.sound.clubs[clubIdx].inbox.getKind(msgIndex);
-		String name = midlet.sound.clubs[clubIdx].inbox.getText(msgIndex);
-		String reply = midlet.sound.clubs[clubIdx].inbox.getDescription(msgIndex);
+		int amount = midlet.league.clubs[clubIdx].inbox.getAmount(msgIndex);
+		int playerId = midlet.league.clubs[clubIdx].inbox.getPlayerId(msgIndex);
+		int type = midlet.league.clubs[clubIdx].inbox.getKind(msgIndex);
+		String name = midlet.league.clubs[clubIdx].inbox.getText(msgIndex);
+		String reply = midlet.league.clubs[clubIdx].inbox.getDescription(msgIndex);
 		if (type == 0) {
 			return 0;
 		}
@@ -2619,21 +2623,21 @@ final class ManagerCanvas extends FullCanvas {
 			triggerEvent(1, clubIdx, amount, playerId, name);
 		} else
 		if (type == 3) {
-			int owner = midlet.sound.clubIndexByName(name);
+			int owner = midlet.league.clubIndexByName(name);
 			String fee = formatAmount(amount);
-			int slot = midlet.sound.clubs[owner].findPlayerIndexById(playerId);
+			int slot = midlet.league.clubs[owner].findPlayerIndexById(playerId);
 			if (slot != -1) {
-				midlet.sound.messageArgs[0] = midlet.sound.clubs[owner].players[slot].getFullName();
-				midlet.sound.messageArgs[1] = name;
-				midlet.sound.messageArgs[2] = midlet.sound.clubs[clubIdx].teamName;
-				midlet.sound.messageArgs[3] = fee;
+				midlet.league.messageArgs[0] = midlet.league.clubs[owner].players[slot].getFullName();
+				midlet.league.messageArgs[1] = name;
+				midlet.league.messageArgs[2] = midlet.league.clubs[clubIdx].teamName;
+				midlet.league.messageArgs[3] = fee;
 				if (reply.compareTo("N") == 0) {
 					String text = getText(100);
-					midlet.sound.clubs[owner].inbox.add(0, text, "", owner, playerId, 7);
+					midlet.league.clubs[owner].inbox.add(0, text, "", owner, playerId, 7);
 					int roll;
 					// A roll of 1 outside week 52 sends a raised counter bid. Otherwise the player
 					// gets the same two calls as a "D" or "T" reply.
-					if ((roll = Math.abs(random.nextInt() % 2)) != 0 && midlet.sound.seasonWeek != 52) {
+					if ((roll = Math.abs(random.nextInt() % 2)) != 0 && midlet.league.seasonWeek != 52) {
 						// raise is 0–3: 0 or 1 adds 10% (half the time), 2 adds 20% and 3 adds
 						// 30%.
 						int raise = Math.abs(random.nextInt() % 4);
@@ -2655,19 +2659,19 @@ final class ManagerCanvas extends FullCanvas {
 						if ((rounded = (offer /= 50000) * 50000) <= amount) {
 							rounded += 50000;
 						}
-						midlet.sound.clubs[owner].inbox.add(5, midlet.sound.clubs[clubIdx].teamName, midlet.sound.clubs[owner].players[slot].getFullName(), rounded, playerId, -1);
+						midlet.league.clubs[owner].inbox.add(5, midlet.league.clubs[clubIdx].teamName, midlet.league.clubs[owner].players[slot].getFullName(), rounded, playerId, -1);
 					} else {
-						midlet.sound.clubs[owner].players[slot].removeBid(clubIdx);
-						midlet.sound.clubs[owner].players[slot].removeInterestedClub(clubIdx);
+						midlet.league.clubs[owner].players[slot].removeBid(clubIdx);
+						midlet.league.clubs[owner].players[slot].removeInterestedClub(clubIdx);
 					}
 				} else
 				if (reply.compareTo("D") == 0 || reply.compareTo("T") == 0) {
-					midlet.sound.clubs[owner].players[slot].removeBid(clubIdx);
-					midlet.sound.clubs[owner].players[slot].removeInterestedClub(clubIdx);
+					midlet.league.clubs[owner].players[slot].removeBid(clubIdx);
+					midlet.league.clubs[owner].players[slot].removeInterestedClub(clubIdx);
 				} else {
-					int contract = midlet.sound.clubs[owner].players[slot].rollBidDeadline(random, midlet.sound.day);
+					int contract = midlet.league.clubs[owner].players[slot].rollBidDeadline(random, midlet.league.day);
 					String contractText = formatDate(contract);
-					midlet.sound.messageArgs[9] = contractText;
+					midlet.league.messageArgs[9] = contractText;
 					String response;
 					int roll;
 					if ((roll = Math.abs(random.nextInt() % 2)) == 0) {
@@ -2675,11 +2679,11 @@ final class ManagerCanvas extends FullCanvas {
 					} else {
 						response = getText(102);
 					}
-					midlet.sound.addTransferOffer(owner, playerId, clubIdx, amount, contract);
-					midlet.sound.clubs[owner].inbox.add(0, response, "", owner, playerId, 7);
-					// The user's club is told of the offer only when the player is in its picker.
-					if (midlet.sound.clubs[midlet.sound.userClubIndex].shortlist.contains(owner, playerId)) {
-						midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, midlet.sound.clubs[clubIdx].teamName + " have made an offer of \243" + fee + " for " + midlet.sound.clubs[owner].players[slot].getFullName() + ".", "", owner, playerId, -1);
+					midlet.league.addTransferOffer(owner, playerId, clubIdx, amount, contract);
+					midlet.league.clubs[owner].inbox.add(0, response, "", owner, playerId, 7);
+					// The user's club is told of the offer only if the player is in its shortlist.
+					if (midlet.league.clubs[midlet.league.userClubIndex].shortlist.contains(owner, playerId)) {
+						midlet.league.clubs[midlet.league.userClubIndex].inbox.add(0, midlet.league.clubs[clubIdx].teamName + " have made an offer of \243" + fee + " for " + midlet.league.clubs[owner].players[slot].getFullName() + ".", "", owner, playerId, -1);
 					}
 				}
 			}
@@ -2688,34 +2692,34 @@ final class ManagerCanvas extends FullCanvas {
 			triggerEvent(4, clubIdx, amount, playerId, name);
 		} else
 		if (type == 5) {
-			int bidder = midlet.sound.clubIndexByName(name);
-			int slot = midlet.sound.clubs[clubIdx].findPlayerIndexById(playerId);
+			int bidder = midlet.league.clubIndexByName(name);
+			int slot = midlet.league.clubs[clubIdx].findPlayerIndexById(playerId);
 			if (amount == -1) {
 				int asking;
 				// An amount of -1 asks for the asking price, which goes back as an "F" reply. The
-				// asking price is the score floored to a multiple of 100,000, with 100,000 as the
+				// asking price is the value floored to a multiple of 100,000, with 100,000 as the
 				// least; for example, 2,345,678 gives 2,300,000 and 45,000 gives 100,000.
-				if ((asking = midlet.sound.clubs[clubIdx].players[slot].value / 100000 * 100000) < 100000) {
+				if ((asking = midlet.league.clubs[clubIdx].players[slot].value / 100000 * 100000) < 100000) {
 					asking = 100000;
 				}
-				midlet.sound.clubs[bidder].inbox.add(3, midlet.sound.clubs[clubIdx].teamName, "F", asking, playerId, -1);
+				midlet.league.clubs[bidder].inbox.add(3, midlet.league.clubs[clubIdx].teamName, "F", asking, playerId, -1);
 			} else
 			if (slot != -1) {
 				int result;
 				// The result codes map to reply letters for the bidder's type 3 message: 0 → "Y",
 				// -2 → "N", -1 → "D", -3 → "T". The type 3 branch above reads these letters back,
 				// so the two must stay in step.
-				if ((result = validateOffer(bidder, clubIdx, amount, midlet.sound.clubs[clubIdx].players[slot].level, slot)) == 0) {
-					midlet.sound.clubs[bidder].inbox.add(3, midlet.sound.clubs[clubIdx].teamName, "Y", amount, playerId, -1);
+				if ((result = validateOffer(bidder, clubIdx, amount, midlet.league.clubs[clubIdx].players[slot].level, slot)) == 0) {
+					midlet.league.clubs[bidder].inbox.add(3, midlet.league.clubs[clubIdx].teamName, "Y", amount, playerId, -1);
 				} else
 				if (result == -2) {
-					midlet.sound.clubs[bidder].inbox.add(3, midlet.sound.clubs[clubIdx].teamName, "N", amount, playerId, -1);
+					midlet.league.clubs[bidder].inbox.add(3, midlet.league.clubs[clubIdx].teamName, "N", amount, playerId, -1);
 				} else
 				if (result == -1) {
-					midlet.sound.clubs[bidder].inbox.add(3, midlet.sound.clubs[clubIdx].teamName, "D", amount, playerId, -1);
+					midlet.league.clubs[bidder].inbox.add(3, midlet.league.clubs[clubIdx].teamName, "D", amount, playerId, -1);
 				} else
 				if (result == -3) {
-					midlet.sound.clubs[bidder].inbox.add(3, midlet.sound.clubs[clubIdx].teamName, "T", amount, playerId, -1);
+					midlet.league.clubs[bidder].inbox.add(3, midlet.league.clubs[clubIdx].teamName, "T", amount, playerId, -1);
 				}
 			}
 		} else
@@ -2726,22 +2730,22 @@ final class ManagerCanvas extends FullCanvas {
 			triggerEvent(9, clubIdx, amount, playerId, name);
 		} else
 		if (type == 11) {
-			int buyer = midlet.sound.clubIndexByName(name);
+			int buyer = midlet.league.clubIndexByName(name);
 			int slot;
-			if ((slot = midlet.sound.clubs[clubIdx].findPlayerIndexById(playerId)) != -1) {
+			if ((slot = midlet.league.clubs[clubIdx].findPlayerIndexById(playerId)) != -1) {
 				int roll = Math.abs(random.nextInt() % 3);
 				// A club with fewer than 20 available players is forced to roll 1, so it never
 				// sells. Otherwise a sale is accepted on a roll of 0, about one time in three.
-				if (midlet.sound.clubs[clubIdx].countAvailable() < 20) {
+				if (midlet.league.clubs[clubIdx].countAvailable() < 20) {
 					roll = 1;
 				}
 				if (roll == 0) {
-					if (midlet.sound.clubs[clubIdx].players[slot].countInterestedClubs() < 3 && midlet.sound.clubs[clubIdx].players[slot].bidCount < 3) {
-						midlet.sound.clubs[clubIdx].players[slot].addBid(midlet.sound.day, amount, buyer, random);
+					if (midlet.league.clubs[clubIdx].players[slot].countInterestedClubs() < 3 && midlet.league.clubs[clubIdx].players[slot].bidCount < 3) {
+						midlet.league.clubs[clubIdx].players[slot].addBid(midlet.league.day, amount, buyer, random);
 					}
-					int contract = midlet.sound.clubs[clubIdx].players[slot].rollBidDeadline(random, midlet.sound.day);
-					midlet.sound.addTransferOffer(clubIdx, midlet.sound.clubs[clubIdx].players[slot].id, buyer, amount, contract);
-					midlet.sound.clubs[clubIdx].players[slot].setStatusFlag(5, true);
+					int contract = midlet.league.clubs[clubIdx].players[slot].rollBidDeadline(random, midlet.league.day);
+					midlet.league.addTransferOffer(clubIdx, midlet.league.clubs[clubIdx].players[slot].id, buyer, amount, contract);
+					midlet.league.clubs[clubIdx].players[slot].setStatusFlag(5, true);
 					Math.abs(random.nextInt() % 2);
 				}
 			}
@@ -2769,24 +2773,24 @@ final class ManagerCanvas extends FullCanvas {
 	}
 
 	public final String randomName() {
-		int index = midlet.sound.buildNameTable(12) + Math.abs(random.nextInt() % 8);
-		return midlet.sound.nameTable[index];
+		int index = midlet.league.buildNameTable(12) + Math.abs(random.nextInt() % 8);
+		return midlet.league.nameTable[index];
 	}
 
 	// Returns 0 if the offer is accepted, -1 if the player is not available,
 	// -2 if the offer is below the fee and -3 if the deal cannot go through.
 	public final int validateOffer(int fromIndex, int toIndex, int amount, int level, int playerIndex) {
-		int fee = midlet.sound.calculateFee(playerIndex, toIndex);
-		if (midlet.sound.clubs[fromIndex].manager.attributes[10]) {
+		int fee = midlet.league.calculateFee(playerIndex, toIndex);
+		if (midlet.league.clubs[fromIndex].manager.attributes[10]) {
 			// A 10% discount, e.g. a fee of 1,000,000 becomes 900,000.
 			fee -= fee / 10;
 		}
 		// The checks run in a fixed order: selling squad size, then player availability, then fee,
 		// then the buyer's budget cap. A too-small squad wins over every other outcome.
-		if (midlet.sound.clubs[toIndex].countAvailable() < 16) {
+		if (midlet.league.clubs[toIndex].countAvailable() < 16) {
 			return -3;
 		}
-		if (!midlet.sound.clubs[toIndex].players[playerIndex].canLeave(midlet.sound.day) && !midlet.sound.clubs[toIndex].players[playerIndex].isTransferListed()) {
+		if (!midlet.league.clubs[toIndex].players[playerIndex].canLeave(midlet.league.day) && !midlet.league.clubs[toIndex].players[playerIndex].isTransferListed()) {
 			return -1;
 		}
 		if (amount < fee) {
@@ -2795,7 +2799,7 @@ final class ManagerCanvas extends FullCanvas {
 		short status;
 		// Each status has its own spending cap, from 20,000,000 down to 5,000,000. Statuses
 		// outside 1–5 have no cap.
-		if ((status = midlet.sound.clubs[fromIndex].standing) == 1 && amount > 20000000) {
+		if ((status = midlet.league.clubs[fromIndex].standing) == 1 && amount > 20000000) {
 			return -3;
 		}
 		if (status == 2 && amount > 10000000) {
@@ -2836,7 +2840,7 @@ final class ManagerCanvas extends FullCanvas {
 		// it.
 		if (event == 4) {
 			int slot;
-			if ((slot = midlet.sound.clubs[value].findPlayerIndexById(playerId)) != -1) {
+			if ((slot = midlet.league.clubs[value].findPlayerIndexById(playerId)) != -1) {
 				playerId = slot;
 			} else {
 				playerId = -99;
@@ -2849,22 +2853,22 @@ final class ManagerCanvas extends FullCanvas {
 
 	public final void resetFields() {
 		for (int i = 0; i < 6; i++) {
-			fields[i] = "";
+			eventRecord[i] = "";
 		}
 
 		// These two fields are parsed as numbers elsewhere, so they start as "0" rather than "".
-		fields[4] = "0";
-		fields[3] = "0";
+		eventRecord[4] = "0";
+		eventRecord[3] = "0";
 	}
 
 	public final void playRound() {
 		repaint();
 		serviceRepaints();
-		settings.matchMode = 1;
-		int userClub = midlet.sound.userClubIndex;
+		matchCanvas.matchMode = 1;
+		int userClub = midlet.league.userClubIndex;
 		System.gc();
 		int round = getDayOfWeek();
-		int slot = midlet.sound.findUserFixtureSlot(round);
+		int slot = midlet.league.findUserFixtureSlot(round);
 		int l = 0;
 		int m = 0;
 		// -2 means no fixture for this round. The method returns before any background match is
@@ -2874,41 +2878,41 @@ final class ManagerCanvas extends FullCanvas {
 		}
 		// Play all other fixtures of the round in the background
 		for (int fixture = 0; fixture < 20; fixture += 2) {
-			int home = midlet.sound.fixtureClub(midlet.sound.seasonWeek - 1, fixture);
-			int away = midlet.sound.fixtureClub(midlet.sound.seasonWeek - 1, fixture + 1);
+			int home = midlet.league.fixtureClub(midlet.league.seasonWeek - 1, fixture);
+			int away = midlet.league.fixtureClub(midlet.league.seasonWeek - 1, fixture + 1);
 			if (home != userClub && away != userClub && home != -1) {
-				settings.homeClub = home;
-				settings.awayClub = away;
-				midlet.sound.clubs[home].chooseFormation(true);
-				midlet.sound.clubs[away].chooseFormation(true);
-				settings.advanceMatch(-1, currentDay);
-				settings.playMatch(0, false);
-				settings.reset();
+				matchCanvas.homeClub = home;
+				matchCanvas.awayClub = away;
+				midlet.league.clubs[home].chooseFormation(true);
+				midlet.league.clubs[away].chooseFormation(true);
+				matchCanvas.prepareMatch(-1, currentMonth);
+				matchCanvas.playMatch(0, false);
+				matchCanvas.reset();
 			}
 		}
-		int home = midlet.sound.fixtureClub(midlet.sound.seasonWeek - 1, slot);
-		int away = midlet.sound.fixtureClub(midlet.sound.seasonWeek - 1, slot + 1);
-		settings.homeClub = home;
-		settings.awayClub = away;
+		int home = midlet.league.fixtureClub(midlet.league.seasonWeek - 1, slot);
+		int away = midlet.league.fixtureClub(midlet.league.seasonWeek - 1, slot + 1);
+		matchCanvas.homeClub = home;
+		matchCanvas.awayClub = away;
 		int side;
 		if (home == userClub) {
 			side = 0;
 		} else {
 			side = 1;
 		}
-		settings.advanceMatch(side, currentDay);
+		matchCanvas.prepareMatch(side, currentMonth);
 		repaint();
-		settings.matchOver = false;
-		midlet.display.setCurrent(settings);
+		matchCanvas.paused = false;
+		midlet.display.setCurrent(matchCanvas);
 	}
 
-	public final int findTeamOfType(int type) {
+	public final int findClubOfStanding(int standing) {
 		int tries = 0;
 		do {
 			// At most 20 random picks, with repeats allowed, so this can return -1 even when a
-			// club of that type exists.
+			// club of that standing exists.
 			int pick = Math.abs(random.nextInt() % 20);
-			if (midlet.sound.clubs[pick].standing == type) {
+			if (midlet.league.clubs[pick].standing == standing) {
 				return pick;
 			}
 		} while (++tries < 20);
@@ -2918,55 +2922,55 @@ final class ManagerCanvas extends FullCanvas {
 	public final boolean applyItemEffect(int category, int itemId, int clubIdx, String name, int amount) {
 		if (category == 6) {
 			if (itemId == 1) {
-				midlet.sound.clubs[clubIdx].budget += amount;
+				midlet.league.clubs[clubIdx].budget += amount;
 			} else
 			if (itemId >= 2 && itemId <= 5) {
 				// Only a club with no current sponsor can take a deal, which runs until 182 days
 				// after today.
-				if (midlet.sound.clubs[clubIdx].sponsorExpiry != -1) {
+				if (midlet.league.clubs[clubIdx].sponsorExpiry != -1) {
 					return false;
 				}
-				midlet.sound.clubs[clubIdx].budget += amount;
-				midlet.sound.clubs[clubIdx].incomes[2] += amount;
-				midlet.sound.clubs[clubIdx].signSponsor(midlet.sound.day + 182, name, amount);
+				midlet.league.clubs[clubIdx].budget += amount;
+				midlet.league.clubs[clubIdx].incomes[2] += amount;
+				midlet.league.clubs[clubIdx].signSponsor(midlet.league.day + 182, name, amount);
 			} else
 			if (itemId == 6) {
 				addPlayer(clubIdx, true, false, 1);
 				addPlayer(clubIdx, true, false, 1);
 			} else
 			if (itemId == 8 || itemId == 13) {
-				midlet.sound.clubs[clubIdx].budget += amount;
-				midlet.sound.clubs[clubIdx].incomes[2] += amount;
+				midlet.league.clubs[clubIdx].budget += amount;
+				midlet.league.clubs[clubIdx].incomes[2] += amount;
 			} else
 			if (itemId == 9 || itemId == 12 || itemId == 15 || itemId == 7 || itemId == 11) {
-				midlet.sound.clubs[clubIdx].budget += -amount;
-				midlet.sound.clubs[clubIdx].expenses[3] += amount;
+				midlet.league.clubs[clubIdx].budget += -amount;
+				midlet.league.clubs[clubIdx].expenses[3] += amount;
 			} else
 			if (itemId == 14) {
-				// count is 3–7. Picks may repeat, and only players with cooldown -1 are injured,
-				// so fewer than count players may be affected. playerCount must be above 0.
+				// count is 3–7. Picks may repeat, and only players with injuryReturnDay -1 are
+				// injured, so fewer than count players may be hit. playerCount must be above 0.
 				int count = Math.abs(random.nextInt() % 5);
 				count += 3;
-				short players = midlet.sound.clubs[clubIdx].playerCount;
+				short players = midlet.league.clubs[clubIdx].playerCount;
 				for (int n = 0; n < count; n++) {
 					int pick = Math.abs(random.nextInt() % players);
-					if (midlet.sound.clubs[clubIdx].players[pick].injuryReturnDay == -1) {
-						midlet.sound.clubs[clubIdx].players[pick].injuryReturnDay = (short) (count + 1 + midlet.sound.day);
-						midlet.sound.clubs[clubIdx].players[pick].injuryType = 19;
-						midlet.sound.clubs[clubIdx].players[pick].setStatusFlag(1, true);
+					if (midlet.league.clubs[clubIdx].players[pick].injuryReturnDay == -1) {
+						midlet.league.clubs[clubIdx].players[pick].injuryReturnDay = (short) (count + 1 + midlet.league.day);
+						midlet.league.clubs[clubIdx].players[pick].injuryType = 19;
+						midlet.league.clubs[clubIdx].players[pick].setStatusFlag(1, true);
 					}
 				}
 
 			}
-			// Items 7 and 8 also replace the manager, after the money change above. The region is
+			// Items 7 and 8 also replace the chairman, after the money change above. The region is
 			// 1–4 and the rating 0–5.
 			if (itemId == 7 || itemId == 8) {
 				int region = 1 + Math.abs(random.nextInt() % 4);
-				midlet.sound.clubs[clubIdx].chairman = midlet.sound.randomForenameForRegion(region) + " " + midlet.sound.randomSurnameForRegion(region);
-				midlet.sound.clubs[clubIdx].rating = Math.abs(random.nextInt() % 6);
+				midlet.league.clubs[clubIdx].chairman = midlet.league.randomForenameForRegion(region) + " " + midlet.league.randomSurnameForRegion(region);
+				midlet.league.clubs[clubIdx].rating = Math.abs(random.nextInt() % 6);
 			}
 		} else
-		if (category == 9 && itemId == 0 && midlet.sound.clubs[clubIdx].manager.boardConfidence < 60) {
+		if (category == 9 && itemId == 0 && midlet.league.clubs[clubIdx].manager.boardConfidence < 60) {
 			return false;
 		}
 		return true;
@@ -2975,42 +2979,42 @@ final class ManagerCanvas extends FullCanvas {
 	public final boolean applyPlayerEffect(int category, int effectId, int clubIdx) {
 		if (category == 2) {
 			int slot;
-			// fields[4] must hold the player id as a decimal string. resetFields sets it to "0" so
+			// eventRecord[4] must hold the player id as a decimal string. resetFields sets it to "0" so
 			// parseInt does not throw.
-			if ((slot = midlet.sound.clubs[clubIdx].findPlayerIndexById(Integer.parseInt(fields[4]))) == -1) {
+			if ((slot = midlet.league.clubs[clubIdx].findPlayerIndexById(Integer.parseInt(eventRecord[4]))) == -1) {
 				return false;
 			}
 			// Injury effects are refused while an injury is running, so an existing injury is never
 			// shortened or overwritten.
-			if ((effectId == 1 || effectId == 2 || effectId == 4 || effectId == 0) && midlet.sound.clubs[clubIdx].players[slot].injuryReturnDay != -1) {
+			if ((effectId == 1 || effectId == 2 || effectId == 4 || effectId == 0) && midlet.league.clubs[clubIdx].players[slot].injuryReturnDay != -1) {
 				return false;
 			}
 			if (effectId == 0) {
-				midlet.sound.clubs[clubIdx].players[slot].injuryReturnDay = (short) (50 + midlet.sound.day);
-				midlet.sound.clubs[clubIdx].players[slot].injuryType = 23;
-				midlet.sound.clubs[clubIdx].players[slot].setStatusFlag(1, true);
+				midlet.league.clubs[clubIdx].players[slot].injuryReturnDay = (short) (50 + midlet.league.day);
+				midlet.league.clubs[clubIdx].players[slot].injuryType = 23;
+				midlet.league.clubs[clubIdx].players[slot].setStatusFlag(1, true);
 			} else
 			if (effectId == 1) {
-				midlet.sound.clubs[clubIdx].players[slot].injuryReturnDay = (short) (10 + midlet.sound.day);
-				midlet.sound.clubs[clubIdx].players[slot].injuryType = 24;
-				midlet.sound.clubs[clubIdx].players[slot].setStatusFlag(1, true);
+				midlet.league.clubs[clubIdx].players[slot].injuryReturnDay = (short) (10 + midlet.league.day);
+				midlet.league.clubs[clubIdx].players[slot].injuryType = 24;
+				midlet.league.clubs[clubIdx].players[slot].setStatusFlag(1, true);
 			} else
 			if (effectId == 2) {
-				midlet.sound.clubs[clubIdx].players[slot].injuryReturnDay = (short) (20 + midlet.sound.day);
-				midlet.sound.clubs[clubIdx].players[slot].injuryType = 4;
-				midlet.sound.clubs[clubIdx].players[slot].setStatusFlag(1, true);
+				midlet.league.clubs[clubIdx].players[slot].injuryReturnDay = (short) (20 + midlet.league.day);
+				midlet.league.clubs[clubIdx].players[slot].injuryType = 4;
+				midlet.league.clubs[clubIdx].players[slot].setStatusFlag(1, true);
 			} else
 			if (effectId == 3) {
-				midlet.sound.clubs[clubIdx].players[slot].fanRating += 15;
-				midlet.sound.clubs[clubIdx].players[slot].mediaRating += 15;
+				midlet.league.clubs[clubIdx].players[slot].fanRating += 15;
+				midlet.league.clubs[clubIdx].players[slot].mediaRating += 15;
 			} else
 			if (effectId == 4) {
-				midlet.sound.clubs[clubIdx].players[slot].morale += 20;
+				midlet.league.clubs[clubIdx].players[slot].morale += 20;
 			}
 		} else
 		if (category == 4) {
 			int slot;
-			if ((slot = midlet.sound.clubs[clubIdx].findPlayerIndexById(Integer.parseInt(fields[4]))) == -1) {
+			if ((slot = midlet.league.clubs[clubIdx].findPlayerIndexById(Integer.parseInt(eventRecord[4]))) == -1) {
 				return false;
 			}
 			int modRecovery = 0;
@@ -3034,7 +3038,7 @@ final class ManagerCanvas extends FullCanvas {
 				modSellLevel = -15;
 			} else
 			if (effectId == 7) {
-				if (midlet.sound.clubs[clubIdx].yellowCards == 0) {
+				if (midlet.league.clubs[clubIdx].yellowCards == 0) {
 					return false;
 				}
 				modRecovery = -15;
@@ -3044,15 +3048,15 @@ final class ManagerCanvas extends FullCanvas {
 				modRecovery = 5;
 				modSellLevel = 10;
 			}
-			midlet.sound.clubs[clubIdx].players[slot].fanRating += modRecovery;
-			midlet.sound.clubs[clubIdx].players[slot].mediaRating += modSellLevel;
+			midlet.league.clubs[clubIdx].players[slot].fanRating += modRecovery;
+			midlet.league.clubs[clubIdx].players[slot].mediaRating += modSellLevel;
 		} else
 		if (category == 8) {
 			int healthChange = 0;
 			int fatigueChange = 0;
 			int moraleChange = 0;
 			if (effectId == 0) {
-				if (midlet.sound.clubs[pendingIndex].manager.wealth <= 5000000) {
+				if (midlet.league.clubs[viewedClubIndex].manager.wealth <= 5000000) {
 					return false;
 				}
 				moraleChange = 10;
@@ -3060,7 +3064,7 @@ final class ManagerCanvas extends FullCanvas {
 				healthChange = 2;
 			} else
 			if (effectId == 2) {
-				if (midlet.sound.clubs[clubIdx].manager.transferProfit < 20000000) {
+				if (midlet.league.clubs[clubIdx].manager.transferProfit < 20000000) {
 					return false;
 				}
 				// Leaves moraleChange at -1.
@@ -3068,116 +3072,116 @@ final class ManagerCanvas extends FullCanvas {
 				fatigueChange = -2;
 				healthChange = 4;
 			}
-			midlet.sound.clubs[clubIdx].manager.boardConfidence += healthChange;
-			midlet.sound.clubs[clubIdx].manager.fanRating += moraleChange;
-			midlet.sound.clubs[clubIdx].manager.mediaRating += fatigueChange;
+			midlet.league.clubs[clubIdx].manager.boardConfidence += healthChange;
+			midlet.league.clubs[clubIdx].manager.fanRating += moraleChange;
+			midlet.league.clubs[clubIdx].manager.mediaRating += fatigueChange;
 		}
 		return true;
 	}
 
     /**
      * Fills the message arguments for one event, applies its effect and, on success, stores the
-     * week until which the option stays blocked. Returns false when the event cannot happen.
+     * day until which the option stays blocked. Returns false when the event cannot happen.
      */
     public final boolean applyEvent(int kind, int arg, int team) {
         if (kind == 0 || kind == 2 || kind == 4 || kind == 8) {
-            midlet.sound.messageArgs[0] = randomName();
+            midlet.league.messageArgs[0] = randomName();
         }
         if (kind == 1 || kind == 0) {
-            midlet.sound.messageArgs[0] = randomName();
+            midlet.league.messageArgs[0] = randomName();
         }
         if (kind == 6) {
             if (arg == 7) {
-                midlet.sound.messageArgs[4] = (new StringBuffer()).append(midlet.sound.randomFirstName()).append(" ").append(midlet.sound.randomSurname()).toString();
+                midlet.league.messageArgs[4] = (new StringBuffer()).append(midlet.league.randomFirstName()).append(" ").append(midlet.league.randomSurname()).toString();
             } else {
-                midlet.sound.messageArgs[4] = midlet.sound.clubs[team].chairman;
+                midlet.league.messageArgs[4] = midlet.league.clubs[team].chairman;
             }
         }
         // Stays 0 for kinds other than 2 and 4, the only ones that read it.
         int player = 0;
         if (kind == 2 || kind == 4) {
-            player = midlet.sound.clubs[team].pickRandomPlayer();
-            midlet.sound.messageArgs[5] = midlet.sound.clubs[team].players[player].getFullName();
+            player = midlet.league.clubs[team].pickRandomPlayer();
+            midlet.league.messageArgs[5] = midlet.league.clubs[team].players[player].getFullName();
         }
-        midlet.sound.messageArgs[2] = midlet.sound.clubs[team].manager.name;
-        midlet.sound.messageArgs[3] = midlet.sound.clubs[team].teamName;
+        midlet.league.messageArgs[2] = midlet.league.clubs[team].manager.name;
+        midlet.league.messageArgs[3] = midlet.league.clubs[team].teamName;
         if (kind == 0) {
             if (arg == 2) {
-                int rival = findTeamOfType(0);
-                // Rival-based events need a matching club and are refused from phase 38 on.
-                if (rival == -1 || midlet.sound.seasonWeek >= 38) {
+                int rival = findClubOfStanding(0);
+                // Rival-based events need a matching club and are refused from seasonWeek 38 on.
+                if (rival == -1 || midlet.league.seasonWeek >= 38) {
                     return false;
                 } else {
-                    midlet.sound.messageArgs[3] = midlet.sound.clubs[rival].teamName;
+                    midlet.league.messageArgs[3] = midlet.league.clubs[rival].teamName;
                 }
             } else if (arg == 4) {
-                int rival = findTeamOfType(5);
-                if (rival == -1 || midlet.sound.seasonWeek >= 38) {
+                int rival = findClubOfStanding(5);
+                if (rival == -1 || midlet.league.seasonWeek >= 38) {
                     return false;
                 } else {
-                    midlet.sound.messageArgs[2] = midlet.sound.clubs[rival].manager.name;
-                    midlet.sound.messageArgs[3] = midlet.sound.clubs[rival].teamName;
+                    midlet.league.messageArgs[2] = midlet.league.clubs[rival].manager.name;
+                    midlet.league.messageArgs[3] = midlet.league.clubs[rival].teamName;
                 }
             } else if (arg == 6) {
-                int rival = findTeamOfType(1);
-                if (rival == -1 || midlet.sound.seasonWeek >= 38) {
+                int rival = findClubOfStanding(1);
+                if (rival == -1 || midlet.league.seasonWeek >= 38) {
                     return false;
                 } else {
-                    midlet.sound.messageArgs[2] = midlet.sound.clubs[rival].manager.name;
-                    midlet.sound.messageArgs[3] = midlet.sound.clubs[rival].teamName;
+                    midlet.league.messageArgs[2] = midlet.league.clubs[rival].manager.name;
+                    midlet.league.messageArgs[3] = midlet.league.clubs[rival].teamName;
                 }
             } else if (arg == 8) {
-                int rival = findTeamOfType(1);
-                if (rival == -1 || midlet.sound.seasonWeek >= 38) {
+                int rival = findClubOfStanding(1);
+                if (rival == -1 || midlet.league.seasonWeek >= 38) {
                     return false;
                 } else {
-                    midlet.sound.messageArgs[2] = midlet.sound.clubs[rival].manager.name;
-                    midlet.sound.messageArgs[3] = midlet.sound.clubs[rival].teamName;
+                    midlet.league.messageArgs[2] = midlet.league.clubs[rival].manager.name;
+                    midlet.league.messageArgs[3] = midlet.league.clubs[rival].teamName;
                 }
             } else {
                 // The remainder's magnitude is below 20, so rival is 0..19.
                 int rival = Math.abs(random.nextInt() % 20);
-                midlet.sound.messageArgs[2] = midlet.sound.clubs[rival].manager.name;
-                midlet.sound.messageArgs[3] = midlet.sound.clubs[rival].teamName;
+                midlet.league.messageArgs[2] = midlet.league.clubs[rival].manager.name;
+                midlet.league.messageArgs[3] = midlet.league.clubs[rival].teamName;
             }
         } else if (kind == 6) {
             if (arg == 1) {
-                if (midlet.sound.clubs[team].budget > 0) {
+                if (midlet.league.clubs[team].budget > 0) {
                     // A tenth of a positive budget, e.g. 1,500,000 gives 150,000.
-                    int share = midlet.sound.clubs[team].budget / 10;
-                    midlet.sound.messageArgs[8] = (new StringBuffer()).append("").append(share).toString();
+                    int share = midlet.league.clubs[team].budget / 10;
+                    midlet.league.messageArgs[8] = (new StringBuffer()).append("").append(share).toString();
                 } else {
                     int amt = (Math.abs(random.nextInt() % 3) + 1) * 100000;
-                    midlet.sound.messageArgs[8] = (new StringBuffer()).append("").append(amt).toString();
+                    midlet.league.messageArgs[8] = (new StringBuffer()).append("").append(amt).toString();
                 }
             } else if (arg >= 2 && arg <= 5 || arg == 8 || arg == 9) {
                 // units is 0..44, then 5..49, so the amount is 500000..4900000.
                 int units = Math.abs(random.nextInt() % 45);
                 units += 5;
-                midlet.sound.messageArgs[8] = (new StringBuffer()).append("").append(units * 100000).toString();
+                midlet.league.messageArgs[8] = (new StringBuffer()).append("").append(units * 100000).toString();
             }
             if (arg == 7) {
-                if (midlet.sound.clubs[team].budget > 0) {
+                if (midlet.league.clubs[team].budget > 0) {
                     // half the budget, rounded down to a multiple of 100000
-                    int half = midlet.sound.clubs[team].budget / 2;
+                    int half = midlet.league.clubs[team].budget / 2;
                     // e.g. 1,234,567 halves to 617,283 and rounds down to 600,000.
                     half /= 100000;
                     half *= 100000;
-                    midlet.sound.messageArgs[8] = (new StringBuffer()).append("").append(half).toString();
+                    midlet.league.messageArgs[8] = (new StringBuffer()).append("").append(half).toString();
                 } else {
                     int amt = (Math.abs(random.nextInt() % 3) + 1) * 100000;
-                    midlet.sound.messageArgs[8] = (new StringBuffer()).append("").append(amt).toString();
+                    midlet.league.messageArgs[8] = (new StringBuffer()).append("").append(amt).toString();
                 }
             }
             if (arg == 11) {
-                midlet.sound.messageArgs[8] = "200000";
+                midlet.league.messageArgs[8] = "200000";
             }
         }
         if (kind >= 2 && kind <= 7) {
-            fields[3] = (new StringBuffer()).append("").append(team).toString();
+            eventRecord[3] = (new StringBuffer()).append("").append(team).toString();
         }
         if (kind == 2 || kind == 4) {
-            fields[4] = (new StringBuffer()).append("").append(midlet.sound.clubs[team].players[player].id).toString();
+            eventRecord[4] = (new StringBuffer()).append("").append(midlet.league.clubs[team].players[player].id).toString();
         }
         boolean result = true;
         // Kinds 0, 1 and 7 have no effect to apply and count as successful.
@@ -3186,25 +3190,25 @@ final class ManagerCanvas extends FullCanvas {
         } else if (kind == 6 || kind == 9) {
             // messageArgs[8] must parse as an integer here; kind 9, and kind 6 options not handled
             // above, keep whatever was left there.
-            result = applyItemEffect(kind, arg, team, midlet.sound.messageArgs[6], Integer.parseInt(midlet.sound.messageArgs[8]));
+            result = applyItemEffect(kind, arg, team, midlet.league.messageArgs[6], Integer.parseInt(midlet.league.messageArgs[8]));
         }
         if (result) {
-            // Each stored value is the last week the option stays blocked; chooseEvent refuses it
-            // while that week is >= the current week. E.g. at week 10 a kind 0 event blocks its
-            // option through week 40.
-            int lastWeek = midlet.sound.day;
+            // Each stored value is the last day the option stays blocked; chooseEvent refuses it
+            // while that day is >= the current day. E.g. at day 10 a kind 0 event blocks its
+            // option through day 40.
+            int lastDay = midlet.league.day;
             if (kind == 0) {
-                midlet.sound.blockPressOption(arg, lastWeek + 30, false);
+                midlet.league.blockPressOption(arg, lastDay + 30, false);
             } else if (kind == 1) {
-                midlet.sound.blockPressOption(arg, lastWeek + 45, true);
+                midlet.league.blockPressOption(arg, lastDay + 45, true);
             } else if (kind == 6) {
-                midlet.sound.clubs[team].blockEvent(arg, lastWeek + 1440, false);
+                midlet.league.clubs[team].blockEvent(arg, lastDay + 1440, false);
             } else if (kind == 7) {
-                midlet.sound.clubs[team].blockEvent(arg, lastWeek + 270, true);
+                midlet.league.clubs[team].blockEvent(arg, lastDay + 270, true);
             } else if (kind == 8) {
-                midlet.sound.clubs[team].manager.setBlockedUntil(arg, lastWeek + 180, false);
+                midlet.league.clubs[team].manager.setBlockedUntil(arg, lastDay + 180, false);
             } else if (kind == 9) {
-                midlet.sound.clubs[team].manager.setBlockedUntil(arg, lastWeek + 100, true);
+                midlet.league.clubs[team].manager.setBlockedUntil(arg, lastDay + 100, true);
             }
         }
         return result;
@@ -3212,7 +3216,7 @@ final class ManagerCanvas extends FullCanvas {
 
     /**
      * Draws an unused option of category kind and runs it through applyEvent, leaving the inbox
-     * record in fields. Titles sit at offset + choice and, for kinds 1, 4, 7 and 9, bodies
+     * record in eventRecord. Titles sit at offset + choice and, for kinds 1, 4, 7 and 9, bodies
      * optionCount further on, e.g. kind 4 titles 20..28, bodies 29..37. Kinds 3 and 5 keep
      * optionCount 0, so the modulo below would throw.
      */
@@ -3256,22 +3260,22 @@ final class ManagerCanvas extends FullCanvas {
             }
         } while (!isSlotFree(choice, kind));
         // Recorded before the override below, so later draws skip the original pick.
-        rankPositions[kind][highScores[kind]] = choice;
-        highScores[kind]++;
-        // Before week 28 every kind 6 event becomes option 2..5.
-        if (kind == 6 && midlet.sound.day < 28) {
+        usedOptions[kind][usedOptionCounts[kind]] = choice;
+        usedOptionCounts[kind]++;
+        // Before day 28 every kind 6 event becomes option 2..5.
+        if (kind == 6 && midlet.league.day < 28) {
             choice = 2 + Math.abs(random.nextInt() % 4);
         }
         if (kind == 0) {
-            if (midlet.sound.pressStoryBlockedUntil[choice] >= midlet.sound.day) {
+            if (midlet.league.pressStoryBlockedUntil[choice] >= midlet.league.day) {
                 return false;
             }
         } else if (kind == 1) {
-            if (midlet.sound.pressQuestionBlockedUntil[choice] >= midlet.sound.day) {
+            if (midlet.league.pressQuestionBlockedUntil[choice] >= midlet.league.day) {
                 return false;
             }
         } else if (kind == 6) {
-            if (midlet.sound.clubs[team].clubEventBlockedUntil[choice] >= midlet.sound.day) {
+            if (midlet.league.clubs[team].clubEventBlockedUntil[choice] >= midlet.league.day) {
                 return false;
             }
             // Options 3..5 have their own block check but are applied and reported as option 2.
@@ -3279,35 +3283,35 @@ final class ManagerCanvas extends FullCanvas {
                 choice = 2;
             }
         } else if (kind == 7) {
-            if (midlet.sound.clubs[team].incidentBlockedUntil[choice] >= midlet.sound.day) {
+            if (midlet.league.clubs[team].incidentBlockedUntil[choice] >= midlet.league.day) {
                 return false;
             }
         } else if (kind == 8) {
-            if (midlet.sound.clubs[team].manager.newsBlockedUntil[choice] >= midlet.sound.day) {
+            if (midlet.league.clubs[team].manager.newsBlockedUntil[choice] >= midlet.league.day) {
                 return false;
             }
         } else if (kind == 9) {
-            if (midlet.sound.clubs[team].manager.questionBlockedUntil[choice] >= midlet.sound.day) {
+            if (midlet.league.clubs[team].manager.questionBlockedUntil[choice] >= midlet.league.day) {
                 return false;
             }
         }
         if (applyEvent(kind, choice, team)) {
-            if (team == midlet.sound.userClubIndex) {
-                fields[1] = getText(offset + choice);
+            if (team == midlet.league.userClubIndex) {
+                eventRecord[1] = getText(offset + choice);
                 if (kind == 1 || kind == 4 || kind == 7 || kind == 9) {
-                    fields[2] = getText((offset + choice) + optionCount);
+                    eventRecord[2] = getText((offset + choice) + optionCount);
                 } else {
-                    fields[2] = "";
+                    eventRecord[2] = "";
                 }
             } else {
-                fields[1] = "";
-                fields[2] = "";
+                eventRecord[1] = "";
+                eventRecord[2] = "";
             }
-            fields[0] = (new StringBuffer()).append("").append(kind).toString();
+            eventRecord[0] = (new StringBuffer()).append("").append(kind).toString();
             if (kind != 0) {
-                fields[5] = (new StringBuffer()).append("").append(choice).toString();
+                eventRecord[5] = (new StringBuffer()).append("").append(choice).toString();
             } else {
-                fields[5] = "0";
+                eventRecord[5] = "0";
             }
             return true;
         } else {
@@ -3316,8 +3320,8 @@ final class ManagerCanvas extends FullCanvas {
     }
 
     public final boolean isSlotFree(int slot, int category) {
-        for (int i = 0; i < highScores[category]; i++) {
-            if (rankPositions[category][i] == slot) {
+        for (int i = 0; i < usedOptionCounts[category]; i++) {
+            if (usedOptions[category][i] == slot) {
                 return false;
             }
         }
@@ -3338,19 +3342,19 @@ final class ManagerCanvas extends FullCanvas {
             }
             for (int n = 0; n < counts[category]; n++) {
                 boolean found = chooseEvent(category, team);
-                // fields[1] must be non-null here. An event is also posted when chooseEvent failed
-                // but a title was left in fields[1].
-                if (fields[1].compareTo("") != 0 || found) {
-                    if (team != midlet.sound.userClubIndex) {
-                        fields[1] = "";
-                        fields[2] = "";
+                // eventRecord[1] must be non-null here. An event is also posted when chooseEvent
+                // failed but a title was left in eventRecord[1].
+                if (eventRecord[1].compareTo("") != 0 || found) {
+                    if (team != midlet.league.userClubIndex) {
+                        eventRecord[1] = "";
+                        eventRecord[2] = "";
                     }
-                    midlet.sound.clubs[team].inbox.add(Integer.parseInt(fields[0]),
-                                                       fields[1],
-                                                       fields[2],
-                                                       Integer.parseInt(fields[3]),
-                                                       Integer.parseInt(fields[4]),
-                                                       Integer.parseInt(fields[5]));
+                    midlet.league.clubs[team].inbox.add(Integer.parseInt(eventRecord[0]),
+                                                       eventRecord[1],
+                                                       eventRecord[2],
+                                                       Integer.parseInt(eventRecord[3]),
+                                                       Integer.parseInt(eventRecord[4]),
+                                                       Integer.parseInt(eventRecord[5]));
                 }
 
                 // Cleared on every pass so one event's data does not carry into the next.
@@ -3360,24 +3364,24 @@ final class ManagerCanvas extends FullCanvas {
         }
 
         for (int category = 0; category < 10; category++) {
-            highScores[category] = 0;
+            usedOptionCounts[category] = 0;
         }
 
     }
 
     /**
-     * Runs one game day: weekly updates, random events for all 20 clubs, handling of other clubs'
+     * Runs one game day: daily updates, random events for all 20 clubs, handling of other clubs'
      * inboxes, then decides whether to stop for the player. Calls itself to skip days with no
      * events for the focus club.
      */
     public final void advanceDay() {
         resetFields();
-        midlet.sound.runDailyEvents();
-        midlet.sound.sendScoutReport();
-        midlet.sound.resolveOffers();
+        midlet.league.runDailyEvents();
+        midlet.league.sendScoutReport();
+        midlet.league.resolveOffers();
         // Counts consecutive calls without events for the focus club; reset whenever the chain
         // stops.
-        deployedFormation++;
+        emptyDayCount++;
         int tally1 = 0;
         int tally2 = 0;
         int tally3 = 0;
@@ -3387,20 +3391,20 @@ final class ManagerCanvas extends FullCanvas {
         // roll two random event draws for every club
         for (int team = 0; team < 20; team++) {
             for (int k = 0; k < 10; k++) {
-                cellValues[k] = 0;
+                eventCounts[k] = 0;
             }
 
             int cap;
             // With neither flag set only rolls 15 and 16 give category 9; otherwise 15..21 do.
-            if (!midlet.sound.clubs[team].manager.attributes[0] && !midlet.sound.clubs[team].manager.attributes[3]) {
+            if (!midlet.league.clubs[team].manager.attributes[0] && !midlet.league.clubs[team].manager.attributes[3]) {
                 cap = 16;
             } else {
                 cap = 21;
             }
             int ceiling;
-            // The smaller range between phases 5 and 42 makes every event likelier, e.g. category
-            // 0 takes 6 rolls in 1250 instead of 6 in 1500.
-            if (midlet.sound.seasonWeek > 4 && midlet.sound.seasonWeek < 43) {
+            // The smaller range between seasonWeek 5 and 42 makes every event likelier, e.g.
+            // category 0 takes 6 rolls in 1250 instead of 6 in 1500.
+            if (midlet.league.seasonWeek > 4 && midlet.league.seasonWeek < 43) {
                 ceiling = 1250;
             } else {
                 ceiling = 1500;
@@ -3408,152 +3412,153 @@ final class ManagerCanvas extends FullCanvas {
             for (int trial = 0; trial < 2; trial++) {
                 int roll;
                 if ((roll = Math.abs(random.nextInt() % ceiling)) >= 0 && roll <= 5) {
-                    cellValues[0]++;
+                    eventCounts[0]++;
                 } else if (roll >= 6 && roll <= 8) {
-                    cellValues[1]++;
+                    eventCounts[1]++;
                 } else if (roll == 9) {
-                    cellValues[2]++;
+                    eventCounts[2]++;
                 } else if (roll == 10) {
-                    cellValues[4]++;
+                    eventCounts[4]++;
                 } else if (roll >= 11 && roll <= 12) {
-                    cellValues[6]++;
+                    eventCounts[6]++;
                 } else if (roll == 13) {
-                    cellValues[7]++;
+                    eventCounts[7]++;
                 } else if (roll == 14) {
-                    cellValues[8]++;
+                    eventCounts[8]++;
                 } else if (roll >= 15 && roll <= cap) {
-                    cellValues[9]++;
+                    eventCounts[9]++;
                 }
-                // Before week 28 rolls 100..150 add a category 6 event on top of the first range.
-                if (midlet.sound.day < 28 && roll >= 100 && roll <= 150) {
-                    cellValues[6]++;
+                // Before day 28 rolls 100..150 add a category 6 event on top of the first range.
+                if (midlet.league.day < 28 && roll >= 100 && roll <= 150) {
+                    eventCounts[6]++;
                 }
             }
 
-            processEvents(team, cellValues);
+            processEvents(team, eventCounts);
         }
 
         // Other clubs have their events handled at once and their inboxes emptied; the focus
         // club's inbox is kept for the player.
         for (int team = 0; team < 20; team++) {
-            if (team == pendingIndex) {
+            if (team == viewedClubIndex) {
                 continue;
             }
-            int eventCount = midlet.sound.clubs[team].inbox.size();
+            int eventCount = midlet.league.clubs[team].inbox.size();
             for (int j = 0; j < eventCount; j++) {
                 handleEvent(team, j);
             }
 
-            midlet.sound.clubs[team].inbox.clear();
+            midlet.league.clubs[team].inbox.clear();
         }
 
         // A match day with a changed date hands over to the stats screen before the focus club's
         // inbox is read.
-        if (nextDayLabel.compareTo("Match") == 0 && done) {
-            done = false;
-            deployedFormation = 0;
-            detailScreen.mode = 3;
-            detailScreen.resetWeek = true;
-            detailScreen.teamIndex = pendingIndex;
-            midlet.display.setCurrent(detailScreen);
+        if (nextDayLabel.compareTo("Match") == 0 && matchOffered) {
+            matchOffered = false;
+            emptyDayCount = 0;
+            statsCanvas.mode = 3;
+            statsCanvas.resetWeek = true;
+            statsCanvas.teamIndex = viewedClubIndex;
+            midlet.display.setCurrent(statsCanvas);
             return;
         }
-        // pendingIndex must be a valid club index by now; it starts at -1.
-        int eventCount = midlet.sound.clubs[pendingIndex].inbox.size();
-        setStepCount(eventCount);
+        // viewedClubIndex must be a valid club index by now; it starts at -1.
+        int eventCount = midlet.league.clubs[viewedClubIndex].inbox.size();
+        setNewsCount(eventCount);
         int dayOfWeek = getDayOfWeek();
-        boolean cupWeek;
-        // A cup week stops the day chain unless the calendar is marked dirty.
-        if ((cupWeek = midlet.sound.isMatchDay(dayOfWeek)) && !loaded) {
-            dayOfWeekKnown = false;
-            deployedFormation = 0;
+        boolean matchDay;
+        // A match day stops the day chain unless today's match is already played
+        // (matchPlayedToday).
+        if ((matchDay = midlet.league.isMatchDay(dayOfWeek)) && !matchPlayedToday) {
+            advancingDay = false;
+            emptyDayCount = 0;
             repaint();
             serviceRepaints();
             return;
         }
         // No events for the player: advance the date and recurse, so at most three empty days pass
         // in one call.
-        if (eventCount == 0 && deployedFormation < 3) {
-            calendarDirty = true;
-            advanceMonth();
-            dayOfWeekKnown = true;
-            roundOver = true;
+        if (eventCount == 0 && emptyDayCount < 3) {
+            menuResetPending = true;
+            advanceDate();
+            advancingDay = true;
+            skippingEmptyDays = true;
             repaint();
             serviceRepaints();
-            midlet.sound.takeTurn(currentDay);
+            midlet.league.takeTurn(currentMonth);
             advanceDay();
             repaint();
             serviceRepaints();
             return;
         }
         // The third empty day advances once more without recursing, ending the chain.
-        if (deployedFormation == 3 && eventCount == 0) {
-            advanceMonth();
-            midlet.sound.takeTurn(currentDay);
+        if (emptyDayCount == 3 && eventCount == 0) {
+            advanceDate();
+            midlet.league.takeTurn(currentMonth);
             System.gc();
-            deployedFormation = 0;
-            dayOfWeekKnown = true;
+            emptyDayCount = 0;
+            advancingDay = true;
             repaint();
             serviceRepaints();
             return;
         }
-        deployedFormation = 0;
-        dayOfWeekKnown = true;
-        calendarDirty = true;
+        emptyDayCount = 0;
+        advancingDay = true;
+        menuResetPending = true;
         repaint();
         serviceRepaints();
-        game.flipped = true;
-        game.repaint();
-        canSwap = true;
+        formationCanvas.profileShown = true;
+        formationCanvas.repaint();
+        newsShown = true;
         repaint();
     }
 
     public final String getText(int index) {
-        return midlet.sound.getMessage(index);
+        return midlet.league.getMessage(index);
     }
 
     /**
      * Advances the calendar by one day, running season start, relegation and month-end steps on
      * the days that trigger them.
      */
-    public final void advanceMonth() {
-        // Local copy shadowing the field, later reused as the loop counter.
-        int phase = midlet.sound.seasonWeek + 1;
-        if (phase == 54 && getDayOfWeek() == 6) {
-            midlet.sound.startNewSeason();
-            initSeason();
-        } else if (phase == 53 && getDayOfWeek() == 3) {
+    public final void advanceDate() {
+        // The next seasonWeek, later reused as the loop counter.
+        int nextSeasonWeek = midlet.league.seasonWeek + 1;
+        if (nextSeasonWeek == 54 && getDayOfWeek() == 6) {
+            midlet.league.startNewSeason();
+            updateLeagueRanks();
+        } else if (nextSeasonWeek == 53 && getDayOfWeek() == 3) {
             int relegated[];
-            for (relegated = midlet.sound.findBottomThree(true), phase = 0; phase < 3; phase++) {
-                midlet.sound.clubs[relegated[phase]].capDaysOut(midlet.sound.day);
+            for (relegated = midlet.league.findBottomThree(true), nextSeasonWeek = 0; nextSeasonWeek < 3; nextSeasonWeek++) {
+                midlet.league.clubs[relegated[nextSeasonWeek]].capDaysOut(midlet.league.day);
             }
 
-            midlet.sound.expireOffers();
-            if (midlet.sound.year == 8) {
-                midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(103), "", 0, 0, 99);
+            midlet.league.expireOffers();
+            if (midlet.league.year == 8) {
+                midlet.league.clubs[midlet.league.userClubIndex].inbox.add(0, getText(103), "", 0, 0, 99);
             }
         }
         // Month rollover: e.g. month 1 on day 31 moves to month 2 day 1; after month 12 the month
         // wraps to 1 and the year goes up.
-        if (daysInMonth[currentDay - 1] == budget) {
+        if (daysInMonth[currentMonth - 1] == dayOfMonth) {
             // Months 5, 6 and 7 give no monthly awards or month-end effects; the end of month 5,
             // the season's last, gives the yearly awards.
-            if (currentDay != 7 && currentDay != 6 && currentDay != 5) {
+            if (currentMonth != 7 && currentMonth != 6 && currentMonth != 5) {
                 showPeriodEvents(false);
                 endOfMonthEffects();
             }
-            if (currentDay == 5) {
+            if (currentMonth == 5) {
                 showPeriodEvents(true);
             }
-            if (currentDay == 12) {
-                currentDay = 0;
+            if (currentMonth == 12) {
+                currentMonth = 0;
                 currentYear++;
             }
-            budget = 1;
-            currentDay++;
-            midlet.sound.freeTransferCount = 0;
+            dayOfMonth = 1;
+            currentMonth++;
+            midlet.league.freeTransferCount = 0;
         } else {
-            budget++;
+            dayOfMonth++;
         }
     }
 
@@ -3570,9 +3575,9 @@ final class ManagerCanvas extends FullCanvas {
             period = "Month";
         }
         String monthName;
-        if (currentDay != 0) {
-            int index = midlet.sound.buildNameTable(35);
-            monthName = midlet.sound.nameTable[index + currentDay - 1];
+        if (currentMonth != 0) {
+            int index = midlet.league.buildNameTable(35);
+            monthName = midlet.league.nameTable[index + currentMonth - 1];
         } else {
             monthName = "December";
         }
@@ -3587,7 +3592,7 @@ final class ManagerCanvas extends FullCanvas {
             });
         }
         // The yearly ranking is by league position, so it runs from rank 0 (the top) down.
-        refreshSelection(0, args, yearly, false, false, 2);
+        buildRanking(0, args, yearly, false, false, 2);
         // Picks rank 0 with chance 3/6, rank 1 with 2/6 and rank 2 with 1/6.
         int rank = Math.abs(random.nextInt() % 6);
         if (rank == 0 || rank == 1 || rank == 2) {
@@ -3597,13 +3602,13 @@ final class ManagerCanvas extends FullCanvas {
         } else if (rank == 5) {
             rank = 2;
         }
-        midlet.sound.messageArgs[9] = period;
-        midlet.sound.messageArgs[8] = monthName;
-        if ((topTeam = historyScores[0][rank]) != -1) {
-            midlet.sound.messageArgs[7] = midlet.sound.clubs[topTeam].manager.name;
-            midlet.sound.messageArgs[1] = midlet.sound.clubs[topTeam].teamName;
-            midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(104), "", 0, 0, 0);
-            midlet.sound.clubs[topTeam].manager.awards++;
+        midlet.league.messageArgs[9] = period;
+        midlet.league.messageArgs[8] = monthName;
+        if ((topTeam = ranking[0][rank]) != -1) {
+            midlet.league.messageArgs[7] = midlet.league.clubs[topTeam].manager.name;
+            midlet.league.messageArgs[1] = midlet.league.clubs[topTeam].teamName;
+            midlet.league.clubs[midlet.league.userClubIndex].inbox.add(0, getText(104), "", 0, 0, 0);
+            midlet.league.clubs[topTeam].manager.awards++;
         }
         int args2[];
         if (!yearly) {
@@ -3615,7 +3620,7 @@ final class ManagerCanvas extends FullCanvas {
                 9, -1, -1
             });
         }
-        refreshSelection(0, args2, false, false, false, 0);
+        buildRanking(0, args2, false, false, false, 0);
         int attempts = 0;
         int index = 0;
         int rankB = 0;
@@ -3635,13 +3640,14 @@ final class ManagerCanvas extends FullCanvas {
             } else if (rankD == 6) {
                 rankD = 3;
             }
-            int slot = historyScores[0][rankD];
-            // Eligible means comboPoints 0, cooldown -1 and sampleCount above half the club's matchesPlayed.
-            if ((index = historyScores[1][rankD]) != -1 && slot != -1 && midlet.sound.clubs[slot].players[index].banMatches == 0 && midlet.sound.clubs[slot].players[index].injuryReturnDay == -1 && midlet.sound.clubs[slot].players[index].appearances > midlet.sound.clubs[slot].matchesPlayed / 2) {
-                midlet.sound.messageArgs[1] = midlet.sound.clubs[slot].teamName;
-                midlet.sound.messageArgs[0] = midlet.sound.clubs[slot].players[index].getFullName();
-                midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(105), "", 0, 0, 0);
-                midlet.sound.clubs[slot].players[index].level++;
+            int slot = ranking[0][rankD];
+            // Eligible means banMatches 0, injuryReturnDay -1 and appearances above half the club's
+            // matchesPlayed.
+            if ((index = ranking[1][rankD]) != -1 && slot != -1 && midlet.league.clubs[slot].players[index].banMatches == 0 && midlet.league.clubs[slot].players[index].injuryReturnDay == -1 && midlet.league.clubs[slot].players[index].appearances > midlet.league.clubs[slot].matchesPlayed / 2) {
+                midlet.league.messageArgs[1] = midlet.league.clubs[slot].teamName;
+                midlet.league.messageArgs[0] = midlet.league.clubs[slot].players[index].getFullName();
+                midlet.league.clubs[midlet.league.userClubIndex].inbox.add(0, getText(105), "", 0, 0, 0);
+                midlet.league.clubs[slot].players[index].level++;
                 minRank = 0;
             }
             if (slot == -1 || index == -1 || attempts > 10) {
@@ -3655,13 +3661,13 @@ final class ManagerCanvas extends FullCanvas {
         // walk the ranking until the first player younger than 22
         do {
             index++;
-            slot = historyScores[0][index];
-            rankD = historyScores[1][index];
+            slot = ranking[0][index];
+            rankD = ranking[1][index];
             // An empty first rank means no ranking, so no award.
             if (index == 0 && rankD == -1) {
                 flag = 0;
             } else {
-                if (slot == -1 || midlet.sound.clubs[slot].players[rankD].age < 22) {
+                if (slot == -1 || midlet.league.clubs[slot].players[rankD].age < 22) {
                     flag = 0;
                 }
                 // Reaching rank 19 ends the search without an award.
@@ -3673,13 +3679,13 @@ final class ManagerCanvas extends FullCanvas {
             }
         } while (flag == 1);
         if (slot != -1 && rankD != -1) {
-            midlet.sound.messageArgs[1] = midlet.sound.clubs[slot].teamName;
-            midlet.sound.messageArgs[0] = midlet.sound.clubs[slot].players[rankD].getFullName();
-            midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(106), "", 0, 0, 0);
-            midlet.sound.clubs[slot].players[rankD].level++;
+            midlet.league.messageArgs[1] = midlet.league.clubs[slot].teamName;
+            midlet.league.messageArgs[0] = midlet.league.clubs[slot].players[rankD].getFullName();
+            midlet.league.clubs[midlet.league.userClubIndex].inbox.add(0, getText(106), "", 0, 0, 0);
+            midlet.league.clubs[slot].players[rankD].level++;
         }
         // Reset so later parses of messageArgs[8] read a number.
-        midlet.sound.messageArgs[8] = "0";
+        midlet.league.messageArgs[8] = "0";
     }
 
     /**
@@ -3711,32 +3717,32 @@ final class ManagerCanvas extends FullCanvas {
         int auctionArgs[] = new int[2];
         auctionArgs[0] = 11;
         auctionArgs[1] = -1;
-        refreshSelection(0, auctionArgs, true, false, false, 2);
-        int topTeam = historyScores[0][0];
-        int bottomTeam = historyScores[0][19];
+        buildRanking(0, auctionArgs, true, false, false, 2);
+        int topTeam = ranking[0][0];
+        int bottomTeam = ranking[0][19];
         String monthName = null;
-        if (currentDay != 0) {
-            int index = midlet.sound.buildNameTable(35);
-            monthName = midlet.sound.nameTable[index + currentDay - 1];
+        if (currentMonth != 0) {
+            int index = midlet.league.buildNameTable(35);
+            monthName = midlet.league.nameTable[index + currentMonth - 1];
         } else {
             monthName = "December";
         }
         if (topTeam != -1) {
-            midlet.sound.messageArgs[8] = monthName;
-            midlet.sound.messageArgs[1] = midlet.sound.clubs[topTeam].teamName;
-            midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(108), "", 0, 0, 0);
-            midlet.sound.clubs[topTeam].budget += 100000;
-            midlet.sound.clubs[topTeam].incomes[3] += 100000;
+            midlet.league.messageArgs[8] = monthName;
+            midlet.league.messageArgs[1] = midlet.league.clubs[topTeam].teamName;
+            midlet.league.clubs[midlet.league.userClubIndex].inbox.add(0, getText(108), "", 0, 0, 0);
+            midlet.league.clubs[topTeam].budget += 100000;
+            midlet.league.clubs[topTeam].incomes[3] += 100000;
         }
         if (bottomTeam != -1) {
-            midlet.sound.messageArgs[1] = midlet.sound.clubs[bottomTeam].teamName;
-            midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(109), "", 0, 0, 0);
-            midlet.sound.clubs[bottomTeam].budget -= 100000;
-            midlet.sound.clubs[bottomTeam].expenses[1] += 100000;
+            midlet.league.messageArgs[1] = midlet.league.clubs[bottomTeam].teamName;
+            midlet.league.clubs[midlet.league.userClubIndex].inbox.add(0, getText(109), "", 0, 0, 0);
+            midlet.league.clubs[bottomTeam].budget -= 100000;
+            midlet.league.clubs[bottomTeam].expenses[1] += 100000;
         }
-        midlet.sound.messageArgs[8] = "0";
+        midlet.league.messageArgs[8] = "0";
         // Board reactions are skipped for month 8.
-        if (currentDay != 8) {
+        if (currentMonth != 8) {
             for (int i = 0; i < 20; i++) {
                 applyBoardReaction(i);
             }
@@ -3750,12 +3756,12 @@ final class ManagerCanvas extends FullCanvas {
 
     /**
      * Sends a club its board or fan reviews on league position, finances and form, and adjusts the
-     * manager's morale, health and stress for each. It may also sack the manager.
+     * manager's fan, board and team ratings for each. It may also sack the manager.
      */
     public final void applyBoardReaction(int club) {
         int scale = 0;
-        boolean done = false;
-        int rank = midlet.sound.clubs[club].leagueRank;
+        boolean sacked = false;
+        int rank = midlet.league.clubs[club].leagueRank;
         // Rank bands map to scale 1 to 6, from top of the table to bottom. A rank outside every
         // band leaves scale at 0.
         if (rank < 4) {
@@ -3771,25 +3777,25 @@ final class ManagerCanvas extends FullCanvas {
         } else if (rank >= 18 && rank <= 20) {
             scale = 6;
         }
-        // Difficulty shifts the scale: 0 adds 2, 1 adds 1, 3 and 4 subtract 1, 5 subtracts 2, and
+        // Standing shifts the scale: 0 adds 2, 1 adds 1, 3 and 4 subtract 1, 5 subtracts 2, and
         // 2 leaves it alone.
-        short age = midlet.sound.clubs[club].standing;
-        if (age == 0) {
+        short standing = midlet.league.clubs[club].standing;
+        if (standing == 0) {
             scale += 2;
-        } else if (age == 1) {
+        } else if (standing == 1) {
             scale++;
-        } else if (age == 3) {
+        } else if (standing == 3) {
             scale--;
-        } else if (age == 4) {
+        } else if (standing == 4) {
             scale--;
-        } else if (age == 5) {
+        } else if (standing == 5) {
             scale -= 2;
         }
-        // At difficulty 0 these ranks keep their low scale despite the +2 shift.
-        if (age == 0 && rank < 2) {
+        // At standing 0 these ranks keep their low scale despite the +2 shift.
+        if (standing == 0 && rank < 2) {
             scale = 1;
         }
-        if (age == 0 && rank == 3) {
+        if (standing == 0 && rank == 3) {
             scale = 2;
         }
         // The clamp to 1..5 comes before the random drop below, so scale can end at 0. The index
@@ -3811,7 +3817,7 @@ final class ManagerCanvas extends FullCanvas {
             who = "fans";
         }
         if (Math.abs(random.nextInt() % 2) == 0) {
-            if (midlet.sound.clubs[club].manager.attributes[4]) {
+            if (midlet.league.clubs[club].manager.attributes[4]) {
                 scale--;
             }
         }
@@ -3849,92 +3855,93 @@ final class ManagerCanvas extends FullCanvas {
         } else if (scale == 1) {
             morale = 2;
         }
-        // Morale, health and stress all move by the same amount and are then clamped to 0..100.
-        midlet.sound.clubs[club].manager.fanRating += morale;
-        midlet.sound.clubs[club].manager.boardConfidence += morale;
-        midlet.sound.clubs[club].manager.teamRating += morale;
-        if (midlet.sound.clubs[club].manager.fanRating > 100) {
-            midlet.sound.clubs[club].manager.fanRating = 100;
+        // Fan rating, board confidence and team rating all move by the same amount and are then
+        // clamped to 0..100.
+        midlet.league.clubs[club].manager.fanRating += morale;
+        midlet.league.clubs[club].manager.boardConfidence += morale;
+        midlet.league.clubs[club].manager.teamRating += morale;
+        if (midlet.league.clubs[club].manager.fanRating > 100) {
+            midlet.league.clubs[club].manager.fanRating = 100;
         }
-        if (midlet.sound.clubs[club].manager.fanRating < 0) {
-            midlet.sound.clubs[club].manager.fanRating = 0;
+        if (midlet.league.clubs[club].manager.fanRating < 0) {
+            midlet.league.clubs[club].manager.fanRating = 0;
         }
-        if (midlet.sound.clubs[club].manager.boardConfidence > 100) {
-            midlet.sound.clubs[club].manager.boardConfidence = 100;
+        if (midlet.league.clubs[club].manager.boardConfidence > 100) {
+            midlet.league.clubs[club].manager.boardConfidence = 100;
         }
-        if (midlet.sound.clubs[club].manager.boardConfidence < 0) {
-            midlet.sound.clubs[club].manager.boardConfidence = 0;
+        if (midlet.league.clubs[club].manager.boardConfidence < 0) {
+            midlet.league.clubs[club].manager.boardConfidence = 0;
         }
-        if (midlet.sound.clubs[club].manager.teamRating > 100) {
-            midlet.sound.clubs[club].manager.teamRating = 100;
+        if (midlet.league.clubs[club].manager.teamRating > 100) {
+            midlet.league.clubs[club].manager.teamRating = 100;
         }
-        if (midlet.sound.clubs[club].manager.teamRating < 0) {
-            midlet.sound.clubs[club].manager.teamRating = 0;
+        if (midlet.league.clubs[club].manager.teamRating < 0) {
+            midlet.league.clubs[club].manager.teamRating = 0;
         }
-        int base = midlet.sound.buildNameTable(36);
-        String reply = midlet.sound.nameTable[base + index];
+        int base = midlet.league.buildNameTable(36);
+        String reply = midlet.league.nameTable[base + index];
         String rankExtra = "";
         if (subject != -1) {
-            base = midlet.sound.buildNameTable(37);
-            rankExtra = midlet.sound.nameTable[base + subject];
+            base = midlet.league.buildNameTable(37);
+            rankExtra = midlet.league.nameTable[base + subject];
         }
         // Slots 1 and 7 are filled before each getMessage call and overwritten for the next
         // review.
-        midlet.sound.messageArgs[1] = who;
-        midlet.sound.messageArgs[7] = reply;
-        String msg = midlet.sound.getMessage(234) + rankExtra;
+        midlet.league.messageArgs[1] = who;
+        midlet.league.messageArgs[7] = reply;
+        String msg = midlet.league.getMessage(234) + rankExtra;
         index = 0;
         subject = -1;
-        // Pending count bands map to reply indexes. Only values above 3, -2 and -3 add an extra
+        // financeRating bands map to reply indexes. Only values above 3, -2 and -3 add an extra
         // sentence.
-        int pending = midlet.sound.clubs[club].financeRating;
-        if (pending > 3) {
+        int financeRating = midlet.league.clubs[club].financeRating;
+        if (financeRating > 3) {
             index = 0;
             subject = 4;
-        } else if (pending == 3) {
+        } else if (financeRating == 3) {
             index = 1;
-        } else if (pending == 2) {
+        } else if (financeRating == 2) {
             index = 2;
-        } else if (pending == 1) {
+        } else if (financeRating == 1) {
             index = 3;
-        } else if (pending == 0) {
+        } else if (financeRating == 0) {
             index = 4;
-        } else if (pending == -1) {
+        } else if (financeRating == -1) {
             index = 5;
-        } else if (pending == -2) {
+        } else if (financeRating == -2) {
             index = 6;
             subject = 5;
-        } else if (pending == -3) {
+        } else if (financeRating == -3) {
             index = 9;
             subject = 6;
-        } else if (pending < -3) {
+        } else if (financeRating < -3) {
             index = 10;
         }
-        base = midlet.sound.buildNameTable(36);
-        reply = midlet.sound.nameTable[base + index];
+        base = midlet.league.buildNameTable(36);
+        reply = midlet.league.nameTable[base + index];
         String financeExtra = "";
         if (subject != -1) {
-            base = midlet.sound.buildNameTable(37);
-            financeExtra = midlet.sound.nameTable[base + subject];
+            base = midlet.league.buildNameTable(37);
+            financeExtra = midlet.league.nameTable[base + subject];
         }
-        midlet.sound.messageArgs[1] = who;
-        midlet.sound.messageArgs[7] = reply;
-        String financeMessage = midlet.sound.getMessage(235) + financeExtra;
+        midlet.league.messageArgs[1] = who;
+        midlet.league.messageArgs[7] = reply;
+        String financeMessage = midlet.league.getMessage(235) + financeExtra;
         morale = 0;
-        // A pending count of exactly 0 leaves morale unchanged.
-        if (pending < -2) {
+        // A financeRating of exactly 0 leaves morale unchanged.
+        if (financeRating < -2) {
             morale = -4;
-        } else if (pending >= -2 && pending < 0) {
+        } else if (financeRating >= -2 && financeRating < 0) {
             morale = -2;
-        } else if (pending > 0 && pending <= 2) {
+        } else if (financeRating > 0 && financeRating <= 2) {
             morale = 1;
-        } else if (pending > 2) {
+        } else if (financeRating > 2) {
             morale = 1;
         }
-        midlet.sound.clubs[club].manager.fanRating += morale;
-        midlet.sound.clubs[club].manager.boardConfidence += morale;
-        midlet.sound.clubs[club].manager.teamRating += morale;
-        int score = midlet.sound.clubs[club].formScore(true);
+        midlet.league.clubs[club].manager.fanRating += morale;
+        midlet.league.clubs[club].manager.boardConfidence += morale;
+        midlet.league.clubs[club].manager.teamRating += morale;
+        int score = midlet.league.clubs[club].formScore(true);
         index = 0;
         subject = -1;
         flag = Math.abs(random.nextInt() % 2);
@@ -3979,39 +3986,39 @@ final class ManagerCanvas extends FullCanvas {
         } else if (score > 8) {
             morale = 2;
         }
-        midlet.sound.clubs[club].manager.fanRating += morale;
-        midlet.sound.clubs[club].manager.boardConfidence += morale;
-        midlet.sound.clubs[club].manager.teamRating += morale;
-        base = midlet.sound.buildNameTable(36);
-        reply = midlet.sound.nameTable[base + index];
+        midlet.league.clubs[club].manager.fanRating += morale;
+        midlet.league.clubs[club].manager.boardConfidence += morale;
+        midlet.league.clubs[club].manager.teamRating += morale;
+        base = midlet.league.buildNameTable(36);
+        reply = midlet.league.nameTable[base + index];
         String formExtra = "";
         if (subject != -1) {
-            base = midlet.sound.buildNameTable(37);
-            formExtra = midlet.sound.nameTable[base + subject];
+            base = midlet.league.buildNameTable(37);
+            formExtra = midlet.league.nameTable[base + subject];
         }
-        midlet.sound.messageArgs[1] = who;
-        midlet.sound.messageArgs[7] = reply;
-        String formMessage = midlet.sound.getMessage(236) + formExtra;
+        midlet.league.messageArgs[1] = who;
+        midlet.league.messageArgs[7] = reply;
+        String formMessage = midlet.league.getMessage(236) + formExtra;
         int pick;
         // Sacking risk: higher values make dismissal more likely
         index = 0;
-        // The risk tops out at 5. Low form adds 2, pending of -3 or less adds 1, scale 5 adds 2,
-        // and health below 10 forces at least 5.
+        // The risk tops out at 5. Low form adds 2, financeRating of -3 or less adds 1, scale 5 adds
+        // 2, and board confidence below 10 forces at least 5.
         if (score < 2) {
             index += 2;
         }
-        if (pending <= -3) {
+        if (financeRating <= -3) {
             index++;
         }
         if (scale == 5) {
             index += 2;
         }
-        if (midlet.sound.clubs[club].manager.boardConfidence < 10) {
+        if (midlet.league.clubs[club].manager.boardConfidence < 10) {
             if (index < 5) {
                 index = 5;
             }
         }
-        if (midlet.sound.clubs[club].manager.boardConfidence < 20) {
+        if (midlet.league.clubs[club].manager.boardConfidence < 20) {
             if (index < 3) {
                 index++;
             }
@@ -4020,104 +4027,106 @@ final class ManagerCanvas extends FullCanvas {
         // certain. Index never exceeds 5, so the divisor is at least 1. Clubs with rating 0 are
         // never judged.
         if (index > 0) {
-            if (midlet.sound.clubs[club].rating > 0) {
+            if (midlet.league.clubs[club].rating > 0) {
                 if ((pick = Math.abs(random.nextInt() % (6 - index))) == 0) {
-                    midlet.sound.messageArgs[1] = midlet.sound.clubs[club].teamName;
+                    midlet.league.messageArgs[1] = midlet.league.clubs[club].teamName;
                     String intro;
-                    // The reason given follows the pending count: -3 or less blames finances,
+                    // The reason given follows financeRating: -3 or less blames finances,
                     // anything higher blames performance.
-                    if (pending > -3) {
+                    if (financeRating > -3) {
                         intro = " The board were unhappy with the teams performance.";
                     } else {
                         intro = " The board were unhappy with the financial state of the club.";
                     }
-                    midlet.sound.clubs[club].inbox.add(0, getText(110) + intro, "", 0, 0, 99);
+                    midlet.league.clubs[club].inbox.add(0, getText(110) + intro, "", 0, 0, 99);
                     // Once sacked, the three review messages are not sent.
-                    done = true;
-                    // The user's own club keeps its settings. Any other club gets a replacement
+                    sacked = true;
+                    // The user's own club keeps its manager. Any other club gets a replacement
                     // manager, and the user is told about both changes.
-                    if (club != midlet.sound.userClubIndex) {
-                        midlet.sound.messageArgs[7] = midlet.sound.clubs[club].manager.name;
-                        midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(111), "", 0, 0, 0);
+                    if (club != midlet.league.userClubIndex) {
+                        midlet.league.messageArgs[7] = midlet.league.clubs[club].manager.name;
+                        midlet.league.clubs[midlet.league.userClubIndex].inbox.add(0, getText(111), "", 0, 0, 0);
                         // The outgoing manager is copied aside before configure overwrites the
-                        // club settings. The copy is later written into the pool slot.
-                        midlet.sound.scratchManager.name = midlet.sound.clubs[club].manager.name;
-                        midlet.sound.scratchManager.age = midlet.sound.clubs[club].manager.age;
-                        midlet.sound.scratchManager.style = midlet.sound.clubs[club].manager.style;
-                        midlet.sound.scratchManager.formation = midlet.sound.clubs[club].manager.formation;
-                        midlet.sound.scratchManager.wealth = midlet.sound.clubs[club].manager.wealth;
-                        midlet.sound.scratchManager.awards = midlet.sound.clubs[club].manager.awards;
-                        midlet.sound.scratchManager.transferProfit = midlet.sound.clubs[club].manager.transferProfit;
+                        // club's manager. The copy is later written into the pool slot.
+                        midlet.league.scratchManager.name = midlet.league.clubs[club].manager.name;
+                        midlet.league.scratchManager.age = midlet.league.clubs[club].manager.age;
+                        midlet.league.scratchManager.style = midlet.league.clubs[club].manager.style;
+                        midlet.league.scratchManager.formation = midlet.league.clubs[club].manager.formation;
+                        midlet.league.scratchManager.wealth = midlet.league.clubs[club].manager.wealth;
+                        midlet.league.scratchManager.awards = midlet.league.clubs[club].manager.awards;
+                        midlet.league.scratchManager.transferProfit = midlet.league.clubs[club].manager.transferProfit;
                         // Pick a free manager to take over the club
                         do {
                             // Only managers 0 to 14 are drawn. The loop repeats until isNameFree
                             // accepts one, so at least one of them must be free.
                             pick = Math.abs(random.nextInt() % 15);
-                        } while (!midlet.sound.isNameFree(midlet.sound.managers[pick].name));
-                        midlet.sound.clubs[club].manager.configure(midlet.sound.managers[pick].attributes, midlet.sound.managers[pick].wealth, midlet.sound.managers[pick].wage, midlet.sound.managers[pick].age, midlet.sound.managers[pick].name, 0, midlet.sound.managers[pick].style, midlet.sound.managers[pick].formation);
-                        midlet.sound.messageArgs[7] = midlet.sound.clubs[club].manager.name;
-                        midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(112), "", 0, 0, 0);
-                        // The new manager starts with health, fatigue and morale each in 45..54.
-                        midlet.sound.clubs[club].manager.boardConfidence = (short)(45 + Math.abs(random.nextInt() % 10));
-                        midlet.sound.clubs[club].manager.mediaRating = (short)(45 + Math.abs(random.nextInt() % 10));
-                        midlet.sound.clubs[club].manager.fanRating = (short)(45 + Math.abs(random.nextInt() % 10));
+                        } while (!midlet.league.isNameFree(midlet.league.managers[pick].name));
+                        midlet.league.clubs[club].manager.configure(midlet.league.managers[pick].attributes, midlet.league.managers[pick].wealth, midlet.league.managers[pick].wage, midlet.league.managers[pick].age, midlet.league.managers[pick].name, 0, midlet.league.managers[pick].style, midlet.league.managers[pick].formation);
+                        midlet.league.messageArgs[7] = midlet.league.clubs[club].manager.name;
+                        midlet.league.clubs[midlet.league.userClubIndex].inbox.add(0, getText(112), "", 0, 0, 0);
+                        // The new manager starts with board confidence, media rating and fan rating
+                        // each in 45..54.
+                        midlet.league.clubs[club].manager.boardConfidence = (short)(45 + Math.abs(random.nextInt() % 10));
+                        midlet.league.clubs[club].manager.mediaRating = (short)(45 + Math.abs(random.nextInt() % 10));
+                        midlet.league.clubs[club].manager.fanRating = (short)(45 + Math.abs(random.nextInt() % 10));
                         // The sacked manager takes the freed slot in the pool
-                        midlet.sound.managers[pick].name = midlet.sound.scratchManager.name;
-                        midlet.sound.managers[pick].age = midlet.sound.scratchManager.age;
-                        midlet.sound.managers[pick].style = midlet.sound.scratchManager.style;
-                        midlet.sound.managers[pick].formation = midlet.sound.scratchManager.formation;
-                        midlet.sound.managers[pick].wealth = midlet.sound.scratchManager.wealth;
-                        midlet.sound.managers[pick].awards = midlet.sound.scratchManager.awards;
-                        midlet.sound.managers[pick].transferProfit = midlet.sound.scratchManager.transferProfit;
+                        midlet.league.managers[pick].name = midlet.league.scratchManager.name;
+                        midlet.league.managers[pick].age = midlet.league.scratchManager.age;
+                        midlet.league.managers[pick].style = midlet.league.scratchManager.style;
+                        midlet.league.managers[pick].formation = midlet.league.scratchManager.formation;
+                        midlet.league.managers[pick].wealth = midlet.league.scratchManager.wealth;
+                        midlet.league.managers[pick].awards = midlet.league.scratchManager.awards;
+                        midlet.league.managers[pick].transferProfit = midlet.league.scratchManager.transferProfit;
                     }
                 } else {
                     // Judged but not sacked: only the user's inbox hears of it.
-                    midlet.sound.messageArgs[1] = midlet.sound.clubs[club].teamName;
-                    midlet.sound.messageArgs[7] = midlet.sound.clubs[club].manager.name;
-                    midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, getText(113), "", 0, 0, 0);
+                    midlet.league.messageArgs[1] = midlet.league.clubs[club].teamName;
+                    midlet.league.messageArgs[7] = midlet.league.clubs[club].manager.name;
+                    midlet.league.clubs[midlet.league.userClubIndex].inbox.add(0, getText(113), "", 0, 0, 0);
                 }
             }
         }
         // The three reviews are queued last, so each lands ahead of the previous one at inbox
         // position 0.
-        if (!done) {
-            midlet.sound.clubs[club].inbox.add(0, msg, "", 0, 0, 0);
-            midlet.sound.clubs[club].inbox.add(0, financeMessage, "", 0, 0, 0);
-            midlet.sound.clubs[club].inbox.add(0, formMessage, "", 0, 0, 0);
+        if (!sacked) {
+            midlet.league.clubs[club].inbox.add(0, msg, "", 0, 0, 0);
+            midlet.league.clubs[club].inbox.add(0, financeMessage, "", 0, 0, 0);
+            midlet.league.clubs[club].inbox.add(0, formMessage, "", 0, 0, 0);
         }
     }
 
     /**
-     * Picks one of the first five shortlisted players and, at most, gives them one event: a limit
-     * boost, a captain morale boost, or a salary-band status with a cooldown.
+     * Picks one of the first five shortlisted players and, at most, gives them one event: a
+     * mediaRating boost, a captain morale boost, or an injury from setInjuryBand with its
+     * injuryReturnDay.
      */
     public final void performRandomEvent() {
-        refreshSelection(0, new int[]{0, -1, -1}, true, false, false, 0);
+        buildRanking(0, new int[]{0, -1, -1}, true, false, false, 0);
         // Only shortlist slots 0 to 4 are drawn.
         int index = Math.abs(random.nextInt() % 5);
-        int club = historyScores[0][index];
-        int player = historyScores[1][index];
-        // A -1 entry is an empty slot from refreshSelection, so no event happens.
+        int club = ranking[0][index];
+        int player = ranking[1][index];
+        // A -1 entry is an empty slot from buildRanking, so no event happens.
         if (club == -1 || player == -1) {
             return;
         }
-        midlet.sound.messageArgs[5] = midlet.sound.clubs[club].players[player].getFullName();
-        // Players with phase above 30 get this branch one time in five.
-        if (midlet.sound.clubs[club].players[player].age > 30 && Math.abs(random.nextInt() % 5) == 0) {
-            midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, midlet.sound.getMessage(216), "", 0, 0, 0);
-            midlet.sound.clubs[club].players[player].mediaRating += 10;
-        } else if (midlet.sound.clubs[club].findPlayerIndexById(midlet.sound.clubs[club].captainId) == player) {
-            midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, midlet.sound.getMessage(217), "", 0, 0, 0);
-            midlet.sound.clubs[club].players[player].morale += 7;
+        midlet.league.messageArgs[5] = midlet.league.clubs[club].players[player].getFullName();
+        // Players with age above 30 get this branch one time in five.
+        if (midlet.league.clubs[club].players[player].age > 30 && Math.abs(random.nextInt() % 5) == 0) {
+            midlet.league.clubs[midlet.league.userClubIndex].inbox.add(0, midlet.league.getMessage(216), "", 0, 0, 0);
+            midlet.league.clubs[club].players[player].mediaRating += 10;
+        } else if (midlet.league.clubs[club].findPlayerIndexById(midlet.league.clubs[club].captainId) == player) {
+            midlet.league.clubs[midlet.league.userClubIndex].inbox.add(0, midlet.league.getMessage(217), "", 0, 0, 0);
+            midlet.league.clubs[club].players[player].morale += 7;
         } else if (Math.abs(random.nextInt() % 2) == 0) {
-            int como = midlet.sound.setInjuryBand(Math.abs(random.nextInt() % 100));
-            int base = midlet.sound.buildNameTable(0);
-            midlet.sound.messageArgs[3] = midlet.sound.nameTable[base + midlet.sound.injuryBand];
-            midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, midlet.sound.getMessage(218), "", 0, 0, 0);
-            // The cooldown ends setSalaryBand's returned value plus the current week.
-            midlet.sound.clubs[club].players[player].injuryReturnDay = (short)(como + midlet.sound.day);
-            midlet.sound.clubs[club].players[player].injuryType = (byte)midlet.sound.injuryBand;
-            midlet.sound.clubs[club].players[player].setStatusFlag(1, true);
+            int como = midlet.league.setInjuryBand(Math.abs(random.nextInt() % 100));
+            int base = midlet.league.buildNameTable(0);
+            midlet.league.messageArgs[3] = midlet.league.nameTable[base + midlet.league.injuryBand];
+            midlet.league.clubs[midlet.league.userClubIndex].inbox.add(0, midlet.league.getMessage(218), "", 0, 0, 0);
+            // injuryReturnDay is setInjuryBand's returned value plus the current day.
+            midlet.league.clubs[club].players[player].injuryReturnDay = (short)(como + midlet.league.day);
+            midlet.league.clubs[club].players[player].injuryType = (byte)midlet.league.injuryBand;
+            midlet.league.clubs[club].players[player].setStatusFlag(1, true);
         }
     }
 
@@ -4194,19 +4203,19 @@ final class ManagerCanvas extends FullCanvas {
         String s = "" + amount;
         int k = s.length();
         for (int l = 0; l < k; l++) {
-            charBuf[l] = s.charAt(l);
+            digitBuffer[l] = s.charAt(l);
         }
         // Replace the digits below the hundred-thousands with ".Nm"
-        initials[0] = '.';
-        initials[1] = charBuf[k - 6];
-        initials[2] = 'm';
-        charBuf[k - 6] = initials[0];
-        charBuf[k - 5] = initials[1];
-        charBuf[k - 4] = initials[2];
-        charBuf[k - 3] = ' ';
-        charBuf[k - 2] = ' ';
-        charBuf[k - 1] = ' ';
-        s = String.valueOf(charBuf).trim();
+        millionsSuffix[0] = '.';
+        millionsSuffix[1] = digitBuffer[k - 6];
+        millionsSuffix[2] = 'm';
+        digitBuffer[k - 6] = millionsSuffix[0];
+        digitBuffer[k - 5] = millionsSuffix[1];
+        digitBuffer[k - 4] = millionsSuffix[2];
+        digitBuffer[k - 3] = ' ';
+        digitBuffer[k - 2] = ' ';
+        digitBuffer[k - 1] = ' ';
+        s = String.valueOf(digitBuffer).trim();
         // A 6-digit amount such as 345678 leaves ".3m", which becomes "0.3m".
         String small = s.substring(0, 1);
         if (small.compareTo(".") == 0) {
@@ -4263,37 +4272,37 @@ final class ManagerCanvas extends FullCanvas {
      * Turns a day count into a month name and an ordinal day, counting a year divisible by 4 as
      * 366 days.
      */
-    public final String formatDate(int i) {
+    public final String formatDate(int dayNumber) {
         String result[] = new String[2];
-        boolean flag = false;
-        int j = 0;
-        if (midlet.sound.year % 4 == 0) {
-            flag = true;
+        boolean leapYear = false;
+        int dayOfYear = 0;
+        if (midlet.league.year % 4 == 0) {
+            leapYear = true;
         }
         // Day numbers count from a fixed offset into the calendar year
-        i += 196;
-        if (flag) {
-            j = i % 366;
+        dayNumber += 196;
+        if (leapYear) {
+            dayOfYear = dayNumber % 366;
         } else {
-            j = i % 365;
+            dayOfYear = dayNumber % 365;
         }
-        // For example, i = 0 in a 365-day year gives j = 196. Months 0 to 5 total 181 days, so
-        // this is month index 6, day 16, "16th".
-        int sum2 = 0;
-        int sum = 0;
-        int k = 0;
+        // For example, dayNumber = 0 in a 365-day year gives dayOfYear = 196. Months 0 to 5 total
+        // 181 days, so this is month index 6, day 16, "16th".
+        int monthStart = 0;
+        int month = 0;
+        int monthNamesStart = 0;
         do {
-            int days = daysInMonth[sum];
-            if (flag && sum == 1) {
+            int days = daysInMonth[month];
+            if (leapYear && month == 1) {
                 days++;
             }
-            if (j >= sum2 && j < sum2 + days) {
-                k = midlet.sound.buildNameTable(35);
-                result[0] = midlet.sound.nameTable[k + sum];
-                result[1] = "" + (j - sum2 + 1);
+            if (dayOfYear >= monthStart && dayOfYear < monthStart + days) {
+                monthNamesStart = midlet.league.buildNameTable(35);
+                result[0] = midlet.league.nameTable[monthNamesStart + month];
+                result[1] = "" + (dayOfYear - monthStart + 1);
             }
-            sum2 += days;
-        } while (++sum < 12);
+            monthStart += days;
+        } while (++month < 12);
         String s = result[0] + " " + result[1];
         // Only exact matches take st, nd or rd, so 11, 12 and 13 fall through to "th".
         if (result[1].compareTo("1") == 0 || result[1].compareTo("21") == 0 || result[1].compareTo("31") == 0) {
@@ -4321,9 +4330,9 @@ final class ManagerCanvas extends FullCanvas {
         } else if (fontFace == 3) {
             g.setFont(headerFont);
         }
-        int dc = 0;
+        int remaining = 0;
         if (s.compareTo("") != 0) {
-            dc = s.length();
+            remaining = s.length();
             do {
                 if (t.length() != 0) {
                     String rest;
@@ -4334,13 +4343,13 @@ final class ManagerCanvas extends FullCanvas {
                         rest = "|";
                     } else {
                         t = truncateToWidth(s, length);
-                        rest = s.substring(t.length(), dc);
+                        rest = s.substring(t.length(), remaining);
                     }
                     if (rest.length() < 2) {
-                        int dc2 = t.length();
+                        int lineLength = t.length();
                         String lead = t.substring(0, 1);
                         if (lead.compareTo(" ") == 0) {
-                            t = t.substring(1, dc2);
+                            t = t.substring(1, lineLength);
                         }
                         if (fontFace == 2) {
                             // Anchor 20 is Graphics.TOP | Graphics.LEFT.
@@ -4355,16 +4364,16 @@ final class ManagerCanvas extends FullCanvas {
                         } else {
                             g.drawString(t, x, y, 20);
                         }
-                        s = s.substring(t.length(), dc);
+                        s = s.substring(t.length(), remaining);
                     }
-                    // dc counts the characters not yet drawn. The loop stops once one or none are
-                    // left.
-                    dc -= t.length();
+                    // remaining counts the characters not yet drawn. The loop stops once one or
+                    // none are left.
+                    remaining -= t.length();
                     y += yJump;
                 } else {
-                    dc = 0;
+                    remaining = 0;
                 }
-            } while (dc > 1);
+            } while (remaining > 1);
         }
         return y;
     }
@@ -4396,34 +4405,34 @@ final class ManagerCanvas extends FullCanvas {
      * Tries "first last", then "F. last", then the longest prefix of the last name alone, or "" if
      * none fit. The chosen font is left set on g.
      */
-    public final String fitNameToWidth(String s, String t, int length, boolean fontFace, Graphics g) {
-        if (!fontFace) {
+    public final String fitNameToWidth(String firstName, String lastName, int length, boolean bold, Graphics g) {
+        if (!bold) {
             g.setFont(smallFont);
         } else {
             g.setFont(boldFont);
         }
-        int dc = 0;
-        String w = "";
-        String u = "";
-        u = s + " " + t;
-        if (g.getFont().stringWidth(u) < length) {
-            w = u;
+        int prefixLength = 0;
+        String fitted = "";
+        String candidate = "";
+        candidate = firstName + " " + lastName;
+        if (g.getFont().stringWidth(candidate) < length) {
+            fitted = candidate;
         } else {
-            u = s.substring(0, 1) + ". " + t;
-            if (g.getFont().stringWidth(u) < length) {
-                w = u;
+            candidate = firstName.substring(0, 1) + ". " + lastName;
+            if (g.getFont().stringWidth(candidate) < length) {
+                fitted = candidate;
             } else {
-                dc = t.length();
+                prefixLength = lastName.length();
                 do {
-                    if (g.getFont().stringWidth(t.substring(0, dc)) < length) {
-                        w = t.substring(0, dc);
-                        dc = 0;
+                    if (g.getFont().stringWidth(lastName.substring(0, prefixLength)) < length) {
+                        fitted = lastName.substring(0, prefixLength);
+                        prefixLength = 0;
                     }
-                    dc--;
-                } while (dc > 0);
+                    prefixLength--;
+                } while (prefixLength > 0);
             }
         }
-        return w;
+        return fitted;
     }
 
     /**
@@ -4431,61 +4440,61 @@ final class ManagerCanvas extends FullCanvas {
      * zero or less gives "N/A". For example, 10 gives label 1 and 100 gives label 7.
      */
     public final String formatDuration(int total) {
-        int index = midlet.sound.buildNameTable(34);
-        int dc = 0;
+        int index = midlet.league.buildNameTable(34);
+        int labelIndex = 0;
         if (total == 1) {
-            dc = 0;
+            labelIndex = 0;
         } else if (total > 1 && total < 7) {
             return total + " days";
         } else if (total >= 7 && total < 13) {
-            dc = 1;
+            labelIndex = 1;
         } else if (total >= 13 && total < 20) {
-            dc = 2;
+            labelIndex = 2;
         } else if (total >= 20 && total < 27) {
-            dc = 3;
+            labelIndex = 3;
         } else if (total >= 27 && total < 36) {
-            dc = 4;
+            labelIndex = 4;
         } else if (total >= 36 && total < 66) {
-            dc = 5;
+            labelIndex = 5;
         } else if (total >= 66 && total < 85) {
-            dc = 6;
+            labelIndex = 6;
         } else if (total >= 85 && total < 125) {
-            dc = 7;
+            labelIndex = 7;
         } else if (total >= 125 && total < 165) {
-            dc = 8;
+            labelIndex = 8;
         } else if (total >= 165 && total < 195) {
-            dc = 9;
+            labelIndex = 9;
         } else if (total >= 195 && total < 215) {
-            dc = 10;
+            labelIndex = 10;
         } else if (total >= 215 && total < 245) {
-            dc = 11;
+            labelIndex = 11;
         } else if (total >= 245) {
-            dc = 12;
+            labelIndex = 12;
         } else {
             return "N/A";
         }
-        return midlet.sound.nameTable[index + dc];
+        return midlet.league.nameTable[index + labelIndex];
     }
 
     /**
      * Rebuilds the shortlist. Every slot is reset to -1 first, so unfilled entries read as empty.
      */
-    public final void refreshSelection(int clubIndex, int args[], boolean flag, boolean flag1, boolean flag2, int key) {
+    public final void buildRanking(int clubIndex, int args[], boolean flag, boolean flag1, boolean flag2, int key) {
         boolean toInclude[] = new boolean[3];
         toInclude[0] = flag;
         toInclude[1] = flag1;
         toInclude[2] = flag2;
         for (int i = 0; i < 2; i++) {
             for (int j = 0; j < 20; j++) {
-                historyScores[i][j] = -1;
+                ranking[i][j] = -1;
             }
         }
         if (key == 0) {
-            collectRanked(clubIndex, args, toInclude);
+            rankPlayers(clubIndex, args, toInclude);
         } else if (key == 1) {
-            rankByStats(args, toInclude);
+            rankManagers(args, toInclude);
         } else if (key == 2) {
-            rankByRatings(args, toInclude);
+            rankClubs(args, toInclude);
         }
         // Only the ratings ranking is sorted before the copy.
         if (key == 2) {
@@ -4494,9 +4503,9 @@ final class ManagerCanvas extends FullCanvas {
         // Clubs always come from candidateTable row 3. Players from row 4 are copied only for key 0, so
         // other keys leave shortlist row 1 at -1.
         for (int i = 0; i < 20; i++) {
-            historyScores[0][i] = candidateTable[3][i];
+            ranking[0][i] = candidateTable[3][i];
             if (key == 0) {
-                historyScores[1][i] = candidateTable[4][i];
+                ranking[1][i] = candidateTable[4][i];
             }
         }
     }
@@ -4536,14 +4545,14 @@ public final boolean compareNames(int indexA, int indexB)
 	// -1 marks an empty slot, which is never swapped.
 	if(indexA == -1 || indexB == -1)
 		return false;
-	else if(midlet.sound.clubs[indexA].teamName.compareTo(midlet.sound.clubs[indexB].teamName) > 0)
+	else if(midlet.league.clubs[indexA].teamName.compareTo(midlet.league.clubs[indexB].teamName) > 0)
 		return true;
 	else
 		return false;
 }
-public final void collectRanked(int positionFilter, int[] sortFields, boolean[] descendingFlags)
+public final void rankPlayers(int positionFilter, int[] sortFields, boolean[] descendingFlags)
 {
-	moveCount = 0;
+	rankedCount = 0;
 	for(int row = 0; row < 20; row++) 
 	{
 		candidateTable[4][row] = -1;
@@ -4552,7 +4561,7 @@ public final void collectRanked(int positionFilter, int[] sortFields, boolean[] 
 	for(int clubIndex = 0; clubIndex < 20; clubIndex++) 
 	{
 		// Only the first playerCount slots of players are read.
-		for(int playerIndex = 0; playerIndex < midlet.sound.clubs[clubIndex].playerCount; playerIndex++)
+		for(int playerIndex = 0; playerIndex < midlet.league.clubs[clubIndex].playerCount; playerIndex++)
 		{
 			boolean includeFlag = false;
 			// position filter logic
@@ -4562,34 +4571,35 @@ public final void collectRanked(int positionFilter, int[] sortFields, boolean[] 
 			} 
 			else if(positionFilter == 1)
 			{
-				if(midlet.sound.clubs[clubIndex].players[playerIndex].getPositionGroup() == 0)
+				if(midlet.league.clubs[clubIndex].players[playerIndex].getPositionGroup() == 0)
 					includeFlag = true;
 			} 
 			else if(positionFilter == 2)
 			{
-				if(midlet.sound.clubs[clubIndex].players[playerIndex].getPositionGroup() == 1)
+				if(midlet.league.clubs[clubIndex].players[playerIndex].getPositionGroup() == 1)
 					includeFlag = true;
 			} 
 			else if(positionFilter == 3)
 			{
-				if(midlet.sound.clubs[clubIndex].players[playerIndex].getPositionGroup() == 2)
+				if(midlet.league.clubs[clubIndex].players[playerIndex].getPositionGroup() == 2)
 					includeFlag = true;
 			} 
 			else if(positionFilter == 4)
 			{
-				if(midlet.sound.clubs[clubIndex].players[playerIndex].getPositionGroup() == 3)
+				if(midlet.league.clubs[clubIndex].players[playerIndex].getPositionGroup() == 3)
 					includeFlag = true;
 			} 
 			else if(positionFilter == 5)
 			{
 				// Filter values above 5 include no player.
-				if(midlet.sound.clubs[clubIndex].players[playerIndex].getPositionGroup() == 3 || midlet.sound.clubs[clubIndex].players[playerIndex].getPositionGroup() == 2)
+				if(midlet.league.clubs[clubIndex].players[playerIndex].getPositionGroup() == 3 || midlet.league.clubs[clubIndex].players[playerIndex].getPositionGroup() == 2)
 					includeFlag = true;
 			}
-			// players with no fitness are never listed; some criteria also need at least half fitness
-			if(midlet.sound.clubs[clubIndex].players[playerIndex].appearances == 0)
+			// players with no appearances are never listed; some criteria also need appearances in
+			// at least half the club's matches
+			if(midlet.league.clubs[clubIndex].players[playerIndex].appearances == 0)
 				includeFlag = false;
-			else if((sortFields[0] == 0 || sortFields[0] == 6 || sortFields[0] == 9) && midlet.sound.clubs[clubIndex].players[playerIndex].appearances < midlet.sound.clubs[clubIndex].matchesPlayed / 2)
+			else if((sortFields[0] == 0 || sortFields[0] == 6 || sortFields[0] == 9) && midlet.league.clubs[clubIndex].players[playerIndex].appearances < midlet.league.clubs[clubIndex].matchesPlayed / 2)
 				includeFlag = false;
 			if(includeFlag == true)
 			{
@@ -4600,36 +4610,36 @@ public final void collectRanked(int positionFilter, int[] sortFields, boolean[] 
 				{
 					int criterion = 0;
 					if(sortFields[sortIndex] == 0)
-						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].averageRating;
+						criterion = midlet.league.clubs[clubIndex].players[playerIndex].averageRating;
 					else if(sortFields[sortIndex] == 1)
-						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].appearances;
+						criterion = midlet.league.clubs[clubIndex].players[playerIndex].appearances;
 					else if(sortFields[sortIndex] == 2)
-						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].age;
+						criterion = midlet.league.clubs[clubIndex].players[playerIndex].age;
 					else if(sortFields[sortIndex] == 3)
-						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].goals;
+						criterion = midlet.league.clubs[clubIndex].players[playerIndex].goals;
 					else if(sortFields[sortIndex] == 4)
-						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].assists;
+						criterion = midlet.league.clubs[clubIndex].players[playerIndex].assists;
 					else if(sortFields[sortIndex] == 5)
-						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].blocks;
+						criterion = midlet.league.clubs[clubIndex].players[playerIndex].blocks;
 					else if(sortFields[sortIndex] == 6)
-						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].goalsConceded;
+						criterion = midlet.league.clubs[clubIndex].players[playerIndex].goalsConceded;
 					else if(sortFields[sortIndex] == 7)
-						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].seasonManOfMatch;
+						criterion = midlet.league.clubs[clubIndex].players[playerIndex].seasonManOfMatch;
 					else if(sortFields[sortIndex] == 8)
 						criterion = 0;
 					else if(sortFields[sortIndex] == 9)
-						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].history[0];
+						criterion = midlet.league.clubs[clubIndex].players[playerIndex].history[0];
 					else if(sortFields[sortIndex] == 10)
-						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].yellowCards;
+						criterion = midlet.league.clubs[clubIndex].players[playerIndex].yellowCards;
 					else if(sortFields[sortIndex] == 11)
-						criterion = midlet.sound.clubs[clubIndex].players[playerIndex].redCards;
+						criterion = midlet.league.clubs[clubIndex].players[playerIndex].redCards;
 					else
 						criterion = 0;
 					if(descendingFlags[sortIndex])
 						criterion = -criterion;
 					// Criteria are packed as first*1000000 + second*1000 + third. For example,
-					// rating 75, fitness 90 and age 24 give 75090024. Lower fields of 1000 or more
-					// in magnitude spill into the field above.
+					// rating 75, appearances 90 and age 24 give 75090024. Lower fields of 1000 or
+					// more in magnitude spill into the field above.
 					if(sortIndex == 0)
 					{
 						// A zero first criterion drops the entry, unless that criterion is
@@ -4651,7 +4661,7 @@ public final void collectRanked(int positionFilter, int[] sortFields, boolean[] 
 					if(excludeFlag == false)
 					{
 						insertEntry(tableIndex, score, clubIndex, playerIndex);
-						moveCount++;
+						rankedCount++;
 					}
 				}
 			}
@@ -4697,9 +4707,9 @@ public final void insertEntry(int index, int score, int clubIndex, int playerInd
 	candidateTable[3][index] = clubIndex;
 	candidateTable[4][index] = playerIndex;
 }
-public final void rankByStats(int[] sortFields, boolean[] descendingFlags)
+public final void rankManagers(int[] sortFields, boolean[] descendingFlags)
 {
-	moveCount = 0;
+	rankedCount = 0;
 	for(int index = 0; index < 20; index++)
 	{
 		candidateTable[3][index] = -1;
@@ -4715,29 +4725,29 @@ public final void rankByStats(int[] sortFields, boolean[] descendingFlags)
 		{
 			int value = 0;
 			if(sortFields[index] == 0)
-				value = midlet.sound.clubs[clubIndex].manager.countAttributes();
+				value = midlet.league.clubs[clubIndex].manager.countAttributes();
 			else if(sortFields[index] == 1)
-				value = midlet.sound.clubs[clubIndex].manager.wage / 100;
+				value = midlet.league.clubs[clubIndex].manager.wage / 100;
 			else if(sortFields[index] == 2)
-				value = midlet.sound.clubs[clubIndex].manager.transferProfit / 100000;
+				value = midlet.league.clubs[clubIndex].manager.transferProfit / 100000;
 			else if(sortFields[index] == 3)
-				value = midlet.sound.clubs[clubIndex].manager.wealth / 100000;
+				value = midlet.league.clubs[clubIndex].manager.wealth / 100000;
 			else if(sortFields[index] == 4)
-				value = midlet.sound.clubs[clubIndex].manager.boardConfidence;
+				value = midlet.league.clubs[clubIndex].manager.boardConfidence;
 			else if(sortFields[index] == 5)
-				value = midlet.sound.clubs[clubIndex].manager.wins;
+				value = midlet.league.clubs[clubIndex].manager.wins;
 			else if(sortFields[index] == 6)
-				value = midlet.sound.clubs[clubIndex].manager.draws;
+				value = midlet.league.clubs[clubIndex].manager.draws;
 			else if(sortFields[index] == 7)
-				value = midlet.sound.clubs[clubIndex].manager.losses;
+				value = midlet.league.clubs[clubIndex].manager.losses;
 			else if(sortFields[index] == 8)
-				value = midlet.sound.clubs[clubIndex].manager.gamesPlayed;
+				value = midlet.league.clubs[clubIndex].manager.gamesPlayed;
 			else if(sortFields[index] == 9)
-				value = midlet.sound.clubs[clubIndex].manager.awards;
+				value = midlet.league.clubs[clubIndex].manager.awards;
 			else if(sortFields[index] == 10)
-				value = midlet.sound.clubs[clubIndex].manager.goalDifference;
+				value = midlet.league.clubs[clubIndex].manager.goalDifference;
 			else if(sortFields[index] == 11)
-				value = midlet.sound.clubs[clubIndex].manager.age;
+				value = midlet.league.clubs[clubIndex].manager.age;
 			else
 				value = 0;
 			if(descendingFlags[index])
@@ -4761,14 +4771,14 @@ public final void rankByStats(int[] sortFields, boolean[] descendingFlags)
 			if(excludeFlag == false)
 			{
 				insertEntry(tableIndex, score, clubIndex, -1);
-				moveCount++;
+				rankedCount++;
 			}
 		}
 	}
 }
-public final void rankByRatings(int[] sortFields, boolean[] descendingFlags)
+public final void rankClubs(int[] sortFields, boolean[] descendingFlags)
 {
-	moveCount = 0;
+	rankedCount = 0;
 	for(int index = 0; index < 20; index++)
 	{
 		candidateTable[3][index] = -1;
@@ -4784,35 +4794,35 @@ public final void rankByRatings(int[] sortFields, boolean[] descendingFlags)
 		{
 			int value = 0;
 			if(sortFields[index] == 0)
-				value = midlet.sound.clubs[clubIndex].formScore(false);
+				value = midlet.league.clubs[clubIndex].formScore(false);
 			else if(sortFields[index] == 1)
-				value = midlet.sound.clubs[clubIndex].wins;
+				value = midlet.league.clubs[clubIndex].wins;
 			else if(sortFields[index] == 2)
-				value = midlet.sound.clubs[clubIndex].draws;
+				value = midlet.league.clubs[clubIndex].draws;
 			else if(sortFields[index] == 3)
-				value = midlet.sound.clubs[clubIndex].stadiumCapacity / 100;
+				value = midlet.league.clubs[clubIndex].stadiumCapacity / 100;
 			else if(sortFields[index] == 4)
-				value = midlet.sound.clubs[clubIndex].averageAttendance() / 100;
+				value = midlet.league.clubs[clubIndex].averageAttendance() / 100;
 			else if(sortFields[index] == 5)
-				value = midlet.sound.clubs[clubIndex].averageAge();
+				value = midlet.league.clubs[clubIndex].averageAge();
 			else if(sortFields[index] == 6)
-				value = midlet.sound.clubs[clubIndex].leagueRank;
+				value = midlet.league.clubs[clubIndex].leagueRank;
 			else if(sortFields[index] == 7)
-				value = midlet.sound.clubs[clubIndex].playerCount;
+				value = midlet.league.clubs[clubIndex].playerCount;
 			else if(sortFields[index] == 8)
-				value = midlet.sound.clubs[clubIndex].goalsFor;
+				value = midlet.league.clubs[clubIndex].goalsFor;
 			else if(sortFields[index] == 9)
-				value = midlet.sound.clubs[clubIndex].goalsAgainst;
+				value = midlet.league.clubs[clubIndex].goalsAgainst;
 			else if(sortFields[index] == 10)
-				value = midlet.sound.clubs[clubIndex].mediaRating;
+				value = midlet.league.clubs[clubIndex].mediaRating;
 			else if(sortFields[index] == 11)
-				value = midlet.sound.clubs[clubIndex].fairPlayPoints;
+				value = midlet.league.clubs[clubIndex].fairPlayPoints;
 			else if(sortFields[index] == 12)
-				value = midlet.sound.clubs[clubIndex].goalsFor - midlet.sound.clubs[clubIndex].goalsAgainst;
+				value = midlet.league.clubs[clubIndex].goalsFor - midlet.league.clubs[clubIndex].goalsAgainst;
 			else if(sortFields[index] == 13)
-				value = midlet.sound.clubs[clubIndex].points;
+				value = midlet.league.clubs[clubIndex].points;
 			else if(sortFields[index] == 14)
-				value = midlet.sound.clubs[clubIndex].recentResults[4];
+				value = midlet.league.clubs[clubIndex].recentResults[4];
 			else
 				value = 0;
 			if(descendingFlags[index])
@@ -4837,12 +4847,12 @@ public final void rankByRatings(int[] sortFields, boolean[] descendingFlags)
 			if(excludeFlag == false)
 			{
 				insertEntry(tableIndex, score, clubIndex, -1);
-				moveCount++;
+				rankedCount++;
 			}
 		}
 	}
 }
-public final void drawLabels(String topRight, String topLeft, String bottom, Graphics g)
+public final void drawLabels(String leftLabel, String rightLabel, String centreLabel, Graphics g)
 {
 	// text colour depends on the colour mode
 	if(colorMode == 1)
@@ -4853,18 +4863,18 @@ public final void drawLabels(String topRight, String topLeft, String bottom, Gra
 	// second ends at x 176.
 	g.setFont(headerFont);
 	// label ending at its own width, at the left edge
-	if(topRight.compareTo("") != 0)
-		g.drawString(topRight, headerFont.stringWidth(topRight), (208 - topOffset) + 3, 24);
+	if(leftLabel.compareTo("") != 0)
+		g.drawString(leftLabel, headerFont.stringWidth(leftLabel), (208 - headerFontHeight) + 3, 24);
 	// label ending at the right edge
-	if(topLeft.compareTo("") != 0)
-		g.drawString(topLeft, 176 - headerFont.stringWidth(topLeft), (208 - topOffset) + 3, 20);
+	if(rightLabel.compareTo("") != 0)
+		g.drawString(rightLabel, 176 - headerFont.stringWidth(rightLabel), (208 - headerFontHeight) + 3, 20);
 	g.setFont(headerFont);
 	// centred label in the small font
-	if(bottom.compareTo("") != 0)
+	if(centreLabel.compareTo("") != 0)
 	{
 		g.setFont(smallFont);
 		// 88 is half of the 176-pixel width.
-		g.drawString(bottom, 88 - smallFont.stringWidth(bottom) / 2, (208 - bottomOffset) + 3, 20);
+		g.drawString(centreLabel, 88 - smallFont.stringWidth(centreLabel) / 2, (208 - smallFontHeight) + 3, 20);
 	}
 }
 public final void drawTitleBar(int fillColor, int textColor, String title, Graphics g, int offsetY, int barHeight)
@@ -4878,9 +4888,9 @@ public final void drawTitleBar(int fillColor, int textColor, String title, Graph
 	g.drawRect(1, 1, 174, barHeight - 1);
 	g.setColor(textColor);
 	g.setFont(boldFont);
-	// Centres the title on y 16, e.g. boldHeight 14 puts its top at 9 before offsetY is
+	// Centres the title on y 16, e.g. boldFontHeight 14 puts its top at 9 before offsetY is
 	// subtracted.
-	g.drawString(title, 88 - boldFont.stringWidth(title) / 2, (16 - boldHeight / 2) - offsetY, 20);
+	g.drawString(title, 88 - boldFont.stringWidth(title) / 2, (16 - boldFontHeight / 2) - offsetY, 20);
 }
 // returns the text label for a value of the given criterion
 public final String getRankLabel(int rank, int selectedField)
@@ -4890,46 +4900,46 @@ public final String getRankLabel(int rank, int selectedField)
 		return "N/A";
 	if(rank == -1)
 		return "Doesn't Matter";
-	int offsetRank = midlet.sound.buildNameTable(15);
+	int offsetRank = midlet.league.buildNameTable(15);
 	if(selectedField == 0)
 	{
 		if(rank >= 0 || rank < 4)
-			label = midlet.sound.nameTable[offsetRank + rank + 0];
+			label = midlet.league.nameTable[offsetRank + rank + 0];
 		else
 			label = "";
 	} 
 	else if(selectedField == 1 || selectedField == 3)
 	{
 		if(rank >= 0 || rank < 3)
-			label = midlet.sound.nameTable[offsetRank + rank + 4];
+			label = midlet.league.nameTable[offsetRank + rank + 4];
 		else
 			label = "";
 	} 
 	else if(selectedField == 2)
 	{
 		if(rank >= 0 || rank < 5)
-			label = midlet.sound.nameTable[offsetRank + rank + 7];
+			label = midlet.league.nameTable[offsetRank + rank + 7];
 		else
 			label = "";
 	} 
 	else if(selectedField == 4 || selectedField == 6)
 	{
 		if(rank >= 0 || rank < 4)
-			label = midlet.sound.nameTable[offsetRank + rank + 12];
+			label = midlet.league.nameTable[offsetRank + rank + 12];
 		else
 			label = "";
 	} 
 	else if(selectedField == 5)
 	{
 		if(rank >= 0 || rank < 4)
-			label = midlet.sound.nameTable[offsetRank + rank + 16];
+			label = midlet.league.nameTable[offsetRank + rank + 16];
 		else
 			label = "";
 	} 
 	else if(selectedField == 7)
 	{
 		if(rank >= 0 || rank < 6)
-			label = midlet.sound.nameTable[offsetRank + rank + 21];
+			label = midlet.league.nameTable[offsetRank + rank + 21];
 		else
 			label = "";
 	}
@@ -4971,12 +4981,13 @@ public final void fillTriangleShape(Graphics g, int x1, int y1, int x2, int y2, 
 	directGraphics.fillTriangle(x1, y1, x2, y2, x3, y3, 0xff000000 + g.getColor());
 }
 
-// store the ready state and the club score in records 4 and 5
+// store the sound setting and the manager score in records 4 and 5
 public final void saveSettings()
 {
-    // Read before openStore, as saveGame does: readSavedValue opens and closes the store itself,
-    // and the emulator keeps no count of opens, so a read in between leaves recordStore closed.
-    int storedPoints = readSavedValue();
+    // Read before openStore, as saveGame does: readSavedManagerScore opens and closes the store
+    // itself, and the emulator keeps no count of opens, so a read in between leaves recordStore
+    // closed.
+    int storedPoints = readSavedManagerScore();
     openStore();
 
     try
@@ -4988,8 +4999,9 @@ public final void saveSettings()
         {
             byte[] emptyRecord = new byte[3];
 
-            // saveSlot was just set by openStore, so this is the same zero count as numRecords.
-            if (saveSlot == 0)
+            // storeRecordCount was just set by openStore, so this is the same zero count as
+            // numRecords.
+            if (storeRecordCount == 0)
             {
                 recordStore.addRecord(emptyRecord, 0, emptyRecord.length);
                 recordStore.addRecord(emptyRecord, 0, emptyRecord.length);
@@ -4999,17 +5011,17 @@ public final void saveSettings()
             }
         }
 
-        recordStore.setRecord(4, intToBytes(getReadyState()), 0, intToBytes(getReadyState()).length);
+        recordStore.setRecord(4, intToBytes(getSoundSetting()), 0, intToBytes(getSoundSetting()).length);
 
-        int savedPoints = midlet.sound.calcManagerScore(midlet.sound.userClubIndex);
+        int savedPoints = midlet.league.calcManagerScore(midlet.league.userClubIndex);
 
-        // Record 5 keeps its stored value only if it is at least the current club score and at
+        // Record 5 keeps its stored value only if it is at least the current manager score and at
         // most 20000. Otherwise the current score replaces it. Example: stored 1500 with score
         // 1200 keeps 1500; stored 25000 is overwritten.
         if (savedPoints <= storedPoints && storedPoints <= 20000)
             recordStore.setRecord(5, intToBytes(storedPoints), 0, intToBytes(storedPoints).length);
         else
-            recordStore.setRecord(5, intToBytes(midlet.sound.calcManagerScore(midlet.sound.userClubIndex)), 0, intToBytes(midlet.sound.calcManagerScore(midlet.sound.userClubIndex)).length);
+            recordStore.setRecord(5, intToBytes(midlet.league.calcManagerScore(midlet.league.userClubIndex)), 0, intToBytes(midlet.league.calcManagerScore(midlet.league.userClubIndex)).length);
     }
     catch (Exception _ex) {}
 
@@ -5017,7 +5029,7 @@ public final void saveSettings()
 }
 
 // true when the store lacks its header records or record four is non-zero
-public final boolean hasSavedData()
+public final boolean readSoundSetting()
 {
     openStore();
 
@@ -5061,7 +5073,7 @@ public final boolean hasSavedData()
 }
 
 // read the stored score from record five
-public final int readSavedValue()
+public final int readSavedManagerScore()
 {
     openStore();
 
@@ -5129,9 +5141,9 @@ public final void openStore()
     try
     {
         recordStore = RecordStore.openRecordStore("DB52", true);
-        // If opening fails, recordStore keeps its previous reference and saveSlot its previous
-        // value.
-        saveSlot = recordStore.getNumRecords();
+        // If opening fails, recordStore keeps its previous reference and storeRecordCount its
+        // previous value.
+        storeRecordCount = recordStore.getNumRecords();
     }
     catch (Exception _ex) {}
 }
@@ -5153,7 +5165,7 @@ public final void saveTeamCounts()
         // Counts are stored as bytes, so only the low 8 bits survive. If a club throws, it and
         // later clubs keep their earlier counts.
         for (int i = 0; i < 20; i++)
-            recordCounts[i] = (byte)midlet.sound.clubs[i].playerCount;
+            squadSizes[i] = (byte)midlet.league.clubs[i].playerCount;
     }
     catch (Exception _ex) {}
 
@@ -5190,9 +5202,9 @@ public final void saveAllTeams()
 
         // team counts go to record 6
         if (6 > totalRecords)
-            recordStore.addRecord(recordCounts, 0, recordCounts.length);
+            recordStore.addRecord(squadSizes, 0, squadSizes.length);
         else
-            recordStore.setRecord(6, recordCounts, 0, recordCounts.length);
+            recordStore.setRecord(6, squadSizes, 0, squadSizes.length);
 
         // Data records start at id 7.
         recordIndex++;
@@ -5203,13 +5215,14 @@ public final void saveAllTeams()
         // for each club
         for (int cl = 0; cl < 20; cl++)
         {
-            // Layout per club: one record per player, then team, picker, settings and extra. After
-            // the clubs come globals, 15 competitions, 30 rounds and the league.
-            for (int pl = 0; pl < recordCounts[cl]; pl++)
+            // Layout per club: one record per player, then team, shortlist, manager and inbox.
+            // After the clubs come the game record, 15 managers, 30 outside clubs and the transfer
+            // list.
+            for (int pl = 0; pl < squadSizes[cl]; pl++)
             {
                 // The buffer may be longer than the record; only the first dataInt[0] bytes are
                 // stored.
-                data = midlet.sound.savePlayerRecord(dataInt, cl, pl);
+                data = midlet.league.savePlayerRecord(dataInt, cl, pl);
 
                 if (dataInt[0] > maxRecordSize)
                     maxRecordSize = dataInt[0];
@@ -5226,7 +5239,7 @@ public final void saveAllTeams()
                 recordIndex++;
             }
 
-            data = midlet.sound.saveLeagueClub(dataInt, cl);
+            data = midlet.league.saveLeagueClub(dataInt, cl);
 
             if (dataInt[0] > maxRecordSize)
                 maxRecordSize = dataInt[0];
@@ -5238,7 +5251,7 @@ public final void saveAllTeams()
 
             recordIndex++;
 
-            data = midlet.sound.saveTransferList(dataInt, midlet.sound.clubs[cl].shortlist);
+            data = midlet.league.saveTransferList(dataInt, midlet.league.clubs[cl].shortlist);
 
             if (dataInt[0] > maxRecordSize)
                 maxRecordSize = dataInt[0];
@@ -5250,7 +5263,7 @@ public final void saveAllTeams()
 
             recordIndex++;
 
-            data = midlet.sound.saveManager(dataInt, midlet.sound.clubs[cl].manager);
+            data = midlet.league.saveManager(dataInt, midlet.league.clubs[cl].manager);
 
             if (dataInt[0] > maxRecordSize)
                 maxRecordSize = dataInt[0];
@@ -5262,7 +5275,7 @@ public final void saveAllTeams()
 
             recordIndex++;
 
-            data = midlet.sound.saveInbox(dataInt, cl);
+            data = midlet.league.saveInbox(dataInt, cl);
 
             if (dataInt[0] > maxRecordSize)
                 maxRecordSize = dataInt[0];
@@ -5282,7 +5295,7 @@ public final void saveAllTeams()
             serviceRepaints();
         }
 
-        data = midlet.sound.saveGame(dataInt);
+        data = midlet.league.saveGame(dataInt);
 
         if (dataInt[0] > maxRecordSize)
             maxRecordSize = dataInt[0];
@@ -5301,7 +5314,7 @@ public final void saveAllTeams()
 
         for (int i = 0; i < 15; i++)
         {
-            data = midlet.sound.saveManager(dataInt, midlet.sound.managers[i]);
+            data = midlet.league.saveManager(dataInt, midlet.league.managers[i]);
 
             if (dataInt[0] > maxRecordSize)
                 maxRecordSize = dataInt[0];
@@ -5321,7 +5334,7 @@ public final void saveAllTeams()
 
         for (int i = 0; i < 30; i++)
         {
-            data = midlet.sound.saveOutsideClub(i, dataInt);
+            data = midlet.league.saveOutsideClub(i, dataInt);
 
             if (dataInt[0] > maxRecordSize)
                 maxRecordSize = dataInt[0];
@@ -5334,7 +5347,7 @@ public final void saveAllTeams()
             recordIndex++;
         }
 
-        data = midlet.sound.saveTransferList(dataInt, midlet.sound.transfers);
+        data = midlet.league.saveTransferList(dataInt, midlet.league.transfers);
 
         if (dataInt[0] > maxRecordSize)
             maxRecordSize = dataInt[0];
@@ -5359,14 +5372,14 @@ public final void saveAllTeams()
         // length. Record 3 always holds 110.
         recordStore.setRecord(2, intToBytes(maxRecordSize), 0, intToBytes(maxRecordSize).length);
         recordStore.setRecord(3, intToBytes(110), 0, intToBytes(110).length);
-        recordStore.setRecord(4, intToBytes(getReadyState()), 0, intToBytes(getReadyState()).length);
+        recordStore.setRecord(4, intToBytes(getSoundSetting()), 0, intToBytes(getSoundSetting()).length);
 
-        // record 5 keeps the higher of the club score and bonusPoints
-        int clubScore = midlet.sound.calcManagerScore(midlet.sound.userClubIndex);
-        if (clubScore > bonusPoints)
-            recordStore.setRecord(5, intToBytes(clubScore), 0, intToBytes(clubScore).length);
+        // record 5 keeps the higher of the manager score and savedManagerScore
+        int managerScore = midlet.league.calcManagerScore(midlet.league.userClubIndex);
+        if (managerScore > savedManagerScore)
+            recordStore.setRecord(5, intToBytes(managerScore), 0, intToBytes(managerScore).length);
         else
-            recordStore.setRecord(5, intToBytes(bonusPoints), 0, intToBytes(bonusPoints).length);
+            recordStore.setRecord(5, intToBytes(savedManagerScore), 0, intToBytes(savedManagerScore).length);
 
         titleText = "Saving Team Data... - 100%";
 
@@ -5398,9 +5411,9 @@ public final void saveAllTeams()
             // A size under 100 read from record 2 is replaced by a 3072 byte buffer.
             if (recordSize<100){recordSize=3072;}
             recordStore.getNumRecords();
-                recordCounts=new byte[20];
+                squadSizes=new byte[20];
                 theRecord=new byte[ recordSize ];
-                recordStore.getRecord(6, recordCounts, 0);
+                recordStore.getRecord(6, squadSizes, 0);
                 id++;
 
             int i=0;
@@ -5410,28 +5423,28 @@ public final void saveAllTeams()
 
                 Runtime.getRuntime().gc();
 
-                int squadSize=recordCounts[team];
+                int squadSize=squadSizes[team];
 
                 for (i=1; i<=squadSize; ++i){
                     recordStore.getRecord(id, theRecord, 0);
                     id++;
-                midlet.sound.loadPlayerRecord(theRecord, team, i-1);
+                midlet.league.loadPlayerRecord(theRecord, team, i-1);
                 }
 
                 recordStore.getRecord(id, theRecord, 0);
                 id++;
-                midlet.sound.loadLeagueClub(theRecord,  team);
+                midlet.league.loadLeagueClub(theRecord,  team);
 
                 recordStore.getRecord(id, theRecord, 0);
                 id++;
-                midlet.sound.loadTransferList(theRecord, midlet.sound.clubs[team].shortlist);
+                midlet.league.loadTransferList(theRecord, midlet.league.clubs[team].shortlist);
 
                 recordStore.getRecord(id, theRecord, 0);
                 id++;
-                midlet.sound.restoreManager(theRecord, midlet.sound.clubs[team].manager);
+                midlet.league.restoreManager(theRecord, midlet.league.clubs[team].manager);
 
                 recordStore.getRecord(id, theRecord, 0);
-                midlet.sound.loadInbox(theRecord, team);
+                midlet.league.loadInbox(theRecord, team);
                 id++;
             // Progress runs 0 to 95 percent in steps of 5 across the 20 teams.
             titleText="Preparing Teams... - " + (team*5)+"%";
@@ -5444,7 +5457,7 @@ public final void saveAllTeams()
             // After the teams come one game record, 15 manager records, 30 club records and the
             // transfer list, in that order.
             recordStore.getRecord(id, theRecord, 0);
-            midlet.sound.loadGame(theRecord);
+            midlet.league.loadGame(theRecord);
             titleText="Preparing Teams... - 96%";
                 repaint();
                 serviceRepaints();
@@ -5452,7 +5465,7 @@ public final void saveAllTeams()
             id++;
             for (i=0; i<15; ++i){
                 recordStore.getRecord(id, theRecord, 0);
-                midlet.sound.restoreManager(theRecord, midlet.sound.managers[i]);
+                midlet.league.restoreManager(theRecord, midlet.league.managers[i]);
                 id++;
             }
             titleText="Preparing Teams... - 97%";
@@ -5461,7 +5474,7 @@ public final void saveAllTeams()
 
             for (i=0; i<30; ++i){
                 recordStore.getRecord(id, theRecord, 0);
-                midlet.sound.loadOutsideClub(i, theRecord);
+                midlet.league.loadOutsideClub(i, theRecord);
                 id++;
             }
             Runtime.getRuntime().gc();
@@ -5471,7 +5484,7 @@ public final void saveAllTeams()
             serviceRepaints();
 
             recordStore.getRecord(id, theRecord, 0);
-            midlet.sound.loadTransferList(theRecord, midlet.sound.transfers);
+            midlet.league.loadTransferList(theRecord, midlet.league.transfers);
 
             titleText="Preparing Teams... - 99%";
             repaint();
@@ -5482,7 +5495,7 @@ public final void saveAllTeams()
     Runtime.getRuntime().gc();
     }
 
-    public final void initSeason(){
+    public final void updateLeagueRanks(){
 
       int shuffleIndex=-1;
       int[] sortOrder=new int[]{13, 12};
@@ -5490,36 +5503,36 @@ public final void saveAllTeams()
           false, false, false
       };
 
-        refreshSelection( shuffleIndex, sortOrder, direction[0], direction[1], direction[2], 2 );
+        buildRanking( shuffleIndex, sortOrder, direction[0], direction[1], direction[2], 2 );
 
         int posNo=0;
         // Position i in the sorted list becomes that club's league rank, from 0 to 19.
         for (int i=0; i<20; ++i){
-            posNo=historyScores[0][i];
-            midlet.sound.clubs[posNo].leagueRank=(short)i;
+            posNo=ranking[0][i];
+            midlet.league.clubs[posNo].leagueRank=(short)i;
         }
     }
 
-    final String wrapText(int idx, int wWidth, String colourID, Graphics g){
+    final String wrapText(int clubIndex, int wWidth, String text, Graphics g){
 
-        boolean result=false;
+        boolean bold=false;
         int wrapIndex=0;
-        String idx1="";
+        String lastChar="";
 
-        // An empty label falls back to the club's settings name.
-        if (colourID.compareTo("")==0){
-            colourID=midlet.sound.clubs[idx].manager.name;
+        // An empty label falls back to the club's manager name.
+        if (text.compareTo("")==0){
+            text=midlet.league.clubs[clubIndex].manager.name;
         }
 
         // The result also stays in titleText, overwriting any loading status text.
-        titleText=colourID;
+        titleText=text;
 
         wrapIndex=titleText.length();
 
-            idx1=titleText.substring(wrapIndex-1, wrapIndex);
+            lastChar=titleText.substring(wrapIndex-1, wrapIndex);
 
             // Step back to the last space in the text
-            for (; (idx1.compareTo(" ")!=0)&&(wrapIndex>1); --wrapIndex, idx1 = titleText.substring( wrapIndex - 1, wrapIndex )){ }
+            for (; (lastChar.compareTo(" ")!=0)&&(wrapIndex>1); --wrapIndex, lastChar = titleText.substring( wrapIndex - 1, wrapIndex )){ }
 
             // With no space found, the whole text is cut to the width instead.
             if (wrapIndex<=1){
@@ -5529,7 +5542,7 @@ public final void saveAllTeams()
                 String slice=titleText.substring(wrapIndex, titleText.length());
                 titleText=titleText.substring(0, wrapIndex-1);
 
-            titleText=fitNameToWidth(titleText, slice, wWidth, result, g);
+            titleText=fitNameToWidth(titleText, slice, wWidth, bold, g);
 
         }
 
@@ -5538,61 +5551,61 @@ public final void saveAllTeams()
 
     final String getBoardPhrase(int phraseIndex){
 
-    int startIndex=midlet.sound.buildNameTable(23);
+    int startIndex=midlet.league.buildNameTable(23);
             // Index 0 and 100 have their own entries; 1 to 99 map by tens to entries 1 to 10, so
             // 45 gives entry 5. Each group spans 12 names.
             if (phraseIndex==0){
-                    return midlet.sound.nameTable[startIndex];
+                    return midlet.league.nameTable[startIndex];
             }
             if (phraseIndex==100){
-                    return midlet.sound.nameTable[startIndex+11];
+                    return midlet.league.nameTable[startIndex+11];
             }
-            return midlet.sound.nameTable[startIndex+(phraseIndex/10)+1];
+            return midlet.league.nameTable[startIndex+(phraseIndex/10)+1];
 
         }
 
     final String getFanPhrase(int phraseIndex){
 
-        int startIndex=midlet.sound.buildNameTable(24);
+        int startIndex=midlet.league.buildNameTable(24);
 
             if (phraseIndex==0){
-                    return midlet.sound.nameTable[startIndex];
+                    return midlet.league.nameTable[startIndex];
             }
             if (phraseIndex==100){
-                    return midlet.sound.nameTable[startIndex+11];
+                    return midlet.league.nameTable[startIndex+11];
             }
-            return midlet.sound.nameTable[startIndex+(phraseIndex/10)+1];
+            return midlet.league.nameTable[startIndex+(phraseIndex/10)+1];
         }
 
     final String getTeamPhrase(int phraseIndex){
 
-        int startIndex=midlet.sound.buildNameTable(25);
+        int startIndex=midlet.league.buildNameTable(25);
 
             if (phraseIndex==0){
-                    return midlet.sound.nameTable[startIndex];
+                    return midlet.league.nameTable[startIndex];
             }
             if (phraseIndex==100){
-                    return midlet.sound.nameTable[startIndex+11];
+                    return midlet.league.nameTable[startIndex+11];
             }
-            return midlet.sound.nameTable[startIndex+(phraseIndex/10)+1];
+            return midlet.league.nameTable[startIndex+(phraseIndex/10)+1];
         }
 
     final String getMediaPhrase(int phraseIndex){
 
-        int startIndex=midlet.sound.buildNameTable(26);
+        int startIndex=midlet.league.buildNameTable(26);
             if (phraseIndex==0){
-                    return midlet.sound.nameTable[startIndex];
+                    return midlet.league.nameTable[startIndex];
             }
             if (phraseIndex==100){
-                    return midlet.sound.nameTable[startIndex+11];
+                    return midlet.league.nameTable[startIndex+11];
             }
-            return midlet.sound.nameTable[startIndex+(phraseIndex/10)+1];
+            return midlet.league.nameTable[startIndex+(phraseIndex/10)+1];
         }
 
-    public final boolean addPlayer(int club, boolean isExtra, boolean isVIP, int typeID){
+    public final boolean addPlayer(int club, boolean isForeign, boolean isYouth, int typeID){
 
         // A squad already holding 29 players takes no more, and the method returns false.
-        if (midlet.sound.clubs[club].playerCount==29){
+        if (midlet.league.clubs[club].playerCount==29){
             return false;
         }
 
@@ -5600,17 +5613,17 @@ public final void saveAllTeams()
         String lastName=null;
         int nationID=0;
 
-        if (!isExtra){
+        if (!isForeign){
 
-            firstName=midlet.sound.randomFirstName();
-            lastName=midlet.sound.randomSurname();
+            firstName=midlet.league.randomFirstName();
+            lastName=midlet.league.randomSurname();
         }
         else {
 
             // The region is 0 to 3.
             nationID=Math.abs(random.nextInt()%4);
-            firstName=midlet.sound.randomForenameForRegion(nationID);
-            lastName=midlet.sound.randomSurnameForRegion(nationID);
+            firstName=midlet.league.randomForenameForRegion(nationID);
+            lastName=midlet.league.randomSurnameForRegion(nationID);
         }
 
         int score=0;
@@ -5620,7 +5633,7 @@ public final void saveAllTeams()
         int quantity=0;
         int talentID=0;
 
-        if (isVIP){
+        if (isYouth){
 
             // Math.abs of nextInt modulo n gives 0 to n-1, because the remainder keeps the sign of
             // a negative draw; here the score is 45 to 69.
@@ -5699,7 +5712,7 @@ public final void saveAllTeams()
 
         else {
 
-            pos_id=midlet.sound.clubs[club].pickRandomPosition();
+            pos_id=midlet.league.clubs[club].pickRandomPosition();
 
             if (pos_id ==0){
                 spriteBaseIndex=4;
@@ -5730,18 +5743,18 @@ public final void saveAllTeams()
         talentID=Math.abs(random.nextInt()%spriteBaseIndex);
     }
 
-    int playerCount=Math.abs(random.nextInt()%6);
-    String field="";
-    if (!isExtra){
+    int nationalityRoll=Math.abs(random.nextInt()%6);
+    String nationality="";
+    if (!isForeign){
 
         // Home players come out English half the time, and Scottish, Welsh or Northern Irish a
         // sixth each.
-        if (playerCount==0){ field="SCO"; }
-        else if (playerCount==1){ field="ENG"; }
-        else if (playerCount==2){ field="ENG"; }
-        else if (playerCount==3){ field="ENG"; }
-        else if (playerCount==4){ field="WAL"; }
-        else if (playerCount==5){ field="NIR"; }
+        if (nationalityRoll==0){ nationality="SCO"; }
+        else if (nationalityRoll==1){ nationality="ENG"; }
+        else if (nationalityRoll==2){ nationality="ENG"; }
+        else if (nationalityRoll==3){ nationality="ENG"; }
+        else if (nationalityRoll==4){ nationality="WAL"; }
+        else if (nationalityRoll==5){ nationality="NIR"; }
 
     }
 
@@ -5749,33 +5762,33 @@ public final void saveAllTeams()
 
         if (nationID==0){
 
-            if (playerCount==0){ field="KOR"; }
-            else { field="CHN"; }
+            if (nationalityRoll==0){ nationality="KOR"; }
+            else { nationality="CHN"; }
         }
 
         else if (nationID==1){
-            field="FRE";
+            nationality="FRE";
         }
 
         else if (nationID==2){
 
-            if (playerCount>=0 && playerCount<=2){ field="MEX"; }
-            else { field="SPA"; }
+            if (nationalityRoll>=0 && nationalityRoll<=2){ nationality="MEX"; }
+            else { nationality="SPA"; }
 
         }
 
         else if (nationID==3){
-            field="ITA";
+            nationality="ITA";
         }
 
         else if (nationID==4){
 
-            if (playerCount==0){ field="RUS"; }
-            else if (playerCount==1){ field="YUG"; }
-            else if (playerCount==2){ field="YUG"; }
-            else if (playerCount==3){ field="YUG"; }
-            else if (playerCount==4){ field="CRO"; }
-            else if (playerCount==5){ field="ROM"; }
+            if (nationalityRoll==0){ nationality="RUS"; }
+            else if (nationalityRoll==1){ nationality="YUG"; }
+            else if (nationalityRoll==2){ nationality="YUG"; }
+            else if (nationalityRoll==3){ nationality="YUG"; }
+            else if (nationalityRoll==4){ nationality="CRO"; }
+            else if (nationalityRoll==5){ nationality="ROM"; }
 
         }
     }
@@ -5784,39 +5797,39 @@ public final void saveAllTeams()
         if ((typeID==11)||(typeID==12)){quantity=1;}
 
     int uniqueId=0;
-        uniqueId=midlet.sound.nextId();
+        uniqueId=midlet.league.nextId();
 
-        midlet.sound.clubs[club].addPlayer(firstName, lastName, score, pos_id, -1, age, field, talentID, quantity, midlet.sound.day, uniqueId, -1);
+        midlet.league.clubs[club].addPlayer(firstName, lastName, score, pos_id, -1, age, nationality, talentID, quantity, midlet.league.day, uniqueId, -1);
 
-        // Types below -50 are added and then switched off with slotCount -99; when the lookup
+        // Types below -50 are added and then switched off with bidCount -99; when the lookup
         // fails, the player is still in the squad but false is returned.
         if (typeID<-50){
 
             int index=-1;
 
-            if ((index=midlet.sound.clubs[club].findPlayerIndexById(uniqueId))==-1){
+            if ((index=midlet.league.clubs[club].findPlayerIndexById(uniqueId))==-1){
                 return false;
             }
 
-            midlet.sound.clubs[club].players[index].dueForRemoval=false;
-            midlet.sound.clubs[club].players[index].bidCount=-99;
+            midlet.league.clubs[club].players[index].dueForRemoval=false;
+            midlet.league.clubs[club].players[index].bidCount=-99;
 
         }
 
-                    int startIdx=midlet.sound.buildNameTable(31);
+                    int startIdx=midlet.league.buildNameTable(31);
             if (typeID==3){
 
-                midlet.sound.messageArgs[6]=age+"";
-                midlet.sound.messageArgs[9]=midlet.sound.nameTable[startIdx+pos_id];
-                midlet.sound.messageArgs[5]=firstName+" "+lastName;
+                midlet.league.messageArgs[6]=age+"";
+                midlet.league.messageArgs[9]=midlet.league.nameTable[startIdx+pos_id];
+                midlet.league.messageArgs[5]=firstName+" "+lastName;
 
-                    fields[1]=midlet.sound.getMessage(219);
+                    eventRecord[1]=midlet.league.getMessage(219);
 
-                fields[4]=uniqueId + "";
+                eventRecord[4]=uniqueId + "";
 
             }
         // Sorting runs last, after the index lookup above, because it can move players.
-        midlet.sound.clubs[club].sortPlayers();
+        midlet.league.clubs[club].sortPlayers();
         return true;
 
     }
@@ -5861,7 +5874,7 @@ public final void saveAllTeams()
 
     else if (msgType==4){
 
-        localeID=midlet.sound.clubs[clubIndex2].players[squadIndex].getFullName();
+        localeID=midlet.league.clubs[clubIndex2].players[squadIndex].getFullName();
 
         if (msgSubType==0){
             messageIndex=3;
@@ -5871,9 +5884,9 @@ public final void saveAllTeams()
 
             if (date==2){
 
-                midlet.sound.transfers.add(midlet.sound.clubs[clubIndex2].players[squadIndex].id, clubIndex2, -1);
-                midlet.sound.clubs[clubIndex2].players[squadIndex].setStatusFlag(3, true);
-            midlet.sound.clubs[clubIndex2].players[squadIndex].joinedDay=0;
+                midlet.league.transfers.add(midlet.league.clubs[clubIndex2].players[squadIndex].id, clubIndex2, -1);
+                midlet.league.clubs[clubIndex2].players[squadIndex].setStatusFlag(3, true);
+            midlet.league.clubs[clubIndex2].players[squadIndex].joinedDay=0;
             }
             messageIndex=4;
         }
@@ -5905,7 +5918,7 @@ public final void saveAllTeams()
             if (msgSubType==0){
                 if (date==0){
                     // Integer division adds a tenth of the cash, rounded down; 12345 gains 1234.
-                    midlet.sound.clubs[clubIndex].manager.wage+=midlet.sound.clubs[clubIndex].manager.wage/10;
+                    midlet.league.clubs[clubIndex].manager.wage+=midlet.league.clubs[clubIndex].manager.wage/10;
                 }
             }
 
@@ -5913,22 +5926,22 @@ public final void saveAllTeams()
         interactionType=1;
     }
 
-    int startIdx=midlet.sound.buildNameTable(38);
-    String msgText=midlet.sound.nameTable[startIdx+messageIndex];
-    // computeReaction must run before the recipient is built, because it sets currentLabel, which
-    // the type 2 recipient below reads.
+    int startIdx=midlet.league.buildNameTable(38);
+    String msgText=midlet.league.nameTable[startIdx+messageIndex];
+    // computeReaction must run before the recipient is built, because it sets reactionPlayerName,
+    // which the type 2 recipient below reads.
     int messageType=computeReaction(type, interactionType, clubIndex, date);
 
     String recipient=null;
 
     if (type==0){
-        recipient=midlet.sound.clubs[clubIndex].teamName+" "+"Board";
+        recipient=midlet.league.clubs[clubIndex].teamName+" "+"Board";
     }
     else if (type==1){
-        recipient=midlet.sound.clubs[clubIndex].teamName+" "+"Fans";
+        recipient=midlet.league.clubs[clubIndex].teamName+" "+"Fans";
     }
     else if (type==2){
-        recipient=midlet.sound.clubs[clubIndex].teamName+"'s "+currentLabel;
+        recipient=midlet.league.clubs[clubIndex].teamName+"'s "+reactionPlayerName;
     }
     else recipient="Media";
     String mood;
@@ -5958,7 +5971,7 @@ public final void saveAllTeams()
     if (interactionType==4){
         if (messageType==3){
 
-            if (midlet.sound.clubs[clubIndex].manager.attributes[1]){
+            if (midlet.league.clubs[clubIndex].manager.attributes[1]){
                 choices-=2;
             }
 
@@ -5977,7 +5990,7 @@ public final void saveAllTeams()
 
     String message=buildMessage(condition_id, localeID, "", msgText, detail, messageType, interactionType, recipient, mood, date, verb, clubIndex, type, false);
 
-    if (clubIndex!=midlet.sound.userClubIndex){
+    if (clubIndex!=midlet.league.userClubIndex){
 
         // For clubs other than the user's, there is a 1 in 50 chance that a copy also lands in the
         // user's inbox.
@@ -5987,13 +6000,13 @@ public final void saveAllTeams()
             // it a second time with false would apply the rating change twice.
             String broadcastMessage=buildMessage(condition_id, localeID, "", msgText, detail, messageType, interactionType, recipient, mood, date, verb, clubIndex, type, true);
 
-            midlet.sound.clubs[midlet.sound.userClubIndex].inbox.add(0, broadcastMessage, "", 0, 0,  condition_id);
+            midlet.league.clubs[midlet.league.userClubIndex].inbox.add(0, broadcastMessage, "", 0, 0,  condition_id);
         }
 
     }
 
     if (message != ""){
-        midlet.sound.clubs[clubIndex].inbox.add(0, message, "", 0, 0,  condition_id);
+        midlet.league.clubs[clubIndex].inbox.add(0, message, "", 0, 0,  condition_id);
     }
 
     }
@@ -6005,8 +6018,8 @@ public final void saveAllTeams()
         String subject=null;
 
         if (broadcast){
-            managerName=midlet.sound.clubs[clubIndex2].manager.name;
-            subject=midlet.sound.clubs[clubIndex2].manager.name+"'s";
+            managerName=midlet.league.clubs[clubIndex2].manager.name;
+            subject=midlet.league.clubs[clubIndex2].manager.name+"'s";
         }
         else {
             managerName="you";
@@ -6035,20 +6048,20 @@ public final void saveAllTeams()
         String fine=managerName;
         String player=subject;
 
-        midlet.sound.messageArgs[0]=verb;
-        midlet.sound.messageArgs[1]=recipient;
-        midlet.sound.messageArgs[2]=fine;
-        midlet.sound.messageArgs[3]=crimString;
+        midlet.league.messageArgs[0]=verb;
+        midlet.league.messageArgs[1]=recipient;
+        midlet.league.messageArgs[2]=fine;
+        midlet.league.messageArgs[3]=crimString;
 
-        midlet.sound.messageArgs[5]=player;
-        midlet.sound.messageArgs[7]=mood;
-            midlet.sound.messageArgs[9]=msgText;
+        midlet.league.messageArgs[5]=player;
+        midlet.league.messageArgs[7]=mood;
+            midlet.league.messageArgs[9]=msgText;
 
             if (type!=2){
-                title=midlet.sound.getMessage(237);
+                title=midlet.league.getMessage(237);
             }
             else {
-                title=midlet.sound.getMessage(238);
+                title=midlet.league.getMessage(238);
             }
 
     }
@@ -6085,36 +6098,36 @@ public final void saveAllTeams()
                 bid="rejected";
             }
 
-            midlet.sound.messageArgs[0]=verb;
-            midlet.sound.messageArgs[1]=recipient;
-            midlet.sound.messageArgs[2]=transfer;
-            midlet.sound.messageArgs[3]=offerString;
-            midlet.sound.messageArgs[4]=bid;
+            midlet.league.messageArgs[0]=verb;
+            midlet.league.messageArgs[1]=recipient;
+            midlet.league.messageArgs[2]=transfer;
+            midlet.league.messageArgs[3]=offerString;
+            midlet.league.messageArgs[4]=bid;
 
-            midlet.sound.messageArgs[5]=money;
-            midlet.sound.messageArgs[7]=mood;
-            midlet.sound.messageArgs[9]=msgText;
+            midlet.league.messageArgs[5]=money;
+            midlet.league.messageArgs[7]=mood;
+            midlet.league.messageArgs[9]=msgText;
 
             if (type!=2){
-                title=midlet.sound.getMessage(239);
+                title=midlet.league.getMessage(239);
             }
             else {
-                title=midlet.sound.getMessage(240);
+                title=midlet.league.getMessage(240);
             }
 
     }
             else if (interactionType==4){
-             midlet.sound.messageArgs[1]=recipient;
-        midlet.sound.messageArgs[2]=managerName;
-        midlet.sound.messageArgs[5]=subject;
-        midlet.sound.messageArgs[7]=mood;
-            midlet.sound.messageArgs[9]=msgText;
+             midlet.league.messageArgs[1]=recipient;
+        midlet.league.messageArgs[2]=managerName;
+        midlet.league.messageArgs[5]=subject;
+        midlet.league.messageArgs[7]=mood;
+            midlet.league.messageArgs[9]=msgText;
 
             if (type!=2){
-                title=midlet.sound.getMessage(241);
+                title=midlet.league.getMessage(241);
         }
             else {
-                title=midlet.sound.getMessage(242);
+                title=midlet.league.getMessage(242);
         }
 
         }
@@ -6139,16 +6152,16 @@ public final void saveAllTeams()
 
     if (!broadcast){
         if (type==0){
-            midlet.sound.clubs[clubIndex2].manager.boardConfidence+=count;
+            midlet.league.clubs[clubIndex2].manager.boardConfidence+=count;
         }
         else if (type==1){
-            midlet.sound.clubs[clubIndex2].manager.fanRating+=count;
+            midlet.league.clubs[clubIndex2].manager.fanRating+=count;
         }
         else if (type==3){
-            midlet.sound.clubs[clubIndex2].manager.mediaRating+=count;
+            midlet.league.clubs[clubIndex2].manager.mediaRating+=count;
         }
         else if (type==2){
-            midlet.sound.clubs[clubIndex2].manager.teamRating+=count;
+            midlet.league.clubs[clubIndex2].manager.teamRating+=count;
         }
     }
 
@@ -6167,7 +6180,7 @@ public final void saveAllTeams()
 
     // The total rating takes every change, whatever the type.
     if (!broadcast){
-        midlet.sound.clubs[clubIndex2].manager.ratingChangeTotal+=count;
+        midlet.league.clubs[clubIndex2].manager.ratingChangeTotal+=count;
     }
 
     String reliability;
@@ -6191,12 +6204,12 @@ public final void saveAllTeams()
         int nr=0;
 
         // A date of 3 with interactionType 0 skips the tables and returns a random 0 to 2, naming
-        // a random player in currentLabel.
+        // a random player in reactionPlayerName.
         if ((interactionType==0)&&(date==3)){
 
-            int playerNumber=midlet.sound.clubs[clubIndex].pickRandomPlayer();
+            int playerNumber=midlet.league.clubs[clubIndex].pickRandomPlayer();
 
-            currentLabel= midlet.sound.clubs[clubIndex].players[playerNumber].getFullName();
+            reactionPlayerName= midlet.league.clubs[clubIndex].players[playerNumber].getFullName();
 
             nr=Math.abs(random.nextInt()%3);
             return nr;
@@ -6209,18 +6222,18 @@ public final void saveAllTeams()
 
         if (messageType==0){
 
-            int teamRating=midlet.sound.clubs[clubIndex].rating;
+            int teamRating=midlet.league.clubs[clubIndex].rating;
 
             // Board table rows are indexed by club rating, so rating must stay below 8; a negative
             // rating leaves nr at 0.
             if (teamRating>=0){
-                nr=shapeA[teamRating][interactionType];
+                nr=boardTable[teamRating][interactionType];
             }
         }
 
         else if (messageType==1){
 
-            int injuryRisk=midlet.sound.clubs[clubIndex].injury;
+            int injuryRisk=midlet.league.clubs[clubIndex].injury;
 
             // Injury is clamped to 99 and divided by 10 to give a row from 0 to 9; for example, 57
             // gives row 5.
@@ -6235,12 +6248,12 @@ public final void saveAllTeams()
 
         else if (messageType==2){
 
-            int br=midlet.sound.clubs[clubIndex].pickRandomPlayer();
-            if ((br>=0)&&(br<=midlet.sound.clubs[clubIndex].playerCount)){
+            int br=midlet.league.clubs[clubIndex].pickRandomPlayer();
+            if ((br>=0)&&(br<=midlet.league.clubs[clubIndex].playerCount)){
 
-                currentLabel= midlet.sound.clubs[clubIndex].players[br].getFullName();
+                reactionPlayerName= midlet.league.clubs[clubIndex].players[br].getFullName();
 
-                int tp=midlet.sound.clubs[clubIndex].players[br].mapTypeToIndex();
+                int tp=midlet.league.clubs[clubIndex].players[br].mapTypeToIndex();
                 if (tp>=0){
         nr=mediaTable[tp][interactionType];
             }
@@ -6259,7 +6272,7 @@ public final void saveAllTeams()
 
     // This date reduction comes after m10 is taken, so it only changes the result on the
     // interactionType 4 path.
-    if (midlet.sound.clubs[clubIndex].manager.attributes[1]){
+    if (midlet.league.clubs[clubIndex].manager.attributes[1]){
 
     int cK=Math.abs(random.nextInt()%2);
 
@@ -6277,8 +6290,8 @@ public final void saveAllTeams()
     if (interactionType==4){
 
         if (messageType==2){
-            int squadIndex=midlet.sound.clubs[clubIndex].pickRandomPlayer();
-            currentLabel=midlet.sound.clubs[clubIndex].players[squadIndex].getFullName();
+            int squadIndex=midlet.league.clubs[clubIndex].pickRandomPlayer();
+            reactionPlayerName=midlet.league.clubs[clubIndex].players[squadIndex].getFullName();
         }
 
         // For interactionType 4 the result is the date itself, not clamped, so it can reach 3 or
@@ -6299,13 +6312,13 @@ public final void saveAllTeams()
 
 }
 
-    public final void keyRepeated(int i){
+    public final void keyRepeated(int keyCode){
 
            // Only direction keys are repeated, and they are handled as fresh presses; other held
            // keys give no repeats.
            if (hasRepeatEvents()){
-                if ( (getGameAction( i )==Canvas.UP) || (getGameAction( i )==Canvas.DOWN) || (getGameAction( i )==Canvas.LEFT) || (getGameAction( i )==Canvas.RIGHT) ){
-                keyPressed(i);
+                if ( (getGameAction( keyCode )==Canvas.UP) || (getGameAction( keyCode )==Canvas.DOWN) || (getGameAction( keyCode )==Canvas.LEFT) || (getGameAction( keyCode )==Canvas.RIGHT) ){
+                keyPressed(keyCode);
                 }
            }
     }
@@ -6316,94 +6329,95 @@ public final void saveAllTeams()
         String name = "";
         for(int j = 0; j < 14; j++)
         {
-            // Each buffer entry is an offset from 'A' (65), so 0 gives 'A'. Entries of -33 give
-            // spaces, which trim removes from the ends.
-            i = buffer[j] + 65;
+            // Each nameLetters entry is an offset from 'A' (65), so 0 gives 'A'. Entries of -33
+            // give spaces, which trim removes from the ends.
+            i = nameLetters[j] + 65;
             name = new StringBuffer().append(name).append((char)i).toString();
         }
         name = name.trim();
         // An all-blank name falls back to a default.
         if(name.length() == 0)
             name = "John Smith";
-        // phase, monthIndex and endLevel are used as indexes, so each must stay within 0..11.
-        monthEnabled[phase] = true;
-        monthEnabled[monthIndex] = true;
-        monthEnabled[endLevel] = true;
-        work = true;
+        // firstTrait, secondTrait and thirdTrait are used as indexes, so each must stay within
+        // 0..11.
+        chosenTraits[firstTrait] = true;
+        chosenTraits[secondTrait] = true;
+        chosenTraits[thirdTrait] = true;
+        loadingGame = true;
         titleText = loadingPrefix;
         // serviceRepaints forces the progress text onto the screen before the blocking work that
         // follows on this thread.
         repaint();
         serviceRepaints();
         
-        midlet.releaseResources();
+        midlet.loadLeagueData();
         
         titleText = new StringBuffer().append(loadingPrefix).append("50%").toString();
         repaint();
         serviceRepaints();
 
-        midlet.sound.loadNewsText();
+        midlet.league.loadNewsText();
         titleText = new StringBuffer().append(loadingPrefix).append("90%").toString();
         repaint();
         serviceRepaints();
 
-        // brightness becomes the chosen club index for both fields. It must be 0..19, because 20
-        // clubs are indexed below.
-        midlet.sound.userClubIndex = currentScreen = brightness;
-        midlet.sound.messageArgs[1] = midlet.sound.clubs[currentScreen].teamName;
-        midlet.sound.messageArgs[4] = midlet.sound.clubs[currentScreen].chairman;
-        midlet.sound.messageArgs[7] = midlet.sound.clubs[currentScreen].manager.name;
-        midlet.sound.messageArgs[0] = name;
+        // pickedClubIndex becomes the chosen club index for both fields. It must be 0..19, because
+        // 20 clubs are indexed below.
+        midlet.league.userClubIndex = startClubIndex = pickedClubIndex;
+        midlet.league.messageArgs[1] = midlet.league.clubs[startClubIndex].teamName;
+        midlet.league.messageArgs[4] = midlet.league.clubs[startClubIndex].chairman;
+        midlet.league.messageArgs[7] = midlet.league.clubs[startClubIndex].manager.name;
+        midlet.league.messageArgs[0] = name;
         
-        midlet.sound.clubs[currentScreen].inbox.add(0, getText(107), "", 0, 0, -1);
+        midlet.league.clubs[startClubIndex].inbox.add(0, getText(107), "", 0, 0, -1);
         
-        midlet.sound.storeManagerInPool(currentScreen, true);
-        midlet.sound.clubs[currentScreen].manager.configure(
-                        monthEnabled, 50000, 10000, limit, name, currentScreen,
-                        midlet.sound.clubs[currentScreen].style, 
-                        midlet.sound.clubs[currentScreen].formationType);
+        midlet.league.storeManagerInPool(startClubIndex, true);
+        midlet.league.clubs[startClubIndex].manager.configure(
+                        chosenTraits, 50000, 10000, managerAge, name, startClubIndex,
+                        midlet.league.clubs[startClubIndex].style, 
+                        midlet.league.clubs[startClubIndex].formationType);
         // trackedIds needs room for playerCount entries. Ids are narrowed to short, so values
         // above 32767 wrap.
-        for(int k = 0; k < midlet.sound.clubs[midlet.sound.userClubIndex].playerCount; k++)
-            midlet.sound.trackedIds[k] = (short)midlet.sound.clubs[midlet.sound.userClubIndex].players[k].id;
+        for(int k = 0; k < midlet.league.clubs[midlet.league.userClubIndex].playerCount; k++)
+            midlet.league.trackedIds[k] = (short)midlet.league.clubs[midlet.league.userClubIndex].players[k].id;
 
         Object obj = null;
-        midlet.sound.splitDigits(midlet.sound.packDigits(0, 0, 1, 0, 0, 0, 0, 1, 0));
+        midlet.league.splitDigits(midlet.league.packDigits(0, 0, 1, 0, 0, 0, 0, 1, 0));
         int l = 0;
         int i1 = 0;
         for(int j1 = 0; j1 < 20; j1++)
         {
-            if(midlet.sound.clubs[j1].manager.attributes[5])
-                midlet.sound.clubs[j1].manager.teamRating += 20;
+            if(midlet.league.clubs[j1].manager.attributes[5])
+                midlet.league.clubs[j1].manager.teamRating += 20;
 
-            if(midlet.sound.clubs[j1].manager.attributes[0])
+            if(midlet.league.clubs[j1].manager.attributes[0])
             {
-                midlet.sound.clubs[j1].manager.boardConfidence += 10;
+                midlet.league.clubs[j1].manager.boardConfidence += 10;
                 // The increase uses integer division: a round of 23 becomes 27.
-                midlet.sound.clubs[j1].manager.wage += midlet.sound.clubs[j1].manager.wage / 5;
+                midlet.league.clubs[j1].manager.wage += midlet.league.clubs[j1].manager.wage / 5;
             }
 
-            if(midlet.sound.clubs[j1].manager.attributes[3])
+            if(midlet.league.clubs[j1].manager.attributes[3])
             {
-                midlet.sound.clubs[j1].manager.teamRating += 10;
-                midlet.sound.clubs[j1].manager.mediaRating += 10;
+                midlet.league.clubs[j1].manager.teamRating += 10;
+                midlet.league.clubs[j1].manager.mediaRating += 10;
             }
 
-            if(midlet.sound.clubs[j1].manager.attributes[8])
+            if(midlet.league.clubs[j1].manager.attributes[8])
             {
-                midlet.sound.clubs[j1].manager.fanRating += 15;
-                midlet.sound.clubs[j1].manager.mediaRating += 15;
+                midlet.league.clubs[j1].manager.fanRating += 15;
+                midlet.league.clubs[j1].manager.mediaRating += 15;
             }
 
-            if(midlet.sound.clubs[j1].manager.attributes[7])
+            if(midlet.league.clubs[j1].manager.attributes[7])
             {
-                for(int k1 = 0; k1 < midlet.sound.clubs[j1].playerCount; k1++)
+                for(int k1 = 0; k1 < midlet.league.clubs[j1].playerCount; k1++)
                 {
-                    String s = midlet.sound.clubs[j1].players[k1].getNationCode();
+                    String s = midlet.league.clubs[j1].players[k1].getNationCode();
                     // Players with these four codes get no morale bonus from flag 7.
                     if(s.equals("SCO") || s.equals("ENG") || s.equals("WAL") || s.equals("IRE"))
                         continue;
-                    midlet.sound.clubs[j1].players[k1].morale += 15;
+                    midlet.league.clubs[j1].players[k1].morale += 15;
                 }
             }
         }
@@ -6413,23 +6427,23 @@ public final void saveAllTeams()
         // choice.
         for(int l1 = 0; l1 < 20; l1++)
         {
-            midlet.sound.clubs[l1].scalePlayerValues();
-            midlet.sound.clubs[l1].calculateFinances(false);
-            if(l1 != currentScreen)
-                midlet.sound.clubs[l1].chooseFormation(false);
+            midlet.league.clubs[l1].scalePlayerValues();
+            midlet.league.clubs[l1].calculateFinances(false);
+            if(l1 != startClubIndex)
+                midlet.league.clubs[l1].chooseFormation(false);
         }
 
         titleText = "Finalising - 100%";
         repaint();
         serviceRepaints();
-        // The season is ended before initSeason runs. firstRun and paused change only after setup
-        // completes.
-        midlet.sound.runWeeklyUpdate();
-        initSeason();
+        // The weekly update runs before updateLeagueRanks. firstRun and inNewGameSetup change
+        // only after setup completes.
+        midlet.league.runWeeklyUpdate();
+        updateLeagueRanks();
         firstRun = false;
-        work = false;
-        paused = false;
-        pendingIndex = midlet.sound.userClubIndex;
+        loadingGame = false;
+        inNewGameSetup = false;
+        viewedClubIndex = midlet.league.userClubIndex;
         System.gc();
         midlet.display.setCurrent(this);
     }
@@ -6455,28 +6469,28 @@ public final void saveAllTeams()
                 // Java evaluates arguments left to right, so each resource must store these fields
                 // in exactly this order. A change to the Squad constructor means changing the file
                 // layout too.
-                midlet.sound.clubs[l] = new Squad(datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readUTF(), datainputstream.readInt(), 
+                midlet.league.clubs[l] = new Squad(datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readUTF(), datainputstream.readInt(), 
                         random);
-                midlet.sound.clubs[l].kitColour = datainputstream.readInt();
-                midlet.sound.clubs[l].kitTextColour = datainputstream.readInt();
-                midlet.sound.clubs[l].awayKitColour = datainputstream.readInt();
-                midlet.sound.clubs[l].awayKitTextColour = datainputstream.readInt();
+                midlet.league.clubs[l].kitColour = datainputstream.readInt();
+                midlet.league.clubs[l].kitTextColour = datainputstream.readInt();
+                midlet.league.clubs[l].awayKitColour = datainputstream.readInt();
+                midlet.league.clubs[l].awayKitTextColour = datainputstream.readInt();
                 // This read still has to happen to keep the stream aligned, even though the next
                 // line replaces the value with a random 20..84. Math.abs of a remainder by 65
                 // gives 0..64, plus 20.
-                midlet.sound.clubs[l].injury = (short)datainputstream.readInt();
-                midlet.sound.clubs[l].injury = (short)(Math.abs(random.nextInt() % 65) + 20);
-                midlet.sound.clubs[l].mediaRating = (short)datainputstream.readInt();
-                midlet.sound.clubs[l].formationType = datainputstream.readInt();
+                midlet.league.clubs[l].injury = (short)datainputstream.readInt();
+                midlet.league.clubs[l].injury = (short)(Math.abs(random.nextInt() % 65) + 20);
+                midlet.league.clubs[l].mediaRating = (short)datainputstream.readInt();
+                midlet.league.clubs[l].formationType = datainputstream.readInt();
                 // One flags array is refilled for every club before each Scoreboard is built.
                 for(int i1 = 0; i1 < 12; i1++)
                     flags[i1] = datainputstream.readBoolean();
 
-                midlet.sound.clubs[l].manager = new Scoreboard(flags, datainputstream.readInt(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readInt());
+                midlet.league.clubs[l].manager = new Scoreboard(flags, datainputstream.readInt(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readInt());
                 // The player list is prefixed by its count.
                 int j1 = datainputstream.readInt();
                 for(int k1 = 0; k1 < j1; k1++)
-                    midlet.sound.clubs[l].addPlayer(datainputstream.readUTF(), datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readInt(), 0, midlet.sound.nextId(), -1);
+                    midlet.league.clubs[l].addPlayer(datainputstream.readUTF(), datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readInt(), datainputstream.readUTF(), datainputstream.readInt(), datainputstream.readInt(), 0, midlet.league.nextId(), -1);
 
                 // Progress is shown every fourth club, at l * 2 percent: 0, 8, 16, 24 and 32.
                 if(l % 4 == 0)
@@ -6505,7 +6519,7 @@ public final void saveAllTeams()
                     flag = false;
                 else
                 {
-                    midlet.sound.loadManagerRecord(s1, k++);
+                    midlet.league.loadManagerRecord(s1, k++);
                 }
             } while(flag);
             boolean flag1 = true;
@@ -6518,7 +6532,7 @@ public final void saveAllTeams()
                     flag1 = false;
                 else
                 {
-                    midlet.sound.loadOutsidePlayer(s2);
+                    midlet.league.loadOutsidePlayer(s2);
                 }
             } while(flag1);
         }
@@ -6527,161 +6541,161 @@ public final void saveAllTeams()
     }
 
     /**
-     * Returns 1 while ready is set, otherwise 0.
+     * Returns 1 while soundOn is set, otherwise 0.
      */
-    public final int getReadyState()
+    public final int getSoundSetting()
     {
-        if(ready)
+        if(soundOn)
             return 1;
         return 0;
     }
 
     /**
-     * settings.phase 0..2 have their own names, and any other value reads as "Slow".
+     * matchCanvas.commentarySpeed 0..2 have their own names, and any other value reads as "Slow".
      */
-    final String getDifficultyName()
+    final String getCommentarySpeedName()
     {
-        if(settings.phase == 0)
+        if(matchCanvas.commentarySpeed == 0)
             return "V. Fast";
-        if(settings.phase == 1)
+        if(matchCanvas.commentarySpeed == 1)
             return "Fast";
-        if(settings.phase == 2)
+        if(matchCanvas.commentarySpeed == 2)
             return "Normal";
         return "Slow";
     }
 
-    public final void setStepCount(int stepCount)
+    public final void setNewsCount(int stepCount)
     {
-        roll = stepCount;
+        newsCount = stepCount;
     }
 
     /**
-     * For cell type 11, accepting (markIndex 0) only records an offer when the player has fewer
-     * than 3 bonus groups and fewer than 3 slots. Other cell types reply "Y" or "N" to club k, or
-     * otherwise withdraw the pending entry k.
+     * For news type 11, accepting (answerIndex 0) only records an offer when the player has fewer
+     * than 3 interested clubs and a bidCount below 3. Other news types reply "Y" or "N" to club
+     * senderClub, or otherwise withdraw the bid of senderClub.
      */
-    final void applyMatchEvent(int i, int j, String s, String s1, int k, int l)
+    final void answerProposal(int amount, int playerId, String clubName, String description, int senderClub, int actionCode)
     {
-        midlet.sound.messageArgs[1] = s;
-        midlet.sound.messageArgs[3] = midlet.sound.formatMoney(i);
-        midlet.sound.messageArgs[0] = s1;
-        int i1 = 0;
-        if(hoverCol == 11)
+        midlet.league.messageArgs[1] = clubName;
+        midlet.league.messageArgs[3] = midlet.league.formatMoney(amount);
+        midlet.league.messageArgs[0] = description;
+        int slot = 0;
+        if(newsType == 11)
         {
-            if(markIndex == 0)
+            if(answerIndex == 0)
             {
-                if((i1 = midlet.sound.clubs[pendingIndex].findPlayerIndexById(j)) != -1)
+                if((slot = midlet.league.clubs[viewedClubIndex].findPlayerIndexById(playerId)) != -1)
                 {
-                    if(midlet.sound.clubs[pendingIndex].players[i1].countInterestedClubs() < 3 && midlet.sound.clubs[pendingIndex].players[i1].bidCount < 3)
+                    if(midlet.league.clubs[viewedClubIndex].players[slot].countInterestedClubs() < 3 && midlet.league.clubs[viewedClubIndex].players[slot].bidCount < 3)
                     {
-                        midlet.sound.clubs[pendingIndex].players[i1].addBid(midlet.sound.day, i, k, random);
-                        int j1 = midlet.sound.clubs[pendingIndex].players[i1].rollBidDeadline(random, midlet.sound.day);
-                        midlet.sound.messageArgs[9] = formatDate(j1);
-                        midlet.sound.clubs[pendingIndex].pendingNews.add(0, midlet.sound.getMessage(117), "", pendingIndex, j, 7);
-                        midlet.sound.addTransferOffer(pendingIndex, midlet.sound.clubs[pendingIndex].players[i1].id, k, i, j1);
-                        midlet.sound.clubs[pendingIndex].players[i1].setStatusFlag(5, true);
+                        midlet.league.clubs[viewedClubIndex].players[slot].addBid(midlet.league.day, amount, senderClub, random);
+                        int contract = midlet.league.clubs[viewedClubIndex].players[slot].rollBidDeadline(random, midlet.league.day);
+                        midlet.league.messageArgs[9] = formatDate(contract);
+                        midlet.league.clubs[viewedClubIndex].pendingNews.add(0, midlet.league.getMessage(117), "", viewedClubIndex, playerId, 7);
+                        midlet.league.addTransferOffer(viewedClubIndex, midlet.league.clubs[viewedClubIndex].players[slot].id, senderClub, amount, contract);
+                        midlet.league.clubs[viewedClubIndex].players[slot].setStatusFlag(5, true);
                     }
                 }
             } else
             {
-                midlet.sound.messageArgs[4] = midlet.sound.clubs[pendingIndex].chairman;
-                midlet.sound.clubs[pendingIndex].pendingNews.add(0, midlet.sound.getMessage(118), "", pendingIndex, j, 7);
+                midlet.league.messageArgs[4] = midlet.league.clubs[viewedClubIndex].chairman;
+                midlet.league.clubs[viewedClubIndex].pendingNews.add(0, midlet.league.getMessage(118), "", viewedClubIndex, playerId, 7);
             }
         } else
         {
-            midlet.sound.clubIndexByName(midlet.sound.clubs[pendingIndex].inbox.getText(messageCount));
-            if(markIndex == 0)
-                midlet.sound.clubs[k].inbox.add(3, midlet.sound.clubs[pendingIndex].teamName, "Y", i, midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount), -1);
+            midlet.league.clubIndexByName(midlet.league.clubs[viewedClubIndex].inbox.getText(newsIndex));
+            if(answerIndex == 0)
+                midlet.league.clubs[senderClub].inbox.add(3, midlet.league.clubs[viewedClubIndex].teamName, "Y", amount, midlet.league.clubs[viewedClubIndex].inbox.getPlayerId(newsIndex), -1);
             else
-            if(markIndex == 1)
-                midlet.sound.clubs[k].inbox.add(3, midlet.sound.clubs[pendingIndex].teamName, "N", i, midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount), -1);
+            if(answerIndex == 1)
+                midlet.league.clubs[senderClub].inbox.add(3, midlet.league.clubs[viewedClubIndex].teamName, "N", amount, midlet.league.clubs[viewedClubIndex].inbox.getPlayerId(newsIndex), -1);
             else
             {
-                midlet.sound.clubs[pendingIndex].pendingNews.add(0, midlet.sound.getMessage(119), "", pendingIndex, j, 7);
-                if((i1 = midlet.sound.clubs[pendingIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount))) != -1)
+                midlet.league.clubs[viewedClubIndex].pendingNews.add(0, midlet.league.getMessage(119), "", viewedClubIndex, playerId, 7);
+                if((slot = midlet.league.clubs[viewedClubIndex].findPlayerIndexById(midlet.league.clubs[viewedClubIndex].inbox.getPlayerId(newsIndex))) != -1)
                 {
-                    midlet.sound.clubs[pendingIndex].players[i1].removeBid(k);
-                    midlet.sound.clubs[pendingIndex].players[i1].removeInterestedClub(k);
+                    midlet.league.clubs[viewedClubIndex].players[slot].removeBid(senderClub);
+                    midlet.league.clubs[viewedClubIndex].players[slot].removeInterestedClub(senderClub);
                 }
             }
         }
         // The decision state is reset so the next message starts with no choice made.
-        pipFrame = 0;
-        musicOn = true;
-        inResume = false;
-        markIndex = -1;
+        bidOffset = 0;
+        noAnswerChosen = true;
+        proposalShown = false;
+        answerIndex = -1;
     }
 
     /**
-     * For cell type 4, l of -3 lists the player for transfer and -2 takes the player off the list.
-     * A hoverRow of -1 means the top row.
+     * For news type 4, actionCode -3 lists the player for transfer and -2 takes the player off the
+     * list. A replyRow of -1 means the top row.
      */
-    final void handleSelection(int i, int j, String s, String s1, int k, int l)
+    final void answerQuestion(int amount, int playerId, String clubName, String description, int senderClub, int actionCode)
     {
-        if(hoverCol == 1)
+        if(newsType == 1)
         {
-            postReaction(hoverCol, l, hoverRow, pendingIndex, i, j, s);
+            postReaction(newsType, actionCode, replyRow, viewedClubIndex, amount, playerId, clubName);
         } else
-        if(hoverCol == 4)
+        if(newsType == 4)
         {
-            int i1;
-            if((i1 = midlet.sound.clubs[i].findPlayerIndexById(j)) != -1)
-                if(l == -3)
+            int slot;
+            if((slot = midlet.league.clubs[amount].findPlayerIndexById(playerId)) != -1)
+                if(actionCode == -3)
                 {
-                    if(hoverRow == -1)
+                    if(replyRow == -1)
                     {
-                        midlet.sound.clubs[pendingIndex].players[i1].setStatusFlag(4, true);
-                        midlet.sound.transfers.add(midlet.sound.clubs[pendingIndex].players[i1].id, pendingIndex, -1);
+                        midlet.league.clubs[viewedClubIndex].players[slot].setStatusFlag(4, true);
+                        midlet.league.transfers.add(midlet.league.clubs[viewedClubIndex].players[slot].id, viewedClubIndex, -1);
                     }
                 } else
-                if(l == -2)
+                if(actionCode == -2)
                 {
-                    if(hoverRow == -1)
+                    if(replyRow == -1)
                     {
-                        midlet.sound.clubs[pendingIndex].players[i1].setStatusFlag(4, false);
-                        midlet.sound.clubs[pendingIndex].players[i1].setStatusFlag(3, false);
-                        midlet.sound.transfers.remove(pendingIndex, midlet.sound.clubs[pendingIndex].players[i1].id);
+                        midlet.league.clubs[viewedClubIndex].players[slot].setStatusFlag(4, false);
+                        midlet.league.clubs[viewedClubIndex].players[slot].setStatusFlag(3, false);
+                        midlet.league.transfers.remove(viewedClubIndex, midlet.league.clubs[viewedClubIndex].players[slot].id);
                     } else
                     {
-                        midlet.sound.clubs[pendingIndex].players[i1].setStatusFlag(4, false);
-                        midlet.sound.clubs[pendingIndex].players[i1].setStatusFlag(3, true);
+                        midlet.league.clubs[viewedClubIndex].players[slot].setStatusFlag(4, false);
+                        midlet.league.clubs[viewedClubIndex].players[slot].setStatusFlag(3, true);
                     }
                 } else
                 {
-                    postReaction(hoverCol, l, hoverRow, pendingIndex, i, i1, s);
+                    postReaction(newsType, actionCode, replyRow, viewedClubIndex, amount, slot, clubName);
                 }
         } else
-        if(hoverCol == 7 || hoverCol == 9)
-            postReaction(hoverCol, l, hoverRow, pendingIndex, i, j, s);
+        if(newsType == 7 || newsType == 9)
+            postReaction(newsType, actionCode, replyRow, viewedClubIndex, amount, playerId, clubName);
         // The cursor and menu state are reset so the next message is parsed fresh.
-        locked = false;
-        inMatch = false;
-        pipFrame = 0;
-        lastMove = 0;
-        hoverRow = -1;
+        repliesParsed = false;
+        questionShown = false;
+        bidOffset = 0;
+        replyOptionCount = 0;
+        replyRow = -1;
     }
 
-    final void nextStep()
+    final void nextNewsItem()
     {
-        // Once every step is shown, the inbox is cleared before the squad report is sent and time
-        // advances: the month first, then the week by currentDay.
-        messageCount++;
-        if(messageCount >= roll)
+        // Once every news item is shown, the inbox is cleared before the squad report is sent and
+        // time advances: the date first, then the league's day turn (takeTurn) by currentMonth.
+        newsIndex++;
+        if(newsIndex >= newsCount)
         {
-            midlet.sound.clubs[pendingIndex].inbox.clear();
-            midlet.sound.clubs[pendingIndex].deliverPendingNews();
-            advanceMonth();
-            midlet.sound.takeTurn(currentDay);
-            musicOn = true;
-            inResume = false;
-            locked = false;
-            markIndex = -1;
-            messageCount = 0;
-            roll = 0;
-            dayOfWeekKnown = false;
-            canSwap = false;
-            game.flipped = false;
-            game.dragging = false;
+            midlet.league.clubs[viewedClubIndex].inbox.clear();
+            midlet.league.clubs[viewedClubIndex].deliverPendingNews();
+            advanceDate();
+            midlet.league.takeTurn(currentMonth);
+            noAnswerChosen = true;
+            proposalShown = false;
+            repliesParsed = false;
+            answerIndex = -1;
+            newsIndex = 0;
+            newsCount = 0;
+            advancingDay = false;
+            newsShown = false;
+            formationCanvas.profileShown = false;
+            formationCanvas.tacticsShown = false;
             repaint();
             return;
         }
@@ -6692,10 +6706,10 @@ public final void saveAllTeams()
     {
         if(k == 1 || k == 4 || k == 7 || k == 9)
         {
-            if(!locked)
+            if(!repliesParsed)
             {
-                titleText = midlet.sound.clubs[pendingIndex].inbox.getDescription(messageCount);
-                int k2 = midlet.sound.clubs[pendingIndex].inbox.getActionCode(messageCount);
+                titleText = midlet.league.clubs[viewedClubIndex].inbox.getDescription(newsIndex);
+                int k2 = midlet.league.clubs[viewedClubIndex].inbox.getActionCode(newsIndex);
                 int l2 = titleText.length();
                 int i3 = 0;
                 // Split the message at commas into at most four menu entries
@@ -6703,42 +6717,42 @@ public final void saveAllTeams()
                 {
                     String s1;
                     // Only text ending in a comma becomes an entry, so "Accept,Reject," yields two
-                    // items and anything after the last comma is dropped. Kind 4 with score -3 or
-                    // -2 stops at two entries, and every kind stops at four, the size of
-                    // menuItems.
-                    if((s1 = titleText.substring(i4, i4 + 1)).compareTo(",") == 0 && (k2 != -3 && k2 != -2 || k != 4 || lastMove <= 1) && lastMove < 4)
+                    // items and anything after the last comma is dropped. Kind 4 with action code
+                    // -3 or -2 stops at two entries, and every kind stops at four, the size of
+                    // replyOptions.
+                    if((s1 = titleText.substring(i4, i4 + 1)).compareTo(",") == 0 && (k2 != -3 && k2 != -2 || k != 4 || replyOptionCount <= 1) && replyOptionCount < 4)
                     {
-                        menuItems[lastMove] = titleText.substring(i3, i4);
+                        replyOptions[replyOptionCount] = titleText.substring(i3, i4);
                         i3 = i4 + 1;
-                        lastMove++;
+                        replyOptionCount++;
                     }
                 }
             }
             int j3;
             // Menu rows are 14 pixels apart, starting at l + 5. The highlight top is j3 - 2 + 14 *
-            // (hoverRow + 1), so hoverRow -1 marks the first row and 0..2 mark the rows below
+            // (replyRow + 1), so replyRow -1 marks the first row and 0..2 mark the rows below
             // it.
             int k3 = j3 = l + 5;
             polyX[3] = 8;
             polyX[0] = 8;
             polyX[2] = 167;
             polyX[1] = 167;
-            if(hoverRow == -1)
+            if(replyRow == -1)
             {
                 polyY[0] = polyY[1] = j3 - 2;
                 polyY[2] = polyY[3] = j3 - 2 + 14;
             } else
-            if(hoverRow == 0)
+            if(replyRow == 0)
             {
                 polyY[0] = polyY[1] = j3 + 12;
                 polyY[2] = polyY[3] = j3 + 12 + 14;
             } else
-            if(hoverRow == 1)
+            if(replyRow == 1)
             {
                 polyY[0] = polyY[1] = j3 + 26;
                 polyY[2] = polyY[3] = j3 + 26 + 14;
             } else
-            if(hoverRow == 2)
+            if(replyRow == 2)
             {
                 polyY[0] = polyY[1] = j3 + 40;
                 polyY[2] = polyY[3] = j3 + 40 + 14;
@@ -6746,20 +6760,20 @@ public final void saveAllTeams()
             g.setColor(0xdaa559);
             fillPolygonShape(g, polyX, polyY);
             g.setColor(0xffffff);
-            for(int j4 = 0; j4 < lastMove; j4++)
+            for(int j4 = 0; j4 < replyOptionCount; j4++)
             {
-                g.drawString(new StringBuffer().append("-> ").append(menuItems[j4]).toString(), j + 10, k3, 20);
+                g.drawString(new StringBuffer().append("-> ").append(replyOptions[j4]).toString(), j + 10, k3, 20);
                 k3 += 14;
             }
 
         }
         g.setColor(0);
-        // The bottom edge rises as statTapped grows by a quarter extra. For example, statTapped
+        // The bottom edge rises as newsOffsetY grows by a quarter extra. For example, newsOffsetY
         // 8 gives 193 - 10 = 183.
-        g.drawLine(j - 2, i - 2, j - 2, 193 - (statTapped + statTapped / 4));
+        g.drawLine(j - 2, i - 2, j - 2, 193 - (newsOffsetY + newsOffsetY / 4));
         // The right edge mirrors the left edge across a width of 176.
-        g.drawLine(176 - (j - 2), i - 2, 176 - (j - 2), 193 - (statTapped + statTapped / 4));
-        g.drawLine(j - 2, 194 - (statTapped + statTapped / 4), 176 - (j - 2), 194 - (statTapped + statTapped / 4));
+        g.drawLine(176 - (j - 2), i - 2, 176 - (j - 2), 193 - (newsOffsetY + newsOffsetY / 4));
+        g.drawLine(j - 2, 194 - (newsOffsetY + newsOffsetY / 4), 176 - (j - 2), 194 - (newsOffsetY + newsOffsetY / 4));
         if(k != 4)
         {
             g.drawLine(j - 2, i - 2, 176 - (j - 2), i - 2);
@@ -6785,7 +6799,7 @@ public final void saveAllTeams()
                 if(l3 == 0)
                 {
                     i1 = 1;
-                    k1 = midlet.sound.clubs[pendingIndex].budget;
+                    k1 = midlet.league.clubs[viewedClubIndex].budget;
                     l1 = 0;
                 } else
                 if(l3 == 1)
@@ -6793,38 +6807,38 @@ public final void saveAllTeams()
                     if(k == 2 || k == 5 || k == 11)
                     {
                         int k4 = 0;
-                        if((k4 = midlet.sound.clubs[pendingIndex].findPlayerIndexById(midlet.sound.clubs[pendingIndex].inbox.getPlayerId(messageCount))) == -1)
-                            titleText = new StringBuffer().append("").append(midlet.sound.clubs[pendingIndex].playerCount).toString();
+                        if((k4 = midlet.league.clubs[viewedClubIndex].findPlayerIndexById(midlet.league.clubs[viewedClubIndex].inbox.getPlayerId(newsIndex))) == -1)
+                            titleText = new StringBuffer().append("").append(midlet.league.clubs[viewedClubIndex].playerCount).toString();
                         else
-                        if((k1 = midlet.sound.clubs[pendingIndex].players[k4].getPositionGroup()) == 0)
+                        if((k1 = midlet.league.clubs[viewedClubIndex].players[k4].getPositionGroup()) == 0)
                         {
                             as[l3] = "Number of Goalkeepers: ";
-                            titleText = new StringBuffer().append("").append(midlet.sound.clubs[pendingIndex].countByPosition(0)).toString();
+                            titleText = new StringBuffer().append("").append(midlet.league.clubs[viewedClubIndex].countByPosition(0)).toString();
                         } else
                         if(k1 == 1)
                         {
                             as[l3] = "Number of Defenders: ";
-                            titleText = new StringBuffer().append("").append(midlet.sound.clubs[pendingIndex].countByPosition(1)).toString();
+                            titleText = new StringBuffer().append("").append(midlet.league.clubs[viewedClubIndex].countByPosition(1)).toString();
                         } else
                         if(k1 == 2)
                         {
                             as[l3] = "Number of Midfielders: ";
-                            titleText = new StringBuffer().append("").append(midlet.sound.clubs[pendingIndex].countByPosition(2)).toString();
+                            titleText = new StringBuffer().append("").append(midlet.league.clubs[viewedClubIndex].countByPosition(2)).toString();
                         } else
                         {
                             as[l3] = "Number of Attackers: ";
-                            titleText = new StringBuffer().append("").append(midlet.sound.clubs[pendingIndex].countByPosition(3)).toString();
+                            titleText = new StringBuffer().append("").append(midlet.league.clubs[viewedClubIndex].countByPosition(3)).toString();
                         }
                         g.drawString(as[l3], j, i, 20);
                         g.setFont(smallFont);
                         j2 = headerFont.stringWidth(as[l3]);
                     } else
                     if(k == 3)
-                        titleText = new StringBuffer().append("").append(midlet.sound.clubs[pendingIndex].playerCount).toString();
+                        titleText = new StringBuffer().append("").append(midlet.league.clubs[viewedClubIndex].playerCount).toString();
                     else
                     {
                         i1 = 1;
-                        k1 = midlet.sound.clubs[pendingIndex].manager.boardConfidence;
+                        k1 = midlet.league.clubs[viewedClubIndex].manager.boardConfidence;
                         titleText = new StringBuffer().append(getTeamPhrase(k1)).append("-").toString();
                         l1 = 50;
                     }
@@ -6833,17 +6847,17 @@ public final void saveAllTeams()
                     if(k == 7)
                     {
                         i1 = 1;
-                        k1 = midlet.sound.clubs[pendingIndex].manager.teamRating;
+                        k1 = midlet.league.clubs[viewedClubIndex].manager.teamRating;
                         titleText = new StringBuffer().append(getMediaPhrase(k1)).append("-").toString();
                         l1 = 50;
                     } else
                     if(k != 9)
                     {
-                        titleText = midlet.sound.clubs[pendingIndex].rankLabel();
+                        titleText = midlet.league.clubs[viewedClubIndex].rankLabel();
                     } else
                     {
                         i1 = 1;
-                        k1 = midlet.sound.clubs[pendingIndex].manager.wealth;
+                        k1 = midlet.league.clubs[viewedClubIndex].manager.wealth;
                         l1 = 0;
                     }
                 // i1 marks a numeric value. l1 is its threshold: 0 means a money amount, and 50
@@ -6861,7 +6875,7 @@ public final void saveAllTeams()
                     else
                         g.setColor(0xff00ff00);
                     if(l1 == 0)
-                        titleText = new StringBuffer().append("\243").append(midlet.sound.formatMoney(k1)).toString();
+                        titleText = new StringBuffer().append("\243").append(midlet.league.formatMoney(k1)).toString();
                     else
                         titleText = new StringBuffer().append("").append(k1).append("%").toString();
                     i1 = 0;
@@ -6875,18 +6889,19 @@ public final void saveAllTeams()
     }
 
     /**
-     * If j + k equals i and flag is set, k itself is returned. Otherwise the step grows with the
-     * total. For example, 3,000,000 gives 100,000, and 12,000,000 gives 1,000,000.
+     * If asking + offset equals cap and raising is set, offset itself is returned. Otherwise the
+     * step grows with the total. For example, 3,000,000 gives 100,000, and 12,000,000 gives
+     * 1,000,000.
      */
-    final int getBidIncrement(int i, int j, int k, boolean flag)
+    final int getBidIncrement(int cap, int asking, int offset, boolean raising)
     {
-        if(j + k == i && flag)
-            return k;
-        if(j + k < 1000000)
+        if(asking + offset == cap && raising)
+            return offset;
+        if(asking + offset < 1000000)
             return 50000;
-        if(j + k < 5000000)
+        if(asking + offset < 5000000)
             return 100000;
-        if(j + k < 10000000)
+        if(asking + offset < 10000000)
             return 500000;
         return 1000000;
     }
@@ -6894,16 +6909,16 @@ public final void saveAllTeams()
     /**
      * Scores fall into bands of 20: 437 gives band 21. Scores below 0 or at 2000 and above give 0.
      */
-    public final int getRatingBand(int i, boolean flag)
+    public final int getRatingBand(int clubIndex, boolean allTime)
     {
         int c = 0;
-        int k;
-        if(flag)
-            k = readSavedValue();
+        int score;
+        if(allTime)
+            score = readSavedManagerScore();
         else
-            k = midlet.sound.calcManagerScore(i);
+            score = midlet.league.calcManagerScore(clubIndex);
         for(int l = 0; l < 2000; l += 20)
-            if(k >= l && k < l + 20)
+            if(score >= l && score < l + 20)
                 return l / 20;
 
         return 0;

@@ -12,13 +12,13 @@ final class PlayerListCanvas extends FullCanvas {
  final ManagerCanvas game;
  int teamIndex = -1;
  /**
-  * While set, the next paint reloads teamIndex from the user club and rebuilds filterLabel before
-  * drawing.
+  * While set, the next paint reloads teamIndex from the user club and rebuilds categoryFilterLabel
+  * before drawing.
   */
  boolean needsRefresh = true;
- String filterLabel;
+ String categoryFilterLabel;
  int positionFilter = -1;
- int subFilter = -1;
+ int categoryFilter = -1;
  int ageFilter;
  int abilityFilter;
  int valueFilter;
@@ -32,7 +32,7 @@ final class PlayerListCanvas extends FullCanvas {
  boolean searchDone;
  boolean bidMode;
  int bidAmount;
- final int[] criteriaRect;
+ final int[] panelPolyY;
  int pageNumber = 1;
  int selectedTeam = -1;
  boolean canBid;
@@ -42,12 +42,12 @@ final class PlayerListCanvas extends FullCanvas {
  boolean noMatches;
  boolean onHeader = true;
  int playerIndex;
- final int[] panelRect;
+ final int[] panelPolyX;
  int pageOffset;
  int tempValue;
- final int[] listRect;
- final int[] rowRect;
- final int[] titleRect;
+ final int[] listPolyX;
+ final int[] listPolyY;
+ final int[] titlePolyY;
  /**
   * These map each of the ten visible rows to a player and club, with -1 for an empty row. They are
   * rebuilt on every list paint.
@@ -59,40 +59,32 @@ final class PlayerListCanvas extends FullCanvas {
  int listTeam;
 
  /**
-  * panelRect and listRect hold the x corners {0,176,176,0} of full-width bands. titleRect's y
+  * panelPolyX and listPolyX hold the x corners {0,176,176,0} of full-width bands. titlePolyY's y
   * values span the 30-pixel title bar.
   */
  PlayerListCanvas(ManagerCanvas game) {
   this.game = game;
-  panelRect = new int[4];
+  panelPolyX = new int[4];
   centerY = 17;
   centerX = 88;
-  criteriaRect = new int[4];
-  int[] box = panelRect;
-  panelRect[3] = 0;
-  box[0] = 0;
-  int[] box1 = panelRect;
-  int[] box2 = panelRect;
-  box2[2] = 176;
-  box1[1] = 176;
-  listRect = new int[4];
-  rowRect = new int[4];
-  titleRect = new int[4];
+  panelPolyY = new int[4];
+  panelPolyX[3] = 0;
+  panelPolyX[0] = 0;
+  panelPolyX[2] = 176;
+  panelPolyX[1] = 176;
+  listPolyX = new int[4];
+  listPolyY = new int[4];
+  titlePolyY = new int[4];
   rowPlayerIndices = new int[10];
   rowTeamIndices = new int[10];
-  int[] box3 = titleRect;
-  titleRect[1] = 0;
-  box3[0] = 0;
-  int[] box4 = titleRect;
-  titleRect[3] = 30;
-  box4[2] = 30;
-  int[] box5 = listRect;
-  listRect[3] = 0;
-  box5[0] = 0;
-  int[] box6 = listRect;
-  int[] box7 = listRect;
-  box7[2] = 176;
-  box6[1] = 176;
+  titlePolyY[1] = 0;
+  titlePolyY[0] = 0;
+  titlePolyY[3] = 30;
+  titlePolyY[2] = 30;
+  listPolyX[3] = 0;
+  listPolyX[0] = 0;
+  listPolyX[2] = 176;
+  listPolyX[1] = 176;
  }
 
  public final void paint(Graphics graphics) {
@@ -100,8 +92,8 @@ final class PlayerListCanvas extends FullCanvas {
   graphics.fillRect(0, 0, 176, 208);
   // teamIndex must be loaded before the title colours below index clubs with it.
   if(needsRefresh) {
-   teamIndex = game.midlet.sound.userClubIndex;
-   filterLabel = game.getRankLabel(subFilter, -1);
+   teamIndex = game.midlet.league.userClubIndex;
+   categoryFilterLabel = game.getRankLabel(categoryFilter, -1);
    needsRefresh = false;
   }
   String title = "";
@@ -111,15 +103,15 @@ final class PlayerListCanvas extends FullCanvas {
    game.drawTitleBar(0xffffff, 0, "", graphics, 3, 30);
    graphics.setColor(0, 0, 0);
   } else {
-   game.drawTitleBar(game.midlet.sound.clubs[teamIndex].kitColour, 0, "", graphics, 3, 30);
-   graphics.setColor(game.midlet.sound.clubs[teamIndex].kitTextColour);
+   game.drawTitleBar(game.midlet.league.clubs[teamIndex].kitColour, 0, "", graphics, 3, 30);
+   graphics.setColor(game.midlet.league.clubs[teamIndex].kitTextColour);
   }
   graphics.setFont(game.boldFont);
   if(game.decision == 1) {
    title = "ENG TRANSFER LIST";
   } else
   if(game.decision == 2) {
-   title = game.midlet.sound.clubs[teamIndex].teamName.toUpperCase();
+   title = game.midlet.league.clubs[teamIndex].teamName.toUpperCase();
   } else
   if(game.decision == 3) {
    title = "ENG-BASED PLAYERS";
@@ -128,12 +120,12 @@ final class PlayerListCanvas extends FullCanvas {
    title = "FOREIGN PLAYERS";
   } else
   if(game.decision == 5) {
-   title = game.midlet.sound.clubs[teamIndex].manager.name;
+   title = game.midlet.league.clubs[teamIndex].manager.name;
   }
   graphics.drawString(title, centerX - game.boldFont.stringWidth(title) / 2, centerY - game.boldFont.getHeight() / 2 - 0, 20);
   if(game.decision == 5) {
    if(!bidMode) {
-    game.game.drawTile(0, 0, 14, 15, graphics, onHeader);
+    game.formationCanvas.drawTile(0, 0, 14, 15, graphics, onHeader);
     graphics.setFont(game.smallFont);
     if(onHeader) {
      graphics.setColor(0, 0, 0);
@@ -143,34 +135,31 @@ final class PlayerListCanvas extends FullCanvas {
     String header = "Shortlist - ";
     if(normView) {
      String label = header + "Norm view";
-     game.drawTextAligned(label, 0, 2, 188 - game.bottomOffset / 2, 0, graphics);
+     game.drawTextAligned(label, 0, 2, 188 - game.smallFontHeight / 2, 0, graphics);
     } else {
      String label = header + "Stat view";
-     game.drawTextAligned(label, 0, 2, 188 - game.bottomOffset / 2, 0, graphics);
+     game.drawTextAligned(label, 0, 2, 188 - game.smallFontHeight / 2, 0, graphics);
     }
-    int[] box = listRect;
-    listRect[3] = 0;
-    box[0] = 0;
-    int[] box1 = listRect;
-    int[] box2 = listRect;
-    box2[2] = 176;
-    box1[1] = 176;
+    listPolyX[3] = 0;
+    listPolyX[0] = 0;
+    listPolyX[2] = 176;
+    listPolyX[1] = 176;
    }
   } else
   if(game.decision != 2 && !bidMode) {
    pageCount = 0;
    if(game.decision == 4) {
     for(int i = 0; i < 20; i++)
-     pageCount += game.midlet.sound.outsideSquadSizes[i];
+     pageCount += game.midlet.league.outsideSquadSizes[i];
 
    } else
    if(game.decision == 3) {
     for(int i = 20; i < 30; i++)
-     pageCount += game.midlet.sound.outsideSquadSizes[i];
+     pageCount += game.midlet.league.outsideSquadSizes[i];
 
    } else
    if(game.decision == 1) {
-    pageCount = game.midlet.sound.transfers.size;
+    pageCount = game.midlet.league.transfers.size;
     if(pageCount == 0)
      pageCount = 1;
    }
@@ -181,10 +170,10 @@ final class PlayerListCanvas extends FullCanvas {
     pageCount = pageCount / 10 + 1;
    // The left arrow appears except on the first page, and the right arrow except on the last.
    if((game.decision == 1 || game.decision == 3 || game.decision == 4) && pageNumber != 1)
-    game.game.drawTile(1, 0, 14, 15, graphics, onHeader);
+    game.formationCanvas.drawTile(1, 0, 14, 15, graphics, onHeader);
    if((game.decision != 1 && game.decision != 3 && game.decision != 4 || pageNumber != pageCount))
-    game.game.drawTile(0, 1, 14, 15, graphics, onHeader);
-   game.game.drawTile(0, 0, 14, 15, graphics, onHeader);
+    game.formationCanvas.drawTile(0, 1, 14, 15, graphics, onHeader);
+   game.formationCanvas.drawTile(0, 0, 14, 15, graphics, onHeader);
    graphics.setFont(game.smallFont);
    if(onHeader) {
     graphics.setColor(0, 0, 0);
@@ -194,31 +183,27 @@ final class PlayerListCanvas extends FullCanvas {
    String pageLabel = "P " + pageNumber + "/" + pageCount;
    if(normView) {
     String label = pageLabel + "-Norm view";
-    game.drawTextAligned(label, 0, 2, 188 - game.bottomOffset / 2, 0, graphics);
+    game.drawTextAligned(label, 0, 2, 188 - game.smallFontHeight / 2, 0, graphics);
    } else {
     String label = pageLabel + "-Stat view";
-    game.drawTextAligned(label, 0, 2, 188 - game.bottomOffset / 2, 0, graphics);
+    game.drawTextAligned(label, 0, 2, 188 - game.smallFontHeight / 2, 0, graphics);
    }
-   int[] box3 = listRect;
-   listRect[3] = 0;
-   box3[0] = 0;
-   int[] box4 = listRect;
-   int[] box5 = listRect;
-   box5[2] = 176;
-   box4[1] = 176;
+   listPolyX[3] = 0;
+   listPolyX[0] = 0;
+   listPolyX[2] = 176;
+   listPolyX[1] = 176;
   }
   game.drawLabels("Back", "", "", graphics);
-  int count = 0;
-  // This branch covers the scout screen and the bid screen. A shortlist row's second value of 20
-  // or more marks an outside-league player, who is bid for like one on screens 3 and 4.
-  if(game.decision == 2 || bidMode && (game.decision == 3 || game.decision == 4 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].shortlist.clubIndices[selectedRow] >= 20)) {
+  // This branch covers the scout screen and the bid screen. A shortlist row's clubIndices entry
+  // of 20 or more marks an outside-league player, who is bid for like one on screens 3 and 4.
+  if(game.decision == 2 || bidMode && (game.decision == 3 || game.decision == 4 || game.decision == 5 && game.midlet.league.clubs[teamIndex].shortlist.clubIndices[selectedRow] >= 20)) {
    if(bidMode) {
     String playerName;
     if(game.decision == 2) {
-     playerName = game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].getFullName();
-     // A league player's asking price is half his score, at least 100,000, then rounded down. For
-     // example, a score of 2,345,000 gives 1,172,500, which shows as 1,100,000.
-     bidAmount = game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].value / 2;
+     playerName = game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].getFullName();
+     // A league player's asking price is half his value, at least 100,000, then rounded down. For
+     // example, a value of 2,345,000 gives 1,172,500, which shows as 1,100,000.
+     bidAmount = game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].value / 2;
      if(bidAmount < 100000)
       bidAmount = 100000;
      if(bidAmount >= 100000) {
@@ -226,8 +211,8 @@ final class PlayerListCanvas extends FullCanvas {
       bidAmount *= 100000;
      }
     } else {
-     playerName = game.midlet.sound.outsidePlayerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]];
-     int value = game.midlet.sound.estimateValue(rowTeamIndices[selectedRow], rowPlayerIndices[selectedRow]);
+     playerName = game.midlet.league.outsidePlayerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]];
+     int value = game.midlet.league.estimateValue(rowTeamIndices[selectedRow], rowPlayerIndices[selectedRow]);
      bidAmount = value;
      bidValue = value;
     }
@@ -238,21 +223,21 @@ final class PlayerListCanvas extends FullCanvas {
      bidAmount = 100000;
     // canBid is only set here, so the confirm key in keyPressed refuses to act until a paint has
     // found the price within budget.
-    if(bidAmount > game.midlet.sound.clubs[teamIndex].budget) {
+    if(bidAmount > game.midlet.league.clubs[teamIndex].budget) {
      canBid = false;
      game.drawTextAligned("UNABLE TO BUY:", 1, 2, 34, 0, graphics);
      graphics.drawString(playerName, centerX - game.headerFont.stringWidth(playerName) / 2, 100, 20);
-     String moneyString = "" + game.midlet.sound.formatMoney(bidAmount);
+     String moneyString = "" + game.midlet.league.formatMoney(bidAmount);
      game.drawTextAligned("You cannot afford to pay", 1, 4, 65, centerX + 1, graphics);
      game.drawTextAligned("\243" + moneyString + " for:", 1, 4, 80, centerX, graphics);
-     String balanceString = "" + game.midlet.sound.formatMoney(game.midlet.sound.clubs[teamIndex].budget);
-     game.drawTextAligned("Balance:\243" + balanceString, 1, 4, 150, game.spawnTimer, graphics);
+     String balanceString = "" + game.midlet.league.formatMoney(game.midlet.league.clubs[teamIndex].budget);
+     game.drawTextAligned("Balance:\243" + balanceString, 1, 4, 150, game.centreX, graphics);
     } else {
      canBid = true;
      game.drawLabels("", "Make Offer", "", graphics);
      game.drawTextAligned("BID FOR PLAYER:", 1, 2, 34, 0, graphics);
      game.drawTextAligned(playerName, 1, 4, 100, centerX, graphics);
-     String priceString = "" + game.midlet.sound.formatMoney(bidAmount);
+     String priceString = "" + game.midlet.league.formatMoney(bidAmount);
      if(game.decision == 2) {
       game.drawTextAligned("Are you sure that you ", 1, 4, 65, centerX + 1, graphics);
       game.drawTextAligned("want to bid for:", 1, 4, 80, centerX, graphics);
@@ -260,9 +245,9 @@ final class PlayerListCanvas extends FullCanvas {
       game.drawTextAligned("It will cost you ", 1, 4, 65, centerX + 1, graphics);
       game.drawTextAligned("\243" + priceString + " to buy:", 1, 4, 80, centerX, graphics);
      }
-     game.drawTextAligned("If accepted,your chairman", 1, 4, 120, game.spawnTimer + 1, graphics);
-     game.drawTextAligned("will negotiate a contract", 1, 4, 135, game.spawnTimer, graphics);
-     game.drawTextAligned("with the player's agent.", 1, 4, 150, game.spawnTimer, graphics);
+     game.drawTextAligned("If accepted,your chairman", 1, 4, 120, game.centreX + 1, graphics);
+     game.drawTextAligned("will negotiate a contract", 1, 4, 135, game.centreX, graphics);
+     game.drawTextAligned("with the player's agent.", 1, 4, 150, game.centreX, graphics);
     }
     // The bid screen draws nothing below it.
     return;
@@ -272,8 +257,8 @@ final class PlayerListCanvas extends FullCanvas {
      game.drawTextAligned("NO SEARCH MATCHES:", 1, 2, 34, 0, graphics);
      game.drawTextAligned("Your scout cannot locate any", 1, 4, 80, centerX + 1, graphics);
      game.drawTextAligned("players matching your", 1, 4, 95, centerX + 1, graphics);
-     game.drawTextAligned("specified search criteria.", 1, 4, 110, game.spawnTimer + 1, graphics);
-     game.drawTextAligned("Please try another search.", 1, 4, 150, game.spawnTimer, graphics);
+     game.drawTextAligned("specified search criteria.", 1, 4, 110, game.centreX + 1, graphics);
+     game.drawTextAligned("Please try another search.", 1, 4, 150, game.centreX, graphics);
      return;
     }
     if(!searchDone) {
@@ -281,68 +266,54 @@ final class PlayerListCanvas extends FullCanvas {
       game.drawLabels("", "Search", "", graphics);
      graphics.setFont(game.smallFont);
      game.drawLabels("", "", "<-Change->", graphics);
-     // criteriaRect holds the four y values that pair with panelRect's x values {0,176,176,0}.
+     // panelPolyY holds the four y values that pair with panelPolyX's x values {0,176,176,0}.
      // Entries 0 and 1 are the top edge and entries 2 and 3 the bottom edge of a full-width band,
      // here y 96 to 110.
-     int[] box8 = criteriaRect;
-     criteriaRect[1] = 96;
-     box8[0] = 96;
-     int[] box9 = criteriaRect;
-     criteriaRect[3] = 110;
-     box9[2] = 110;
+     panelPolyY[1] = 96;
+     panelPolyY[0] = 96;
+     panelPolyY[3] = 110;
+     panelPolyY[2] = 110;
      graphics.setColor(70, 190, 224);
-     game.fillPolygonShape(graphics, panelRect, criteriaRect);
-     int[] box10 = criteriaRect;
-     criteriaRect[1] = 110;
-     box10[0] = 110;
-     int[] box11 = criteriaRect;
-     criteriaRect[3] = 190;
-     box11[2] = 190;
+     game.fillPolygonShape(graphics, panelPolyX, panelPolyY);
+     panelPolyY[1] = 110;
+     panelPolyY[0] = 110;
+     panelPolyY[3] = 190;
+     panelPolyY[2] = 190;
      graphics.setColor(0x41405f);
-     game.fillPolygonShape(graphics, panelRect, criteriaRect);
+     game.fillPolygonShape(graphics, panelPolyX, panelPolyY);
      // highlight band behind the selected criteria row
      if(criteriaRow == 0) {
-      int[] rect = criteriaRect;
-      criteriaRect[3] = 128;
-      rect[2] = 128;
-      int[] rect1 = criteriaRect;
-      criteriaRect[1] = 114;
-      rect1[0] = 114;
+      panelPolyY[3] = 128;
+      panelPolyY[2] = 128;
+      panelPolyY[1] = 114;
+      panelPolyY[0] = 114;
      } else
      if(criteriaRow == 1) {
-      int[] rect2 = criteriaRect;
-      criteriaRect[3] = 143;
-      rect2[2] = 143;
-      int[] rect3 = criteriaRect;
-      criteriaRect[1] = 129;
-      rect3[0] = 129;
+      panelPolyY[3] = 143;
+      panelPolyY[2] = 143;
+      panelPolyY[1] = 129;
+      panelPolyY[0] = 129;
      } else
      if(criteriaRow == 2) {
-      int[] rect4 = criteriaRect;
-      criteriaRect[3] = 158;
-      rect4[2] = 158;
-      int[] rect5 = criteriaRect;
-      criteriaRect[1] = 144;
-      rect5[0] = 144;
+      panelPolyY[3] = 158;
+      panelPolyY[2] = 158;
+      panelPolyY[1] = 144;
+      panelPolyY[0] = 144;
      } else
      if(criteriaRow == 3) {
-      int[] rect6 = criteriaRect;
-      criteriaRect[3] = 173;
-      rect6[2] = 173;
-      int[] rect7 = criteriaRect;
-      criteriaRect[1] = 159;
-      rect7[0] = 159;
+      panelPolyY[3] = 173;
+      panelPolyY[2] = 173;
+      panelPolyY[1] = 159;
+      panelPolyY[0] = 159;
      } else
      if(criteriaRow == 4) {
-      int[] rect8 = criteriaRect;
-      criteriaRect[3] = 188;
-      rect8[2] = 188;
-      int[] rect9 = criteriaRect;
-      criteriaRect[1] = 174;
-      rect9[0] = 174;
+      panelPolyY[3] = 188;
+      panelPolyY[2] = 188;
+      panelPolyY[1] = 174;
+      panelPolyY[0] = 174;
      }
      graphics.setColor(0xdaa559);
-     game.fillPolygonShape(graphics, panelRect, criteriaRect);
+     game.fillPolygonShape(graphics, panelPolyX, panelPolyY);
      graphics.setColor(0xffffff);
      graphics.setFont(game.headerFont);
      game.drawTextAligned("SCOUT DOSSIERS", 1, 2, 34, 0, graphics);
@@ -357,71 +328,65 @@ final class PlayerListCanvas extends FullCanvas {
      graphics.drawRect(0, 95, 176, 95);
      game.drawTextAligned("Search Criteria:", 1, 2, 98, 0, graphics);
      graphics.setColor(0xffffff);
-     // criteriaRect is reused here to hold label widths, after the band fills above have finished
+     // panelPolyY is reused here to hold label widths, after the band fills above have finished
      // with it. Each band is always set up again before its fill, so the widths never reach
      // fillPolygonShape.
-     criteriaRect[0] = game.drawTextAligned("Position:", 1, 3, 115, 2, graphics);
-     criteriaRect[1] = game.drawTextAligned("Type:", 1, 3, 130, 2, graphics);
-     criteriaRect[2] = game.drawTextAligned("Age Range:", 1, 3, 145, 2, graphics);
-     criteriaRect[3] = game.drawTextAligned("Ability Range:", 1, 3, 160, 2, graphics);
+     panelPolyY[0] = game.drawTextAligned("Position:", 1, 3, 115, 2, graphics);
+     panelPolyY[1] = game.drawTextAligned("Type:", 1, 3, 130, 2, graphics);
+     panelPolyY[2] = game.drawTextAligned("Age Range:", 1, 3, 145, 2, graphics);
+     panelPolyY[3] = game.drawTextAligned("Ability Range:", 1, 3, 160, 2, graphics);
      int valueLabelWidth = game.drawTextAligned("Value:", 1, 3, 175, 2, graphics);
      // buildNameTable returns the base index of a group in nameTable. Entry 0 of this group labels
      // "no position", so a chosen position is read at base + position + 1.
-     int positionBase = game.midlet.sound.buildNameTable(27);
+     int positionBase = game.midlet.league.buildNameTable(27);
      graphics.setFont(game.smallFont);
      if(positionFilter == -1)
-      graphics.drawString(game.midlet.sound.nameTable[positionBase], 6 + criteriaRect[0], 115, 20);
+      graphics.drawString(game.midlet.league.nameTable[positionBase], 6 + panelPolyY[0], 115, 20);
      else
-      graphics.drawString(game.midlet.sound.nameTable[positionBase + positionFilter + 1], 6 + criteriaRect[0], 115, 20);
-     graphics.drawString(filterLabel, 6 + criteriaRect[1], 130, 20);
-     int ageBase = game.midlet.sound.buildNameTable(28);
-     graphics.drawString(game.midlet.sound.nameTable[ageBase + ageFilter], 6 + criteriaRect[2], 145, 20);
-     int abilityBase = game.midlet.sound.buildNameTable(29);
-     graphics.drawString(game.midlet.sound.nameTable[abilityBase + abilityFilter], 6 + criteriaRect[3], 160, 20);
-     int valueBase = game.midlet.sound.buildNameTable(30);
-     graphics.drawString(game.midlet.sound.nameTable[valueBase + valueFilter], 6 + valueLabelWidth, 175, 20);
+      graphics.drawString(game.midlet.league.nameTable[positionBase + positionFilter + 1], 6 + panelPolyY[0], 115, 20);
+     graphics.drawString(categoryFilterLabel, 6 + panelPolyY[1], 130, 20);
+     int ageBase = game.midlet.league.buildNameTable(28);
+     graphics.drawString(game.midlet.league.nameTable[ageBase + ageFilter], 6 + panelPolyY[2], 145, 20);
+     int abilityBase = game.midlet.league.buildNameTable(29);
+     graphics.drawString(game.midlet.league.nameTable[abilityBase + abilityFilter], 6 + panelPolyY[3], 160, 20);
+     int valueBase = game.midlet.league.buildNameTable(30);
+     graphics.drawString(game.midlet.league.nameTable[valueBase + valueFilter], 6 + valueLabelWidth, 175, 20);
      return;
     }
     game.drawLabels("", "Approach", "", graphics);
     graphics.setFont(game.smallFont);
     String browseLabel = "Browse";
-    if(resultIndex == 0 && game.midlet.sound.searchResultCount > 2)
+    if(resultIndex == 0 && game.midlet.league.searchResultCount > 2)
      game.drawLabels("", "", "  " + browseLabel + "->", graphics);
     else
-    if(resultIndex != 0 && (resultIndex + 1 == game.midlet.sound.searchResultCount - 1 || game.midlet.sound.searchResults[resultIndex + 1][0] == -1 || game.midlet.sound.searchResults[resultIndex + 1][1] == -1))
+    if(resultIndex != 0 && (resultIndex + 1 == game.midlet.league.searchResultCount - 1 || game.midlet.league.searchResults[resultIndex + 1][0] == -1 || game.midlet.league.searchResults[resultIndex + 1][1] == -1))
      game.drawLabels("", "", "<-" + browseLabel, graphics);
     else
     if(resultIndex != 0)
      game.drawLabels("", "", "<-" + browseLabel + "->", graphics);
     graphics.setFont(game.headerFont);
-    int[] rect10 = criteriaRect;
-    criteriaRect[1] = 67;
-    rect10[0] = 67;
-    int[] rect11 = criteriaRect;
-    criteriaRect[3] = 81;
-    rect11[2] = 81;
+    panelPolyY[1] = 67;
+    panelPolyY[0] = 67;
+    panelPolyY[3] = 81;
+    panelPolyY[2] = 81;
     graphics.setColor(70, 190, 224);
-    game.fillPolygonShape(graphics, panelRect, criteriaRect);
-    int[] rect12 = criteriaRect;
-    criteriaRect[1] = 81;
-    rect12[0] = 81;
-    int[] rect13 = criteriaRect;
-    criteriaRect[3] = 156;
-    rect13[2] = 156;
+    game.fillPolygonShape(graphics, panelPolyX, panelPolyY);
+    panelPolyY[1] = 81;
+    panelPolyY[0] = 81;
+    panelPolyY[3] = 156;
+    panelPolyY[2] = 156;
     graphics.setColor(0x41405f);
-    game.fillPolygonShape(graphics, panelRect, criteriaRect);
-    int[] rect14 = criteriaRect;
-    criteriaRect[1] = 156;
-    rect14[0] = 156;
-    int[] rect15 = criteriaRect;
-    criteriaRect[3] = 194;
-    rect15[2] = 194;
+    game.fillPolygonShape(graphics, panelPolyX, panelPolyY);
+    panelPolyY[1] = 156;
+    panelPolyY[0] = 156;
+    panelPolyY[3] = 194;
+    panelPolyY[2] = 194;
     graphics.setColor(0x4a496e);
-    game.fillPolygonShape(graphics, panelRect, criteriaRect);
+    game.fillPolygonShape(graphics, panelPolyX, panelPolyY);
     graphics.setColor(0, 0, 0);
-    // transferCount minus one is the number of results. It is shown as at least 1, so the "1/1"
-    // form never reads "0".
-    int resultCount = game.midlet.sound.searchResultCount - 1;
+    // searchResultCount minus one is the number of results. It is shown as at least 1, so the
+    // "1/1" form never reads "0".
+    int resultCount = game.midlet.league.searchResultCount - 1;
     if(resultCount == 0)
      resultCount = 1;
     graphics.drawLine(1, 81, getWidth() - 1, 81);
@@ -433,52 +398,52 @@ final class PlayerListCanvas extends FullCanvas {
     graphics.setFont(game.smallFont);
     game.drawTextAligned("Found " + resultCount + " possible target(s)", 0, 2, 44, 0, graphics);
     game.drawTextAligned("(None have major injuries or bans)", 0, 2, 54, 0, graphics);
-    game.game.menuMode = -1;
-    game.game.teamIndex = 0;
-    game.game.selectedPlayer = 0;
+    game.formationCanvas.menuMode = -1;
+    game.formationCanvas.teamIndex = 0;
+    game.formationCanvas.selectedPlayer = 0;
     graphics.setFont(game.headerFont);
     int nameX = 7 + game.drawTextAligned("Player Name:", 1, 3, 83, 3, graphics);
     graphics.setFont(game.smallFont);
-    String fullName = game.fitNameToWidth(game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].firstName, game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].lastName, 90, false, graphics);
+    String fullName = game.fitNameToWidth(game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].firstName, game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].lastName, 90, false, graphics);
     game.drawTextAligned(fullName, 0, 3, 83, nameX, graphics);
     graphics.setFont(game.headerFont);
     int clubX = 7 + game.drawTextAligned("Current Club:", 1, 3, 95, 3, graphics);
     graphics.setFont(game.smallFont);
-    game.drawTextAligned(game.midlet.sound.clubs[selectedTeam].teamName, 0, 3, 95, clubX, graphics);
+    game.drawTextAligned(game.midlet.league.clubs[selectedTeam].teamName, 0, 3, 95, clubX, graphics);
     graphics.setFont(game.headerFont);
     int ageX = 5 + game.drawTextAligned("Age:", 1, 3, 107, 3, graphics);
     graphics.setFont(game.smallFont);
-    ageX += game.drawTextAligned("" + game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].age, 0, 3, 107, ageX, graphics);
+    ageX += game.drawTextAligned("" + game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].age, 0, 3, 107, ageX, graphics);
     graphics.setFont(game.headerFont);
     ageX += 1 + game.drawTextAligned(", Pos:", 1, 3, 107, ageX, graphics);
     graphics.setFont(game.smallFont);
-    int positionBase = game.midlet.sound.buildNameTable(31);
-    String positionText = game.midlet.sound.nameTable[positionBase + game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].position];
-    if(game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].secondPosition != -1)
-     positionText = positionText + "/" + game.midlet.sound.nameTable[positionBase + game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].secondPosition];
+    int positionBase = game.midlet.league.buildNameTable(31);
+    String positionText = game.midlet.league.nameTable[positionBase + game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].position];
+    if(game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].secondPosition != -1)
+     positionText = positionText + "/" + game.midlet.league.nameTable[positionBase + game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].secondPosition];
     ageX += 1 + game.drawTextAligned(positionText, 0, 3, 107, ageX, graphics);
     graphics.setFont(game.headerFont);
     ageX += 1 + game.drawTextAligned(",Abl:", 1, 3, 107, ageX, graphics);
     graphics.setFont(game.smallFont);
-    String abilityText = "" + game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].level;
+    String abilityText = "" + game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].level;
     game.drawTextAligned(abilityText, 0, 3, 107, ageX, graphics);
     graphics.setFont(game.headerFont);
     int nationX = 5 + game.drawTextAligned("Nationality:", 1, 3, 119, 3, graphics);
     graphics.setFont(game.smallFont);
-    nationX += game.drawTextAligned("" + game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].getNationCode(), 0, 3, 119, nationX, graphics);
+    nationX += game.drawTextAligned("" + game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].getNationCode(), 0, 3, 119, nationX, graphics);
     graphics.setFont(game.headerFont);
     nationX += 1 + game.drawTextAligned(",Val:", 1, 3, 119, nationX, graphics);
     graphics.setFont(game.smallFont);
-    String valueText = game.formatDecimalMillions(game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].value);
+    String valueText = game.formatDecimalMillions(game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].value);
     game.drawTextAligned(valueText, 0, 3, 119, nationX, graphics);
     graphics.setFont(game.headerFont);
     int moraleX = 5 + game.drawTextAligned("Morale:", 1, 3, 131, 3, graphics);
     graphics.setFont(game.smallFont);
-    byte morale = game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].morale;
+    byte morale = game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].morale;
     int moraleLevel = 0;
     // Morale maps to nameTable entries 0 to 11: 0 or below gives 0, 1 to 98 gives morale / 10 + 1
     // (45 gives 5), and 99 or more gives 11.
-    int moraleBase = game.midlet.sound.buildNameTable(20);
+    int moraleBase = game.midlet.league.buildNameTable(20);
     if(morale <= 0)
      moraleLevel = 0;
     else
@@ -487,20 +452,20 @@ final class PlayerListCanvas extends FullCanvas {
     else
     if(morale >= 99)
      moraleLevel = 11;
-    graphics.drawString(game.midlet.sound.nameTable[moraleBase + moraleLevel], 3 + moraleX, 131, 20);
+    graphics.drawString(game.midlet.league.nameTable[moraleBase + moraleLevel], 3 + moraleX, 131, 20);
     graphics.setFont(game.headerFont);
     int typeX = 5 + game.drawTextAligned("Type:", 1, 3, 143, 3, graphics);
     graphics.setFont(game.smallFont);
-    tempValue = game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].category;
-    String typeText = game.getRankLabel(tempValue, game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].getPosition());
+    tempValue = game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].category;
+    String typeText = game.getRankLabel(tempValue, game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].getPosition());
     game.drawTextAligned(typeText, 0, 3, 143, typeX, graphics);
-    graphics.setStrokeStyle(1);
+    graphics.setStrokeStyle(Graphics.DOTTED);
     graphics.drawLine(0, 155, 176, 155);
-    graphics.setStrokeStyle(0);
+    graphics.setStrokeStyle(Graphics.SOLID);
     graphics.setFont(game.headerFont);
     int opinionX = 5 + game.drawTextAligned("Scout's Opinion:", 1, 3, 157, 3, graphics);
     graphics.setFont(game.smallFont);
-    String detailText = game.midlet.sound.searchResults[resultIndex][4] + "/5 Stars";
+    String detailText = game.midlet.league.searchResults[resultIndex][4] + "/5 Stars";
     game.drawTextAligned(detailText, 0, 3, 157, opinionX, graphics);
     graphics.setFont(game.headerFont);
     int oddsX = 5 + game.drawTextAligned("Odds of Joining:", 1, 3, 169, 3, graphics);
@@ -508,7 +473,7 @@ final class PlayerListCanvas extends FullCanvas {
     // Lower values mean a likelier move. 75 or more is "No Chance", 1 to 74 "Unlikely", 0 to -29
     // "Fair Chance", -30 to -74 "Good Chance", and -75 or below "Certain". Every int falls in one
     // band.
-    tempValue = game.midlet.sound.searchResults[resultIndex][2];
+    tempValue = game.midlet.league.searchResults[resultIndex][2];
     if(tempValue <= 0 && tempValue > -30)
      detailText = "Fair Chance";
     else
@@ -527,34 +492,34 @@ final class PlayerListCanvas extends FullCanvas {
     graphics.setFont(game.headerFont);
     int adviceX = 5 + game.drawTextAligned("Advice:", 1, 3, 182, 3, graphics);
     graphics.setFont(game.smallFont);
-    // This compares the slot amount plus 100,000 with the player's score. For a score of
+    // This compares the result's fee plus 100,000 with the player's value. For a value of
     // 2,000,000, a total of 2,500,000 gives "around" and 3,500,000 gives "above".
-    int refillAmount = game.midlet.sound.searchResults[resultIndex][3] + 100000;
-    int transferValue = game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].value;
-    if(refillAmount < transferValue)
+    int feeWithMargin = game.midlet.league.searchResults[resultIndex][3] + 100000;
+    int transferValue = game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].value;
+    if(feeWithMargin < transferValue)
      detailText = "Bid under his value";
     else
-    if(refillAmount >= transferValue && refillAmount < transferValue * 3 / 2)
+    if(feeWithMargin >= transferValue && feeWithMargin < transferValue * 3 / 2)
      detailText = "Bid around his value";
     else
-    if(refillAmount >= transferValue * 3 / 2 && refillAmount < transferValue * 2)
+    if(feeWithMargin >= transferValue * 3 / 2 && feeWithMargin < transferValue * 2)
      detailText = "Bid above his value";
     else
-    if(refillAmount >= transferValue * 2)
+    if(feeWithMargin >= transferValue * 2)
      detailText = "Break the bank";
     graphics.drawString(detailText, adviceX, 182, 20);
     return;
    }
   } else {
-   // The offer's decision week is stored as week + 10 (see the addTransferOffer call in
-   // keyPressed), so a status minus 10 equal to the current week means the bid was placed this
-   // week. Such a bid shows a blank label and cannot be cancelled until the next week.
-   if(!onHeader && (game.decision == 3 || game.decision == 4 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].shortlist.clubIndices[selectedRow] >= 20) && rowTeamIndices[selectedRow] != -1) {
+   // The offer's decision day is stored as day + 10 (see the addTransferOffer call in
+   // keyPressed), so a deadline minus 10 equal to the current day means the bid was placed
+   // today. Such a bid shows a blank label and cannot be cancelled until the next day.
+   if(!onHeader && (game.decision == 3 || game.decision == 4 || game.decision == 5 && game.midlet.league.clubs[teamIndex].shortlist.clubIndices[selectedRow] >= 20) && rowTeamIndices[selectedRow] != -1) {
     String actionLabel;
-    if(!game.midlet.sound.hasOffer(game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex))
+    if(!game.midlet.league.hasOffer(game.midlet.league.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex))
      actionLabel = "Approach";
     else
-    if(game.midlet.sound.getOfferDeadline(game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]) - 10 == game.midlet.sound.day)
+    if(game.midlet.league.getOfferDeadline(game.midlet.league.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]) - 10 == game.midlet.league.day)
      actionLabel = " ";
     else
      actionLabel = "Cancel Bid";
@@ -562,7 +527,7 @@ final class PlayerListCanvas extends FullCanvas {
     // This paint has side effects: for an outside-league shortlist row it clears bidMode or sets
     // canBid. Key handling on the shortlist therefore relies on a paint having run for the
     // currently selected row.
-    if(game.decision == 5 && game.midlet.sound.clubs[teamIndex].shortlist.clubIndices[selectedRow] >= 20) {
+    if(game.decision == 5 && game.midlet.league.clubs[teamIndex].shortlist.clubIndices[selectedRow] >= 20) {
      if(actionLabel.compareTo("Cancel Bid") == 0)
       bidMode = false;
      else
@@ -573,28 +538,24 @@ final class PlayerListCanvas extends FullCanvas {
    if(onHeader) {
     game.drawLabels("", "", "Switch View", graphics);
    } else
-   if(rowTeamIndices[selectedRow] != -1 && (game.decision == 1 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].shortlist.clubIndices[selectedRow] < 20)) {
+   if(rowTeamIndices[selectedRow] != -1 && (game.decision == 1 || game.decision == 5 && game.midlet.league.clubs[teamIndex].shortlist.clubIndices[selectedRow] < 20)) {
     game.drawLabels("", "View Profile", "", graphics);
    } else
-   if(game.decision == 5 && game.midlet.sound.clubs[teamIndex].shortlist.clubIndices[selectedRow] >= 20) {
+   if(game.decision == 5 && game.midlet.league.clubs[teamIndex].shortlist.clubIndices[selectedRow] >= 20) {
     game.drawLabels("", "", "Remove", graphics);
    }
    graphics.setFont(game.smallFont);
    int stripe = 0;
-   int[] box = rowRect;
-   rowRect[1] = 32;
-   box[0] = 32;
-   int[] box1 = rowRect;
-   rowRect[3] = 44;
-   box1[2] = 44;
+   listPolyY[1] = 32;
+   listPolyY[0] = 32;
+   listPolyY[3] = 44;
+   listPolyY[2] = 44;
    graphics.setColor(70, 190, 224);
-   game.fillPolygonShape(graphics, listRect, rowRect);
-   int[] box2 = rowRect;
-   rowRect[1] = 44;
-   box2[0] = 44;
-   int[] box3 = rowRect;
-   rowRect[3] = 57;
-   box3[2] = 57;
+   game.fillPolygonShape(graphics, listPolyX, listPolyY);
+   listPolyY[1] = 44;
+   listPolyY[0] = 44;
+   listPolyY[3] = 57;
+   listPolyY[2] = 57;
    // alternating row backgrounds, the selected row highlighted
    for(int row = 0; row < 10; row++) {
     if(stripe == 0) {
@@ -603,7 +564,7 @@ final class PlayerListCanvas extends FullCanvas {
      } else {
       graphics.setColor(0x41405f);
      }
-     game.fillPolygonShape(graphics, listRect, rowRect);
+     game.fillPolygonShape(graphics, listPolyX, listPolyY);
      stripe = 1;
     } else {
      if(row == selectedRow) {
@@ -611,13 +572,13 @@ final class PlayerListCanvas extends FullCanvas {
      } else {
       graphics.setColor(0x4a496e);
      }
-     game.fillPolygonShape(graphics, listRect, rowRect);
+     game.fillPolygonShape(graphics, listPolyX, listPolyY);
      stripe = 0;
     }
-    rowRect[0] += 13;
-    rowRect[1] += 13;
-    rowRect[2] += 13;
-    rowRect[3] += 13;
+    listPolyY[0] += 13;
+    listPolyY[1] += 13;
+    listPolyY[2] += 13;
+    listPolyY[3] += 13;
    }
    graphics.setColor(0, 0, 0);
    graphics.drawString("Name", 1, 32, 20);
@@ -657,9 +618,9 @@ final class PlayerListCanvas extends FullCanvas {
    if(game.decision != 1 && game.decision != 5) {
     pageOffset = 0;
     if(game.decision == 3) {
-     game.midlet.sound.collectOutsidePlayersByPosition(pageNumber - 1, true);
+     game.midlet.league.collectOutsidePlayersByPosition(pageNumber - 1, true);
     } else {
-     game.midlet.sound.collectOutsidePlayersByPosition(pageNumber - 1, false);
+     game.midlet.league.collectOutsidePlayersByPosition(pageNumber - 1, false);
     }
    }
    // Rows past the end of the list keep -1 in both arrays. Every key handler checks rowTeamIndices
@@ -670,21 +631,21 @@ final class PlayerListCanvas extends FullCanvas {
    }
    for(int index = pageOffset; index < pageOffset + 10; index++) {
     if(game.decision != 1 && game.decision != 5) {
-     listTeam = game.midlet.sound.listClubs[index];
-     playerIndex = game.midlet.sound.listIndices[index];
+     listTeam = game.midlet.league.listClubs[index];
+     playerIndex = game.midlet.league.listIndices[index];
     } else {
      if(game.decision == 1) {
-      entry = game.midlet.sound.transfers.get(index);
+      entry = game.midlet.league.transfers.get(index);
      } else {
-      entry = game.midlet.sound.clubs[teamIndex].shortlist.get(index);
+      entry = game.midlet.league.clubs[teamIndex].shortlist.get(index);
      }
      // entry[1] below 20 is a league club, otherwise a club outside the league offset by 20
      if(entry[1] != -1) {
       int found;
       if(entry[1] < 20) {
-       found = game.midlet.sound.clubs[entry[1]].findPlayerIndexById(entry[0]);
+       found = game.midlet.league.clubs[entry[1]].findPlayerIndexById(entry[0]);
       } else {
-       found = game.midlet.sound.findOutsidePlayerSlot(entry[1] - 20, entry[0]);
+       found = game.midlet.league.findOutsidePlayerSlot(entry[1] - 20, entry[0]);
       }
       if(found != -1) {
        if(entry[1] < 20) {
@@ -712,9 +673,9 @@ final class PlayerListCanvas extends FullCanvas {
      // League club players are read from CharacterState objects. Screens 3 and 4 and
      // outside-league entries read the flat name and stat tables instead.
      if(game.decision != 1 && game.decision != 5 || entry[1] >= 20) {
-      nameText = game.wrapText(0, 68, game.midlet.sound.outsidePlayerNames[listTeam][playerIndex], graphics);
+      nameText = game.wrapText(0, 68, game.midlet.league.outsidePlayerNames[listTeam][playerIndex], graphics);
      } else {
-      nameText = game.fitNameToWidth(game.midlet.sound.clubs[listTeam].players[playerIndex].firstName, game.midlet.sound.clubs[listTeam].players[playerIndex].lastName, 65, false, graphics);
+      nameText = game.fitNameToWidth(game.midlet.league.clubs[listTeam].players[playerIndex].firstName, game.midlet.league.clubs[listTeam].players[playerIndex].lastName, 65, false, graphics);
      }
      // Row slots are numbered from the start of the page, so they run 0 to 9 whatever pageOffset
      // is.
@@ -723,19 +684,19 @@ final class PlayerListCanvas extends FullCanvas {
      // On the transfer list the user's own players are drawn in yellow, because setColor keeps
      // only the low 24 bits of -256, giving 0xFFFF00. The colour is set back to white after each
      // row.
-     if(listTeam == game.midlet.sound.userClubIndex && game.decision == 1) {
+     if(listTeam == game.midlet.league.userClubIndex && game.decision == 1) {
       graphics.setColor(-256);
      }
      graphics.drawString(nameText, 1, rowY, 20);
      graphics.drawString("|", 68, rowY, 20);
      String clubText;
      if(game.decision != 1 && game.decision != 5) {
-      clubText = game.midlet.sound.getOutsideLeagueName(listTeam);
+      clubText = game.midlet.league.getOutsideLeagueName(listTeam);
      } else
      if(entry[1] >= 20) {
-      clubText = game.wrapText(0, 41, game.midlet.sound.outsideClubNames[listTeam], graphics);
+      clubText = game.wrapText(0, 41, game.midlet.league.outsideClubNames[listTeam], graphics);
      } else {
-      clubText = game.wrapText(0, 41, game.midlet.sound.clubs[listTeam].teamName, graphics);
+      clubText = game.wrapText(0, 41, game.midlet.league.clubs[listTeam].teamName, graphics);
      }
      graphics.drawString(clubText, 70, rowY, 20);
      graphics.drawString("|", 113, rowY, 20);
@@ -749,30 +710,30 @@ final class PlayerListCanvas extends FullCanvas {
        graphics.drawString("-", 147, rowY, 20);
        graphics.drawString("-", 162, rowY, 20);
       } else {
-       String gamesText = "" + game.midlet.sound.clubs[listTeam].players[playerIndex].appearances;
+       String gamesText = "" + game.midlet.league.clubs[listTeam].players[playerIndex].appearances;
        graphics.drawString(gamesText, 115, rowY, 20);
-       String goalsText = "" + game.midlet.sound.clubs[listTeam].players[playerIndex].goals;
+       String goalsText = "" + game.midlet.league.clubs[listTeam].players[playerIndex].goals;
        graphics.drawString(goalsText, 129, rowY, 20);
        // the "Ot" column shows the stat that matches the player's role
        int otherStat;
        // The "Ot" column depends on role: role 1 shows the defence stat, roles 2 and 3 show the
        // attack stat, and role 0 shows the keeper stat.
-       if((otherStat = game.midlet.sound.clubs[listTeam].players[playerIndex].getPositionGroup()) == 1) {
-        otherStat = game.midlet.sound.clubs[listTeam].players[playerIndex].blocks;
+       if((otherStat = game.midlet.league.clubs[listTeam].players[playerIndex].getPositionGroup()) == 1) {
+        otherStat = game.midlet.league.clubs[listTeam].players[playerIndex].blocks;
        } else
        if(otherStat != 3 && otherStat != 2) {
         if(otherStat == 0) {
-         otherStat = game.midlet.sound.clubs[listTeam].players[playerIndex].goalsConceded;
+         otherStat = game.midlet.league.clubs[listTeam].players[playerIndex].goalsConceded;
         }
        } else {
-        otherStat = game.midlet.sound.clubs[listTeam].players[playerIndex].assists;
+        otherStat = game.midlet.league.clubs[listTeam].players[playerIndex].assists;
        }
        String otherText = "" + otherStat;
        graphics.drawString(otherText, 144, rowY, 20);
        String ratingText;
        // "10.0" is one character wider than other ratings, so it starts one pixel further left to
        // stay inside the column.
-       if((ratingText = game.formatRatio(game.midlet.sound.clubs[listTeam].players[playerIndex].averageRating)).compareTo("10.0") == 0) {
+       if((ratingText = game.formatRatio(game.midlet.league.clubs[listTeam].players[playerIndex].averageRating)).compareTo("10.0") == 0) {
         graphics.drawString(ratingText, 159, rowY, 20);
        } else {
         graphics.drawString(ratingText, 160, rowY, 20);
@@ -782,33 +743,33 @@ final class PlayerListCanvas extends FullCanvas {
       String firstColumn;
       if(game.decision != 1 && game.decision != 5 || entry[1] >= 20) {
        if(normView) {
-        int positionBase = game.midlet.sound.buildNameTable(31);
-        firstColumn = game.midlet.sound.nameTable[positionBase + game.midlet.sound.outsidePlayerStats[listTeam][playerIndex][3]];
+        int positionBase = game.midlet.league.buildNameTable(31);
+        firstColumn = game.midlet.league.nameTable[positionBase + game.midlet.league.outsidePlayerStats[listTeam][playerIndex][3]];
        } else {
-        firstColumn = "" + game.midlet.sound.outsidePlayerStats[listTeam][playerIndex][1];
+        firstColumn = "" + game.midlet.league.outsidePlayerStats[listTeam][playerIndex][1];
        }
       } else {
-       int positionBase = game.midlet.sound.buildNameTable(31);
-       firstColumn = game.midlet.sound.nameTable[positionBase + game.midlet.sound.clubs[listTeam].players[playerIndex].position];
-       if(game.midlet.sound.clubs[listTeam].players[playerIndex].secondPosition != -1) {
-        firstColumn = firstColumn + "/" + game.midlet.sound.nameTable[positionBase + game.midlet.sound.clubs[listTeam].players[playerIndex].secondPosition];
+       int positionBase = game.midlet.league.buildNameTable(31);
+       firstColumn = game.midlet.league.nameTable[positionBase + game.midlet.league.clubs[listTeam].players[playerIndex].position];
+       if(game.midlet.league.clubs[listTeam].players[playerIndex].secondPosition != -1) {
+        firstColumn = firstColumn + "/" + game.midlet.league.nameTable[positionBase + game.midlet.league.clubs[listTeam].players[playerIndex].secondPosition];
        }
       }
       graphics.drawString(firstColumn, 115, rowY, 20);
       String secondColumn;
       if(game.decision != 1 && game.decision != 5 || entry[1] >= 20) {
        if(normView) {
-        tempValue = game.midlet.sound.estimateValue(listTeam, playerIndex);
+        tempValue = game.midlet.league.estimateValue(listTeam, playerIndex);
         secondColumn = game.formatDecimalMillions(tempValue);
        } else {
-        secondColumn = "" + game.midlet.sound.outsidePlayerStats[listTeam][playerIndex][2];
+        secondColumn = "" + game.midlet.league.outsidePlayerStats[listTeam][playerIndex][2];
        }
       } else {
-       tempValue = game.midlet.sound.clubs[listTeam].players[playerIndex].value;
+       tempValue = game.midlet.league.clubs[listTeam].players[playerIndex].value;
        secondColumn = game.formatDecimalMillions(tempValue);
       }
       if(game.decision != 1 && game.decision != 5 && !normView) {
-       String nationText = game.midlet.sound.outsidePlayerNations[listTeam][playerIndex];
+       String nationText = game.midlet.league.outsidePlayerNations[listTeam][playerIndex];
        graphics.drawString(nationText, 136, rowY, 20);
        graphics.drawString("|", 134, rowY, 20);
        graphics.drawString(secondColumn, 160, rowY, 20);
@@ -827,33 +788,33 @@ final class PlayerListCanvas extends FullCanvas {
 
  public final void keyPressed(int keyCode) {
   if(keyCode == -7) {
-   if(!onHeader && rowTeamIndices[selectedRow] != -1 && (game.decision == 1 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].shortlist.clubIndices[selectedRow] < 20)) {
-    game.game.menuMode = 4;
-    game.game.teamIndex = rowTeamIndices[selectedRow];
-    game.game.selectedPlayer = rowPlayerIndices[selectedRow];
-    game.game.flipped = true;
-    game.midlet.display.setCurrent(game.game);
+   if(!onHeader && rowTeamIndices[selectedRow] != -1 && (game.decision == 1 || game.decision == 5 && game.midlet.league.clubs[teamIndex].shortlist.clubIndices[selectedRow] < 20)) {
+    game.formationCanvas.menuMode = 4;
+    game.formationCanvas.teamIndex = rowTeamIndices[selectedRow];
+    game.formationCanvas.selectedPlayer = rowPlayerIndices[selectedRow];
+    game.formationCanvas.profileShown = true;
+    game.midlet.display.setCurrent(game.formationCanvas);
     return;
    }
    if(game.decision == 2 && bidMode) {
     if(canBid) {
-     int chairmanIndex = game.midlet.sound.userClubIndex;
-     // In league phase 52 the chairman refuses to make the approach and only an inbox message is
-     // added.
-     if(game.midlet.sound.seasonWeek != 52) {
-      CharacterState player = game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex];
-      game.midlet.sound.clubs[selectedTeam].inbox.add(5, game.midlet.sound.clubs[chairmanIndex].teamName, player.getFullName(), bidAmount, game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].id, -1);
-      game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].addBid(game.midlet.sound.day, -1, chairmanIndex, game.random);
+     int userClub = game.midlet.league.userClubIndex;
+     // In league seasonWeek 52 the chairman refuses to make the approach and only an inbox
+     // message is added.
+     if(game.midlet.league.seasonWeek != 52) {
+      CharacterState player = game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex];
+      game.midlet.league.clubs[selectedTeam].inbox.add(5, game.midlet.league.clubs[userClub].teamName, player.getFullName(), bidAmount, game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].id, -1);
+      game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].addBid(game.midlet.league.day, -1, userClub, game.random);
       // The shortlist holds at most 10 entries, one per list row. When it is full the approach is
       // still sent but the player is not shortlisted.
-      if(game.midlet.sound.clubs[chairmanIndex].shortlist.size < 10) {
-       game.midlet.sound.clubs[chairmanIndex].shortlist.add(player.id, selectedTeam, -1);
+      if(game.midlet.league.clubs[userClub].shortlist.size < 10) {
+       game.midlet.league.clubs[userClub].shortlist.add(player.id, selectedTeam, -1);
        player.setStatusFlag(5, true);
        player.setStatusFlag(2, true);
-       player.addInterestedClub(chairmanIndex);
+       player.addInterestedClub(userClub);
       }
      } else {
-      game.midlet.sound.clubs[chairmanIndex].inbox.add(0, "Your chairman " + game.midlet.sound.clubs[chairmanIndex].chairman + " does not want to approach " + game.midlet.sound.clubs[selectedTeam].players[selectedPlayerIndex].getFullName() + " at this time.", "", 0, 0, 0);
+      game.midlet.league.clubs[userClub].inbox.add(0, "Your chairman " + game.midlet.league.clubs[userClub].chairman + " does not want to approach " + game.midlet.league.clubs[selectedTeam].players[selectedPlayerIndex].getFullName() + " at this time.", "", 0, 0, 0);
      }
      resetState();
      repaint();
@@ -863,37 +824,37 @@ final class PlayerListCanvas extends FullCanvas {
    if(game.decision == 2 && !searchDone) {
     if(positionFilter == -1)
      return;
-    int lowerBound = 0;
-    int upperBound = 0;
+    int valueLowerBound = 0;
+    int valueUpperBound = 0;
     // Filter index 0 passes -1 for both bounds. Other indices select a fixed range, for example
     // value index 2 covers 1,000,000 to 2,999,999.
     if(valueFilter == 0) {
-     lowerBound = -1;
-     upperBound = -1;
+     valueLowerBound = -1;
+     valueUpperBound = -1;
     } else
     if(valueFilter == 1) {
-     lowerBound = 0;
-     upperBound = 999999;
+     valueLowerBound = 0;
+     valueUpperBound = 999999;
     } else
     if(valueFilter == 2) {
-     lowerBound = 1000000;
-     upperBound = 2999999;
+     valueLowerBound = 1000000;
+     valueUpperBound = 2999999;
     } else
     if(valueFilter == 3) {
-     lowerBound = 3000000;
-     upperBound = 4999999;
+     valueLowerBound = 3000000;
+     valueUpperBound = 4999999;
     } else
     if(valueFilter == 4) {
-     lowerBound = 5000000;
-     upperBound = 9999999;
+     valueLowerBound = 5000000;
+     valueUpperBound = 9999999;
     } else
     if(valueFilter == 5) {
-     lowerBound = 10000000;
-     upperBound = 24999999;
+     valueLowerBound = 10000000;
+     valueUpperBound = 24999999;
     } else
     if(valueFilter == 6) {
-     lowerBound = 24999999;
-     upperBound = 999999999;
+     valueLowerBound = 24999999;
+     valueUpperBound = 999999999;
     }
     int ageLowerBound = 0;
     int ageUpperBound = 0;
@@ -955,11 +916,11 @@ final class PlayerListCanvas extends FullCanvas {
      abilityLowerBound = 90;
      abilityUpperBound = 100;
     }
-    game.midlet.sound.collectMatchingPlayers(positionFilter, subFilter, lowerBound, upperBound, ageLowerBound, ageUpperBound, abilityLowerBound, abilityUpperBound);
-    // collectMatchingPlayers fills matchSlots. A -1 club or player in the first slot means nothing
-    // matched, which leads to the "no matches" page instead of the results.
-    selectedTeam = game.midlet.sound.searchResults[resultIndex][0];
-    selectedPlayerIndex = game.midlet.sound.searchResults[resultIndex][1];
+    game.midlet.league.collectMatchingPlayers(positionFilter, categoryFilter, valueLowerBound, valueUpperBound, ageLowerBound, ageUpperBound, abilityLowerBound, abilityUpperBound);
+    // collectMatchingPlayers fills searchResults. A -1 club or player in the first slot means
+    // nothing matched, which leads to the "no matches" page instead of the results.
+    selectedTeam = game.midlet.league.searchResults[resultIndex][0];
+    selectedPlayerIndex = game.midlet.league.searchResults[resultIndex][1];
     if(selectedTeam != -1 && selectedPlayerIndex != -1)
      searchDone = true;
     else
@@ -976,12 +937,12 @@ final class PlayerListCanvas extends FullCanvas {
    // This condition must match the one in paint that chooses the middle label, so the key does
    // what the label says: a blank label does nothing, "Cancel Bid" cancels, and "Approach" opens
    // the bid screen.
-   if(!onHeader && (game.decision == 4 || game.decision == 3 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].shortlist.clubIndices[selectedRow] >= 20) && !bidMode && rowTeamIndices[selectedRow] != -1) {
-    if(game.midlet.sound.getOfferDeadline(game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]) - 10 == game.midlet.sound.day)
+   if(!onHeader && (game.decision == 4 || game.decision == 3 || game.decision == 5 && game.midlet.league.clubs[teamIndex].shortlist.clubIndices[selectedRow] >= 20) && !bidMode && rowTeamIndices[selectedRow] != -1) {
+    if(game.midlet.league.getOfferDeadline(game.midlet.league.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]) - 10 == game.midlet.league.day)
      return;
-    if(game.midlet.sound.hasOffer(game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex)) {
-     game.midlet.sound.clubs[teamIndex].inbox.add(0, "Your chairman has cancelled the transfer bid for " + game.midlet.sound.outsidePlayerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + ".", "", 0, 0, 0);
-     game.midlet.sound.removeMatchingOffer(game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex);
+    if(game.midlet.league.hasOffer(game.midlet.league.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex)) {
+     game.midlet.league.clubs[teamIndex].inbox.add(0, "Your chairman has cancelled the transfer bid for " + game.midlet.league.outsidePlayerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + ".", "", 0, 0, 0);
+     game.midlet.league.removeMatchingOffer(game.midlet.league.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex);
     } else {
      bidMode = true;
     }
@@ -993,48 +954,48 @@ final class PlayerListCanvas extends FullCanvas {
    // "Approach", so off the bid screen (header or empty row) the key is ignored too.
    if(!canBid || !bidMode)
     return;
-   // The bid is rejected outright when bidValue exceeds the cap for the club's difficulty:
-   // 12,000,000 at difficulty 1, 8,000,000 at 2, 6,500,000 at 3, 4,500,000 at 4 and 3,500,000 at
-   // 5. Other difficulty values never reject on price.
-   int checkVar = 0;
+   // The bid is rejected outright when bidValue exceeds the cap for the club's standing:
+   // 12,000,000 at standing 1, 8,000,000 at 2, 6,500,000 at 3, 4,500,000 at 4 and 3,500,000 at
+   // 5. Other standing values never reject on price.
+   int overPriceCap = 0;
    // The target is added to the shortlist under club code + 20 unless it is already listed or the
    // list holds 10 entries.
-   if(!game.midlet.sound.clubs[teamIndex].shortlist.contains(rowTeamIndices[selectedRow] + 20, game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]) && game.midlet.sound.clubs[teamIndex].shortlist.size != 10)
-    game.midlet.sound.clubs[teamIndex].shortlist.add(game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], rowTeamIndices[selectedRow] + 20, -1);
-   if(game.midlet.sound.clubs[teamIndex].standing == 1 && bidValue > 12000000)
-    checkVar = 1;
+   if(!game.midlet.league.clubs[teamIndex].shortlist.contains(rowTeamIndices[selectedRow] + 20, game.midlet.league.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]) && game.midlet.league.clubs[teamIndex].shortlist.size != 10)
+    game.midlet.league.clubs[teamIndex].shortlist.add(game.midlet.league.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], rowTeamIndices[selectedRow] + 20, -1);
+   if(game.midlet.league.clubs[teamIndex].standing == 1 && bidValue > 12000000)
+    overPriceCap = 1;
    else
-   if(game.midlet.sound.clubs[teamIndex].standing == 2 && bidValue > 8000000)
-    checkVar = 1;
+   if(game.midlet.league.clubs[teamIndex].standing == 2 && bidValue > 8000000)
+    overPriceCap = 1;
    else
-   if(game.midlet.sound.clubs[teamIndex].standing == 3 && bidValue > 6500000)
-    checkVar = 1;
+   if(game.midlet.league.clubs[teamIndex].standing == 3 && bidValue > 6500000)
+    overPriceCap = 1;
    else
-   if(game.midlet.sound.clubs[teamIndex].standing == 4 && bidValue > 4500000)
-    checkVar = 1;
+   if(game.midlet.league.clubs[teamIndex].standing == 4 && bidValue > 4500000)
+    overPriceCap = 1;
    else
-   if(game.midlet.sound.clubs[teamIndex].standing == 5 && bidValue > 3500000)
-    checkVar = 1;
+   if(game.midlet.league.clubs[teamIndex].standing == 5 && bidValue > 3500000)
+    overPriceCap = 1;
    // Position indices 1 to 3 count as tier 1, 4 to 6 as tier 2, and 7 as tier 3; anything else is
    // tier 0. The chairman cancels the bid if the club already has 9 or more players in that tier.
    int tier = 0;
-   if(game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] >= 1 && game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] < 4)
+   if(game.midlet.league.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] >= 1 && game.midlet.league.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] < 4)
     tier = 1;
    else
-   if(game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] >= 4 && game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] < 7)
+   if(game.midlet.league.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] >= 4 && game.midlet.league.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] < 7)
     tier = 2;
    else
-   if(game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] == 7)
+   if(game.midlet.league.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][3] == 7)
     tier = 3;
-   if(game.midlet.sound.clubs[teamIndex].countByPosition(tier) < 9) {
-    if(checkVar == 0 && game.midlet.sound.seasonWeek != 52) {
-     game.midlet.sound.clubs[teamIndex].inbox.add(0, "Your \243" + game.midlet.sound.formatMoney(bidValue) + " bid for " + game.midlet.sound.outsideClubNames[rowTeamIndices[selectedRow]] + "'s " + game.midlet.sound.outsidePlayerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + " has been accepted. The player will make his decision on " + game.formatDate(game.midlet.sound.day + 10) + ".", "", 0, 0, 0);
-     game.midlet.sound.addTransferOffer(rowTeamIndices[selectedRow] + 20, game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex, bidValue, game.midlet.sound.day + 10);
+   if(game.midlet.league.clubs[teamIndex].countByPosition(tier) < 9) {
+    if(overPriceCap == 0 && game.midlet.league.seasonWeek != 52) {
+     game.midlet.league.clubs[teamIndex].inbox.add(0, "Your \243" + game.midlet.league.formatMoney(bidValue) + " bid for " + game.midlet.league.outsideClubNames[rowTeamIndices[selectedRow]] + "'s " + game.midlet.league.outsidePlayerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + " has been accepted. The player will make his decision on " + game.formatDate(game.midlet.league.day + 10) + ".", "", 0, 0, 0);
+     game.midlet.league.addTransferOffer(rowTeamIndices[selectedRow] + 20, game.midlet.league.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0], teamIndex, bidValue, game.midlet.league.day + 10);
     } else {
-     game.midlet.sound.clubs[teamIndex].inbox.add(0, "Your bid for " + game.midlet.sound.outsidePlayerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + " has been rejected by " + game.midlet.sound.outsideClubNames[rowTeamIndices[selectedRow]] + ".", "", 0, 0, 0);
+     game.midlet.league.clubs[teamIndex].inbox.add(0, "Your bid for " + game.midlet.league.outsidePlayerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + " has been rejected by " + game.midlet.league.outsideClubNames[rowTeamIndices[selectedRow]] + ".", "", 0, 0, 0);
     }
    } else {
-    game.midlet.sound.clubs[teamIndex].inbox.add(0, "Your chairman " + game.midlet.sound.clubs[teamIndex].chairman + " has cancelled your bid for " + game.midlet.sound.outsidePlayerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + ", as he feels you have too many players in that position already.", "", 0, 0, 0);
+    game.midlet.league.clubs[teamIndex].inbox.add(0, "Your chairman " + game.midlet.league.clubs[teamIndex].chairman + " has cancelled your bid for " + game.midlet.league.outsidePlayerNames[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]] + ", as he feels you have too many players in that position already.", "", 0, 0, 0);
    }
    // After any outcome the canvas is reset and control returns to the menu canvas. needsRefresh
    // reloads the user's club on the next paint.
@@ -1070,7 +1031,7 @@ final class PlayerListCanvas extends FullCanvas {
     repaint();
     return;
    }
-   if(!onHeader && (game.decision == 3 || game.decision == 4 || game.decision == 5 && game.midlet.sound.clubs[teamIndex].shortlist.clubIndices[selectedRow] >= 20) && bidMode) {
+   if(!onHeader && (game.decision == 3 || game.decision == 4 || game.decision == 5 && game.midlet.league.clubs[teamIndex].shortlist.clubIndices[selectedRow] >= 20) && bidMode) {
     bidMode = false;
     canBid = false;
     repaint();
@@ -1082,7 +1043,7 @@ final class PlayerListCanvas extends FullCanvas {
    return;
   }
   switch(getGameAction(keyCode)) {
-  case 1:
+  case UP:
    // On the scout screen, up and down cycle the five criteria rows 0 to 4 and wrap around.
    if(game.decision == 2) {
     if(criteriaRow != 0)
@@ -1113,7 +1074,7 @@ final class PlayerListCanvas extends FullCanvas {
     return;
    }
    break;
-  case 2:
+  case LEFT:
    if(game.decision != 4 && game.decision != 3) {
     if(game.decision == 1) {
      if(!onHeader)
@@ -1128,74 +1089,74 @@ final class PlayerListCanvas extends FullCanvas {
      if(resultIndex == 0)
       return;
      resultIndex--;
-     selectedTeam = game.midlet.sound.searchResults[resultIndex][0];
-     selectedPlayerIndex = game.midlet.sound.searchResults[resultIndex][1];
+     selectedTeam = game.midlet.league.searchResults[resultIndex][0];
+     selectedPlayerIndex = game.midlet.league.searchResults[resultIndex][1];
     } else
     if(criteriaRow == 0 && game.decision == 2) {
-     // The position filter cycles through -1 to 7. Changing it resets the sub-filter to -1,
-     // because each position allows a different sub-filter maximum.
+     // The position filter cycles through -1 to 7. Changing it resets the category filter to -1,
+     // because each position allows a different category filter maximum.
      if(positionFilter != -1)
       positionFilter--;
      else
       positionFilter = 7;
-     subFilter = -1;
-     filterLabel = game.getRankLabel(subFilter, positionFilter);
+     categoryFilter = -1;
+     categoryFilterLabel = game.getRankLabel(categoryFilter, positionFilter);
     } else
     if(criteriaRow == 1) {
-     // The sub-filter maximum for positions 0 to 7 is 3, 2, 4, 2, 3, 4, 3 and 5. It wraps to -1,
+     // The category filter maximum for positions 0 to 7 is 3, 2, 4, 2, 3, 4, 3 and 5. It wraps to -1,
      // and stays -1 while no position is chosen.
      if(positionFilter == -1)
-      subFilter = -1;
+      categoryFilter = -1;
      else
      if(positionFilter == 0) {
-      if(subFilter != -1)
-       subFilter--;
+      if(categoryFilter != -1)
+       categoryFilter--;
       else
-       subFilter = 3;
+       categoryFilter = 3;
      } else
      if(positionFilter == 1) {
-      if(subFilter != -1)
-       subFilter--;
+      if(categoryFilter != -1)
+       categoryFilter--;
       else
-       subFilter = 2;
+       categoryFilter = 2;
      } else
      if(positionFilter == 2) {
-      if(subFilter != -1)
-       subFilter--;
+      if(categoryFilter != -1)
+       categoryFilter--;
       else
-       subFilter = 4;
+       categoryFilter = 4;
      } else
      if(positionFilter == 3) {
-      if(subFilter != -1)
-       subFilter--;
+      if(categoryFilter != -1)
+       categoryFilter--;
       else
-       subFilter = 2;
+       categoryFilter = 2;
      } else
      if(positionFilter == 4) {
-      if(subFilter != -1)
-       subFilter--;
+      if(categoryFilter != -1)
+       categoryFilter--;
       else
-       subFilter = 3;
+       categoryFilter = 3;
      } else
      if(positionFilter == 5) {
-      if(subFilter != -1)
-       subFilter--;
+      if(categoryFilter != -1)
+       categoryFilter--;
       else
-       subFilter = 4;
+       categoryFilter = 4;
      } else
      if(positionFilter == 6) {
-      if(subFilter != -1)
-       subFilter--;
+      if(categoryFilter != -1)
+       categoryFilter--;
       else
-       subFilter = 3;
+       categoryFilter = 3;
      } else
      if(positionFilter == 7) {
-      if(subFilter != -1)
-       subFilter--;
+      if(categoryFilter != -1)
+       categoryFilter--;
       else
-       subFilter = 5;
+       categoryFilter = 5;
      }
-     filterLabel = game.getRankLabel(subFilter, positionFilter);
+     categoryFilterLabel = game.getRankLabel(categoryFilter, positionFilter);
     } else
     if(criteriaRow == 2) {
      // Age, ability and value filters each cycle through 0 to 6, with index 0 meaning no limit.
@@ -1227,87 +1188,87 @@ final class PlayerListCanvas extends FullCanvas {
    }
    repaint();
    return;
-  case 5:
+  case RIGHT:
    if(game.decision != 4 && game.decision != 3) {
     if(game.decision == 1) {
      if(!onHeader)
       break;
      // This advances only if at least one entry lies beyond the current page.
-     if(pageOffset + 10 < game.midlet.sound.transfers.size) {
+     if(pageOffset + 10 < game.midlet.league.transfers.size) {
       pageOffset += 10;
       pageNumber++;
      }
     } else
     if(searchDone) {
-     // Results occupy matchSlots indices 0 to transferCount - 2, matching the count shown on the
-     // results page. This key stops at the last of them.
-     if(resultIndex + 1 >= game.midlet.sound.searchResultCount - 1)
+     // Results occupy searchResults indices 0 to searchResultCount - 2, matching the count shown
+     // on the results page. This key stops at the last of them.
+     if(resultIndex + 1 >= game.midlet.league.searchResultCount - 1)
       return;
      resultIndex++;
-     selectedTeam = game.midlet.sound.searchResults[resultIndex][0];
-     selectedPlayerIndex = game.midlet.sound.searchResults[resultIndex][1];
+     selectedTeam = game.midlet.league.searchResults[resultIndex][0];
+     selectedPlayerIndex = game.midlet.league.searchResults[resultIndex][1];
     } else
     if(criteriaRow == 0 && game.decision == 2) {
      if(positionFilter != 7)
       positionFilter++;
      else
       positionFilter = -1;
-     subFilter = -1;
-     filterLabel = game.getRankLabel(subFilter, positionFilter);
+     categoryFilter = -1;
+     categoryFilterLabel = game.getRankLabel(categoryFilter, positionFilter);
     } else
     if(criteriaRow == 1) {
      if(positionFilter == -1)
-      subFilter = -1;
+      categoryFilter = -1;
      else
      if(positionFilter == 0) {
-      if(subFilter != 3)
-       subFilter++;
+      if(categoryFilter != 3)
+       categoryFilter++;
       else
-       subFilter = -1;
+       categoryFilter = -1;
      } else
      if(positionFilter == 1) {
-      if(subFilter != 2)
-       subFilter++;
+      if(categoryFilter != 2)
+       categoryFilter++;
       else
-       subFilter = -1;
+       categoryFilter = -1;
      } else
      if(positionFilter == 2) {
-      if(subFilter != 4)
-       subFilter++;
+      if(categoryFilter != 4)
+       categoryFilter++;
       else
-       subFilter = -1;
+       categoryFilter = -1;
      } else
      if(positionFilter == 3) {
-      if(subFilter != 2)
-       subFilter++;
+      if(categoryFilter != 2)
+       categoryFilter++;
       else
-       subFilter = -1;
+       categoryFilter = -1;
      } else
      if(positionFilter == 4) {
-      if(subFilter != 3)
-       subFilter++;
+      if(categoryFilter != 3)
+       categoryFilter++;
       else
-       subFilter = -1;
+       categoryFilter = -1;
      } else
      if(positionFilter == 5) {
-      if(subFilter != 4)
-       subFilter++;
+      if(categoryFilter != 4)
+       categoryFilter++;
       else
-       subFilter = -1;
+       categoryFilter = -1;
      } else
      if(positionFilter == 6) {
-      if(subFilter != 3)
-       subFilter++;
+      if(categoryFilter != 3)
+       categoryFilter++;
       else
-       subFilter = -1;
+       categoryFilter = -1;
      } else
      if(positionFilter == 7) {
-      if(subFilter != 5)
-       subFilter++;
+      if(categoryFilter != 5)
+       categoryFilter++;
       else
-       subFilter = -1;
+       categoryFilter = -1;
      }
-     filterLabel = game.getRankLabel(subFilter, positionFilter);
+     categoryFilterLabel = game.getRankLabel(categoryFilter, positionFilter);
     } else
     if(criteriaRow == 2) {
      if(ageFilter != 6)
@@ -1336,7 +1297,7 @@ final class PlayerListCanvas extends FullCanvas {
    }
    repaint();
    break;
-  case 6:
+  case DOWN:
    if(game.decision == 2) {
     if(criteriaRow != 4)
      criteriaRow++;
@@ -1361,12 +1322,12 @@ final class PlayerListCanvas extends FullCanvas {
     return;
    }
    break;
-  case 8:
+  case FIRE:
    // Fire on an outside-league shortlist row removes it, using the same club + 20 code it was
    // added with. Fire on the header toggles between norm and stat view.
    if(!onHeader) {
-    if(game.decision == 5 && game.midlet.sound.clubs[teamIndex].shortlist.clubIndices[selectedRow] >= 20) {
-     game.midlet.sound.clubs[teamIndex].shortlist.remove(rowTeamIndices[selectedRow] + 20, game.midlet.sound.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]);
+    if(game.decision == 5 && game.midlet.league.clubs[teamIndex].shortlist.clubIndices[selectedRow] >= 20) {
+     game.midlet.league.clubs[teamIndex].shortlist.remove(rowTeamIndices[selectedRow] + 20, game.midlet.league.outsidePlayerStats[rowTeamIndices[selectedRow]][rowPlayerIndices[selectedRow]][0]);
      repaint();
      return;
     }
@@ -1389,7 +1350,7 @@ final class PlayerListCanvas extends FullCanvas {
   */
  final void resetState() {
   positionFilter = -1;
-  subFilter = -1;
+  categoryFilter = -1;
   ageFilter = 0;
   abilityFilter = 0;
   valueFilter = 0;
@@ -1413,7 +1374,7 @@ final class PlayerListCanvas extends FullCanvas {
   * anything twice.
   */
  public final void keyRepeated(int keyCode) {
-  if(hasRepeatEvents() && (getGameAction(keyCode) == 1 || getGameAction(keyCode) == 6 || getGameAction(keyCode) == 2 || getGameAction(keyCode) == 5))
+  if(hasRepeatEvents() && (getGameAction(keyCode) == UP || getGameAction(keyCode) == DOWN || getGameAction(keyCode) == LEFT || getGameAction(keyCode) == RIGHT))
    keyPressed(keyCode);
  }
 }

@@ -13,8 +13,8 @@ final class StatsCanvas extends FullCanvas {
 	boolean showTable;
 	boolean tableDetail;
 	final ManagerCanvas game;
-	final int[] bounds;
-	final int[] region;
+	final int[] polyY;
+	final int[] polyX;
 	int centerX;
 	int centerY;
 	int week;
@@ -44,7 +44,7 @@ final class StatsCanvas extends FullCanvas {
 	 */
 	int statIndex;
 	boolean firstPaint = true;
-	public int highlightedIndex = -1;
+	public int highlightedTeam = -1;
 	/**
 	 * Selected row, 0..19. In the stats list -1 stands for the header of the top half and -2 for
 	 * the header of the bottom half. The key handler keeps the cursor inside the half that
@@ -59,7 +59,7 @@ final class StatsCanvas extends FullCanvas {
 	int teamSlot;
 	int playerSlot;
 	/**
-	 * True once refreshSelection has filled historyScores for the current statistic. It is cleared
+	 * True once buildRanking has filled ranking for the current statistic. It is cleared
 	 * on first paint and whenever the statistic changes, so the next paint sorts again.
 	 */
 	boolean loaded;
@@ -76,28 +76,28 @@ final class StatsCanvas extends FullCanvas {
 	/**
 	 * Two-slot key buffer reused for every manager sort request.
 	 */
-	int[] pairBuf = new int[2];
+	int[] managerSortKeys = new int[2];
 
 	StatsCanvas(ManagerCanvas game, int mode, int teamIndex) {
 		this.game = game;
 		this.teamIndex = teamIndex;
 		this.mode = mode;
-		this.bounds = new int[4];
-		this.region = new int[4];
+		this.polyY = new int[4];
+		this.polyX = new int[4];
 		this.centerY = 16;
 		this.centerX = 88;
 	}
 
 	public final void paint(Graphics graphics) {
-		this.bounds[0] = this.bounds[1] = 0;
-		this.bounds[2] = this.bounds[3] = 30;
+		this.polyY[0] = this.polyY[1] = 0;
+		this.polyY[2] = this.polyY[3] = 30;
 		graphics.setColor(0, 0, 64);
 		graphics.fillRect(0, 0, 176, 208);
-		// substitutionMade is consumed by the next paint, which then shows only the background. The
+		// blankNextFrame is consumed by the next paint, which then shows only the background. The
 		// leaving paths set it and call repaint and serviceRepaints before switching display, so
 		// this screen is blanked instead of keeping stale content.
-		if (this.game.settings.substitutionMade) {
-			this.game.settings.substitutionMade = false;
+		if (this.game.matchCanvas.blankNextFrame) {
+			this.game.matchCanvas.blankNextFrame = false;
 		} else {
 			// Runs once per entry: the cursor starts on row 0, or on the top header (-1) when the
 			// stats list opens, with the header selected and a fresh sort pending.
@@ -121,21 +121,21 @@ final class StatsCanvas extends FullCanvas {
 				int rowY = 33 - this.scroll;
 				// The stats list always treats the user's club as teamIndex, overwriting whatever
 				// the detail view left there.
-				this.teamIndex = this.game.midlet.sound.userClubIndex;
+				this.teamIndex = this.game.midlet.league.userClubIndex;
 				graphics.setFont(this.game.smallFont);
 				graphics.setColor(16777215);
 				if (this.statIndex != 0) {
-					this.game.game.drawTile(1, 0, 14, 15, graphics, this.headerSelected);
+					this.game.formationCanvas.drawTile(1, 0, 14, 15, graphics, this.headerSelected);
 				}
 
 				// The right arrow is hidden on the last statistic of each type: 10 for managers, 9
 				// for players, 8 for teams. These limits must match lastStat in keyPressed, or the
 				// arrow and the key disagree.
 				if (this.game.decision == 3 && this.statIndex != 10 || this.game.decision == 1 && this.statIndex != 9 || this.game.decision == 2 && this.statIndex != 8) {
-					this.game.game.drawTile(0, 1, 14, 15, graphics, this.headerSelected);
+					this.game.formationCanvas.drawTile(0, 1, 14, 15, graphics, this.headerSelected);
 				}
 
-				this.game.game.drawTile(0, 0, 14, 15, graphics, this.headerSelected);
+				this.game.formationCanvas.drawTile(0, 0, 14, 15, graphics, this.headerSelected);
 
 				if (this.statIndex == 0) {
 					if (this.game.decision == 1) {
@@ -227,7 +227,7 @@ final class StatsCanvas extends FullCanvas {
 					graphics.setColor(255, 255, 255);
 				}
 
-				graphics.drawString(this.title, this.centerX - this.game.smallFont.stringWidth(this.title) / 2, this.centerY - this.game.bottomOffset / 2, 20);
+				graphics.drawString(this.title, this.centerX - this.game.smallFont.stringWidth(this.title) / 2, this.centerY - this.game.smallFontHeight / 2, 20);
 				this.text = " STATS";
 				if (this.game.decision == 1) {
 					this.text = new StringBuffer().append("PLAYER").append(this.text).toString();
@@ -238,36 +238,36 @@ final class StatsCanvas extends FullCanvas {
 				}
 
 				this.game.drawTitleBar(16777215, -16777216, this.text, graphics, 0, 30);
-				this.bounds[0] = this.bounds[1] = 0;
-				this.region[0] = this.region[3] = 0;
-				this.bounds[2] = this.bounds[3] = 30;
-				this.region[1] = this.region[2] = 176;
+				this.polyY[0] = this.polyY[1] = 0;
+				this.polyX[0] = this.polyX[3] = 0;
+				this.polyY[2] = this.polyY[3] = 30;
+				this.polyX[1] = this.polyX[2] = 176;
 				// centerX and centerY go back to 88 and 16 after the title was drawn at y 189,
 				// because the finance tab centres its heading at centerY + 15 using these same
 				// fields.
 				this.centerY = 16;
 				this.centerX = 88;
 				graphics.setFont(this.game.smallFont);
-				// Read index by index, region and bounds give the corners (0,32), (176,32),
-				// (176,46), (0,46) of the header band: region holds left, right, right, left and
-				// bounds top, top, bottom, bottom.
-				this.bounds[0] = this.bounds[1] = 32 - this.scroll;
-				this.bounds[2] = this.bounds[3] = 46 - this.scroll;
+				// Read index by index, polyX and polyY give the corners (0,32), (176,32),
+				// (176,46), (0,46) of the header band: polyX holds left, right, right, left and
+				// polyY top, top, bottom, bottom.
+				this.polyY[0] = this.polyY[1] = 32 - this.scroll;
+				this.polyY[2] = this.polyY[3] = 46 - this.scroll;
 				graphics.setColor(70, 190, 224);
-				this.game.fillPolygonShape(graphics, this.region, this.bounds);
+				this.game.fillPolygonShape(graphics, this.polyX, this.polyY);
 				graphics.setColor(0, 0, 0);
 				// Moves the band down to the first data row, 46..59; each later row adds 13 to all
 				// four values, so the bands touch without gaps.
-				this.bounds[0] += 14;
-				this.bounds[1] += 14;
-				this.bounds[2] += 13;
-				this.bounds[3] += 13;
+				this.polyY[0] += 14;
+				this.polyY[1] += 14;
+				this.polyY[2] += 13;
+				this.polyY[3] += 13;
 				// With a row selected, the cursor is always 0..19, because the key handler clears
 				// headerSelected only when it moves onto a row. The extra label names what FIRE
 				// opens for that row.
 				if (!this.headerSelected) {
 					if (this.game.decision == 1) {
-						if (this.game.historyScores[0][this.cursor] >= 0) {
+						if (this.game.ranking[0][this.cursor] >= 0) {
 							this.game.drawLabels("", "", "View Player", graphics);
 						}
 					} else if (this.game.decision == 2 && this.cursor >= 0) {
@@ -301,7 +301,7 @@ final class StatsCanvas extends FullCanvas {
 							altRow = false;
 						}
 
-						this.game.fillPolygonShape(graphics, this.region, this.bounds);
+						this.game.fillPolygonShape(graphics, this.polyX, this.polyY);
 						graphics.setColor(16777215);
 						rowY = rowY + 13 - this.scroll / 5;
 						int number = row + 1;
@@ -314,17 +314,17 @@ final class StatsCanvas extends FullCanvas {
 							graphics.drawString(new StringBuffer().append("").append(number).toString(), 0, rowY + 1, 20);
 						}
 
-						this.bounds[0] += 13 - this.scroll / 5;
-						this.bounds[1] += 13 - this.scroll / 5;
-						this.bounds[2] += 13 - this.scroll / 5;
-						this.bounds[3] += 13 - this.scroll / 5;
+						this.polyY[0] += 13 - this.scroll / 5;
+						this.polyY[1] += 13 - this.scroll / 5;
+						this.polyY[2] += 13 - this.scroll / 5;
+						this.polyY[3] += 13 - this.scroll / 5;
 					}
 				}
 
 				graphics.setColor(0, 0, 0);
 				int headerY = 33 - this.scroll;
 				if (this.game.decision == 1) {
-					// flags and columns are the arguments for refreshSelection. columns[0] is the
+					// flags and columns are the arguments for buildRanking. columns[0] is the
 					// sort key and matches the mainStat passed to drawPlayerRows for each
 					// statistic.
 					boolean[] flags = new boolean[3];
@@ -400,29 +400,29 @@ final class StatsCanvas extends FullCanvas {
 							int[] keys;
 							(keys = new int[2])[0] = 0;
 							keys[1] = 14;
-							this.game.refreshSelection(0, keys, false, false, false, 2);
+							this.game.buildRanking(0, keys, false, false, false, 2);
 							this.loaded = true;
 						}
 
 						for (int row = 0; row < 20; ++row) {
 							if (row < 10 && !this.bottomHalf || row > 9 && this.bottomHalf) {
-								// historyScores[0] holds the club index for each sorted row and -1
+								// ranking[0] holds the club index for each sorted row and -1
 								// for an empty row. Empty rows are skipped without advancing
 								// lineY.
-								this.teamSlot = this.game.historyScores[0][row];
+								this.teamSlot = this.game.ranking[0][row];
 								if (this.teamSlot != -1) {
 									graphics.setColor(16777215);
-									if (this.teamSlot == this.game.midlet.sound.userClubIndex) {
+									if (this.teamSlot == this.game.midlet.league.userClubIndex) {
 										graphics.setColor(-256);
 									}
 
-									this.text = this.game.midlet.sound.clubs[this.teamSlot].teamName;
+									this.text = this.game.midlet.league.clubs[this.teamSlot].teamName;
 									graphics.drawString(this.text, 14, lineY, 20);
 									graphics.drawString("|", 84, lineY, 20);
 									graphics.drawString("|", 142, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].formatForm()).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].formatForm()).toString();
 									graphics.drawString(this.text, 82, lineY, 20);
-									this.text = this.game.midlet.sound.clubs[this.teamSlot].rankLabel();
+									this.text = this.game.midlet.league.clubs[this.teamSlot].rankLabel();
 									graphics.drawString(this.text, 150, lineY, 20);
 									lineY = lineY + 13 - this.scroll / 5;
 								}
@@ -437,29 +437,29 @@ final class StatsCanvas extends FullCanvas {
 							int[] keys;
 							(keys = new int[2])[0] = 3;
 							keys[1] = 6;
-							this.game.refreshSelection(0, keys, false, false, false, 2);
+							this.game.buildRanking(0, keys, false, false, false, 2);
 							this.loaded = true;
 						}
 
 						for (int row = 0; row < 20; ++row) {
 							if (row < 10 && !this.bottomHalf || row > 9 && this.bottomHalf) {
-								this.teamSlot = this.game.historyScores[0][row];
+								this.teamSlot = this.game.ranking[0][row];
 								if (this.teamSlot != -1) {
 									graphics.setColor(16777215);
-									this.text = this.game.midlet.sound.clubs[this.teamSlot].teamName;
-									if (this.teamSlot == this.game.midlet.sound.userClubIndex) {
+									this.text = this.game.midlet.league.clubs[this.teamSlot].teamName;
+									if (this.teamSlot == this.game.midlet.league.userClubIndex) {
 										graphics.setColor(-256);
 									}
 
 									graphics.drawString(this.text, 14, lineY, 20);
 									graphics.drawString("|", 84, lineY, 20);
 									graphics.drawString("|", 142, lineY, 20);
-									this.text = this.game.midlet.canvas.midlet.sound.formatMoney(this.game.midlet.sound.clubs[this.teamSlot].stadiumCapacity);
+									this.text = this.game.midlet.canvas.midlet.league.formatMoney(this.game.midlet.league.clubs[this.teamSlot].stadiumCapacity);
 									graphics.drawString(this.text, 94, lineY, 20);
-									this.text = this.game.midlet.sound.clubs[this.teamSlot].rankLabel();
+									this.text = this.game.midlet.league.clubs[this.teamSlot].rankLabel();
 									// Clubs with leagueRank below 9 draw their rank label 5 px
 									// further right than the rest.
-									if (this.game.midlet.sound.clubs[this.teamSlot].leagueRank < 9) {
+									if (this.game.midlet.league.clubs[this.teamSlot].leagueRank < 9) {
 										graphics.drawString(this.text, 155, lineY, 20);
 									} else {
 										graphics.drawString(this.text, 150, lineY, 20);
@@ -478,27 +478,27 @@ final class StatsCanvas extends FullCanvas {
 							int[] keys;
 							(keys = new int[2])[0] = 4;
 							keys[1] = 6;
-							this.game.refreshSelection(0, keys, false, true, false, 2);
+							this.game.buildRanking(0, keys, false, true, false, 2);
 							this.loaded = true;
 						}
 
 						for (int row = 0; row < 20; ++row) {
 							if (row < 10 && !this.bottomHalf || row > 9 && this.bottomHalf) {
-								this.teamSlot = this.game.historyScores[0][row];
+								this.teamSlot = this.game.ranking[0][row];
 								if (this.teamSlot != -1) {
 									graphics.setColor(16777215);
-									this.text = this.game.midlet.sound.clubs[this.teamSlot].teamName;
-									if (this.teamSlot == this.game.midlet.sound.userClubIndex) {
+									this.text = this.game.midlet.league.clubs[this.teamSlot].teamName;
+									if (this.teamSlot == this.game.midlet.league.userClubIndex) {
 										graphics.setColor(-256);
 									}
 
 									graphics.drawString(this.text, 14, lineY, 20);
 									graphics.drawString("|", 84, lineY, 20);
 									graphics.drawString("|", 142, lineY, 20);
-									this.text = this.game.midlet.canvas.midlet.sound.formatMoney(this.game.midlet.sound.clubs[this.teamSlot].averageAttendance());
+									this.text = this.game.midlet.canvas.midlet.league.formatMoney(this.game.midlet.league.clubs[this.teamSlot].averageAttendance());
 									graphics.drawString(this.text, 94, lineY, 20);
-									this.text = this.game.midlet.sound.clubs[this.teamSlot].rankLabel();
-									if (this.game.midlet.sound.clubs[this.teamSlot].leagueRank < 9) {
+									this.text = this.game.midlet.league.clubs[this.teamSlot].rankLabel();
+									if (this.game.midlet.league.clubs[this.teamSlot].leagueRank < 9) {
 										graphics.drawString(this.text, 155, lineY, 20);
 									} else {
 										graphics.drawString(this.text, 150, lineY, 20);
@@ -517,27 +517,27 @@ final class StatsCanvas extends FullCanvas {
 							int[] keys;
 							(keys = new int[2])[0] = 5;
 							keys[1] = 6;
-							this.game.refreshSelection(0, keys, false, true, false, 2);
+							this.game.buildRanking(0, keys, false, true, false, 2);
 							this.loaded = true;
 						}
 
 						for (int row = 0; row < 20; ++row) {
 							if (row < 10 && !this.bottomHalf || row > 9 && this.bottomHalf) {
-								this.teamSlot = this.game.historyScores[0][row];
+								this.teamSlot = this.game.ranking[0][row];
 								if (this.teamSlot != -1) {
 									graphics.setColor(16777215);
-									this.text = this.game.midlet.sound.clubs[this.teamSlot].teamName;
-									if (this.teamSlot == this.game.midlet.sound.userClubIndex) {
+									this.text = this.game.midlet.league.clubs[this.teamSlot].teamName;
+									if (this.teamSlot == this.game.midlet.league.userClubIndex) {
 										graphics.setColor(-256);
 									}
 
 									graphics.drawString(this.text, 14, lineY, 20);
 									graphics.drawString("|", 84, lineY, 20);
 									graphics.drawString("|", 142, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].averageAge()).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].averageAge()).toString();
 									graphics.drawString(this.text, 94, lineY, 20);
-									this.text = this.game.midlet.sound.clubs[this.teamSlot].rankLabel();
-									if (this.game.midlet.sound.clubs[this.teamSlot].leagueRank < 9) {
+									this.text = this.game.midlet.league.clubs[this.teamSlot].rankLabel();
+									if (this.game.midlet.league.clubs[this.teamSlot].leagueRank < 9) {
 										graphics.drawString(this.text, 155, lineY, 20);
 									} else {
 										graphics.drawString(this.text, 150, lineY, 20);
@@ -556,27 +556,27 @@ final class StatsCanvas extends FullCanvas {
 							int[] keys;
 							(keys = new int[2])[0] = 7;
 							keys[1] = 6;
-							this.game.refreshSelection(0, keys, false, true, false, 2);
+							this.game.buildRanking(0, keys, false, true, false, 2);
 							this.loaded = true;
 						}
 
 						for (int row = 0; row < 20; ++row) {
 							if (row < 10 && !this.bottomHalf || row > 9 && this.bottomHalf) {
-								this.teamSlot = this.game.historyScores[0][row];
+								this.teamSlot = this.game.ranking[0][row];
 								if (this.teamSlot != -1) {
 									graphics.setColor(16777215);
-									this.text = this.game.midlet.sound.clubs[this.teamSlot].teamName;
-									if (this.teamSlot == this.game.midlet.sound.userClubIndex) {
+									this.text = this.game.midlet.league.clubs[this.teamSlot].teamName;
+									if (this.teamSlot == this.game.midlet.league.userClubIndex) {
 										graphics.setColor(-256);
 									}
 
 									graphics.drawString(this.text, 14, lineY, 20);
 									graphics.drawString("|", 84, lineY, 20);
 									graphics.drawString("|", 142, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].playerCount).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].playerCount).toString();
 									graphics.drawString(this.text, 94, lineY, 20);
-									this.text = this.game.midlet.sound.clubs[this.teamSlot].rankLabel();
-									if (this.game.midlet.sound.clubs[this.teamSlot].leagueRank < 9) {
+									this.text = this.game.midlet.league.clubs[this.teamSlot].rankLabel();
+									if (this.game.midlet.league.clubs[this.teamSlot].leagueRank < 9) {
 										graphics.drawString(this.text, 155, lineY, 20);
 									} else {
 										graphics.drawString(this.text, 150, lineY, 20);
@@ -599,32 +599,32 @@ final class StatsCanvas extends FullCanvas {
 							int[] keys;
 							(keys = new int[2])[0] = 11;
 							keys[1] = 6;
-							this.game.refreshSelection(0, keys, true, true, false, 2);
+							this.game.buildRanking(0, keys, true, true, false, 2);
 							this.loaded = true;
 						}
 
 						for (int row = 0; row < 20; ++row) {
 							if (row < 10 && !this.bottomHalf || row > 9 && this.bottomHalf) {
 								graphics.setColor(16777215);
-								this.teamSlot = this.game.historyScores[0][row];
-								if (this.teamSlot == this.game.midlet.sound.userClubIndex) {
+								this.teamSlot = this.game.ranking[0][row];
+								if (this.teamSlot == this.game.midlet.league.userClubIndex) {
 									graphics.setColor(-256);
 								}
 
 								if (this.teamSlot != -1) {
-									this.text = this.game.midlet.sound.clubs[this.teamSlot].teamName;
+									this.text = this.game.midlet.league.clubs[this.teamSlot].teamName;
 									graphics.drawString(this.text, 14, lineY, 20);
 									graphics.drawString("|", 84, lineY, 20);
 									graphics.drawString("|", 104, lineY, 20);
 									graphics.drawString("|", 127, lineY, 20);
 									graphics.drawString("|", 154, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].fairPlayPoints).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].fairPlayPoints).toString();
 									graphics.drawString(this.text, 87, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].yellowCards).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].yellowCards).toString();
 									graphics.drawString(this.text, 107, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].secondYellows).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].secondYellows).toString();
 									graphics.drawString(this.text, 133, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].redCards).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].redCards).toString();
 									graphics.drawString(this.text, 160, lineY, 20);
 									lineY = lineY + 13 - this.scroll / 5;
 								}
@@ -641,30 +641,30 @@ final class StatsCanvas extends FullCanvas {
 							int[] keys;
 							(keys = new int[2])[0] = 8;
 							keys[1] = 6;
-							this.game.refreshSelection(0, keys, false, true, false, 2);
+							this.game.buildRanking(0, keys, false, true, false, 2);
 							this.loaded = true;
 						}
 
 						for (int row = 0; row < 20; ++row) {
 							if (row < 10 && !this.bottomHalf || row > 9 && this.bottomHalf) {
-								this.teamSlot = this.game.historyScores[0][row];
+								this.teamSlot = this.game.ranking[0][row];
 								graphics.setColor(16777215);
-								if (this.teamSlot == this.game.midlet.sound.userClubIndex) {
+								if (this.teamSlot == this.game.midlet.league.userClubIndex) {
 									graphics.setColor(-256);
 								}
 
 								if (this.teamSlot != -1) {
-									this.text = this.game.midlet.sound.clubs[this.teamSlot].teamName;
+									this.text = this.game.midlet.league.clubs[this.teamSlot].teamName;
 									graphics.drawString(this.text, 14, lineY, 20);
 									graphics.drawString("|", 84, lineY, 20);
 									graphics.drawString("|", 114, lineY, 20);
 									graphics.drawString("|", 142, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].matchesPlayed).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].matchesPlayed).toString();
 									graphics.drawString(this.text, 90, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].goalsFor).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].goalsFor).toString();
 									graphics.drawString(this.text, 120, lineY, 20);
-									this.text = this.game.midlet.sound.clubs[this.teamSlot].rankLabel();
-									if (this.game.midlet.sound.clubs[this.teamSlot].leagueRank < 9) {
+									this.text = this.game.midlet.league.clubs[this.teamSlot].rankLabel();
+									if (this.game.midlet.league.clubs[this.teamSlot].leagueRank < 9) {
 										graphics.drawString(this.text, 155, lineY, 20);
 									} else {
 										graphics.drawString(this.text, 150, lineY, 20);
@@ -685,30 +685,30 @@ final class StatsCanvas extends FullCanvas {
 							int[] keys;
 							(keys = new int[2])[0] = 9;
 							keys[1] = 6;
-							this.game.refreshSelection(0, keys, true, true, false, 2);
+							this.game.buildRanking(0, keys, true, true, false, 2);
 							this.loaded = true;
 						}
 
 						for (int row = 0; row < 20; ++row) {
 							if (row < 10 && !this.bottomHalf || row > 9 && this.bottomHalf) {
-								this.teamSlot = this.game.historyScores[0][row];
+								this.teamSlot = this.game.ranking[0][row];
 								graphics.setColor(16777215);
-								if (this.teamSlot == this.game.midlet.sound.userClubIndex) {
+								if (this.teamSlot == this.game.midlet.league.userClubIndex) {
 									graphics.setColor(-256);
 								}
 
 								if (this.teamSlot != -1) {
-									this.text = this.game.midlet.sound.clubs[this.teamSlot].teamName;
+									this.text = this.game.midlet.league.clubs[this.teamSlot].teamName;
 									graphics.drawString(this.text, 14, lineY, 20);
 									graphics.drawString("|", 84, lineY, 20);
 									graphics.drawString("|", 114, lineY, 20);
 									graphics.drawString("|", 142, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].matchesPlayed).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].matchesPlayed).toString();
 									graphics.drawString(this.text, 90, lineY, 20);
-									this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].goalsAgainst).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].goalsAgainst).toString();
 									graphics.drawString(this.text, 120, lineY, 20);
-									this.text = this.game.midlet.sound.clubs[this.teamSlot].rankLabel();
-									if (this.game.midlet.sound.clubs[this.teamSlot].leagueRank < 9) {
+									this.text = this.game.midlet.league.clubs[this.teamSlot].rankLabel();
+									if (this.game.midlet.league.clubs[this.teamSlot].leagueRank < 9) {
 										graphics.drawString(this.text, 155, lineY, 20);
 									} else {
 										graphics.drawString(this.text, 150, lineY, 20);
@@ -725,36 +725,36 @@ final class StatsCanvas extends FullCanvas {
 							int[] keys;
 							(keys = new int[2])[0] = 10;
 							keys[1] = 6;
-							this.game.refreshSelection(0, keys, false, false, false, 2);
+							this.game.buildRanking(0, keys, false, false, false, 2);
 							this.loaded = true;
 						}
 
 						for (int row = 0; row < 20; ++row) {
 							if (row < 10 && !this.bottomHalf || row > 9 && this.bottomHalf) {
 								graphics.setColor(16777215);
-								this.teamSlot = this.game.historyScores[0][row];
-								if (this.teamSlot == this.game.midlet.sound.userClubIndex) {
+								this.teamSlot = this.game.ranking[0][row];
+								if (this.teamSlot == this.game.midlet.league.userClubIndex) {
 									graphics.setColor(-256);
 								}
 
 								// Unlike the other team tables, this one draws every row without
-								// checking for -1, so all 20 entries of historyScores[0] must hold
+								// checking for -1, so all 20 entries of ranking[0] must hold
 								// a club index here.
-								this.text = this.game.midlet.sound.clubs[this.teamSlot].teamName;
+								this.text = this.game.midlet.league.clubs[this.teamSlot].teamName;
 								graphics.drawString(this.text, 14, lineY, 20);
 								graphics.drawString("|", 84, lineY, 20);
-								int nameBase = this.game.midlet.sound.buildNameTable(9);
+								int nameBase = this.game.midlet.league.buildNameTable(9);
 								short rating;
 								// Media label lookup: 0 takes the first entry, 100 takes entry 11,
 								// and anything else takes entry rating / 10. For example, a rating
 								// of 47 picks nameBase + 4, and 100 picks 11 rather than 100 / 10
 								// = 10.
-								if ((rating = this.game.midlet.sound.clubs[this.teamSlot].mediaRating) == 0) {
-									this.text = new StringBuffer().append("").append(this.game.midlet.sound.nameTable[nameBase]).toString();
+								if ((rating = this.game.midlet.league.clubs[this.teamSlot].mediaRating) == 0) {
+									this.text = new StringBuffer().append("").append(this.game.midlet.league.nameTable[nameBase]).toString();
 								} else if (rating == 100) {
-									this.text = new StringBuffer().append("").append(this.game.midlet.sound.nameTable[nameBase + 11]).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.league.nameTable[nameBase + 11]).toString();
 								} else {
-									this.text = new StringBuffer().append("").append(this.game.midlet.sound.nameTable[nameBase + rating / 10]).toString();
+									this.text = new StringBuffer().append("").append(this.game.midlet.league.nameTable[nameBase + rating / 10]).toString();
 								}
 
 								graphics.drawString(this.text, 86, lineY, 20);
@@ -768,50 +768,50 @@ final class StatsCanvas extends FullCanvas {
 					int firstRow;
 					if (this.statIndex == 0) {
 						firstRow = this.drawManagerHeader(graphics, headerY, 73, this.statIndex);
-						this.requestTeamData(this.loaded, 0, 1, false, false, false);
+						this.requestManagerRanking(this.loaded, 0, 1, false, false, false);
 						this.drawManagerRows(graphics, firstRow, this.statIndex, 73);
 					} else if (this.statIndex == 1) {
 						firstRow = this.drawManagerHeader(graphics, headerY, 73, this.statIndex);
-						this.requestTeamData(this.loaded, 1, -1, false, false, false);
+						this.requestManagerRanking(this.loaded, 1, -1, false, false, false);
 						this.drawManagerRows(graphics, firstRow, this.statIndex, 73);
 					} else if (this.statIndex == 2) {
 						firstRow = this.drawManagerHeader(graphics, headerY, 65, this.statIndex);
-						this.requestTeamData(this.loaded, 2, -1, false, false, false);
+						this.requestManagerRanking(this.loaded, 2, -1, false, false, false);
 						this.drawManagerRows(graphics, firstRow, this.statIndex, 65);
 					} else if (this.statIndex == 3) {
 						firstRow = this.drawManagerHeader(graphics, headerY, 65, this.statIndex);
-						this.requestTeamData(this.loaded, 3, -1, false, false, false);
+						this.requestManagerRanking(this.loaded, 3, -1, false, false, false);
 						this.drawManagerRows(graphics, firstRow, this.statIndex, 65);
 					} else if (this.statIndex == 4) {
 						firstRow = this.drawManagerHeader(graphics, headerY, 73, this.statIndex);
-						this.requestTeamData(this.loaded, 4, -1, false, false, false);
+						this.requestManagerRanking(this.loaded, 4, -1, false, false, false);
 						this.drawManagerRows(graphics, firstRow, this.statIndex, 73);
 					} else if (this.statIndex == 5) {
 						firstRow = this.drawManagerHeader(graphics, headerY, 62, this.statIndex);
-						this.requestTeamData(this.loaded, 5, 8, false, true, false);
+						this.requestManagerRanking(this.loaded, 5, 8, false, true, false);
 						this.drawManagerRows(graphics, firstRow, this.statIndex, 62);
 					} else if (this.statIndex == 6) {
 						firstRow = this.drawManagerHeader(graphics, headerY, 62, this.statIndex);
-						this.requestTeamData(this.loaded, 6, 8, false, true, false);
+						this.requestManagerRanking(this.loaded, 6, 8, false, true, false);
 						this.drawManagerRows(graphics, firstRow, this.statIndex, 62);
 					} else if (this.statIndex == 7) {
 						firstRow = this.drawManagerHeader(graphics, headerY, 62, this.statIndex);
-						this.requestTeamData(this.loaded, 7, 8, false, true, false);
+						this.requestManagerRanking(this.loaded, 7, 8, false, true, false);
 						this.drawManagerRows(graphics, firstRow, this.statIndex, 62);
 					} else if (this.statIndex == 8) {
 						firstRow = this.drawManagerHeader(graphics, headerY, 65, this.statIndex);
 						// From statistic 8 on, the sort key is one more than statIndex (9, 10,
 						// 11), while drawManagerRows and the header still receive statIndex
 						// itself.
-						this.requestTeamData(this.loaded, 9, -1, false, false, false);
+						this.requestManagerRanking(this.loaded, 9, -1, false, false, false);
 						this.drawManagerRows(graphics, firstRow, this.statIndex, 65);
 					} else if (this.statIndex == 9) {
 						firstRow = this.drawManagerHeader(graphics, headerY, 73, this.statIndex);
-						this.requestTeamData(this.loaded, 10, -1, false, false, false);
+						this.requestManagerRanking(this.loaded, 10, -1, false, false, false);
 						this.drawManagerRows(graphics, firstRow, this.statIndex, 73);
 					} else if (this.statIndex == 10) {
 						firstRow = this.drawManagerHeader(graphics, headerY, 73, this.statIndex);
-						this.requestTeamData(this.loaded, 11, -1, false, false, false);
+						this.requestManagerRanking(this.loaded, 11, -1, false, false, false);
 						this.drawManagerRows(graphics, firstRow, this.statIndex, 73);
 					}
 				}
@@ -825,14 +825,14 @@ final class StatsCanvas extends FullCanvas {
 
 				this.game.drawLabels("Back", this.text, "", graphics);
 			} else if (this.showTable && !this.tableDetail) {
-				this.teamIndex = this.game.midlet.sound.userClubIndex;
-				this.game.drawTitleBar(16777215, -16777216, this.game.midlet.sound.leagueName, graphics, 0, 30);
-				this.region[0] = this.region[3] = 0;
-				this.region[1] = this.region[2] = 176;
-				this.bounds[0] = this.bounds[1] = 33;
-				this.bounds[2] = this.bounds[3] = this.bounds[1] + 14;
+				this.teamIndex = this.game.midlet.league.userClubIndex;
+				this.game.drawTitleBar(16777215, -16777216, this.game.midlet.league.leagueName, graphics, 0, 30);
+				this.polyX[0] = this.polyX[3] = 0;
+				this.polyX[1] = this.polyX[2] = 176;
+				this.polyY[0] = this.polyY[1] = 33;
+				this.polyY[2] = this.polyY[3] = this.polyY[1] + 14;
 				graphics.setColor(70, 190, 224);
-				this.game.fillPolygonShape(graphics, this.region, this.bounds);
+				this.game.fillPolygonShape(graphics, this.polyX, this.polyY);
 				graphics.setFont(this.game.smallFont);
 				graphics.setColor(0, 0, 0);
 				graphics.drawString("#", 3, 34, 20);
@@ -843,10 +843,10 @@ final class StatsCanvas extends FullCanvas {
 				graphics.drawString("D", 116, 34, 20);
 				graphics.drawString("W", 102, 34, 20);
 				graphics.drawString("PL", 86, 34, 20);
-				this.bounds[0] += 14;
-				this.bounds[1] += 14;
-				this.bounds[2] += 14;
-				this.bounds[3] += 14;
+				this.polyY[0] += 14;
+				this.polyY[1] += 14;
+				this.polyY[2] += 14;
+				this.polyY[3] += 14;
 				int rowY = 48;
 				boolean altRow = false;
 
@@ -855,7 +855,7 @@ final class StatsCanvas extends FullCanvas {
 					// position r. This needs every club's leagueRank to lie in 0..19 and be
 					// distinct; otherwise a position keeps whatever club an earlier paint left
 					// there.
-					this.rankOrder[this.game.midlet.sound.clubs[club].leagueRank] = club;
+					this.rankOrder[this.game.midlet.league.clubs[club].leagueRank] = club;
 				}
 
 				for (int row = 0; row < 20; ++row) {
@@ -864,17 +864,17 @@ final class StatsCanvas extends FullCanvas {
 					if (row < 10 && this.statIndex == 0 || row > 9 && this.statIndex == 1) {
 						if (row == this.cursor) {
 							graphics.setColor(14329177);
-							// highlightedIndex is refreshed only while the cursor row is painted,
+							// highlightedTeam is refreshed only while the cursor row is painted,
 							// so FIRE opens the squad of the club the last paint highlighted.
-							this.highlightedIndex = this.rankOrder[row];
+							this.highlightedTeam = this.rankOrder[row];
 						} else if (!altRow) {
 							graphics.setColor(4276319);
 						} else {
 							graphics.setColor(4868462);
 						}
 
-						this.game.fillPolygonShape(graphics, this.region, this.bounds);
-						if (this.rankOrder[row] == this.game.midlet.sound.userClubIndex) {
+						this.game.fillPolygonShape(graphics, this.polyX, this.polyY);
+						if (this.rankOrder[row] == this.game.midlet.league.userClubIndex) {
 							graphics.setColor(-256);
 						} else {
 							graphics.setColor(16777215);
@@ -887,12 +887,12 @@ final class StatsCanvas extends FullCanvas {
 							graphics.drawString(new StringBuffer().append("").append(row + 1).toString(), 0, rowY, 20);
 						}
 
-						this.text = this.game.midlet.sound.clubs[this.rankOrder[row]].teamName;
+						this.text = this.game.midlet.league.clubs[this.rankOrder[row]].teamName;
 						graphics.drawString(this.text, 14, rowY, 20);
-						// The Pts column shows trophies; values under 10 start 2 px further right
+						// The Pts column shows points; values under 10 start 2 px further right
 						// so the digits stay right-aligned.
-						this.text = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.rankOrder[row]].points).toString();
-						if (this.game.midlet.sound.clubs[this.rankOrder[row]].points < 10) {
+						this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.rankOrder[row]].points).toString();
+						if (this.game.midlet.league.clubs[this.rankOrder[row]].points < 10) {
 							graphics.drawString(this.text, 161, rowY, 20);
 						} else {
 							graphics.drawString(this.text, 159, rowY, 20);
@@ -900,7 +900,7 @@ final class StatsCanvas extends FullCanvas {
 
 						// Slots 0..4 of the returned array are drawn under the PL, W, D, L and GD
 						// headers, in that order.
-						this.rowValues = this.game.midlet.sound.clubs[this.rankOrder[row]].fillMatchStats(this.rowValues);
+						this.rowValues = this.game.midlet.league.clubs[this.rankOrder[row]].fillMatchStats(this.rowValues);
 						// Negative goal differences are drawn as a 2 px line for the minus sign,
 						// followed by the digits without their '-'. For example, -12 becomes a
 						// line plus "12" and -5 a line plus "5". Two-digit values start further
@@ -946,10 +946,10 @@ final class StatsCanvas extends FullCanvas {
 						}
 
 						rowY = rowY + 14 - 0;
-						this.bounds[0] += 14;
-						this.bounds[1] += 14;
-						this.bounds[2] += 14;
-						this.bounds[3] += 14;
+						this.polyY[0] += 14;
+						this.polyY[1] += 14;
+						this.polyY[2] += 14;
+						this.polyY[3] += 14;
 					}
 				}
 
@@ -963,14 +963,14 @@ final class StatsCanvas extends FullCanvas {
 				graphics.drawLine(84, 32, 84, 186);
 				// Dotted divider (stroke style 1) at y 60 on the first page and y 144 on the
 				// second. The stroke is reset to solid right after, so later lines are not dotted.
-				graphics.setStrokeStyle(1);
+				graphics.setStrokeStyle(Graphics.DOTTED);
 				if (this.statIndex == 0) {
 					graphics.drawLine(0, 60, 176, 60);
 				} else {
 					graphics.drawLine(0, 144, 176, 144);
 				}
 
-				graphics.setStrokeStyle(0);
+				graphics.setStrokeStyle(Graphics.SOLID);
 				if (this.statIndex == 0) {
 					this.text = "Bottom";
 				} else {
@@ -981,17 +981,17 @@ final class StatsCanvas extends FullCanvas {
 			} else if (this.detailOpen) {
 				graphics.setColor(0, 0, 64);
 				graphics.fillRect(0, 0, 176, 208);
-				String heading = this.game.midlet.sound.clubs[this.teamIndex].manager.name;
+				String heading = this.game.midlet.league.clubs[this.teamIndex].manager.name;
 				// The Attributes label appears only on the plain manager page, the only state in
 				// which the right soft key switches to attributes.
 				if (!this.showAttributes && !this.clubInfoTab && !this.financeTab) {
 					this.game.drawLabels("", "Attributes", "", graphics);
 				} else if (this.clubInfoTab || this.financeTab) {
-					heading = this.game.midlet.sound.clubs[this.teamIndex].teamName.toUpperCase();
+					heading = this.game.midlet.league.clubs[this.teamIndex].teamName.toUpperCase();
 				}
 
 				this.game.drawLabels("Back", "", "", graphics);
-				this.game.drawTitleBar(this.game.midlet.sound.clubs[this.teamIndex].kitColour, this.game.midlet.sound.clubs[this.teamIndex].kitTextColour, heading, graphics, 0, 27);
+				this.game.drawTitleBar(this.game.midlet.league.clubs[this.teamIndex].kitColour, this.game.midlet.league.clubs[this.teamIndex].kitTextColour, heading, graphics, 0, 27);
 				String value;
 				int x;
 				if (!this.clubInfoTab && !this.financeTab) {
@@ -1002,13 +1002,13 @@ final class StatsCanvas extends FullCanvas {
 						// piece of the line starts after the previous one.
 						x = 4 + this.game.drawTextAligned("Age:", 1, 3, 35, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].manager.age).toString();
+						value = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamIndex].manager.age).toString();
 						x += this.game.drawTextAligned(value, 0, 3, 35, x, graphics);
 						graphics.setFont(this.game.headerFont);
 						x += this.game.drawTextAligned(",Wage:", 1, 3, 35, x, graphics);
 						graphics.setFont(this.game.smallFont);
-						int wage = this.game.midlet.sound.clubs[this.teamIndex].manager.wage;
-						value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(wage)).toString();
+						int wage = this.game.midlet.league.clubs[this.teamIndex].manager.wage;
+						value = new StringBuffer().append("\u00a3").append(this.game.midlet.league.formatMoney(wage)).toString();
 						this.game.drawTextAligned(value, 0, 3, 35, x, graphics);
 						graphics.setColor(0);
 						graphics.drawLine(2, 49, 174, 49);
@@ -1016,40 +1016,40 @@ final class StatsCanvas extends FullCanvas {
 						graphics.setFont(this.game.headerFont);
 						x = 4 + this.game.drawTextAligned("Type:", 1, 3, 52, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						short level = this.game.midlet.sound.clubs[this.teamIndex].manager.age;
-						// pick the manager type band from the level value
+						short age = this.game.midlet.league.clubs[this.teamIndex].manager.age;
+						// pick the manager type band from the age value
 						int type = 0;
-						// Examples: level 29 gives band 0, 44 band 1, 60 band 2, 61 band 3, 85
+						// Examples: age 29 gives band 0, 44 band 1, 60 band 2, 61 band 3, 85
 						// band 4 and 86 band 5. The band is an offset into the name table built
 						// for 8.
-						if (level < 30) {
+						if (age < 30) {
 							type = 0;
-						} else if (level >= 30 && level < 45) {
+						} else if (age >= 30 && age < 45) {
 							type = 1;
-						} else if (level >= 45 && level <= 60) {
+						} else if (age >= 45 && age <= 60) {
 							type = 2;
-						} else if (level >= 61 && level <= 70) {
+						} else if (age >= 61 && age <= 70) {
 							type = 3;
-						} else if (level >= 71 && level <= 85) {
+						} else if (age >= 71 && age <= 85) {
 							type = 4;
-						} else if (level >= 86) {
+						} else if (age >= 86) {
 							type = 5;
 						}
 
-						value = this.game.midlet.sound.nameTable[this.game.midlet.sound.buildNameTable(8) + type];
+						value = this.game.midlet.league.nameTable[this.game.midlet.league.buildNameTable(8) + type];
 						this.game.drawTextAligned(value, 0, 3, 52, x, graphics);
 						graphics.setFont(this.game.headerFont);
 						x = 4 + this.game.drawTextAligned("Tactics:", 1, 3, 65, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						value = this.game.midlet.sound.getFormationName(this.game.midlet.sound.clubs[this.teamIndex].manager.formation);
+						value = this.game.midlet.league.getFormationName(this.game.midlet.league.clubs[this.teamIndex].manager.formation);
 						x += this.game.drawTextAligned(value, 0, 3, 65, x, graphics);
-						value = this.game.midlet.sound.getStyleName(this.game.midlet.sound.clubs[this.teamIndex].manager.style);
+						value = this.game.midlet.league.getStyleName(this.game.midlet.league.clubs[this.teamIndex].manager.style);
 						this.game.drawTextAligned(new StringBuffer().append(", ").append(value).toString(), 0, 3, 65, x, graphics);
 						graphics.setFont(this.game.headerFont);
 						x = 4 + this.game.drawTextAligned("Favourite Player:", 1, 3, 78, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						int favourite = this.game.midlet.sound.clubs[this.teamIndex].findFavouritePlayer();
-						value = this.game.fitNameToWidth(this.game.midlet.sound.clubs[this.teamIndex].players[favourite].firstName, this.game.midlet.sound.clubs[this.teamIndex].players[favourite].lastName, 75, false, graphics);
+						int favourite = this.game.midlet.league.clubs[this.teamIndex].findFavouritePlayer();
+						value = this.game.fitNameToWidth(this.game.midlet.league.clubs[this.teamIndex].players[favourite].firstName, this.game.midlet.league.clubs[this.teamIndex].players[favourite].lastName, 75, false, graphics);
 						this.game.drawTextAligned(value, 0, 3, 78, x, graphics);
 						graphics.drawString(value, x, 78, 20);
 						graphics.setColor(0);
@@ -1058,70 +1058,70 @@ final class StatsCanvas extends FullCanvas {
 						graphics.setFont(this.game.headerFont);
 						x = 4 + this.game.drawTextAligned("Media:", 1, 3, 95, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						value = new StringBuffer().append(this.game.getTeamPhrase(this.game.midlet.sound.clubs[this.teamIndex].manager.mediaRating)).append("-").toString();
+						value = new StringBuffer().append(this.game.getTeamPhrase(this.game.midlet.league.clubs[this.teamIndex].manager.mediaRating)).append("-").toString();
 						x += this.game.drawTextAligned(value, 0, 3, 95, x, graphics);
 						// Percentages below 50 are drawn red, 50 and above green; the same rule
 						// applies to the next three lines.
-						if (this.game.midlet.sound.clubs[this.teamIndex].manager.mediaRating < 50) {
+						if (this.game.midlet.league.clubs[this.teamIndex].manager.mediaRating < 50) {
 							graphics.setColor(-65536);
 						} else {
 							graphics.setColor(-16711936);
 						}
 
-						value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].manager.mediaRating).append("%").toString();
+						value = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamIndex].manager.mediaRating).append("%").toString();
 						this.game.drawTextAligned(value, 0, 3, 95, x, graphics);
 						graphics.setColor(16777215);
 						graphics.setFont(this.game.headerFont);
 						x = 4 + this.game.drawTextAligned("Fans:", 1, 3, 108, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						value = new StringBuffer().append(this.game.getFanPhrase(this.game.midlet.sound.clubs[this.teamIndex].manager.fanRating)).append("-").toString();
+						value = new StringBuffer().append(this.game.getFanPhrase(this.game.midlet.league.clubs[this.teamIndex].manager.fanRating)).append("-").toString();
 						x += this.game.drawTextAligned(value, 0, 3, 108, x, graphics);
-						if (this.game.midlet.sound.clubs[this.teamIndex].manager.fanRating < 50) {
+						if (this.game.midlet.league.clubs[this.teamIndex].manager.fanRating < 50) {
 							graphics.setColor(-65536);
 						} else {
 							graphics.setColor(-16711936);
 						}
 
-						value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].manager.fanRating).append("%").toString();
+						value = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamIndex].manager.fanRating).append("%").toString();
 						this.game.drawTextAligned(value, 0, 3, 108, x, graphics);
 						graphics.setColor(16777215);
 						graphics.setFont(this.game.headerFont);
 						x = 4 + this.game.drawTextAligned("Board:", 1, 3, 121, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						value = new StringBuffer().append(this.game.getMediaPhrase(this.game.midlet.sound.clubs[this.teamIndex].manager.boardConfidence)).append("-").toString();
+						value = new StringBuffer().append(this.game.getMediaPhrase(this.game.midlet.league.clubs[this.teamIndex].manager.boardConfidence)).append("-").toString();
 						x += this.game.drawTextAligned(value, 0, 3, 121, x, graphics);
-						if (this.game.midlet.sound.clubs[this.teamIndex].manager.boardConfidence < 50) {
+						if (this.game.midlet.league.clubs[this.teamIndex].manager.boardConfidence < 50) {
 							graphics.setColor(-65536);
 						} else {
 							graphics.setColor(-16711936);
 						}
 
-						value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].manager.boardConfidence).append("%").toString();
+						value = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamIndex].manager.boardConfidence).append("%").toString();
 						this.game.drawTextAligned(value, 0, 3, 121, x, graphics);
 						graphics.setColor(16777215);
 						graphics.setFont(this.game.headerFont);
 						x = 4 + this.game.drawTextAligned("Team:", 1, 3, 134, 3, graphics);
 						graphics.setFont(this.game.smallFont);
-						value = new StringBuffer().append(this.game.getBoardPhrase(this.game.midlet.sound.clubs[this.teamIndex].manager.teamRating)).append("-").toString();
+						value = new StringBuffer().append(this.game.getBoardPhrase(this.game.midlet.league.clubs[this.teamIndex].manager.teamRating)).append("-").toString();
 						x += this.game.drawTextAligned(value, 0, 3, 134, x, graphics);
-						if (this.game.midlet.sound.clubs[this.teamIndex].manager.teamRating < 50) {
+						if (this.game.midlet.league.clubs[this.teamIndex].manager.teamRating < 50) {
 							graphics.setColor(-65536);
 						} else {
 							graphics.setColor(-16711936);
 						}
 
-						value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].manager.teamRating).append("%").toString();
+						value = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamIndex].manager.teamRating).append("%").toString();
 						this.game.drawTextAligned(value, 0, 3, 134, x, graphics);
 						graphics.setColor(16777215);
 						int barWidth = this.game.smallFont.stringWidth("|");
 						graphics.drawLine(2, 148, 174, 148);
 						graphics.drawLine(2, 163, 174, 163);
-						this.bounds[0] = this.bounds[1] = 148;
-						this.bounds[2] = this.bounds[3] = 164;
-						this.region[0] = this.region[3] = 2;
-						this.region[1] = this.region[2] = 108;
+						this.polyY[0] = this.polyY[1] = 148;
+						this.polyY[2] = this.polyY[3] = 164;
+						this.polyX[0] = this.polyX[3] = 2;
+						this.polyX[1] = this.polyX[2] = 108;
 						graphics.setColor(70, 190, 224);
-						this.game.fillPolygonShape(graphics, this.region, this.bounds);
+						this.game.fillPolygonShape(graphics, this.polyX, this.polyY);
 						graphics.setColor(0, 0, 0);
 						graphics.drawString("PL", 6, 151, 20);
 						// Each of the PL, W, D and L columns is as wide as "555" plus one bar. The
@@ -1144,46 +1144,46 @@ final class StatsCanvas extends FullCanvas {
 						this.game.smallFont.stringWidth("-555");
 						graphics.setFont(this.game.headerFont);
 						// The Wealth column starts 2 px right of the shaded band's right edge,
-						// region[1] = 108.
-						int wealthX = this.region[1] + 2;
+						// polyX[1] = 108.
+						int wealthX = this.polyX[1] + 2;
 						graphics.setColor(16777215);
 						graphics.drawString("Wealth:", wealthX, 151, 20);
 						graphics.setFont(this.game.smallFont);
-						short played = this.game.midlet.sound.clubs[this.teamIndex].manager.gamesPlayed;
+						short played = this.game.midlet.league.clubs[this.teamIndex].manager.gamesPlayed;
 						graphics.drawString(new StringBuffer().append("").append(played).toString(), 3, 166, 20);
 						columnX = this.game.smallFont.stringWidth("555") + 4;
 						graphics.drawString("|", columnX, 165, 20);
-						short wins = this.game.midlet.sound.clubs[this.teamIndex].manager.wins;
+						short wins = this.game.midlet.league.clubs[this.teamIndex].manager.wins;
 						value = new StringBuffer().append("").append(wins).toString();
 						columnX += barWidth;
 						graphics.drawString(value, columnX, 166, 20);
 						columnX += this.game.smallFont.stringWidth("555");
 						graphics.drawString("|", columnX, 165, 20);
-						short draws = this.game.midlet.sound.clubs[this.teamIndex].manager.draws;
+						short draws = this.game.midlet.league.clubs[this.teamIndex].manager.draws;
 						value = new StringBuffer().append("").append(draws).toString();
 						columnX += barWidth;
 						graphics.drawString(value, columnX, 166, 20);
 						columnX += this.game.smallFont.stringWidth("555");
 						graphics.drawString("|", columnX, 165, 20);
-						short losses = this.game.midlet.sound.clubs[this.teamIndex].manager.losses;
+						short losses = this.game.midlet.league.clubs[this.teamIndex].manager.losses;
 						value = new StringBuffer().append("").append(losses).toString();
 						columnX += barWidth;
 						graphics.drawString(value, columnX, 166, 20);
 						columnX += this.game.smallFont.stringWidth("555");
 						graphics.drawString("|", columnX, 165, 20);
-						short goalDifference = this.game.midlet.sound.clubs[this.teamIndex].manager.goalDifference;
+						short goalDifference = this.game.midlet.league.clubs[this.teamIndex].manager.goalDifference;
 						graphics.drawString(new StringBuffer().append("").append(goalDifference).toString(), barWidth + columnX, 166, 20);
-						int wealthColumn = this.region[1];
+						int wealthColumn = this.polyX[1];
 						graphics.drawString("|", wealthColumn, 165, 20);
 						int wealth;
 						// Negative wealth is drawn red, zero or more green.
-						if ((wealth = this.game.midlet.sound.clubs[this.teamIndex].manager.wealth) < 0) {
+						if ((wealth = this.game.midlet.league.clubs[this.teamIndex].manager.wealth) < 0) {
 							graphics.setColor(-65536);
 						} else {
 							graphics.setColor(-16711936);
 						}
 
-						graphics.drawString(new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(wealth)).toString(), barWidth + wealthColumn, 166, 20);
+						graphics.drawString(new StringBuffer().append("\u00a3").append(this.game.midlet.league.formatMoney(wealth)).toString(), barWidth + wealthColumn, 166, 20);
 					} else {
 						graphics.setFont(this.game.headerFont);
 						graphics.setColor(16777215);
@@ -1191,155 +1191,155 @@ final class StatsCanvas extends FullCanvas {
 						graphics.setFont(this.game.smallFont);
 						graphics.drawLine(85, 63, 85, 185);
 						graphics.drawLine(2, 125, 174, 125);
-						// The count is shown out of 12, matching the twelve flags listed below
+						// The count is shown out of 12, matching the twelve attributes listed below
 						// under four headings of three each.
-						value = new StringBuffer().append("(Gained so far: ").append(this.game.midlet.sound.clubs[this.teamIndex].manager.countAttributes()).append("/12)").toString();
+						value = new StringBuffer().append("(Gained so far: ").append(this.game.midlet.league.clubs[this.teamIndex].manager.countAttributes()).append("/12)").toString();
 						this.game.drawTextAligned(value, 0, 2, 47, 0, graphics);
 						graphics.setFont(this.game.headerFont);
 						graphics.setColor(0, 255, 0);
 						graphics.drawString("Personality:", 2, 65, 20);
 						graphics.setFont(this.game.smallFont);
-						// Each flag index doubles as the offset into the name table built for 14,
-						// so a flag and its caption share one number. Unset flags leave their line
-						// blank.
-						int nameBase = this.game.midlet.sound.buildNameTable(14);
-						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[1]) {
-							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 1], 2, 80, 20);
+						// Each attribute index doubles as the offset into the name table built for
+						// 14, so an attribute and its caption share one number. Unset attributes
+						// leave their line blank.
+						int nameBase = this.game.midlet.league.buildNameTable(14);
+						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[1]) {
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 1], 2, 80, 20);
 						}
 
-						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[3]) {
-							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 3], 2, 95, 20);
+						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[3]) {
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 3], 2, 95, 20);
 						}
 
-						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[11]) {
-							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 11], 2, 110, 20);
+						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[11]) {
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 11], 2, 110, 20);
 						}
 
 						graphics.setFont(this.game.headerFont);
 						graphics.setColor(255, 128, 0);
 						graphics.drawString("Psychological:", 2, 130, 20);
 						graphics.setFont(this.game.smallFont);
-						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[4]) {
-							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 4], 2, 145, 20);
+						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[4]) {
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 4], 2, 145, 20);
 						}
 
-						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[6]) {
-							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 6], 2, 160, 20);
+						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[6]) {
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 6], 2, 160, 20);
 						}
 
-						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[7]) {
-							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 7], 2, 175, 20);
+						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[7]) {
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 7], 2, 175, 20);
 						}
 
 						graphics.setFont(this.game.headerFont);
 						graphics.setColor(-65536);
 						graphics.drawString("Astuteness:", 90, 65, 20);
 						graphics.setFont(this.game.smallFont);
-						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[0]) {
-							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 0], 88, 80, 20);
+						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[0]) {
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 0], 88, 80, 20);
 						}
 
-						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[9]) {
-							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 9], 88, 95, 20);
+						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[9]) {
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 9], 88, 95, 20);
 						}
 
-						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[10]) {
-							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 10], 88, 110, 20);
+						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[10]) {
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 10], 88, 110, 20);
 						}
 
 						graphics.setFont(this.game.headerFont);
 						graphics.setColor(128, 128, 255);
 						graphics.drawString("Coaching:", 90, 130, 20);
 						graphics.setFont(this.game.smallFont);
-						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[2]) {
-							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 2], 88, 145, 20);
+						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[2]) {
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 2], 88, 145, 20);
 						}
 
-						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[5]) {
-							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 5], 88, 160, 20);
+						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[5]) {
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 5], 88, 160, 20);
 						}
 
-						if (this.game.midlet.sound.clubs[this.teamIndex].manager.attributes[8]) {
-							graphics.drawString(this.game.midlet.sound.nameTable[nameBase + 8], 88, 175, 20);
+						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[8]) {
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 8], 88, 175, 20);
 						}
 					}
 				} else if (this.clubInfoTab) {
 					graphics.setFont(this.game.headerFont);
-					this.region[0] = this.region[3] = 3;
-					this.region[1] = this.region[2] = 175;
-					this.bounds[0] = this.bounds[1] = 88;
-					this.bounds[2] = this.bounds[3] = this.bounds[1] + 46;
+					this.polyX[0] = this.polyX[3] = 3;
+					this.polyX[1] = this.polyX[2] = 175;
+					this.polyY[0] = this.polyY[1] = 88;
+					this.polyY[2] = this.polyY[3] = this.polyY[1] + 46;
 					graphics.setColor(4868462);
-					this.game.fillPolygonShape(graphics, this.region, this.bounds);
+					this.game.fillPolygonShape(graphics, this.polyX, this.polyY);
 					graphics.setColor(16777215);
 					x = 4 + this.game.drawTextAligned("Formed:", 1, 3, 30, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].yearFormed).toString();
+					value = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamIndex].yearFormed).toString();
 					x += this.game.drawTextAligned(value, 0, 3, 30, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x += this.game.drawTextAligned(",League:", 1, 3, 30, x, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = this.game.midlet.sound.clubs[this.teamIndex].rankLabel();
+					value = this.game.midlet.league.clubs[this.teamIndex].rankLabel();
 					this.game.drawTextAligned(value, 0, 3, 30, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Nickname:", 1, 3, 44, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = this.game.midlet.sound.clubs[this.teamIndex].nickname;
+					value = this.game.midlet.league.clubs[this.teamIndex].nickname;
 					this.game.drawTextAligned(value, 0, 3, 44, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Shirt Sponsor Value:", 1, 3, 58, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = new StringBuffer().append("\u00a3").append(this.game.formatAmount(this.game.midlet.sound.clubs[this.teamIndex].sponsorValue)).toString();
+					value = new StringBuffer().append("\u00a3").append(this.game.formatAmount(this.game.midlet.league.clubs[this.teamIndex].sponsorValue)).toString();
 					this.game.drawTextAligned(value, 0, 3, 58, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Expiry Date:", 1, 3, 72, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					// Weeks left: selectedIndex minus the current week, e.g. 40 - 12 passes 28 to
+					// Days left: sponsorExpiry minus the current day, e.g. 40 - 12 passes 28 to
 					// formatDuration.
-					value = this.game.formatDuration(this.game.midlet.sound.clubs[this.teamIndex].sponsorExpiry - this.game.midlet.sound.day);
+					value = this.game.formatDuration(this.game.midlet.league.clubs[this.teamIndex].sponsorExpiry - this.game.midlet.league.day);
 					this.game.drawTextAligned(value, 0, 3, 72, x, graphics);
 					graphics.drawLine(3, 87, 175, 87);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Stadium:", 1, 3, 91, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = this.game.midlet.sound.clubs[this.teamIndex].stadiumName;
+					value = this.game.midlet.league.clubs[this.teamIndex].stadiumName;
 					this.game.drawTextAligned(value, 0, 3, 91, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Capacity:", 1, 3, 105, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = this.game.midlet.sound.formatMoney(this.game.midlet.sound.clubs[this.teamIndex].stadiumCapacity);
+					value = this.game.midlet.league.formatMoney(this.game.midlet.league.clubs[this.teamIndex].stadiumCapacity);
 					x += this.game.drawTextAligned(value, 0, 3, 105, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x += this.game.drawTextAligned(",Att:", 1, 3, 105, x, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = this.game.midlet.sound.formatMoney(this.game.midlet.sound.clubs[this.teamIndex].averageAttendance());
+					value = this.game.midlet.league.formatMoney(this.game.midlet.league.clubs[this.teamIndex].averageAttendance());
 					this.game.drawTextAligned(value, 0, 3, 105, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Chairman:", 1, 3, 119, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = this.game.midlet.sound.clubs[this.teamIndex].chairman;
+					value = this.game.midlet.league.clubs[this.teamIndex].chairman;
 					this.game.drawTextAligned(value, 0, 3, 119, x, graphics);
 					graphics.drawLine(3, 134, 174, 134);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Manager:", 1, 3, 138, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = this.game.midlet.sound.clubs[this.teamIndex].manager.name;
+					value = this.game.midlet.league.clubs[this.teamIndex].manager.name;
 					this.game.drawTextAligned(value, 0, 3, 138, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("No. of players:", 1, 3, 152, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].playerCount).toString();
+					value = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamIndex].playerCount).toString();
 					x += this.game.drawTextAligned(value, 0, 3, 152, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x += this.game.drawTextAligned(",Avg Age:", 1, 3, 152, x, graphics);
 					graphics.setFont(this.game.smallFont);
-					value = new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamIndex].averageAge()).toString();
+					value = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamIndex].averageAge()).toString();
 					this.game.drawTextAligned(value, 0, 3, 152, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 4 + this.game.drawTextAligned("Fans Favourite:", 1, 3, 166, 4, graphics);
 					graphics.setFont(this.game.smallFont);
-					int favourite = this.game.midlet.sound.clubs[this.teamIndex].findBestPlayerIndex();
-					value = this.game.fitNameToWidth(this.game.midlet.sound.clubs[this.teamIndex].players[favourite].firstName, this.game.midlet.sound.clubs[this.teamIndex].players[favourite].lastName, 80, false, graphics);
+					int favourite = this.game.midlet.league.clubs[this.teamIndex].findBestPlayerIndex();
+					value = this.game.fitNameToWidth(this.game.midlet.league.clubs[this.teamIndex].players[favourite].firstName, this.game.midlet.league.clubs[this.teamIndex].players[favourite].lastName, 80, false, graphics);
 					this.game.drawTextAligned(value, 0, 3, 166, x, graphics);
 				} else if (this.financeTab) {
 					graphics.setFont(this.game.headerFont);
@@ -1347,66 +1347,66 @@ final class StatsCanvas extends FullCanvas {
 					this.game.drawTextAligned("Profit/Loss Account", 1, 4, this.centerY + 15, this.centerX, graphics);
 					x = 7 + this.game.drawTextAligned("Gate Receipts: ", 1, 3, 45, 7, graphics);
 					graphics.setFont(this.game.smallFont);
-					int amount = this.game.midlet.sound.clubs[this.teamIndex].incomes[1];
-					value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(amount)).toString();
+					int amount = this.game.midlet.league.clubs[this.teamIndex].incomes[1];
+					value = new StringBuffer().append("\u00a3").append(this.game.midlet.league.formatMoney(amount)).toString();
 					this.game.drawTextAligned(value, 0, 3, 45, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 7 + this.game.drawTextAligned("Prize Money: ", 1, 3, 57, 7, graphics);
 					graphics.setFont(this.game.smallFont);
-					amount = this.game.midlet.sound.clubs[this.teamIndex].incomes[3];
-					value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(amount)).toString();
+					amount = this.game.midlet.league.clubs[this.teamIndex].incomes[3];
+					value = new StringBuffer().append("\u00a3").append(this.game.midlet.league.formatMoney(amount)).toString();
 					this.game.drawTextAligned(value, 0, 3, 57, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 7 + this.game.drawTextAligned("Players Sold: ", 1, 3, 69, 7, graphics);
 					graphics.setFont(this.game.smallFont);
-					amount = this.game.midlet.sound.clubs[this.teamIndex].incomes[0];
-					value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(amount)).toString();
+					amount = this.game.midlet.league.clubs[this.teamIndex].incomes[0];
+					value = new StringBuffer().append("\u00a3").append(this.game.midlet.league.formatMoney(amount)).toString();
 					this.game.drawTextAligned(value, 0, 3, 69, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 7 + this.game.drawTextAligned("Investments: ", 1, 3, 81, 7, graphics);
 					graphics.setFont(this.game.smallFont);
-					amount = this.game.midlet.sound.clubs[this.teamIndex].incomes[2];
-					value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(amount)).toString();
+					amount = this.game.midlet.league.clubs[this.teamIndex].incomes[2];
+					value = new StringBuffer().append("\u00a3").append(this.game.midlet.league.formatMoney(amount)).toString();
 					this.game.drawTextAligned(value, 0, 3, 81, x, graphics);
 					graphics.setColor(-16711936);
 					graphics.setFont(this.game.headerFont);
 					x = 7 + this.game.drawTextAligned("Total Income: ", 1, 3, 93, 7, graphics);
 					graphics.setFont(this.game.smallFont);
-					amount = this.game.midlet.sound.clubs[this.teamIndex].totalIncome();
-					value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(amount)).toString();
+					amount = this.game.midlet.league.clubs[this.teamIndex].totalIncome();
+					value = new StringBuffer().append("\u00a3").append(this.game.midlet.league.formatMoney(amount)).toString();
 					this.game.drawTextAligned(value, 0, 3, 93, x, graphics);
 					graphics.setColor(16777215);
 					graphics.drawLine(6, 106, 170, 106);
 					graphics.setFont(this.game.headerFont);
 					x = 7 + this.game.drawTextAligned("Staff Wages: ", 1, 3, 108, 7, graphics);
 					graphics.setFont(this.game.smallFont);
-					amount = this.game.midlet.sound.clubs[this.teamIndex].expenses[0];
-					value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(amount)).toString();
+					amount = this.game.midlet.league.clubs[this.teamIndex].expenses[0];
+					value = new StringBuffer().append("\u00a3").append(this.game.midlet.league.formatMoney(amount)).toString();
 					this.game.drawTextAligned(value, 0, 3, 108, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 7 + this.game.drawTextAligned("Club Fines: ", 1, 3, 120, 7, graphics);
 					graphics.setFont(this.game.smallFont);
-					amount = this.game.midlet.sound.clubs[this.teamIndex].expenses[1];
-					value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(amount)).toString();
+					amount = this.game.midlet.league.clubs[this.teamIndex].expenses[1];
+					value = new StringBuffer().append("\u00a3").append(this.game.midlet.league.formatMoney(amount)).toString();
 					this.game.drawTextAligned(value, 0, 3, 120, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 7 + this.game.drawTextAligned("Players Bought: ", 1, 3, 132, 7, graphics);
 					graphics.setFont(this.game.smallFont);
-					amount = this.game.midlet.sound.clubs[this.teamIndex].expenses[2];
-					value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(amount)).toString();
+					amount = this.game.midlet.league.clubs[this.teamIndex].expenses[2];
+					value = new StringBuffer().append("\u00a3").append(this.game.midlet.league.formatMoney(amount)).toString();
 					this.game.drawTextAligned(value, 0, 3, 132, x, graphics);
 					graphics.setFont(this.game.headerFont);
 					x = 7 + this.game.drawTextAligned("Other Expenses: ", 1, 3, 144, 7, graphics);
 					graphics.setFont(this.game.smallFont);
-					amount = this.game.midlet.sound.clubs[this.teamIndex].expenses[3];
-					value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(amount)).toString();
+					amount = this.game.midlet.league.clubs[this.teamIndex].expenses[3];
+					value = new StringBuffer().append("\u00a3").append(this.game.midlet.league.formatMoney(amount)).toString();
 					this.game.drawTextAligned(value, 0, 3, 144, x, graphics);
 					graphics.setColor(-65536);
 					graphics.setFont(this.game.headerFont);
 					x = 7 + this.game.drawTextAligned("Total Costs: ", 1, 3, 156, 7, graphics);
 					graphics.setFont(this.game.smallFont);
-					amount = this.game.midlet.sound.clubs[this.teamIndex].totalExpenses();
-					value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(amount)).toString();
+					amount = this.game.midlet.league.clubs[this.teamIndex].totalExpenses();
+					value = new StringBuffer().append("\u00a3").append(this.game.midlet.league.formatMoney(amount)).toString();
 					this.game.drawTextAligned(value, 0, 3, 156, x, graphics);
 					graphics.setColor(16777215);
 					graphics.drawLine(6, 169, 170, 169);
@@ -1414,15 +1414,15 @@ final class StatsCanvas extends FullCanvas {
 					x = 8 + this.game.drawTextAligned("Bank:", 1, 3, 170, 7, graphics);
 					graphics.setFont(this.game.smallFont);
 					// only the user's own bank balance is shown
-					if (this.teamIndex == this.game.midlet.sound.userClubIndex) {
+					if (this.teamIndex == this.game.midlet.league.userClubIndex) {
 						int bank;
-						if ((bank = this.game.midlet.sound.clubs[this.teamIndex].budget) < 0) {
+						if ((bank = this.game.midlet.league.clubs[this.teamIndex].budget) < 0) {
 							graphics.setColor(-65536);
 						} else {
 							graphics.setColor(-16711936);
 						}
 
-						value = new StringBuffer().append("\u00a3").append(this.game.midlet.sound.formatMoney(bank)).toString();
+						value = new StringBuffer().append("\u00a3").append(this.game.midlet.league.formatMoney(bank)).toString();
 					} else {
 						value = "********";
 					}
@@ -1434,7 +1434,7 @@ final class StatsCanvas extends FullCanvas {
 					graphics.setFont(this.game.smallFont);
 					int weekly;
 					// Weekly figure: red when negative, white when zero, green when positive.
-					if ((weekly = this.game.midlet.sound.clubs[this.teamIndex].profit) < 0) {
+					if ((weekly = this.game.midlet.league.clubs[this.teamIndex].profit) < 0) {
 						graphics.setColor(-65536);
 					} else if (weekly == 0) {
 						graphics.setColor(16777215);
@@ -1450,7 +1450,7 @@ final class StatsCanvas extends FullCanvas {
 				if (this.initialising) {
 					// The round is played on a worker thread so that this paint can return and
 					// show the "Initialising Match..." banner. When done, the thread sets mode 4,
-					// clears initialising and vibrating, and repaints.
+					// clears initialising and quickMatch, and repaints.
 					this.game.worker = new Thread() {
 						private final StatsCanvas owner = StatsCanvas.this;
 
@@ -1459,8 +1459,8 @@ final class StatsCanvas extends FullCanvas {
 							this.owner.game.playRound();
 							this.owner.resetWeek = true;
 							this.owner.initialising = false;
-							this.owner.game.settings.vibrating = false;
-							this.owner.game.settings.repaint();
+							this.owner.game.matchCanvas.quickMatch = false;
+							this.owner.game.matchCanvas.repaint();
 							this.owner.serviceRepaints();
 						}
 					};
@@ -1469,10 +1469,10 @@ final class StatsCanvas extends FullCanvas {
 					graphics.fillRect(0, 148, 176, 19);
 					graphics.setColor(255, 255, 255);
 					this.game.drawTextAligned("Initialising Match...", 1, 2, 152, 0, graphics);
-					this.game.game.resultsState = -1;
-					// vibrating is set before the thread starts. keyPressed ignores every key while
-					// it is true, and only the worker clears it.
-					this.game.settings.vibrating = true;
+					this.game.formationCanvas.resultsState = -1;
+					// quickMatch is set before the thread starts. keyPressed ignores every key
+					// while it is true, and only the worker clears it.
+					this.game.matchCanvas.quickMatch = true;
 					this.game.worker.start();
 					// Clearing the field drops only this reference; the started thread keeps
 					// running.
@@ -1484,7 +1484,7 @@ final class StatsCanvas extends FullCanvas {
 					if (this.mode != 0 && this.mode != 1 && this.mode != 2) {
 						titleColor = -1;
 					} else {
-						titleColor = this.game.midlet.sound.clubs[this.teamIndex].kitColour;
+						titleColor = this.game.midlet.league.clubs[this.teamIndex].kitColour;
 					}
 
 					graphics.setColor(0, 0, 64);
@@ -1492,43 +1492,43 @@ final class StatsCanvas extends FullCanvas {
 					int shownTeam = this.teamIndex;
 					String heading;
 					if (this.mode != 4 && this.mode != 3) {
-						heading = this.game.midlet.sound.clubs[this.teamIndex].teamName.toUpperCase();
+						heading = this.game.midlet.league.clubs[this.teamIndex].teamName.toUpperCase();
 					} else {
-						heading = this.game.midlet.sound.leagueName;
+						heading = this.game.midlet.league.leagueName;
 					}
 
 					int shadeColor;
 					if (this.mode != 0 && this.mode != 1 && this.mode != 2) {
 						shadeColor = -16777216;
 					} else {
-						shadeColor = this.game.midlet.sound.clubs[this.teamIndex].kitTextColour;
+						shadeColor = this.game.midlet.league.clubs[this.teamIndex].kitTextColour;
 					}
 
 					this.game.drawTitleBar(titleColor, shadeColor, heading, graphics, 0, 30);
 					graphics.setFont(this.game.headerFont);
 					graphics.setColor(16777215);
-					// On first display the week starts one before phase, shown as Week phase, e.g.
-					// phase 5 gives week 4 and the caption "Week 5". resetWeek stops later paints
-					// from undoing the user's browsing.
+					// On first display the week starts one before seasonWeek, shown as Week
+					// seasonWeek, e.g. seasonWeek 5 gives week 4 and the caption "Week 5".
+					// resetWeek stops later paints from undoing the user's browsing.
 					if (this.resetWeek) {
-						this.week = this.game.midlet.sound.seasonWeek;
+						this.week = this.game.midlet.league.seasonWeek;
 						--this.week;
 						this.resetWeek = false;
 					}
 
-					int season = this.game.midlet.sound.year;
+					int season = this.game.midlet.league.year;
 					boolean hasFixtures = false;
 					String caption;
 					// If the week has no first fixture, there are no matches: the caption has no
 					// Results/Fixtures suffix and the body shows a pre-season or empty-week
 					// message.
-					if (this.game.midlet.sound.fixtureOrderIndex(this.week, 0) == -1) {
+					if (this.game.midlet.league.fixtureOrderIndex(this.week, 0) == -1) {
 						caption = new StringBuffer().append("Season ").append(season).append(", Week ").append(this.week + 1).toString();
 					} else if (this.mode != 3 && this.mode != 4) {
 						String prefix = new StringBuffer().append("Season ").append(season).append(", Week ").append(this.week + 1).toString();
-						// A week counts as played when it lies before phase and its first slot
+						// A week counts as played when it lies before seasonWeek and its first slot
 						// holds a score other than -1.
-						if (this.week < this.game.midlet.sound.seasonWeek && this.game.midlet.sound.getFixtureGoals(this.week, 0) != -1) {
+						if (this.week < this.game.midlet.league.seasonWeek && this.game.midlet.league.getFixtureGoals(this.week, 0) != -1) {
 							caption = new StringBuffer().append(prefix).append(" Results:").toString();
 						} else {
 							caption = new StringBuffer().append(prefix).append(" Fixtures:").toString();
@@ -1537,9 +1537,9 @@ final class StatsCanvas extends FullCanvas {
 						hasFixtures = true;
 					} else {
 						String prefix = "Today's ";
-						if (this.week < this.game.midlet.sound.seasonWeek && this.game.midlet.sound.getFixtureGoals(this.week, 0) != -1) {
+						if (this.week < this.game.midlet.league.seasonWeek && this.game.midlet.league.getFixtureGoals(this.week, 0) != -1) {
 							caption = new StringBuffer().append(prefix).append("Results:").toString();
-							this.game.game.resultsState = 0;
+							this.game.formationCanvas.resultsState = 0;
 						} else {
 							caption = new StringBuffer().append(prefix).append("Fixtures:").toString();
 						}
@@ -1557,46 +1557,46 @@ final class StatsCanvas extends FullCanvas {
 						// ends once slot passes 19 (at most 10 matches) or at the first slot whose
 						// club is negative.
 						do {
-							int home = this.game.midlet.sound.fixtureClub(this.week, slot);
-							int away = this.game.midlet.sound.fixtureClub(this.week, slot + 1);
-							String homeName = this.game.midlet.sound.clubs[home].teamName;
-							this.bounds[0] = this.bounds[1] = rowY - 2;
-							this.bounds[2] = this.bounds[3] = rowY + 14;
-							this.region[0] = this.region[3] = 1;
-							this.region[1] = this.region[2] = 175;
+							int home = this.game.midlet.league.fixtureClub(this.week, slot);
+							int away = this.game.midlet.league.fixtureClub(this.week, slot + 1);
+							String homeName = this.game.midlet.league.clubs[home].teamName;
+							this.polyY[0] = this.polyY[1] = rowY - 2;
+							this.polyY[2] = this.polyY[3] = rowY + 14;
+							this.polyX[0] = this.polyX[3] = 1;
+							this.polyX[1] = this.polyX[2] = 175;
 							graphics.setColor(4868462);
-							this.game.fillPolygonShape(graphics, this.region, this.bounds);
+							this.game.fillPolygonShape(graphics, this.polyX, this.polyY);
 							// The shown team's match gets a highlight 2 px shorter than the row
 							// band, drawn over it.
 							if (home == shownTeam || away == shownTeam) {
-								this.bounds[0] = this.bounds[1] = rowY - 2;
-								this.bounds[2] = this.bounds[3] = rowY + 12;
+								this.polyY[0] = this.polyY[1] = rowY - 2;
+								this.polyY[2] = this.polyY[3] = rowY + 12;
 								graphics.setColor(14329177);
-								this.game.fillPolygonShape(graphics, this.region, this.bounds);
+								this.game.fillPolygonShape(graphics, this.polyX, this.polyY);
 							}
 
 							graphics.setColor(16777215);
 							graphics.drawString(homeName, 3, rowY, 20);
-							this.region[0] = this.region[3] = 74;
-							this.region[1] = this.region[2] = 103;
-							this.bounds[0] = this.bounds[1] = rowY - 2;
-							this.bounds[2] = this.bounds[3] = rowY + 12;
+							this.polyX[0] = this.polyX[3] = 74;
+							this.polyX[1] = this.polyX[2] = 103;
+							this.polyY[0] = this.polyY[1] = rowY - 2;
+							this.polyY[2] = this.polyY[3] = rowY + 12;
 							graphics.setColor(4276319);
-							this.game.fillPolygonShape(graphics, this.region, this.bounds);
+							this.game.fillPolygonShape(graphics, this.polyX, this.polyY);
 							graphics.setColor(16777215);
 							// Scores are shown only for played weeks outside mode 3; otherwise a
 							// "v" sits between the names. Two-digit scores start 3 px further
 							// left.
-							if (this.week < this.game.midlet.sound.seasonWeek && this.mode != 3 && this.game.midlet.sound.getFixtureGoals(this.week, slot) != -1) {
+							if (this.week < this.game.midlet.league.seasonWeek && this.mode != 3 && this.game.midlet.league.getFixtureGoals(this.week, slot) != -1) {
 								byte homeGoals;
-								if ((homeGoals = this.game.midlet.sound.getFixtureGoals(this.week, slot)) > 9) {
+								if ((homeGoals = this.game.midlet.league.getFixtureGoals(this.week, slot)) > 9) {
 									graphics.drawString(new StringBuffer().append("").append(homeGoals).toString(), 75, rowY, 20);
 								} else {
 									graphics.drawString(new StringBuffer().append("").append(homeGoals).toString(), 78, rowY, 20);
 								}
 
 								byte awayGoals;
-								if ((awayGoals = this.game.midlet.sound.getFixtureGoals(this.week, slot + 1)) > 9) {
+								if ((awayGoals = this.game.midlet.league.getFixtureGoals(this.week, slot + 1)) > 9) {
 									graphics.drawString(new StringBuffer().append("").append(awayGoals).toString(), 91, rowY, 20);
 								} else {
 									graphics.drawString(new StringBuffer().append("").append(awayGoals).toString(), 94, rowY, 20);
@@ -1607,11 +1607,11 @@ final class StatsCanvas extends FullCanvas {
 								graphics.drawString("v", 86, rowY, 20);
 							}
 
-							graphics.drawString(this.game.midlet.sound.clubs[away].teamName, 104, rowY, 20);
+							graphics.drawString(this.game.midlet.league.clubs[away].teamName, 104, rowY, 20);
 							rowY += 14;
 							if ((slot += 2) > 19) {
 								done = true;
-							} else if (this.game.midlet.sound.fixtureClub(this.week, slot) < 0) {
+							} else if (this.game.midlet.league.fixtureClub(this.week, slot) < 0) {
 								done = true;
 							}
 						} while (!done);
@@ -1620,9 +1620,9 @@ final class StatsCanvas extends FullCanvas {
 						// Outline around all drawn rows, from y 51 down to the last rowY.
 						graphics.drawRect(1, 51, 174, rowY - 51);
 					} else if (this.week >= 0 && this.week <= 3 || this.week >= 48 && this.week <= 52) {
-						this.game.drawTextAligned("PRE-SEASON", 0, 2, 104 - this.game.topOffset / 2, 0, graphics);
+						this.game.drawTextAligned("PRE-SEASON", 0, 2, 104 - this.game.headerFontHeight / 2, 0, graphics);
 					} else {
-						this.game.drawTextAligned("NO FIXTURES THIS WEEK", 0, 2, 104 - this.game.topOffset / 2, 0, graphics);
+						this.game.drawTextAligned("NO FIXTURES THIS WEEK", 0, 2, 104 - this.game.headerFontHeight / 2, 0, graphics);
 					}
 
 					// The soft key labels follow the mode, matching what keyPressed does for each.
@@ -1640,11 +1640,11 @@ final class StatsCanvas extends FullCanvas {
 
 	/**
 	 * The left soft key (-6) goes back, the right soft key (-7) performs the screen's secondary
-	 * action, and other keys are read as game actions. Nothing reacts while vibrating is set by a
+	 * action, and other keys are read as game actions. Nothing reacts while quickMatch is set by a
 	 * round in progress.
 	 */
 	public final void keyPressed(int keyCode) {
-		if (!this.game.settings.vibrating) {
+		if (!this.game.matchCanvas.quickMatch) {
 			if (keyCode == -7) {
 				if (this.statsOpen && !this.subViewOpen) {
 					if (!this.bottomHalf) {
@@ -1698,7 +1698,7 @@ final class StatsCanvas extends FullCanvas {
 						this.repaint();
 						this.detailOpen = false;
 						this.firstPaint = true;
-						this.game.settings.substitutionMade = true;
+						this.game.matchCanvas.blankNextFrame = true;
 						this.repaint();
 						this.serviceRepaints();
 						if (this.mode == 0) {
@@ -1723,7 +1723,7 @@ final class StatsCanvas extends FullCanvas {
 					// In mode 3 the back key does nothing on the fixtures screen; only the right
 					// soft key, which starts the match, moves on.
 					if (this.mode != 3 && this.mode != 4) {
-						this.game.settings.substitutionMade = true;
+						this.game.matchCanvas.blankNextFrame = true;
 						this.repaint();
 						this.serviceRepaints();
 						this.resetWeek = true;
@@ -1739,8 +1739,8 @@ final class StatsCanvas extends FullCanvas {
 				} else if (this.statsOpen) {
 					this.statsOpen = false;
 					this.tableDetail = false;
-					this.game.game.flipped = false;
-					this.game.game.repaint();
+					this.game.formationCanvas.profileShown = false;
+					this.game.formationCanvas.repaint();
 					this.game.midlet.display.setCurrent(this.game);
 					this.mode = 0;
 					this.firstPaint = true;
@@ -1758,33 +1758,33 @@ final class StatsCanvas extends FullCanvas {
 			} else {
 				if (!this.detailOpen) {
 					switch (this.getGameAction(keyCode)) {
-						case 8:
+						case FIRE:
 							if (this.statsOpen) {
 								if (this.game.decision == 1) {
 									// Player rows need both a club slot and a player slot. The
 									// player detail opens on the FormationCanvas in menu mode 5.
-									if (this.cursor >= 0 && this.game.historyScores[1][this.cursor] != -1) {
-										this.selectedTeam = this.game.historyScores[0][this.cursor];
-										this.selectedPlayer = this.game.historyScores[1][this.cursor];
-										this.game.game.menuMode = 5;
-										this.game.game.teamIndex = this.selectedTeam;
-										this.game.game.selectedPlayer = this.selectedPlayer;
-										this.game.game.flipped = true;
-										this.game.midlet.display.setCurrent(this.game.game);
+									if (this.cursor >= 0 && this.game.ranking[1][this.cursor] != -1) {
+										this.selectedTeam = this.game.ranking[0][this.cursor];
+										this.selectedPlayer = this.game.ranking[1][this.cursor];
+										this.game.formationCanvas.menuMode = 5;
+										this.game.formationCanvas.teamIndex = this.selectedTeam;
+										this.game.formationCanvas.selectedPlayer = this.selectedPlayer;
+										this.game.formationCanvas.profileShown = true;
+										this.game.midlet.display.setCurrent(this.game.formationCanvas);
 									}
 								} else if (this.game.decision == 2) {
-									if (this.cursor >= 0 && this.game.historyScores[0][this.cursor] != -1) {
-										this.selectedTeam = this.game.historyScores[0][this.cursor];
-										this.game.game.menuMode = 2;
-										this.game.game.teamIndex = this.selectedTeam;
-										this.game.midlet.sound.clubs[this.selectedTeam].rebuildLineup();
-										this.game.midlet.display.setCurrent(this.game.game);
+									if (this.cursor >= 0 && this.game.ranking[0][this.cursor] != -1) {
+										this.selectedTeam = this.game.ranking[0][this.cursor];
+										this.game.formationCanvas.menuMode = 2;
+										this.game.formationCanvas.teamIndex = this.selectedTeam;
+										this.game.midlet.league.clubs[this.selectedTeam].rebuildLineup();
+										this.game.midlet.display.setCurrent(this.game.formationCanvas);
 										// subViewOpen keeps the stats list from painting or taking
 										// row keys while it is set.
 										this.subViewOpen = true;
 									}
-								} else if (this.game.decision == 3 && this.cursor >= 0 && this.game.historyScores[0][this.cursor] != -1) {
-									this.selectedTeam = this.game.historyScores[0][this.cursor];
+								} else if (this.game.decision == 3 && this.cursor >= 0 && this.game.ranking[0][this.cursor] != -1) {
+									this.selectedTeam = this.game.ranking[0][this.cursor];
 									this.mode = 3;
 									this.teamIndex = this.selectedTeam;
 									this.clubInfoTab = false;
@@ -1796,21 +1796,21 @@ final class StatsCanvas extends FullCanvas {
 									this.repaint();
 								}
 							} else if (this.showTable) {
-								this.game.game.menuMode = 1;
-								this.game.game.teamIndex = this.highlightedIndex;
-								this.game.midlet.sound.clubs[this.highlightedIndex].rebuildLineup();
-								this.game.midlet.display.setCurrent(this.game.game);
+								this.game.formationCanvas.menuMode = 1;
+								this.game.formationCanvas.teamIndex = this.highlightedTeam;
+								this.game.midlet.league.clubs[this.highlightedTeam].rebuildLineup();
+								this.game.midlet.display.setCurrent(this.game.formationCanvas);
 								this.tableDetail = true;
 							} else {
 								this.repaint();
 							}
 							break;
-						case 1:
+						case UP:
 							if (this.statsOpen && !this.subViewOpen) {
 								// When the first player row is empty, the player list cannot be
 								// navigated; team and manager lists move even over empty rows, and
 								// FIRE checks for -1.
-								if (this.game.decision != 1 || this.game.historyScores[1][0] != -1) {
+								if (this.game.decision != 1 || this.game.ranking[1][0] != -1) {
 									// Up cycles inside the current half through its header: 9 down
 									// to 0, then the header, then 9 again for the top half; 19
 									// down to 10, the header, 19 for the bottom half.
@@ -1843,7 +1843,7 @@ final class StatsCanvas extends FullCanvas {
 
 							this.repaint();
 							break;
-						case 2:
+						case LEFT:
 							if (this.statsOpen && !this.subViewOpen) {
 								if (this.headerSelected) {
 									// Left and right change the statistic only while the header is
@@ -1876,7 +1876,7 @@ final class StatsCanvas extends FullCanvas {
 								this.repaint();
 							}
 							break;
-						case 5:
+						case RIGHT:
 							if (this.statsOpen && !this.subViewOpen) {
 								if (this.headerSelected) {
 									int lastStat = 9;
@@ -1911,9 +1911,9 @@ final class StatsCanvas extends FullCanvas {
 								this.repaint();
 							}
 							break;
-						case 6:
+						case DOWN:
 							if (this.statsOpen && !this.subViewOpen) {
-								if (this.game.decision == 1 && this.game.historyScores[1][0] == -1) {
+								if (this.game.decision == 1 && this.game.ranking[1][0] == -1) {
 									return;
 								}
 
@@ -1960,7 +1960,7 @@ final class StatsCanvas extends FullCanvas {
 	public final void keyRepeated(int keyCode) {
 		// Only left and right auto-repeat, so holding them runs through statistics or weeks; up,
 		// down and fire need separate presses.
-		if (this.hasRepeatEvents() && (this.getGameAction(keyCode) == 2 || this.getGameAction(keyCode) == 5)) {
+		if (this.hasRepeatEvents() && (this.getGameAction(keyCode) == LEFT || this.getGameAction(keyCode) == RIGHT)) {
 			this.keyPressed(keyCode);
 		}
 	}
@@ -1990,9 +1990,8 @@ final class StatsCanvas extends FullCanvas {
 			graphics.drawString("Form", 144 - shift, y, 20);
 		}
 
-		int nextY = y + 14;
 		graphics.setColor(16777215);
-		return nextY;
+		return y + 14;
 	}
 
 	/**
@@ -2002,12 +2001,12 @@ final class StatsCanvas extends FullCanvas {
 	public final int drawPlayerRows(boolean alreadyLoaded, int[] columns, boolean[] flags, int y, Graphics graphics, int mainStat, int playedStat, boolean narrow, boolean formColumns, boolean swapColumns) {
 		this.loaded = alreadyLoaded;
 		if (!this.loaded) {
-			// Sort key 6 passes 1 as the first argument to refreshSelection; every other player
+			// Sort key 6 passes 1 as the first argument to buildRanking; every other player
 			// sort passes 0.
 			if (columns[0] == 6) {
-				this.game.refreshSelection(1, columns, flags[0], flags[1], flags[2], 0);
+				this.game.buildRanking(1, columns, flags[0], flags[1], flags[2], 0);
 			} else {
-				this.game.refreshSelection(0, columns, flags[0], flags[1], flags[2], 0);
+				this.game.buildRanking(0, columns, flags[0], flags[1], flags[2], 0);
 			}
 
 			this.loaded = true;
@@ -2016,15 +2015,15 @@ final class StatsCanvas extends FullCanvas {
 		for (int row = 0; row < 20; ++row) {
 			if (!this.bottomHalf) {
 				if (row < 10) {
-					this.teamSlot = this.game.historyScores[0][row];
-					this.playerSlot = this.game.historyScores[1][row];
+					this.teamSlot = this.game.ranking[0][row];
+					this.playerSlot = this.game.ranking[1][row];
 					if (this.teamSlot != -1) {
 						y = this.drawPlayerRow(graphics, y, mainStat, playedStat, narrow, formColumns, swapColumns);
 					}
 				}
 			} else if (this.bottomHalf && row >= 10) {
-				this.teamSlot = this.game.historyScores[0][row];
-				this.playerSlot = this.game.historyScores[1][row];
+				this.teamSlot = this.game.ranking[0][row];
+				this.playerSlot = this.game.ranking[1][row];
 				if (this.teamSlot != -1) {
 					y = this.drawPlayerRow(graphics, y, mainStat, playedStat, narrow, formColumns, swapColumns);
 				}
@@ -2048,14 +2047,14 @@ final class StatsCanvas extends FullCanvas {
 				shift = 5;
 			}
 
-			if (this.teamSlot == this.game.midlet.sound.userClubIndex) {
+			if (this.teamSlot == this.game.midlet.league.userClubIndex) {
 				graphics.setColor(-256);
 			}
 
-			this.text = this.game.fitNameToWidth(this.game.midlet.sound.clubs[this.teamSlot].players[this.playerSlot].firstName, this.game.midlet.sound.clubs[this.teamSlot].players[this.playerSlot].lastName, 55 - shift, false, graphics);
+			this.text = this.game.fitNameToWidth(this.game.midlet.league.clubs[this.teamSlot].players[this.playerSlot].firstName, this.game.midlet.league.clubs[this.teamSlot].players[this.playerSlot].lastName, 55 - shift, false, graphics);
 			graphics.drawString(this.text, 14, y, 20);
 			graphics.drawString("|", 70 - shift, y, 20);
-			this.text = this.game.midlet.sound.clubs[this.teamSlot].teamName;
+			this.text = this.game.midlet.league.clubs[this.teamSlot].teamName;
 			graphics.drawString(this.text, 72 - shift, y, 20);
 			graphics.drawString("|", 142 - shift, y, 20);
 			if (!formColumns) {
@@ -2080,7 +2079,7 @@ final class StatsCanvas extends FullCanvas {
 				// The form columns show history[3], [2] and [1] from left to right. Values of 1000
 				// or more keep their first two digits; smaller ones become a space plus their
 				// first digit: 1234 shows "12", 987 shows " 9".
-				short form = this.game.midlet.sound.clubs[this.teamSlot].players[this.playerSlot].history[3];
+				short form = this.game.midlet.league.clubs[this.teamSlot].players[this.playerSlot].history[3];
 				this.text = new StringBuffer().append("").append(form).toString();
 				if (form >= 1000) {
 					this.text = this.text.substring(0, 2);
@@ -2089,7 +2088,7 @@ final class StatsCanvas extends FullCanvas {
 				}
 
 				graphics.drawString(this.text, 139, y, 20);
-				form = this.game.midlet.sound.clubs[this.teamSlot].players[this.playerSlot].history[2];
+				form = this.game.midlet.league.clubs[this.teamSlot].players[this.playerSlot].history[2];
 				this.text = new StringBuffer().append("").append(form).toString();
 				if (form >= 1000) {
 					this.text = this.text.substring(0, 2);
@@ -2098,7 +2097,7 @@ final class StatsCanvas extends FullCanvas {
 				}
 
 				graphics.drawString(this.text, 151, y, 20);
-				form = this.game.midlet.sound.clubs[this.teamSlot].players[this.playerSlot].history[1];
+				form = this.game.midlet.league.clubs[this.teamSlot].players[this.playerSlot].history[1];
 				this.text = new StringBuffer().append("").append(form).toString();
 				if (form >= 1000) {
 					this.text = this.text.substring(0, 2);
@@ -2121,7 +2120,7 @@ final class StatsCanvas extends FullCanvas {
 	 * are printed as integers. 8 and numbers outside 0..11 give an empty string.
 	 */
 	public final String getPlayerStat(int stat, int club, int player) {
-		return stat == 0 ? new StringBuffer().append("").append(this.game.formatRatio(this.game.midlet.sound.clubs[club].players[player].averageRating)).toString() : (stat == 1 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].appearances).toString() : (stat == 2 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].age).toString() : (stat == 3 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].goals).toString() : (stat == 4 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].assists).toString() : (stat == 5 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].blocks).toString() : (stat == 6 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].goalsConceded).toString() : (stat == 7 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].seasonManOfMatch).toString() : (stat == 9 ? new StringBuffer().append("").append(this.game.formatRatio(this.game.midlet.sound.clubs[club].players[player].history[0])).toString() : (stat == 10 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].yellowCards).toString() : (stat == 11 ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[club].players[player].redCards).toString() : ""))))))))));
+		return stat == 0 ? new StringBuffer().append("").append(this.game.formatRatio(this.game.midlet.league.clubs[club].players[player].averageRating)).toString() : (stat == 1 ? new StringBuffer().append("").append(this.game.midlet.league.clubs[club].players[player].appearances).toString() : (stat == 2 ? new StringBuffer().append("").append(this.game.midlet.league.clubs[club].players[player].age).toString() : (stat == 3 ? new StringBuffer().append("").append(this.game.midlet.league.clubs[club].players[player].goals).toString() : (stat == 4 ? new StringBuffer().append("").append(this.game.midlet.league.clubs[club].players[player].assists).toString() : (stat == 5 ? new StringBuffer().append("").append(this.game.midlet.league.clubs[club].players[player].blocks).toString() : (stat == 6 ? new StringBuffer().append("").append(this.game.midlet.league.clubs[club].players[player].goalsConceded).toString() : (stat == 7 ? new StringBuffer().append("").append(this.game.midlet.league.clubs[club].players[player].seasonManOfMatch).toString() : (stat == 9 ? new StringBuffer().append("").append(this.game.formatRatio(this.game.midlet.league.clubs[club].players[player].history[0])).toString() : (stat == 10 ? new StringBuffer().append("").append(this.game.midlet.league.clubs[club].players[player].yellowCards).toString() : (stat == 11 ? new StringBuffer().append("").append(this.game.midlet.league.clubs[club].players[player].redCards).toString() : ""))))))))));
 	}
 
 	/**
@@ -2129,29 +2128,29 @@ final class StatsCanvas extends FullCanvas {
 	 * 7, gamesPlayed selects the rounds count instead of wins, draws or losses. Unknown stats give
 	 * "?".
 	 */
-	public final String getTeamStat(int stat, boolean gamesPlayed) {
+	public final String getManagerStat(int stat, boolean gamesPlayed) {
 		if (stat == 10) {
-			return new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].manager.age).toString();
+			return new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].manager.age).toString();
 		} else if (stat == 9) {
-			return new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].manager.goalDifference).toString();
+			return new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].manager.goalDifference).toString();
 		} else if (stat == 8) {
-			return new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].manager.awards).toString();
+			return new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].manager.awards).toString();
 		} else if (stat == 7) {
-			return gamesPlayed ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].manager.gamesPlayed).toString() : new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].manager.losses).toString();
+			return gamesPlayed ? new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].manager.gamesPlayed).toString() : new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].manager.losses).toString();
 		} else if (stat == 6) {
-			return gamesPlayed ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].manager.gamesPlayed).toString() : new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].manager.draws).toString();
+			return gamesPlayed ? new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].manager.gamesPlayed).toString() : new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].manager.draws).toString();
 		} else if (stat == 5) {
-			return gamesPlayed ? new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].manager.gamesPlayed).toString() : new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].manager.wins).toString();
+			return gamesPlayed ? new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].manager.gamesPlayed).toString() : new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].manager.wins).toString();
 		} else if (stat == 4) {
-			return new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].manager.boardConfidence).append("%").toString();
+			return new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].manager.boardConfidence).append("%").toString();
 		} else if (stat == 3) {
-			return this.game.formatMoney(this.game.midlet.sound.clubs[this.teamSlot].manager.wealth);
+			return this.game.formatMoney(this.game.midlet.league.clubs[this.teamSlot].manager.wealth);
 		} else if (stat == 2) {
-			return this.game.formatMoney(this.game.midlet.sound.clubs[this.teamSlot].manager.transferProfit);
+			return this.game.formatMoney(this.game.midlet.league.clubs[this.teamSlot].manager.transferProfit);
 		} else if (stat == 1) {
-			return new StringBuffer().append("\u00a3").append(this.game.formatThousands(this.game.midlet.sound.clubs[this.teamSlot].manager.wage)).toString();
+			return new StringBuffer().append("\u00a3").append(this.game.formatThousands(this.game.midlet.league.clubs[this.teamSlot].manager.wage)).toString();
 		} else if (stat == 0) {
-			return new StringBuffer().append("").append(this.game.midlet.sound.clubs[this.teamSlot].manager.countAttributes()).toString();
+			return new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].manager.countAttributes()).toString();
 		} else {
 			return "?";
 		}
@@ -2165,9 +2164,9 @@ final class StatsCanvas extends FullCanvas {
 	public final int drawManagerRows(Graphics graphics, int y, int stat, int column) {
 		for (int row = 0; row < 20; ++row) {
 			if (row < 10 && !this.bottomHalf || row > 9 && this.bottomHalf) {
-				this.teamSlot = this.game.historyScores[0][row];
+				this.teamSlot = this.game.ranking[0][row];
 				if (this.teamSlot != -1) {
-					if (this.teamSlot == this.game.midlet.sound.userClubIndex) {
+					if (this.teamSlot == this.game.midlet.league.userClubIndex) {
 						graphics.setColor(-256);
 					}
 
@@ -2183,32 +2182,32 @@ final class StatsCanvas extends FullCanvas {
 					graphics.drawString(this.text, 14, y, 20);
 					graphics.drawString("|", column, y, 20);
 					graphics.drawString("|", column + 70, y, 20);
-					this.text = this.game.midlet.sound.clubs[this.teamSlot].teamName;
+					this.text = this.game.midlet.league.clubs[this.teamSlot].teamName;
 					graphics.drawString(this.text, column + 2, y, 20);
 					if (stat != 5 && stat != 6 && stat != 7) {
 						// Shown as a count out of 12; one-digit counts start 6 px further right.
 						if (stat == 0) {
-							if (Integer.parseInt(this.getTeamStat(stat, true)) < 10) {
-								graphics.drawString(new StringBuffer().append(this.getTeamStat(stat, true)).append("/12").toString(), 153, y, 20);
+							if (Integer.parseInt(this.getManagerStat(stat, true)) < 10) {
+								graphics.drawString(new StringBuffer().append(this.getManagerStat(stat, true)).append("/12").toString(), 153, y, 20);
 							} else {
-								graphics.drawString(new StringBuffer().append(this.getTeamStat(stat, true)).append("/12").toString(), 147, y, 20);
+								graphics.drawString(new StringBuffer().append(this.getManagerStat(stat, true)).append("/12").toString(), 147, y, 20);
 							}
 						} else {
-							graphics.drawString(this.getTeamStat(stat, true), column + 72, y, 20);
+							graphics.drawString(this.getManagerStat(stat, true), column + 72, y, 20);
 						}
 					} else {
-						int played = Integer.parseInt(this.getTeamStat(stat, true));
+						int played = Integer.parseInt(this.getManagerStat(stat, true));
 						if (played < 10) {
-							graphics.drawString(this.getTeamStat(stat, true), 138, y, 20);
+							graphics.drawString(this.getManagerStat(stat, true), 138, y, 20);
 						} else {
-							graphics.drawString(this.getTeamStat(stat, true), 135, y, 20);
+							graphics.drawString(this.getManagerStat(stat, true), 135, y, 20);
 						}
 
 						graphics.drawString("|", 156, y, 20);
-						if (Integer.parseInt(this.getTeamStat(stat, false)) < 10) {
-							graphics.drawString(this.getTeamStat(stat, false), 160, y, 20);
+						if (Integer.parseInt(this.getManagerStat(stat, false)) < 10) {
+							graphics.drawString(this.getManagerStat(stat, false), 160, y, 20);
 						} else {
-							graphics.drawString(this.getTeamStat(stat, false), 158, y, 20);
+							graphics.drawString(this.getManagerStat(stat, false), 158, y, 20);
 						}
 					}
 
@@ -2224,14 +2223,14 @@ final class StatsCanvas extends FullCanvas {
 	}
 
 	/**
-	 * Requests the manager ranking through the shared pairBuf, primaryKey first and secondaryKey
-	 * second (-1 where none applies). Does nothing when alreadyLoaded is true.
+	 * Requests the manager ranking through the shared managerSortKeys, primaryKey first and
+	 * secondaryKey second (-1 where none applies). Does nothing when alreadyLoaded is true.
 	 */
-	public final void requestTeamData(boolean alreadyLoaded, int primaryKey, int secondaryKey, boolean first, boolean second, boolean third) {
+	public final void requestManagerRanking(boolean alreadyLoaded, int primaryKey, int secondaryKey, boolean first, boolean second, boolean third) {
 		if (!alreadyLoaded) {
-			this.pairBuf[0] = primaryKey;
-			this.pairBuf[1] = secondaryKey;
-			this.game.refreshSelection(0, this.pairBuf, first, second, third, 1);
+			this.managerSortKeys[0] = primaryKey;
+			this.managerSortKeys[1] = secondaryKey;
+			this.game.buildRanking(0, this.managerSortKeys, first, second, third, 1);
 		}
 	}
 

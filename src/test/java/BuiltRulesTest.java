@@ -35,7 +35,7 @@ public class BuiltRulesTest {
     }
 
     @Test
-    public void shortlistRemoveGroupShiftsTheLaterEntriesDown() {
+    public void shortlistRemoveForDayShiftsTheLaterEntriesDown() {
         TripleList list = new TripleList(5);
         list.add(1, 10, 4);
         list.add(2, 20, 5);
@@ -49,7 +49,7 @@ public class BuiltRulesTest {
         assertArrayEquals(new int[] {4, 40, 7}, list.get(2));
         list.remove(30, 3);
         assertFalse(list.contains(30, 3));
-        // the empty places past the entries belong to no group
+        // the empty places past the entries have no bid day
         list.removeForDay(-1);
         assertEquals(2, list.size);
         assertEquals(0, list.add(5, 50, 8));
@@ -79,7 +79,7 @@ public class BuiltRulesTest {
     }
 
     @Test
-    public void managerConfigureSetsTheMaximumFromTheTraits() {
+    public void managerConfigureSetsTheBoardConfidenceFromTheTraits() {
         boolean[] traits = new boolean[12];
         for (int i = 0; i < 9; i++) {
             traits[i] = true;

@@ -116,8 +116,8 @@ final class GameHarness {
      * inbox, or -1 when there is none.
      */
     static int itemFor(int club, int kind, int playerId) {
-        RecordList in = midlet.sound.clubs[club].inbox;
-        String user = midlet.sound.clubs[midlet.sound.userClubIndex].teamName;
+        RecordList in = midlet.league.clubs[club].inbox;
+        String user = midlet.league.clubs[midlet.league.userClubIndex].teamName;
         for (int i = 0; i < in.size(); i++) {
             if (in.getKind(i) == kind && in.getPlayerId(i) == playerId && in.getText(i).equals(user)) {
                 return in.getAmount(i);

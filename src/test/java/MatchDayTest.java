@@ -38,23 +38,23 @@ public class MatchDayTest {
 
     private static ManagerCanvas toMatchDay() throws Exception {
         ManagerCanvas c = GameHarness.midlet.canvas;
-        for (int i = 0; i < 400 && (GameHarness.current() != c || c.canSwap || !"Match".equals(c.nextDayLabel)); i++) {
+        for (int i = 0; i < 400 && (GameHarness.current() != c || c.newsShown || !"Match".equals(c.nextDayLabel)); i++) {
             if (GameHarness.current() != c) {
                 GameHarness.press(SOFT_LEFT);
-            } else if (c.canSwap) {
+            } else if (c.newsShown) {
                 GameHarness.press(GameHarness.down, GameHarness.down, SOFT_LEFT);
             } else {
                 GameHarness.press(SOFT_RIGHT);
             }
         }
-        assertTrue(c.footerText.endsWith(" - Match Day"));
+        assertTrue(c.menuHeading.endsWith(" - Match Day"));
         return c;
     }
 
     /** Squad, Tactics, Auto-Pick, Back; the XI's keeper made captain at a Player Meeting; Back. */
     private static void pickSquad(ManagerCanvas c) throws Exception {
-        Squad club = c.midlet.sound.clubs[c.midlet.sound.userClubIndex];
-        FormationCanvas f = c.game;
+        Squad club = c.midlet.league.clubs[c.midlet.league.userClubIndex];
+        FormationCanvas f = c.formationCanvas;
         GameHarness.press(SOFT_LEFT, SOFT_RIGHT, GameHarness.fire);
         if (club.countSelectable() != 16) {
             // the first FIRE cleared an earlier pick
@@ -76,11 +76,11 @@ public class MatchDayTest {
         if (fromMenu) {
             GameHarness.press(SOFT_RIGHT);
         }
-        assertSame(c.detailScreen, GameHarness.current());
+        assertSame(c.statsCanvas, GameHarness.current());
         // the key alone, with no extra paint: each paint of the banner starts the round
-        c.detailScreen.keyPressed(SOFT_RIGHT);
-        waitFor(() -> GameHarness.current() == c.settings && !c.settings.vibrating && !c.detailScreen.initialising);
-        return c.settings;
+        c.statsCanvas.keyPressed(SOFT_RIGHT);
+        waitFor(() -> GameHarness.current() == c.matchCanvas && !c.matchCanvas.quickMatch && !c.statsCanvas.initialising);
+        return c.matchCanvas;
     }
 
     /** The slot of the user's fixture this week, or -1. */
@@ -101,34 +101,34 @@ public class MatchDayTest {
      */
     private static void backToMatch(ManagerCanvas c) throws Exception {
         halfTimeVisited |= screen().contains("|Half-Time|");
-        c.game.keyPressed(SOFT_LEFT);
-        waitFor(() -> GameHarness.current() != c.game);
+        c.formationCanvas.keyPressed(SOFT_LEFT);
+        waitFor(() -> GameHarness.current() != c.formationCanvas);
     }
 
     /** Plays on to the final whistle, sending the tactics screen back to the match (an injured player subbed first). */
     private static void playOut(ManagerCanvas c) throws Exception {
-        BattleCanvas b = c.settings;
-        for (int i = 0; i < 3000 && !b.awayScored; i++) {
-            if (GameHarness.current() == c.game) {
+        BattleCanvas b = c.matchCanvas;
+        for (int i = 0; i < 3000 && !b.matchFinished; i++) {
+            if (GameHarness.current() == c.formationCanvas) {
                 backFromTactics(c);
             } else {
                 Thread.sleep(20);
             }
         }
-        assertTrue(b.awayScored);
+        assertTrue(b.matchFinished);
     }
 
     /** From the tactics screen the match opened back to the match, an injured player subbed or a new keeper put in goal first. */
     private static void backFromTactics(ManagerCanvas c) throws Exception {
-        BattleCanvas b = c.settings;
-        FormationCanvas f = c.game;
+        BattleCanvas b = c.matchCanvas;
+        FormationCanvas f = c.formationCanvas;
         GameHarness.settle();
-        if (b.selectedPlayer != -1) {
-            substitute(f, b.selectedPlayer);
-        } else if (f.hasHighlight) {
+        if (b.injuredPlayerRow != -1) {
+            substitute(f, b.injuredPlayerRow);
+        } else if (f.goalkeeperMissing) {
             // the keeper off with no substitute left: a player on the pitch dragged into goal
             GameHarness.press(GameHarness.right, SOFT_RIGHT, GameHarness.fire, GameHarness.up);
-            for (int k = 0; k < 10 && b.stats[b.ballOwner][f.playerB][3] != 0; k++) {
+            for (int k = 0; k < 10 && b.stats[b.userSide][f.cursorMatchSlot][3] != 0; k++) {
                 GameHarness.press(GameHarness.up);
             }
             GameHarness.press(GameHarness.fire);
@@ -166,10 +166,10 @@ public class MatchDayTest {
     @Test
     public void todaysFixturesThenTheOtherMatchesThenTheMatchCanvas() throws Exception {
         ManagerCanvas c = newGameToMatchDay();
-        LeagueGame league = c.midlet.sound;
+        LeagueGame league = c.midlet.league;
         pickSquad(c);
         GameHarness.press(SOFT_RIGHT);
-        StatsCanvas st = c.detailScreen;
+        StatsCanvas st = c.statsCanvas;
         assertSame(st, GameHarness.current());
         assertEquals(3, st.mode);
         int slot = userSlot(league);
@@ -191,7 +191,7 @@ public class MatchDayTest {
         assertEquals(home, b.homeClub);
         assertEquals(away, b.awayClub);
         assertEquals(1, b.matchMode);
-        assertEquals(home == league.userClubIndex ? 0 : 1, b.ballOwner);
+        assertEquals(home == league.userClubIndex ? 0 : 1, b.userSide);
         String canvas = screen();
         assertTrue(canvas, canvas.contains("SPEED(Up & Down):Normal|"));
         assertTrue(canvas, canvas.contains(league.clubs[home].teamName) && canvas.contains(league.clubs[away].teamName));
@@ -205,67 +205,67 @@ public class MatchDayTest {
         BattleCanvas b = kickOff(c, true);
         // speed: DOWN slower and UP faster, stopping at Slow and V. Fast
         GameHarness.press(GameHarness.down, GameHarness.down);
-        assertEquals(3, b.phase);
+        assertEquals(3, b.commentarySpeed);
         assertTrue(screen().contains("SPEED(Up & Down):Slow|"));
         GameHarness.press(SOFT_LEFT);
-        assertTrue(b.homeScored);
+        assertTrue(b.matchInProgress);
         assertTrue(screen().contains("|Tactics|Quick|"));
         // at Slow each line of the opening report stays three seconds
         Thread.sleep(1000);
-        assertEquals(0, b.elapsed);
-        String firstLine = b.scoreLine;
+        assertEquals(0, b.matchMinute);
+        String firstLine = b.commentaryLine;
         // the four views, LEFT/RIGHT, stopping at both ends
         GameHarness.press(GameHarness.left);
-        assertEquals(0, b.scrollLine);
+        assertEquals(0, b.currentView);
         GameHarness.press(GameHarness.right);
         assertTrue(screen().contains("|Events|"));
         GameHarness.press(GameHarness.right);
         String stats = screen();
         assertTrue(stats, stats.contains("|Match Stats|") && stats.contains("Shots on target") && stats.contains("Red cards"));
         GameHarness.press(GameHarness.right, GameHarness.right);
-        assertEquals(3, b.scrollLine);
+        assertEquals(3, b.currentView);
         String ratings = screen();
         assertTrue(ratings, ratings.contains("<-Ratings   ") && count(ratings, "|11. ") == 2);
         GameHarness.press(GameHarness.left, GameHarness.left, GameHarness.left);
         assertTrue(screen().contains("|Main View|"));
         GameHarness.press(GameHarness.up, GameHarness.up, GameHarness.up, GameHarness.up);
-        assertEquals(0, b.phase);
+        assertEquals(0, b.commentarySpeed);
         assertTrue(screen().contains("SPEED(Up & Down):V. Fast|"));
         // at V. Fast the minutes run on, with the commentary changing as they go; sampled up to
         // minute 35, since a loaded machine lets this thread see only some of the minutes
         java.util.Set<Integer> minutes = new java.util.HashSet<Integer>();
         java.util.Set<String> lines = new java.util.HashSet<String>();
-        for (long end = System.currentTimeMillis() + 60000; b.elapsed < 35 && System.currentTimeMillis() < end; ) {
-            if (GameHarness.current() == c.game) {
+        for (long end = System.currentTimeMillis() + 60000; b.matchMinute < 35 && System.currentTimeMillis() < end; ) {
+            if (GameHarness.current() == c.formationCanvas) {
                 // an injury in the first minutes
                 backFromTactics(c);
             }
-            minutes.add(b.elapsed);
-            lines.add(b.scoreLine);
+            minutes.add(b.matchMinute);
+            lines.add(b.commentaryLine);
             // sampled without a sleep: at V. Fast a minute may take less than one
             Thread.yield();
         }
         assertTrue(minutes.toString(), minutes.size() > 5);
         assertTrue(lines.size() > 3);
-        assertNotEquals(firstLine, b.scoreLine);
+        assertNotEquals(firstLine, b.commentaryLine);
         // half time opens the tactics screen; the engine's goals are the events' goals
         halfTimeVisited = false;
         playOut(c);
         assertTrue(halfTimeVisited);
-        assertEquals(b.teamCounts[0], count(b.homeScorers, ",1"));
-        assertEquals(b.teamCounts[1], count(b.awayScorers, ",1"));
-        assertTrue(b.elapsed >= 90);
+        assertEquals(b.goals[0], count(b.homeEventLog, ",1"));
+        assertEquals(b.goals[1], count(b.awayEventLog, ",1"));
+        assertTrue(b.matchMinute >= 90);
         assertTrue(screen().contains("|Continue|"));
         GameHarness.press(SOFT_RIGHT);
-        assertTrue(b.inTurn);
-        assertEquals(3, b.scrollLine);
+        assertTrue(b.confirmingResults);
+        assertEquals(3, b.currentView);
         assertTrue(screen().startsWith("Results|"));
     }
 
     @Test
     public void quickPlaysTheMatchAtOnceThenRatingsResultsLeagueAndPostMatch() throws Exception {
         ManagerCanvas c = newGameToMatchDay();
-        LeagueGame league = c.midlet.sound;
+        LeagueGame league = c.midlet.league;
         pickSquad(c);
         BattleCanvas b = kickOff(c, true);
         int home = b.homeClub;
@@ -277,16 +277,16 @@ public class MatchDayTest {
         // at V. Fast the highlights are shown with no pause
         GameHarness.press(GameHarness.up, GameHarness.up, SOFT_RIGHT);
         // the whole match at once: its ratings board with "Results", and the result in the league once
-        assertFalse(b.homeScored);
-        assertTrue(b.inTurn);
-        assertTrue(b.elapsed >= 90);
+        assertFalse(b.matchInProgress);
+        assertTrue(b.confirmingResults);
+        assertTrue(b.matchMinute >= 90);
         String board = screen();
         assertTrue(board, board.startsWith("Results|"));
-        int own = b.teamCounts[b.ballOwner];
-        int other = b.teamCounts[1 - b.ballOwner];
+        int own = b.goals[b.userSide];
+        int other = b.goals[1 - b.userSide];
         int slot = userSlot(league);
-        assertEquals(b.teamCounts[0], league.getFixtureGoals(league.seasonWeek - 1, slot));
-        assertEquals(b.teamCounts[1], league.getFixtureGoals(league.seasonWeek - 1, slot + 1));
+        assertEquals(b.goals[0], league.getFixtureGoals(league.seasonWeek - 1, slot));
+        assertEquals(b.goals[1], league.getFixtureGoals(league.seasonWeek - 1, slot + 1));
         assertEquals(played + 1, user.matchesPlayed);
         assertEquals(managerGames + 1, user.manager.gamesPlayed);
         assertEquals(points + (own > other ? 3 : own == other ? 1 : 0), user.points);
@@ -294,11 +294,11 @@ public class MatchDayTest {
         assertEquals(1, league.clubs[away].matchesPlayed);
         // Results: today's results, the user's with its score
         GameHarness.press(SOFT_RIGHT);
-        StatsCanvas st = c.detailScreen;
+        StatsCanvas st = c.statsCanvas;
         assertSame(st, GameHarness.current());
         String results = screen();
         assertTrue(results, results.contains("Today's Results:|"));
-        assertTrue(results, results.contains(league.clubs[home].teamName + "|" + b.teamCounts[0] + "|" + b.teamCounts[1] + "|-|" + league.clubs[away].teamName));
+        assertTrue(results, results.contains(league.clubs[home].teamName + "|" + b.goals[0] + "|" + b.goals[1] + "|-|" + league.clubs[away].teamName));
         assertTrue(results, results.endsWith("|League Table|Main Menu"));
         // the league table, with the user's figures, and back to the results
         GameHarness.press(SOFT_LEFT);
@@ -312,7 +312,7 @@ public class MatchDayTest {
                 + (own < other ? 1 : 0) + "|" + (own == other ? 1 : 0) + "|" + (own > other ? 1 : 0) + "|1|";
         assertTrue(table, table.contains(row));
         for (int r = 0; r < 19; r++) {
-            assertTrue(table, league.clubs[c.detailScreen.rankOrder[r]].points >= league.clubs[c.detailScreen.rankOrder[r + 1]].points);
+            assertTrue(table, league.clubs[c.statsCanvas.rankOrder[r]].points >= league.clubs[c.statsCanvas.rankOrder[r + 1]].points);
         }
         GameHarness.press(SOFT_LEFT);
         assertTrue(screen().contains("Today's Results:|"));
@@ -321,25 +321,25 @@ public class MatchDayTest {
         assertSame(c, GameHarness.current());
         assertEquals("Post-Match", c.nextDayLabel);
         assertEquals(-1, b.homeClub);
-        assertTrue(c.footerText.endsWith(" - Match Day"));
+        assertTrue(c.menuHeading.endsWith(" - Match Day"));
         GameHarness.press(SOFT_RIGHT);
-        assertTrue(c.canSwap || c.footerText.endsWith(" - No Match"));
+        assertTrue(c.newsShown || c.menuHeading.endsWith(" - No Match"));
     }
 
     @Test
     public void tacticsDuringPlayAndAtHalfTimeWithTheSubstitutionRules() throws Exception {
         ManagerCanvas c = newGameToMatchDay();
-        Squad user = c.midlet.sound.clubs[c.midlet.sound.userClubIndex];
+        Squad user = c.midlet.league.clubs[c.midlet.league.userClubIndex];
         pickSquad(c);
         BattleCanvas b = kickOff(c, true);
-        FormationCanvas f = c.game;
-        int side = b.ballOwner;
+        FormationCanvas f = c.formationCanvas;
+        int side = b.userSide;
         // Start at Fast, then Tactics during play (at V. Fast the match may end before the key)
         halfTimeVisited = false;
         GameHarness.press(GameHarness.up, SOFT_LEFT);
         GameHarness.press(SOFT_LEFT);
         waitFor(() -> GameHarness.current() == f);
-        assertTrue(b.homeScored && b.resultShown);
+        assertTrue(b.matchInProgress && b.tacticsBreak);
         assertEquals(3, f.menuMode);
         assertEquals(-1, f.row);
         String lineup = screen();
@@ -352,15 +352,15 @@ public class MatchDayTest {
         int level = user.aggression;
         GameHarness.press(level < 4 ? GameHarness.up : GameHarness.down);
         assertNotEquals(level, user.aggression);
-        assertEquals(user.aggression, b.defenceLevels[side]);
+        assertEquals(user.aggression, b.aggressionLevels[side]);
         GameHarness.press(GameHarness.right, GameHarness.right, GameHarness.right);
         assertEquals(4, f.row);
         GameHarness.press(GameHarness.left, GameHarness.left, GameHarness.left, GameHarness.left, GameHarness.left);
         assertEquals(-1, f.row);
         // an injured player must come off, and with two substitutions made the third must be his
         int injured = onPitch(b, side, 5, -1);
-        b.injureUnit(side, injured, 9);
-        assertEquals(injured, b.selectedPlayer);
+        b.injurePlayer(side, injured, 9);
+        assertEquals(injured, b.injuredPlayerRow);
         GameHarness.press(SOFT_LEFT);
         assertSame(f, GameHarness.current());
         String error = screen();
@@ -369,24 +369,24 @@ public class MatchDayTest {
         assertFalse(f.errorShown);
         int first = onPitch(b, side, 5, injured);
         substitute(f, first);
-        assertEquals(1, b.shots[side]);
+        assertEquals(1, b.substitutionsUsed[side]);
         assertEquals(3, b.stats[side][first][3]);
         substitute(f, onPitch(b, side, 5, injured));
-        assertEquals(2, b.shots[side]);
+        assertEquals(2, b.substitutionsUsed[side]);
         substitute(f, onPitch(b, side, 5, injured));
         assertTrue(f.errorShown);
-        assertEquals(2, b.shots[side]);
+        assertEquals(2, b.substitutionsUsed[side]);
         GameHarness.press(SOFT_LEFT);
         substitute(f, injured);
-        assertEquals(3, b.shots[side]);
-        assertEquals(-1, b.selectedPlayer);
+        assertEquals(3, b.substitutionsUsed[side]);
+        assertEquals(-1, b.injuredPlayerRow);
         assertEquals(2, b.stats[side][injured][3]);
         // no fourth substitution
         GameHarness.press(SOFT_RIGHT);
         assertTrue(f.mainMode);
-        assertFalse(f.pickedFifth);
+        assertFalse(f.choosingPlayerOff);
         // the keeper sent off: someone must go in goal, here the first defender, dragged on the formation page
-        b.captureUnit(side, 0, 3);
+        b.sendOff(side, 0, 3);
         GameHarness.settle();
         GameHarness.press(SOFT_LEFT);
         assertTrue(screen().contains("|You must have someone in goal.|"));
@@ -395,8 +395,8 @@ public class MatchDayTest {
         assertEquals(0, b.stats[side][onPitch(b, side, 1, -1)][9]);
         assertSame(b, GameHarness.current());
         // pausing the MIDlet during live play sends the match to the tactics screen
-        int minute = b.elapsed;
-        waitFor(() -> b.elapsed != minute || GameHarness.current() != b);
+        int minute = b.matchMinute;
+        waitFor(() -> b.matchMinute != minute || GameHarness.current() != b);
         c.midlet.pauseApp();
         waitFor(() -> GameHarness.current() == f);
         backToMatch(c);
@@ -404,8 +404,8 @@ public class MatchDayTest {
         GameHarness.press(GameHarness.up);
         playOut(c);
         assertTrue(halfTimeVisited);
-        assertEquals(3, b.shots[side]);
-        assertEquals(b.defenceLevels[side], user.aggression);
+        assertEquals(3, b.substitutionsUsed[side]);
+        assertEquals(b.aggressionLevels[side], user.aggression);
         assertNotEquals(level, user.aggression);
         // after the match the squad's tactics page opens on the formation, not on the match's lineup
         GameHarness.press(SOFT_RIGHT, SOFT_RIGHT, SOFT_RIGHT);
@@ -420,7 +420,7 @@ public class MatchDayTest {
     public void anIncidentOffTheBallShowsACardLineOnlyWithTheCard() throws Exception {
         MFMIDlet midlet = GameHarness.start();
         GameHarness.newGame(new int[0], 0);
-        BattleCanvas b = midlet.canvas.settings;
+        BattleCanvas b = midlet.canvas.matchCanvas;
         int cards = 0;
         int words = 0;
         for (int i = 0; i < 150; i++) {
@@ -428,13 +428,13 @@ public class MatchDayTest {
             b.reset();
             b.homeClub = 1;
             b.awayClub = 2;
-            midlet.sound.clubs[1].chooseFormation(true);
-            midlet.sound.clubs[2].chooseFormation(true);
-            b.advanceMatch(-1, 8);
+            midlet.league.clubs[1].chooseFormation(true);
+            midlet.league.clubs[2].chooseFormation(true);
+            b.prepareMatch(-1, 8);
             int yellow = b.stats[0][5][7];
-            b.scoreLine = "";
-            b.playAmbush(0, 10, 5);
-            String last = b.scoreLine;
+            b.commentaryLine = "";
+            b.playScuffle(0, 10, 5);
+            String last = b.commentaryLine;
             if (last.equals(b.getText(156))) {
                 assertEquals("sent off", 1, b.stats[0][5][3]);
                 cards++;

@@ -17,15 +17,15 @@ public class NewGameTest {
         ManagerCanvas canvas = midlet.canvas;
         assertSame(canvas, GameHarness.current());
         assertFalse(canvas.firstRun);
-        assertEquals(17, midlet.sound.userClubIndex);
-        assertEquals(midlet.sound.clubs[17].teamName.toUpperCase(), canvas.titleText);
-        assertEquals("BA", midlet.sound.clubs[17].manager.name);
+        assertEquals(17, midlet.league.userClubIndex);
+        assertEquals(midlet.league.clubs[17].teamName.toUpperCase(), canvas.titleText);
+        assertEquals("BA", midlet.league.clubs[17].manager.name);
         assertEquals("Next Day", canvas.nextDayLabel);
-        assertEquals("Squad", canvas.squadLabel);
+        assertEquals("Squad", canvas.leftSoftLabel);
         // the club files' player values leave every club's opening weekly profit in the board's bands
         for (int c = 0; c < 20; c++) {
-            midlet.sound.clubs[c].calculateFinances(false);
-            assertTrue(midlet.sound.clubs[c].teamName, midlet.sound.clubs[c].profit >= -25000);
+            midlet.league.clubs[c].calculateFinances(false);
+            assertTrue(midlet.league.clubs[c].teamName, midlet.league.clubs[c].profit >= -25000);
         }
     }
 
@@ -33,7 +33,7 @@ public class NewGameTest {
     public void anAllBlankNameBecomesJohnSmith() throws Exception {
         MFMIDlet midlet = GameHarness.start();
         GameHarness.newGame(new int[0], 0);
-        assertEquals(0, midlet.sound.userClubIndex);
-        assertEquals("John Smith", midlet.sound.clubs[0].manager.name);
+        assertEquals(0, midlet.league.userClubIndex);
+        assertEquals("John Smith", midlet.league.clubs[0].manager.name);
     }
 }

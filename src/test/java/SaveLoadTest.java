@@ -41,11 +41,11 @@ public class SaveLoadTest {
         assertEquals(progress("Preparing For Save...", "Saving Team Data... - "),
                 pressAndWatch(canvas, GameHarness.SOFT_LEFT));
         assertTrue(GameHarness.screenTexts().contains("GAME OPTIONS MENU"));
-        assertFalse(canvas.needsPaint || canvas.gameOver);
+        assertFalse(canvas.savingGame || canvas.savePromptShown);
 
         // headers 1..5, squad sizes, per club its players and 4 records, the game, 15 managers,
         // 30 outside clubs and the transfer list
-        LeagueGame league = midlet.sound;
+        LeagueGame league = midlet.league;
         int records = 6;
         for (int c = 0; c < 20; c++) {
             records += league.clubs[c].playerCount + 4;
@@ -82,7 +82,7 @@ public class SaveLoadTest {
         assertTrue(texts.contains("- < Speed: V. Fast > +"));
         assertTrue(texts.contains("OFF"));
         GameHarness.press(GameHarness.SOFT_LEFT);
-        assertEquals(0, canvas.settings.phase);
+        assertEquals(0, canvas.matchCanvas.commentarySpeed);
         assertTrue(GameHarness.screenTexts().contains("GAME OPTIONS MENU"));
         store = RecordStore.openRecordStore("DB52", false);
         assertEquals(0, intOf(store.getRecord(4)));
@@ -112,7 +112,7 @@ public class SaveLoadTest {
         assertTrue(GameHarness.screenTexts().contains("**Load Game Option**"));
         GameHarness.press(GameHarness.SOFT_LEFT);
         assertTrue(GameHarness.screenTexts().contains("**No Saved Games**"));
-        assertEquals("Back", midlet.canvas.squadLabel);
+        assertEquals("Back", midlet.canvas.leftSoftLabel);
         GameHarness.press(GameHarness.SOFT_LEFT);
         assertTrue(GameHarness.screenTexts().contains("Welcome to Club Manager"));
 
@@ -139,7 +139,7 @@ public class SaveLoadTest {
     public void startMenuSettingsAreSavedOnBackTheSoundOutlastsARestartAndExitEnds()
             throws Exception {
         MFMIDlet midlet = GameHarness.startWithStoresIn(home.getRoot());
-        assertTrue(midlet.canvas.ready);
+        assertTrue(midlet.canvas.soundOn);
         GameHarness.press(GameHarness.down, GameHarness.down, GameHarness.fire);
         assertTrue(GameHarness.screenTexts().contains("- < Speed: Normal > +"));
         // LEFT slows the commentary and wraps from Slow to V. Fast; RIGHT goes the other way
@@ -148,18 +148,18 @@ public class SaveLoadTest {
                 GameHarness.right, GameHarness.right};
         for (int i = 0; i < keys.length; i++) {
             GameHarness.press(keys[i]);
-            speeds[i] = midlet.canvas.getDifficultyName();
+            speeds[i] = midlet.canvas.getCommentarySpeedName();
         }
         assertEquals("Slow V. Fast Slow Normal Fast V. Fast", String.join(" ", speeds));
         assertTrue(GameHarness.screenTexts().contains("- < Speed: V. Fast > +"));
         GameHarness.press(GameHarness.down, GameHarness.right);
         assertTrue(GameHarness.screenTexts().contains("OFF"));
         GameHarness.press(GameHarness.SOFT_LEFT);
-        assertFalse(midlet.canvas.hlConfirm);
+        assertFalse(midlet.canvas.settingsShown);
         assertTrue(GameHarness.screenTexts().contains("Welcome to Club Manager"));
 
         midlet = GameHarness.startWithStoresIn(home.getRoot());
-        assertFalse(midlet.canvas.ready);
+        assertFalse(midlet.canvas.soundOn);
         GameHarness.press(GameHarness.down, GameHarness.down, GameHarness.fire);
         assertTrue(GameHarness.screenTexts().contains("OFF"));
         GameHarness.press(GameHarness.SOFT_LEFT);
@@ -178,7 +178,7 @@ public class SaveLoadTest {
         MFMIDlet midlet = GameHarness.start();
         GameHarness.newGame(new int[0], 0);
         nextDay(midlet);
-        LeagueGame league = midlet.sound;
+        LeagueGame league = midlet.league;
         ManagerCanvas canvas = midlet.canvas;
         openSavePrompt();
         GameHarness.press(GameHarness.SOFT_LEFT);
@@ -231,7 +231,7 @@ public class SaveLoadTest {
     /** Next Day, then back from the news to the main menu. */
     private static void nextDay(MFMIDlet midlet) throws Exception {
         GameHarness.press(GameHarness.SOFT_RIGHT);
-        for (int i = 0; i < 10 && midlet.canvas.canSwap; i++) {
+        for (int i = 0; i < 10 && midlet.canvas.newsShown; i++) {
             GameHarness.press(GameHarness.SOFT_LEFT);
         }
         assertEquals("Next Day", midlet.canvas.nextDayLabel);
@@ -240,14 +240,14 @@ public class SaveLoadTest {
     /** Yes on the exit prompt: the credits are painted, then the MIDlet ends. */
     private static void exitWithYes(MFMIDlet midlet) throws Exception {
         ManagerCanvas canvas = midlet.canvas;
-        assertTrue(canvas.msgShown);
+        assertTrue(canvas.exitPromptShown);
         canvas.keyPressed(GameHarness.SOFT_LEFT);
-        assertTrue(canvas.dirty2);
+        assertTrue(canvas.exitConfirmed);
         assertNull(midlet.display);
         assertNull(midlet.canvas);
         // keys after that change nothing
         canvas.keyPressed(GameHarness.SOFT_RIGHT);
-        assertTrue(canvas.msgShown);
+        assertTrue(canvas.exitPromptShown);
     }
 
     /**
@@ -300,11 +300,11 @@ public class SaveLoadTest {
 
     /** The player's club, the date, the balance, the squad and the league of the running game. */
     private static String digest(MFMIDlet midlet) {
-        LeagueGame league = midlet.sound;
+        LeagueGame league = midlet.league;
         ManagerCanvas canvas = midlet.canvas;
         StringBuffer text = new StringBuffer().append(league.userClubIndex).append(' ')
-                .append(canvas.pendingIndex).append(' ').append(canvas.budget).append('/')
-                .append(canvas.currentDay).append('/').append(canvas.currentYear).append(' ')
+                .append(canvas.viewedClubIndex).append(' ').append(canvas.dayOfMonth).append('/')
+                .append(canvas.currentMonth).append('/').append(canvas.currentYear).append(' ')
                 .append(league.day).append(' ').append(league.seasonWeek).append(' ')
                 .append(league.year).append(' ').append(league.newsTexts[2].length()).append(' ')
                 .append(league.commentaryText.length());

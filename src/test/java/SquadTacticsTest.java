@@ -20,8 +20,8 @@ public class SquadTacticsTest {
         GameHarness.start();
         GameHarness.newGame(new int[0], 0);
         GameHarness.press(SOFT_LEFT);
-        assertSame(GameHarness.midlet.canvas.game, GameHarness.current());
-        return GameHarness.midlet.canvas.game;
+        assertSame(GameHarness.midlet.canvas.formationCanvas, GameHarness.current());
+        return GameHarness.midlet.canvas.formationCanvas;
     }
 
     /** On an open profile, browses with RIGHT to the given squad index. */
@@ -50,13 +50,13 @@ public class SquadTacticsTest {
     }
 
     private static String text(int id) {
-        return GameHarness.midlet.sound.getMessage(id);
+        return GameHarness.midlet.league.getMessage(id);
     }
 
     @Test
     public void squadRowsViewsAndPickingTheSixteen() throws Exception {
         FormationCanvas f = openSquad();
-        Squad club = GameHarness.midlet.sound.clubs[0];
+        Squad club = GameHarness.midlet.league.clubs[0];
         assertEquals(0, f.menuMode);
         assertEquals(0, f.teamIndex);
         // LEFT/RIGHT on a row header walk GK, DEF, MID, ATT and stop at both ends
@@ -68,10 +68,10 @@ public class SquadTacticsTest {
         assertEquals(0, f.row);
         // FIRE on the header switches Main View and Stat View
         GameHarness.press(GameHarness.fire);
-        assertFalse(f.active);
+        assertFalse(f.mainView);
         drawn(f);
         GameHarness.press(GameHarness.fire);
-        assertTrue(f.active);
+        assertTrue(f.mainView);
 
         // a new game starts with nobody picked; LEFT on each player in turn picks him
         assertEquals(0, club.countSelectable());
@@ -116,11 +116,11 @@ public class SquadTacticsTest {
     @Test
     public void ownPlayerProfileBrowseAndMeetingOptions() throws Exception {
         FormationCanvas f = openSquad();
-        LeagueGame league = GameHarness.midlet.sound;
+        LeagueGame league = GameHarness.midlet.league;
         Squad club = league.clubs[0];
         // FIRE on the first goalkeeper opens his profile; LEFT/RIGHT browse the squad and wrap
         GameHarness.press(GameHarness.down, GameHarness.fire);
-        assertTrue(f.flipped);
+        assertTrue(f.profileShown);
         assertEquals(0, f.selectedPlayer);
         GameHarness.press(GameHarness.left);
         assertEquals(club.playerCount - 1, f.selectedPlayer);
@@ -132,12 +132,12 @@ public class SquadTacticsTest {
         // Meeting: six entries; Back with nothing said upsets a player in a low mood
         p.morale = 40;
         GameHarness.press(SOFT_RIGHT);
-        assertTrue(f.actionPending);
+        assertTrue(f.optionsMenuShown);
         GameHarness.press(GameHarness.up);
         assertEquals(5, f.actionIndex);
         drawn(f);
         GameHarness.press(SOFT_LEFT);
-        assertFalse(f.actionPending);
+        assertFalse(f.optionsMenuShown);
         assertEquals(text(125), lastNews(club));
         assertEquals(35, p.morale);
 
@@ -149,7 +149,7 @@ public class SquadTacticsTest {
 
         // training regime: LEFT/RIGHT move the weekly sessions over 0..15 with wrap
         option(2);
-        assertTrue(f.inSubMenu);
+        assertTrue(f.trainingRegimeShown);
         drawn(f);
         int sessions = league.getFormLevel(p.id);
         GameHarness.press(GameHarness.right);
@@ -163,10 +163,10 @@ public class SquadTacticsTest {
         assertEquals(15, league.getFormLevel(p.id));
         // Back returns to the options, and Back again to the profile
         GameHarness.press(SOFT_LEFT);
-        assertFalse(f.inSubMenu);
-        assertTrue(f.actionPending);
+        assertFalse(f.trainingRegimeShown);
+        assertTrue(f.optionsMenuShown);
         GameHarness.press(SOFT_LEFT);
-        assertFalse(f.actionPending);
+        assertFalse(f.optionsMenuShown);
 
         // praise, or a fine, for a player yet to play who is in a mood to listen upsets him
         CharacterState q = club.players[2];
@@ -192,13 +192,13 @@ public class SquadTacticsTest {
 
         // free transfer: the prompt, Cancel, then Release Player, which the board refuses
         option(5);
-        assertTrue(f.complete);
+        assertTrue(f.releasePromptShown);
         drawn(f);
         GameHarness.press(SOFT_LEFT);
-        assertFalse(f.complete);
+        assertFalse(f.releasePromptShown);
         option(5);
         GameHarness.press(SOFT_RIGHT);
-        assertFalse(f.complete);
+        assertFalse(f.releasePromptShown);
         assertEquals(text(122), lastNews(club));
         assertEquals(r, club.players[club.findPlayerIndexById(r.id)]);
     }
@@ -221,7 +221,7 @@ public class SquadTacticsTest {
     @Test
     public void freeTransferRulesAndTheDailyLimitOnMeetings() throws Exception {
         FormationCanvas f = openSquad();
-        LeagueGame league = GameHarness.midlet.sound;
+        LeagueGame league = GameHarness.midlet.league;
         Squad club = league.clubs[0];
         GameHarness.press(GameHarness.down, GameHarness.fire);
         int outside = outsidePlayers(league);
@@ -297,7 +297,7 @@ public class SquadTacticsTest {
         assertEquals(text(150), lastNews(club));
         assertEquals(50, club.players[0].morale);
         // meetings with other players until the day's limit of five
-        while (f.actionCount < 5) {
+        while (f.playerActionsToday < 5) {
             GameHarness.press(GameHarness.right);
             option(0);
             assertEquals(text(144), lastNews(club));
@@ -320,7 +320,7 @@ public class SquadTacticsTest {
 
         // Next Day lifts the limit: read the news (More News) back to the main menu, then Squad
         GameHarness.press(SOFT_LEFT, SOFT_LEFT, SOFT_RIGHT);
-        assertEquals(0, f.actionCount);
+        assertEquals(0, f.playerActionsToday);
         for (int i = 0; i < 50 && GameHarness.current() != f; i++) {
             GameHarness.press(SOFT_LEFT);
         }
@@ -336,22 +336,22 @@ public class SquadTacticsTest {
         GameHarness.start();
         GameHarness.newGame(new int[0], 0);
         MFMIDlet midlet = GameHarness.midlet;
-        LeagueGame league = midlet.sound;
+        LeagueGame league = midlet.league;
         Squad mine = league.clubs[0];
         // League/Stats, League Table, a club other than ours, View Squad
         GameHarness.press(GameHarness.down, GameHarness.down, GameHarness.fire, GameHarness.fire);
-        while (midlet.canvas.detailScreen.highlightedIndex == 0) {
+        while (midlet.canvas.statsCanvas.highlightedTeam == 0) {
             GameHarness.press(GameHarness.down);
         }
-        int team = midlet.canvas.detailScreen.highlightedIndex;
+        int team = midlet.canvas.statsCanvas.highlightedTeam;
         GameHarness.press(GameHarness.fire);
-        FormationCanvas f = midlet.canvas.game;
+        FormationCanvas f = midlet.canvas.formationCanvas;
         assertSame(f, GameHarness.current());
         assertEquals(1, f.menuMode);
         assertEquals(team, f.teamIndex);
         Squad club = league.clubs[team];
         GameHarness.press(GameHarness.down, GameHarness.fire);
-        assertTrue(f.flipped);
+        assertTrue(f.profileShown);
         CharacterState p = club.players[0];
 
         // shortlist and unshortlist him
@@ -366,11 +366,11 @@ public class SquadTacticsTest {
         }
         assertEquals(10, mine.shortlist.size);
         option(0);
-        assertTrue(f.confirmPending);
+        assertTrue(f.shortlistFullShown);
         assertEquals(10, mine.shortlist.size);
         drawn(f);
         GameHarness.press(SOFT_LEFT);
-        assertFalse(f.confirmPending);
+        assertFalse(f.shortlistFullShown);
         assertSame(f, GameHarness.current());
         browseTo(f, 0);
 
@@ -423,7 +423,7 @@ public class SquadTacticsTest {
 
         // the club's tactics are shown, not changed; Info opens the club's own pages, Back returns
         GameHarness.press(SOFT_LEFT, SOFT_RIGHT);
-        assertTrue(f.dragging);
+        assertTrue(f.tacticsShown);
         int formation = club.formationType;
         GameHarness.press(GameHarness.up, GameHarness.fire, GameHarness.right, GameHarness.up);
         assertEquals(1, f.row);
@@ -431,10 +431,10 @@ public class SquadTacticsTest {
         assertEquals(0, club.countSelectable());
         GameHarness.press(SOFT_RIGHT);
         assertSame(midlet.canvas, GameHarness.current());
-        assertEquals(team, midlet.canvas.pendingIndex);
+        assertEquals(team, midlet.canvas.viewedClubIndex);
         GameHarness.press(SOFT_LEFT);
         assertSame(f, GameHarness.current());
-        assertTrue(f.dragging);
+        assertTrue(f.tacticsShown);
     }
 
     @Test
@@ -443,7 +443,7 @@ public class SquadTacticsTest {
         GameHarness.newGame(new int[0], 0);
         // another club with fifteen players, the strikers last, all under 30, none a leader,
         // all listed: its lineup for a match calls up a midfielder for the last place
-        Squad club = GameHarness.midlet.sound.clubs[1];
+        Squad club = GameHarness.midlet.league.clubs[1];
         while (club.playerCount > 15) {
             club.removePlayer(2);
         }
@@ -467,9 +467,9 @@ public class SquadTacticsTest {
     @Test
     public void tacticsPagesAutoPickAndSwap() throws Exception {
         FormationCanvas f = openSquad();
-        Squad club = GameHarness.midlet.sound.clubs[0];
+        Squad club = GameHarness.midlet.league.clubs[0];
         GameHarness.press(SOFT_RIGHT);
-        assertTrue(f.dragging);
+        assertTrue(f.tacticsShown);
         assertEquals(0, f.row);
         // formation: UP and DOWN step through 0..9 and wrap; the saved copy follows
         int formation = club.formationType;
@@ -522,32 +522,32 @@ public class SquadTacticsTest {
         assertEquals(1, club.players[keeper].squadSlot);
         assertEquals(0, club.players[back].squadSlot);
         assertEquals(back, club.startingXI[0]);
-        assertFalse(f.pendingFlag);
+        assertFalse(f.swapPicked);
 
         // a player picked onto an empty slot moves there: the first attacker to an empty midfield
         // slot (the slots are counted over the lines' sizes, here 6-3-1)
-        int backs = f.colors[1];
+        int backs = f.lineCounts[1];
         CharacterState mid = club.players[club.startingXI[backs + 2]];
         mid.clearSquadSlot(club);
         club.rebuildLineup();
-        int forward = club.startingXI[backs + f.colors[2] + 1];
+        int forward = club.startingXI[backs + f.lineCounts[2] + 1];
         GameHarness.press(SOFT_RIGHT, SOFT_RIGHT);
-        while (!(f.pickedFirst && f.dragRow == 1)) {
+        while (!(f.cursorInAttack && f.cursorPosition == 1)) {
             GameHarness.press(GameHarness.up);
         }
         GameHarness.press(GameHarness.fire);
-        while (!(f.bench3Selected && f.dragRow == 2)) {
+        while (!(f.cursorInMidfield && f.cursorPosition == 2)) {
             GameHarness.press(GameHarness.down);
         }
         GameHarness.press(GameHarness.fire);
         assertEquals(backs + 2, club.players[forward].squadSlot);
         assertEquals(forward, club.startingXI[backs + 2]);
-        assertEquals(-1, club.startingXI[backs + f.colors[2] + 1]);
+        assertEquals(-1, club.startingXI[backs + f.lineCounts[2] + 1]);
         assertEquals(15, club.countSelectable());
         // Return, then Back to the squad list
         GameHarness.press(SOFT_RIGHT, SOFT_LEFT);
         assertTrue(f.mainMode);
-        assertFalse(f.dragging);
+        assertFalse(f.tacticsShown);
         assertSame(f, GameHarness.current());
     }
 }

@@ -32,7 +32,7 @@ public class StatsScreensTest {
     }
 
     private static String money(int amount) {
-        return "\u00a3" + m.sound.formatMoney(amount);
+        return "\u00a3" + m.league.formatMoney(amount);
     }
 
     /**
@@ -45,9 +45,9 @@ public class StatsScreensTest {
     public void managerInfoScreensShowTheClubsOwnFigures() throws Exception {
         m = GameHarness.start();
         GameHarness.newGame(new int[0], 0);
-        Squad own = m.sound.clubs[0];
+        Squad own = m.league.clubs[0];
         GameHarness.press(GameHarness.fire, GameHarness.fire);
-        StatsCanvas stats = m.canvas.detailScreen;
+        StatsCanvas stats = m.canvas.statsCanvas;
         assertSame(stats, GameHarness.current());
         assertShows("Season 1, Week 1");
         assertTrue(texts().contains("PRE-SEASON"));
@@ -57,8 +57,8 @@ public class StatsScreensTest {
         GameHarness.press(GameHarness.right, GameHarness.right, GameHarness.right, GameHarness.right, GameHarness.right);
         assertShows("Season 1, Week 5 Fixtures:");
         for (int slot = 0; slot < 20; slot += 2) {
-            assertShows(m.sound.clubs[m.sound.fixtureClub(4, slot)].teamName, "v",
-                    m.sound.clubs[m.sound.fixtureClub(4, slot + 1)].teamName);
+            assertShows(m.league.clubs[m.league.fixtureClub(4, slot)].teamName, "v",
+                    m.league.clubs[m.league.fixtureClub(4, slot + 1)].teamName);
         }
         for (int i = 0; i < 19; i++) {
             GameHarness.press(GameHarness.right);
@@ -72,7 +72,7 @@ public class StatsScreensTest {
         assertTrue(info.contains("" + own.yearFormed));
         assertTrue(info.contains(own.nickname));
         assertTrue(info.contains(own.stadiumName));
-        assertTrue(info.contains(m.sound.formatMoney(own.stadiumCapacity)));
+        assertTrue(info.contains(m.league.formatMoney(own.stadiumCapacity)));
         assertTrue(info.contains(own.chairman));
         assertTrue(info.contains("John Smith"));
         assertTrue(info.contains("" + own.playerCount));
@@ -96,13 +96,13 @@ public class StatsScreensTest {
         assertTrue(other != 0);
         GameHarness.press(GameHarness.fire, GameHarness.SOFT_RIGHT, GameHarness.SOFT_RIGHT);
         assertSame(m.canvas, GameHarness.current());
-        assertEquals(other, m.canvas.pendingIndex);
+        assertEquals(other, m.canvas.viewedClubIndex);
         GameHarness.press(GameHarness.down, GameHarness.down, GameHarness.fire);
         assertTrue(stats.financeTab);
         assertShows("Bank:", "********");
-        assertFalse(texts().contains(money(m.sound.clubs[other].budget)));
+        assertFalse(texts().contains(money(m.league.clubs[other].budget)));
         GameHarness.press(GameHarness.SOFT_LEFT, GameHarness.down, GameHarness.fire);
-        Scoreboard manager = m.sound.clubs[other].manager;
+        Scoreboard manager = m.league.clubs[other].manager;
         assertShows(manager.name);
         assertShows("Age:", "" + manager.age, ",Wage:", money(manager.wage));
         GameHarness.press(GameHarness.SOFT_RIGHT);
@@ -121,16 +121,16 @@ public class StatsScreensTest {
         m = GameHarness.start();
         GameHarness.newGame(new int[0], 0);
         playFirstRound();
-        Squad own = m.sound.clubs[0];
+        Squad own = m.league.clubs[0];
         assertEquals(1, own.matchesPlayed);
-        StatsCanvas stats = m.canvas.detailScreen;
+        StatsCanvas stats = m.canvas.statsCanvas;
 
         // Manager Info, Fixture List: this week's results
         GameHarness.press(GameHarness.fire, GameHarness.fire);
         assertShows("Season 1, Week 5 Results:");
         for (int slot = 0; slot < 20; slot += 2) {
-            assertShows(m.sound.clubs[m.sound.fixtureClub(4, slot)].teamName, "" + m.sound.getFixtureGoals(4, slot),
-                    "" + m.sound.getFixtureGoals(4, slot + 1), "-", m.sound.clubs[m.sound.fixtureClub(4, slot + 1)].teamName);
+            assertShows(m.league.clubs[m.league.fixtureClub(4, slot)].teamName, "" + m.league.getFixtureGoals(4, slot),
+                    "" + m.league.getFixtureGoals(4, slot + 1), "-", m.league.clubs[m.league.fixtureClub(4, slot + 1)].teamName);
         }
         GameHarness.press(GameHarness.SOFT_LEFT, GameHarness.SOFT_LEFT);
 
@@ -139,19 +139,19 @@ public class StatsScreensTest {
         GameHarness.press(GameHarness.down, GameHarness.down, GameHarness.fire, GameHarness.fire);
         for (int half = 0; half < 2; half++) {
             for (int row = half * 10; row < half * 10 + 10; row++) {
-                Squad club = m.sound.clubs[stats.rankOrder[row]];
+                Squad club = m.league.clubs[stats.rankOrder[row]];
                 int[] v = club.fillMatchStats(new int[5]);
                 assertShows("" + (row + 1), club.teamName, "" + club.points, "" + Math.abs(v[4]),
                         "" + v[3], "" + v[2], "" + v[1], "" + v[0]);
                 if (row > 0) {
-                    assertTrue(club.points <= m.sound.clubs[stats.rankOrder[row - 1]].points);
+                    assertTrue(club.points <= m.league.clubs[stats.rankOrder[row - 1]].points);
                 }
             }
             GameHarness.press(GameHarness.SOFT_RIGHT);
         }
         GameHarness.press(GameHarness.SOFT_RIGHT, GameHarness.down, GameHarness.down, GameHarness.fire);
-        assertSame(m.canvas.game, GameHarness.current());
-        assertEquals(stats.rankOrder[12], m.canvas.game.teamIndex);
+        assertSame(m.canvas.formationCanvas, GameHarness.current());
+        assertEquals(stats.rankOrder[12], m.canvas.formationCanvas.teamIndex);
         GameHarness.press(GameHarness.SOFT_LEFT);
         assertSame(stats, GameHarness.current());
         GameHarness.press(GameHarness.SOFT_LEFT);
@@ -163,13 +163,13 @@ public class StatsScreensTest {
         assertEquals("Top Goalscorers", stats.title);
         int goals = 0;
         for (int c = 0; c < 20; c++) {
-            for (int p = 0; p < m.sound.clubs[c].playerCount; p++) {
-                goals = Math.max(goals, m.sound.clubs[c].players[p].goals);
+            for (int p = 0; p < m.league.clubs[c].playerCount; p++) {
+                goals = Math.max(goals, m.league.clubs[c].players[p].goals);
             }
         }
         GameHarness.press(GameHarness.down, GameHarness.fire);
-        assertSame(m.canvas.game, GameHarness.current());
-        assertEquals(goals, m.sound.clubs[m.canvas.game.teamIndex].players[m.canvas.game.selectedPlayer].goals);
+        assertSame(m.canvas.formationCanvas, GameHarness.current());
+        assertEquals(goals, m.league.clubs[m.canvas.formationCanvas.teamIndex].players[m.canvas.formationCanvas.selectedPlayer].goals);
         GameHarness.press(GameHarness.SOFT_LEFT);
         assertSame(stats, GameHarness.current());
         GameHarness.press(GameHarness.SOFT_LEFT);
@@ -184,7 +184,7 @@ public class StatsScreensTest {
         assertEquals("Goals Conceded", stats.title);
         for (int half = 0; half < 2; half++) {
             for (int row = half * 10; row < half * 10 + 10; row++) {
-                Squad club = m.sound.clubs[m.canvas.historyScores[0][row]];
+                Squad club = m.league.clubs[m.canvas.ranking[0][row]];
                 assertShows(club.teamName, "|", "|", "|", "" + club.matchesPlayed, "" + club.goalsAgainst, club.rankLabel());
             }
             GameHarness.press(GameHarness.SOFT_RIGHT);
@@ -192,8 +192,8 @@ public class StatsScreensTest {
         GameHarness.press(GameHarness.SOFT_RIGHT);
         assertEquals(-2, stats.cursor);
         GameHarness.press(GameHarness.down, GameHarness.fire);
-        assertSame(m.canvas.game, GameHarness.current());
-        assertEquals(m.canvas.historyScores[0][10], m.canvas.game.teamIndex);
+        assertSame(m.canvas.formationCanvas, GameHarness.current());
+        assertEquals(m.canvas.ranking[0][10], m.canvas.formationCanvas.teamIndex);
         GameHarness.press(GameHarness.SOFT_LEFT);
         assertSame(stats, GameHarness.current());
         GameHarness.press(GameHarness.SOFT_LEFT);
@@ -206,7 +206,7 @@ public class StatsScreensTest {
         }
         assertEquals("Matches Won", stats.title);
         GameHarness.press(GameHarness.down, GameHarness.fire);
-        Scoreboard manager = m.sound.clubs[stats.teamIndex].manager;
+        Scoreboard manager = m.league.clubs[stats.teamIndex].manager;
         assertTrue(stats.detailOpen);
         assertTrue(manager.wins >= 1);
         assertShows(manager.name);
@@ -247,19 +247,19 @@ public class StatsScreensTest {
         ManagerCanvas canvas = m.canvas;
         pickSquad();
         for (int i = 0; i < 300 && GameHarness.current() == canvas; i++) {
-            if (canvas.canSwap) {
-                if (canvas.inResume && canvas.markIndex == -1) {
+            if (canvas.newsShown) {
+                if (canvas.proposalShown && canvas.answerIndex == -1) {
                     GameHarness.press(GameHarness.up);
                 }
                 GameHarness.press(GameHarness.SOFT_LEFT);
-            } else if (canvas.dialogShown || canvas.noticeShown) {
+            } else if (canvas.lineupNoticeShown || canvas.squadCountNoticeShown) {
                 GameHarness.press(GameHarness.SOFT_LEFT);
                 pickSquad();
             } else {
                 GameHarness.press(GameHarness.SOFT_RIGHT);
             }
         }
-        StatsCanvas stats = canvas.detailScreen;
+        StatsCanvas stats = canvas.statsCanvas;
         assertSame(stats, GameHarness.current());
         assertEquals(3, stats.mode);
         // Match: the next paint starts the round on a worker; no extra paint may follow while it
@@ -268,7 +268,7 @@ public class StatsScreensTest {
         for (int i = 0; i < 4500 && (stats.initialising || !(GameHarness.current() instanceof BattleCanvas)); i++) {
             Thread.sleep(20);
         }
-        assertTrue("the round did not reach the match: day " + m.sound.day + ", " + GameHarness.current(),
+        assertTrue("the round did not reach the match: day " + m.league.day + ", " + GameHarness.current(),
                 !stats.initialising && GameHarness.current() instanceof BattleCanvas);
         GameHarness.press(GameHarness.SOFT_RIGHT, GameHarness.SOFT_RIGHT);
         assertSame(stats, GameHarness.current());
@@ -283,7 +283,7 @@ public class StatsScreensTest {
      * captain is one of the eleven; back to the main menu.
      */
     private static void pickSquad() throws Exception {
-        Squad own = m.sound.clubs[m.sound.userClubIndex];
+        Squad own = m.league.clubs[m.league.userClubIndex];
         GameHarness.press(GameHarness.SOFT_LEFT, GameHarness.SOFT_RIGHT);
         if (own.countSelectable() > 0) {
             GameHarness.press(GameHarness.fire);

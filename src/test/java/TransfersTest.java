@@ -18,7 +18,7 @@ public class TransfersTest {
     private static void newGame(int clubSteps) throws Exception {
         midlet = GameHarness.start();
         GameHarness.newGame(new int[0], clubSteps);
-        league = midlet.sound;
+        league = midlet.league;
     }
 
     /** Backs out of any screen to the main menu. */
@@ -26,14 +26,14 @@ public class TransfersTest {
         while (GameHarness.current() != midlet.canvas) {
             GameHarness.press(GameHarness.SOFT_LEFT);
         }
-        if (midlet.canvas.fadingOut) {
+        if (midlet.canvas.transferMenuOpen) {
             GameHarness.press(GameHarness.SOFT_LEFT);
         }
     }
 
     /** Moves the highlight of the open menu to entry n (0..3). */
     private static void highlight(int n) throws Exception {
-        while (midlet.canvas.borderColor != 0xDAA559) {
+        while (midlet.canvas.firstEntryColor != 0xDAA559) {
             GameHarness.press(GameHarness.up);
         }
         for (int i = 0; i < n; i++) {
@@ -52,7 +52,7 @@ public class TransfersTest {
             highlight(screen - 1);
             GameHarness.press(GameHarness.fire);
         }
-        PlayerListCanvas list = midlet.canvas.helper;
+        PlayerListCanvas list = midlet.canvas.playerListCanvas;
         assertSame(list, GameHarness.current());
         assertEquals(screen, midlet.canvas.decision);
         return list;
@@ -83,16 +83,16 @@ public class TransfersTest {
     /** Reads the open news to its end, answering "No" to any proposal, back to the main menu. */
     private static void readNews() throws Exception {
         ManagerCanvas canvas = midlet.canvas;
-        for (int i = 0; i < 100 && (GameHarness.current() != canvas || canvas.canSwap); i++) {
+        for (int i = 0; i < 100 && (GameHarness.current() != canvas || canvas.newsShown); i++) {
             skipNews();
         }
-        assertFalse(canvas.canSwap);
+        assertFalse(canvas.newsShown);
     }
 
     /** Leaves the news item or screen shown with the left soft key, answering "No" to a proposal. */
     private static void skipNews() throws Exception {
         ManagerCanvas canvas = midlet.canvas;
-        if (GameHarness.current() == canvas && canvas.inResume && canvas.markIndex == -1) {
+        if (GameHarness.current() == canvas && canvas.proposalShown && canvas.answerIndex == -1) {
             GameHarness.press(GameHarness.down, GameHarness.down);
         }
         GameHarness.press(GameHarness.SOFT_LEFT);
@@ -165,13 +165,13 @@ public class TransfersTest {
         GameHarness.press(GameHarness.down);
         assertTrue(shows("View Profile"));
         GameHarness.press(GameHarness.SOFT_RIGHT);
-        FormationCanvas profile = midlet.canvas.game;
+        FormationCanvas profile = midlet.canvas.formationCanvas;
         assertSame(profile, GameHarness.current());
         assertEquals(4, profile.menuMode);
         assertEquals(1, profile.teamIndex);
         assertEquals(league.clubs[1].findPlayerIndexById(league.transfers.get(0)[0]), profile.selectedPlayer);
         GameHarness.press(GameHarness.SOFT_RIGHT);
-        assertTrue(profile.actionPending);
+        assertTrue(profile.optionsMenuShown);
         GameHarness.press(GameHarness.SOFT_LEFT, GameHarness.SOFT_LEFT);
         assertSame(list, GameHarness.current());
 
@@ -264,12 +264,12 @@ public class TransfersTest {
     private static void raiseBidInAnswer(CharacterState player) throws Exception {
         ManagerCanvas canvas = midlet.canvas;
         RecordList inbox = league.clubs[league.userClubIndex].inbox;
-        while (inbox.getKind(canvas.messageCount) != 3 || inbox.getPlayerId(canvas.messageCount) != player.id) {
-            assertTrue(canvas.canSwap);
+        while (inbox.getKind(canvas.newsIndex) != 3 || inbox.getPlayerId(canvas.newsIndex) != player.id) {
+            assertTrue(canvas.newsShown);
             skipNews();
         }
         assertTrue(shows("Make Offer"));
-        if (canvas.markIndex == -1) {
+        if (canvas.answerIndex == -1) {
             GameHarness.press(GameHarness.down);
         }
         GameHarness.press(GameHarness.right, GameHarness.SOFT_RIGHT);
@@ -397,7 +397,7 @@ public class TransfersTest {
         GameHarness.press(GameHarness.down);
         assertTrue(shows("View Profile"));
         GameHarness.press(GameHarness.SOFT_RIGHT);
-        FormationCanvas profile = midlet.canvas.game;
+        FormationCanvas profile = midlet.canvas.formationCanvas;
         assertSame(profile, GameHarness.current());
         assertEquals(4, profile.menuMode);
         assertEquals(3, profile.teamIndex);
