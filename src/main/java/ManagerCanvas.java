@@ -212,13 +212,13 @@ final class ManagerCanvas extends FullCanvas {
          textWidth = boldFont.stringWidth(text);
       }
       if(align == 1)
-         g.drawString(text, 88 - textWidth + y, x, 20);
+         g.drawString(text, 88 - textWidth + y, x, Graphics.TOP | Graphics.LEFT);
       else if(align == 2)
-         g.drawString(text, 88 - textWidth/2, x, 20);
+         g.drawString(text, 88 - textWidth/2, x, Graphics.TOP | Graphics.LEFT);
       else if (align == 3)
-         g.drawString(text, y, x, 20);
+         g.drawString(text, y, x, Graphics.TOP | Graphics.LEFT);
       else if (align == 4)
-         g.drawString(text, y - (textWidth/2), x, 20);
+         g.drawString(text, y - (textWidth/2), x, Graphics.TOP | Graphics.LEFT);
       return textWidth;
    }
 
@@ -329,7 +329,7 @@ final class ManagerCanvas extends FullCanvas {
          j += i;
          // j is the running width after this character, so j - i is where it starts; proportional
          // widths make each cell a different size.
-         g.drawChar((char)(letterCodes[n] + 65), xOff + (j - i) + 3, yOff + 3, 20);
+         g.drawChar((char)(letterCodes[n] + 65), xOff + (j - i) + 3, yOff + 3, Graphics.TOP | Graphics.LEFT);
          if(n == cursorCell)
             g.drawLine(xOff + (j - i) + 3, yOff + smallFontHeight + 2, xOff + j + 3, yOff + smallFontHeight + 2);
       }
@@ -356,7 +356,7 @@ final class ManagerCanvas extends FullCanvas {
       g.setColor(4276319);
       g.fillRect(xOff, yOff, 40, smallFontHeight + 4);
       g.setColor(255, 255, 255);
-      g.drawString("" + managerAge, xOff + 3, yOff + 3, 20);
+      g.drawString("" + managerAge, xOff + 3, yOff + 3, Graphics.TOP | Graphics.LEFT);
       g.setColor(14329177);
       g.drawRect(xOff, yOff, 40, smallFontHeight + 4);
    }
@@ -380,7 +380,7 @@ final class ManagerCanvas extends FullCanvas {
       g.setColor(4276319);
       g.fillRect(xOff, yOff, 100, smallFontHeight + 4);
       g.setColor(255, 255, 255);
-      g.drawString(midlet.league.nameTable[i + pickedClubIndex], xOff + 2, yOff + 2, 20);
+      g.drawString(midlet.league.nameTable[i + pickedClubIndex], xOff + 2, yOff + 2, Graphics.TOP | Graphics.LEFT);
       g.setColor(14329177);
       g.drawRect(xOff, yOff, 100, smallFontHeight + 4);
    }
@@ -420,7 +420,7 @@ final class ManagerCanvas extends FullCanvas {
       g.setColor(4276319);
       g.fillRect(xOff, yOff, 150, smallFontHeight + 4);
       g.setColor(255, 255, 255);
-      g.drawString(midlet.league.nameTable[i + j], xOff + 2, yOff + 2, 20);
+      g.drawString(midlet.league.nameTable[i + j], xOff + 2, yOff + 2, Graphics.TOP | Graphics.LEFT);
       // With drawBorder false, only the fill and the text are drawn, with no border.
       if(drawBorder) {
          g.setColor(14329177);
@@ -528,7 +528,7 @@ final class ManagerCanvas extends FullCanvas {
                 int h = 0;
                 g.setColor(this.midlet.league.clubs[this.viewedClubIndex].kitTextColour);
                 g.setFont(this.headerFont);
-                g.drawString(headline, this.centreX - this.headerFont.stringWidth(headline) / 2, this.textY - this.headerFontHeight / 2 - this.newsOffsetY / 8, 20);
+                g.drawString(headline, this.centreX - this.headerFont.stringWidth(headline) / 2, this.textY - this.headerFontHeight / 2 - this.newsOffsetY / 8, Graphics.TOP | Graphics.LEFT);
                 g.setFont(this.smallFont);
                 g.setColor(16777215);
                 this.titleText = this.midlet.league.clubs[this.viewedClubIndex].inbox.getText(this.newsIndex);
@@ -667,18 +667,18 @@ final class ManagerCanvas extends FullCanvas {
                         this.fillPolygonShape(g, this.polyX, this.polyY);
                         int savedY = lineY;
                         g.setColor(16777215);
-                        g.drawString(this.midlet.league.clubs[club].players[playerSlot].getFullName() + ".", 9, savedY, 20);
+                        g.drawString(this.midlet.league.clubs[club].players[playerSlot].getFullName() + ".", 9, savedY, Graphics.TOP | Graphics.LEFT);
                         savedY += 15;
                         g.setFont(this.headerFont);
-                        g.drawString("Make Offer", 9, savedY, 20);
+                        g.drawString("Make Offer", 9, savedY, Graphics.TOP | Graphics.LEFT);
                         savedY += 15;
                         g.setFont(this.smallFont);
-                        g.drawString("Bid Amount:", 9, savedY, 20);
+                        g.drawString("Bid Amount:", 9, savedY, Graphics.TOP | Graphics.LEFT);
                         // yOffset ends on the bid line and is passed to the panel below as its
                         // starting y.
                         yOffset = savedY + 13;
                         String bidStr = "- < £" + this.midlet.league.clubs[this.viewedClubIndex].inbox.formatAmount(this.newsIndex, this.bidOffset) + " > +";
-                        g.drawString(bidStr, 88 - this.smallFont.stringWidth(bidStr) / 2, yOffset, 20);
+                        g.drawString(bidStr, 88 - this.smallFont.stringWidth(bidStr) / 2, yOffset, Graphics.TOP | Graphics.LEFT);
                     }
                     this.panelLabels[0] = "Balance: ";
                     this.panelLabels[1] = "Number of Players: ";
@@ -768,7 +768,7 @@ final class ManagerCanvas extends FullCanvas {
                     this.fillPolygonShape(g, this.polyX, this.polyY);
                     g.setFont(this.headerFont);
                     g.setColor(16777215);
-                    g.drawString(this.titleText, 9, savedY, 20);
+                    g.drawString(this.titleText, 9, savedY, Graphics.TOP | Graphics.LEFT);
                     savedY += 13;
                     g.setFont(this.smallFont);
                     // The formation canvas selection is reset each time a proposal is painted.
@@ -777,15 +777,15 @@ final class ManagerCanvas extends FullCanvas {
                     this.formationCanvas.selectedPlayer = 0;
                     this.newsPlayerSlot = this.midlet.league.clubs[this.viewedClubIndex].findPlayerIndexById(this.midlet.league.clubs[this.viewedClubIndex].inbox.getPlayerId(this.newsIndex));
                     savedY += 5;
-                    g.drawString("Do you accept?", 9, savedY, 20);
+                    g.drawString("Do you accept?", 9, savedY, Graphics.TOP | Graphics.LEFT);
                     savedY += 15;
-                    g.drawString("-> Yes", 13, savedY, 20);
+                    g.drawString("-> Yes", 13, savedY, Graphics.TOP | Graphics.LEFT);
                     savedY += 13;
-                    g.drawString("-> No", 13, savedY, 20);
+                    g.drawString("-> No", 13, savedY, Graphics.TOP | Graphics.LEFT);
                     // The "Not for sale" choice is drawn only when the item kind is not 2.
                     if (this.midlet.league.clubs[this.viewedClubIndex].inbox.getActionCode(this.newsIndex) != 2) {
                         savedY += 13;
-                        g.drawString("-> Not for sale at any price", 13, savedY, 20);
+                        g.drawString("-> Not for sale at any price", 13, savedY, Graphics.TOP | Graphics.LEFT);
                     }
                     this.panelLabels[0] = "Balance: ";
                     this.panelLabels[1] = "Number of Players: ";
@@ -805,7 +805,7 @@ final class ManagerCanvas extends FullCanvas {
                 g.setColor(16777215);
                 int savedY = 39 - this.newsOffsetY;
                 g.setFont(this.headerFont);
-                g.drawString(this.titleText, 9, savedY, 20);
+                g.drawString(this.titleText, 9, savedY, Graphics.TOP | Graphics.LEFT);
                 // Types 1, 4, 7 and 9 always offer "Respond". Types 5 and 11 have already drawn
                 // their own labels, and the rest choose a label from the inbox kind and unread
                 // count.
@@ -852,9 +852,9 @@ final class ManagerCanvas extends FullCanvas {
                 logoImage = Image.createImage(this.titleText);
             } catch (IOException ex) {}
             
-            // Anchor 20 is Graphics.TOP | Graphics.LEFT (16 + 4), so subtracting half the image
-            // size centres it on the 176x208 screen at (88, 104).
-            g.drawImage(logoImage, 88 - logoImage.getWidth() / 2, 104 - logoImage.getHeight() / 2, 20);
+            // The image is anchored at its top left, so subtracting half the image size centres
+            // it on the 176x208 screen at (88, 104).
+            g.drawImage(logoImage, 88 - logoImage.getWidth() / 2, 104 - logoImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
             // Clearing the field here lets the null check below create the 176x208 off-screen
             // buffer on the first paint after loading finishes. The same field holds both the
             // splash image and that buffer.
@@ -923,7 +923,7 @@ final class ManagerCanvas extends FullCanvas {
             g.setColor(16777215);
             this.menuHeading = "Settings";
             g.setFont(this.headerFont);
-            g.drawString(this.menuHeading, this.centreX - this.smallFont.stringWidth(this.menuHeading) / 2, this.textY + 20, 20);
+            g.drawString(this.menuHeading, this.centreX - this.smallFont.stringWidth(this.menuHeading) / 2, this.textY + 20, Graphics.TOP | Graphics.LEFT);
             g.setColor(14329177);
             // Option 0 highlights the speed row (y 69..85) and option 1 the sound row (y
             // 111..127). Other values draw no highlight.
@@ -933,14 +933,14 @@ final class ManagerCanvas extends FullCanvas {
                 g.fillRect(10, 111, 156, 16);
             }
             g.setColor(16777215);
-            g.drawString("- < Speed: " + this.getCommentarySpeedName() + " > +", 20, 70, 20);
+            g.drawString("- < Speed: " + this.getCommentarySpeedName() + " > +", 20, 70, Graphics.TOP | Graphics.LEFT);
             if (this.soundOn) {
-                g.drawString("ON", 50, 112, 20);
+                g.drawString("ON", 50, 112, Graphics.TOP | Graphics.LEFT);
             } else {
-                g.drawString("OFF", 50, 112, 20);
+                g.drawString("OFF", 50, 112, Graphics.TOP | Graphics.LEFT);
             }
-            g.drawString("Commentary Speed:", 10, 53, 20);
-            g.drawString("Sound:", 10, 95, 20);
+            g.drawString("Commentary Speed:", 10, 53, Graphics.TOP | Graphics.LEFT);
+            g.drawString("Sound:", 10, 95, Graphics.TOP | Graphics.LEFT);
             this.leftSoftLabel = "Back";
             this.nextDayLabel = "";
         } else if (this.firstRun) {
@@ -952,7 +952,7 @@ final class ManagerCanvas extends FullCanvas {
                 g.setColor(255, 255, 255);
                 this.textY = 16;
                 this.centreX = 88;
-                g.drawString(this.titleText, this.centreX - this.headerFont.stringWidth(this.titleText) / 2, 152, 20);
+                g.drawString(this.titleText, this.centreX - this.headerFont.stringWidth(this.titleText) / 2, 152, Graphics.TOP | Graphics.LEFT);
             } else {
                 primaryColour = 7876719;
                 textColour = -1;
@@ -1054,36 +1054,36 @@ final class ManagerCanvas extends FullCanvas {
             int row = 7 + this.drawTextAligned("Developer:", 1, 3, 52, 7, g);
             g.setFont(this.smallFont);
             this.titleText = " Example Studio";
-            g.drawString(this.titleText, row, 52, 20);
+            g.drawString(this.titleText, row, 52, Graphics.TOP | Graphics.LEFT);
             row = 7 + this.drawTextAligned("Interface:", 1, 3, 69, 7, g);
             g.setFont(this.smallFont);
             this.titleText = " Alex Sample";
-            g.drawString(this.titleText, row, 69, 20);
+            g.drawString(this.titleText, row, 69, Graphics.TOP | Graphics.LEFT);
             row = 7 + this.drawTextAligned("Engine:", 1, 3, 86, 7, g);
             g.setFont(this.smallFont);
             this.titleText = " Sam Sample";
-            g.drawString(this.titleText, row, 86, 20);
+            g.drawString(this.titleText, row, 86, Graphics.TOP | Graphics.LEFT);
             row = 7 + this.drawTextAligned("Graphics:", 1, 3, 103, 7, g);
             g.setFont(this.smallFont);
             this.titleText = " Jo Sample";
-            g.drawString(this.titleText, row, 103, 20);
+            g.drawString(this.titleText, row, 103, Graphics.TOP | Graphics.LEFT);
             row = 7 + this.drawTextAligned("Concept:", 1, 3, 120, 7, g);
             g.setFont(this.smallFont);
             this.titleText = " Example Studio";
-            g.drawString(this.titleText, row, 120, 20);
+            g.drawString(this.titleText, row, 120, Graphics.TOP | Graphics.LEFT);
             this.smallFont.stringWidth(this.titleText);
             row = 7 + this.drawTextAligned("Publisher:", 1, 3, 137, 7, g);
             g.setFont(this.smallFont);
             this.titleText = " Example Publisher";
-            g.drawString(this.titleText, row, 137, 20);
+            g.drawString(this.titleText, row, 137, Graphics.TOP | Graphics.LEFT);
             row = 7 + this.drawTextAligned("Website:", 1, 3, 154, 7, g);
             g.setFont(this.smallFont);
             this.titleText = " publisher.example/cm";
-            g.drawString(this.titleText, row, 154, 20);
+            g.drawString(this.titleText, row, 154, Graphics.TOP | Graphics.LEFT);
             row = 7 + this.drawTextAligned("Version:", 1, 3, 171, 7, g);
             g.setFont(this.smallFont);
             this.titleText = " " + this.midlet.appVersion;
-            g.drawString(this.titleText, row, 171, 20);
+            g.drawString(this.titleText, row, 171, Graphics.TOP | Graphics.LEFT);
             primaryColour = 7876719;
             textColour = -1;
             this.titleText = this.midlet.appName;
@@ -1093,7 +1093,7 @@ final class ManagerCanvas extends FullCanvas {
             g.setColor(0, 0, 0);
             g.fillRect(0, 148, 176, 19);
             g.setColor(255, 255, 255);
-            g.drawString(this.titleText, this.centreX - this.headerFont.stringWidth(this.titleText) / 2, 152, 20);
+            g.drawString(this.titleText, this.centreX - this.headerFont.stringWidth(this.titleText) / 2, 152, Graphics.TOP | Graphics.LEFT);
         } else if (this.advancingDay) {
             g.setFont(this.headerFont);
             g.setColor(0, 0, 0);
@@ -1109,7 +1109,7 @@ final class ManagerCanvas extends FullCanvas {
             } else {
                 this.titleText = "Continuing Game...";
             }
-            g.drawString(this.titleText, this.centreX - this.headerFont.stringWidth(this.titleText) / 2, 152, 20);
+            g.drawString(this.titleText, this.centreX - this.headerFont.stringWidth(this.titleText) / 2, 152, Graphics.TOP | Graphics.LEFT);
             // The "Continuing Game..." strip is a one-shot and is shown for only one paint.
             this.advancingDay = false;
         } else if (!this.firstRun && !this.settingsShown) {
@@ -1252,7 +1252,7 @@ final class ManagerCanvas extends FullCanvas {
             if (!this.exitPromptShown && !this.aboutShown && !this.loadPromptShown && !this.settingsShown && !this.inNewGameSetup) {
                 g.setFont(this.smallFont);
                 g.setColor(16777215);
-                g.drawString(this.menuHeading, this.centreX - this.smallFont.stringWidth(this.menuHeading) / 2, this.textY + 20, 20);
+                g.drawString(this.menuHeading, this.centreX - this.smallFont.stringWidth(this.menuHeading) / 2, this.textY + 20, Graphics.TOP | Graphics.LEFT);
                 if (!this.squadCountNoticeShown && !this.lineupNoticeShown && !this.savePromptShown) {
                     // four menu buttons, 35 pixels apart
                     g.setFont(this.boldFont);
@@ -1270,7 +1270,7 @@ final class ManagerCanvas extends FullCanvas {
                     g.setColor(0);
                     this.drawPolygonOutline(g, this.polyX, this.polyY);
                     g.setColor(16777215);
-                    g.drawString(this.firstEntryLabel, this.centreX - this.boldFont.stringWidth(this.firstEntryLabel) / 2, this.textY - this.boldFontHeight / 2, 20);
+                    g.drawString(this.firstEntryLabel, this.centreX - this.boldFont.stringWidth(this.firstEntryLabel) / 2, this.textY - this.boldFontHeight / 2, Graphics.TOP | Graphics.LEFT);
                     this.textY += 35;
                     this.polyY[0] += 35;
                     this.polyY[1] += 35;
@@ -1281,7 +1281,7 @@ final class ManagerCanvas extends FullCanvas {
                     g.setColor(0);
                     this.drawPolygonOutline(g, this.polyX, this.polyY);
                     g.setColor(16777215);
-                    g.drawString(this.secondEntryLabel, this.centreX - this.boldFont.stringWidth(this.secondEntryLabel) / 2, this.textY - this.boldFontHeight / 2, 20);
+                    g.drawString(this.secondEntryLabel, this.centreX - this.boldFont.stringWidth(this.secondEntryLabel) / 2, this.textY - this.boldFontHeight / 2, Graphics.TOP | Graphics.LEFT);
                     this.textY += 35;
                     this.polyY[0] += 35;
                     this.polyY[1] += 35;
@@ -1294,7 +1294,7 @@ final class ManagerCanvas extends FullCanvas {
                     g.setColor(16777215);
                     // The third label is drawn one pixel to the right of centre, unlike the other
                     // three.
-                    g.drawString(this.thirdEntryLabel, this.centreX - this.boldFont.stringWidth(this.thirdEntryLabel) / 2 + 1, this.textY - this.boldFontHeight / 2, 20);
+                    g.drawString(this.thirdEntryLabel, this.centreX - this.boldFont.stringWidth(this.thirdEntryLabel) / 2 + 1, this.textY - this.boldFontHeight / 2, Graphics.TOP | Graphics.LEFT);
                     this.textY += 35;
                     this.polyY[0] += 35;
                     this.polyY[1] += 35;
@@ -1305,7 +1305,7 @@ final class ManagerCanvas extends FullCanvas {
                     g.setColor(0);
                     this.drawPolygonOutline(g, this.polyX, this.polyY);
                     g.setColor(16777215);
-                    g.drawString(this.fourthEntryLabel, this.centreX - this.boldFont.stringWidth(this.fourthEntryLabel) / 2, this.textY - this.boldFontHeight / 2, 20);
+                    g.drawString(this.fourthEntryLabel, this.centreX - this.boldFont.stringWidth(this.fourthEntryLabel) / 2, this.textY - this.boldFontHeight / 2, Graphics.TOP | Graphics.LEFT);
                 }
             }
             // On set-up step 0 the right label reads "<-Delete->", and on step 2 it reads
@@ -1436,8 +1436,8 @@ final class ManagerCanvas extends FullCanvas {
         g.setColor(textColor);
         // Dots become spaces and are then trimmed, so a leading or trailing dot disappears.
         final String spaced = label.replace('.', ' ');
-        // Anchor 17 is HCENTER | TOP, which centres the text on x + 16.
-        g.drawString(spaced.trim() + "", x + 16, y + 15, 17);
+        // The text is centred on x + 16.
+        g.drawString(spaced.trim() + "", x + 16, y + 15, Graphics.HCENTER | Graphics.TOP);
         g.setColor(0);
         if (cardIndex == selectedIndex) {
             g.setColor(0);
@@ -4352,17 +4352,16 @@ final class ManagerCanvas extends FullCanvas {
                             t = t.substring(1, lineLength);
                         }
                         if (fontFace == 2) {
-                            // Anchor 20 is Graphics.TOP | Graphics.LEFT.
-                            g.drawString(t, x - g.getFont().stringWidth(t) / 2, y, 20);
+                            g.drawString(t, x - g.getFont().stringWidth(t) / 2, y, Graphics.TOP | Graphics.LEFT);
                         } else {
-                            g.drawString(t, x, y, 20);
+                            g.drawString(t, x, y, Graphics.TOP | Graphics.LEFT);
                         }
                     } else {
                         t = fitWordBoundary(t, rest);
                         if (fontFace == 2) {
-                            g.drawString(t, x - g.getFont().stringWidth(t) / 2, y, 20);
+                            g.drawString(t, x - g.getFont().stringWidth(t) / 2, y, Graphics.TOP | Graphics.LEFT);
                         } else {
-                            g.drawString(t, x, y, 20);
+                            g.drawString(t, x, y, Graphics.TOP | Graphics.LEFT);
                         }
                         s = s.substring(t.length(), remaining);
                     }
@@ -4859,22 +4858,22 @@ public final void drawLabels(String leftLabel, String rightLabel, String centreL
 		g.setColor(0, 0, 0);
 	else
 		g.setColor(255, 255, 255);
-	// Anchor 24 is TOP|RIGHT and 20 is TOP|LEFT. The first label therefore starts at x 0, and the
-	// second ends at x 176.
+	// The first label is anchored at its top right and the second at its top left, so the first
+	// starts at x 0 and the second ends at x 176.
 	g.setFont(headerFont);
 	// label ending at its own width, at the left edge
 	if(leftLabel.compareTo("") != 0)
-		g.drawString(leftLabel, headerFont.stringWidth(leftLabel), (208 - headerFontHeight) + 3, 24);
+		g.drawString(leftLabel, headerFont.stringWidth(leftLabel), (208 - headerFontHeight) + 3, Graphics.TOP | Graphics.RIGHT);
 	// label ending at the right edge
 	if(rightLabel.compareTo("") != 0)
-		g.drawString(rightLabel, 176 - headerFont.stringWidth(rightLabel), (208 - headerFontHeight) + 3, 20);
+		g.drawString(rightLabel, 176 - headerFont.stringWidth(rightLabel), (208 - headerFontHeight) + 3, Graphics.TOP | Graphics.LEFT);
 	g.setFont(headerFont);
 	// centred label in the small font
 	if(centreLabel.compareTo("") != 0)
 	{
 		g.setFont(smallFont);
 		// 88 is half of the 176-pixel width.
-		g.drawString(centreLabel, 88 - smallFont.stringWidth(centreLabel) / 2, (208 - smallFontHeight) + 3, 20);
+		g.drawString(centreLabel, 88 - smallFont.stringWidth(centreLabel) / 2, (208 - smallFontHeight) + 3, Graphics.TOP | Graphics.LEFT);
 	}
 }
 public final void drawTitleBar(int fillColor, int textColor, String title, Graphics g, int offsetY, int barHeight)
@@ -4890,7 +4889,7 @@ public final void drawTitleBar(int fillColor, int textColor, String title, Graph
 	g.setFont(boldFont);
 	// Centres the title on y 16, e.g. boldFontHeight 14 puts its top at 9 before offsetY is
 	// subtracted.
-	g.drawString(title, 88 - boldFont.stringWidth(title) / 2, (16 - boldFontHeight / 2) - offsetY, 20);
+	g.drawString(title, 88 - boldFont.stringWidth(title) / 2, (16 - boldFontHeight / 2) - offsetY, Graphics.TOP | Graphics.LEFT);
 }
 // returns the text label for a value of the given criterion
 public final String getRankLabel(int rank, int selectedField)
@@ -6762,7 +6761,7 @@ public final void saveAllTeams()
             g.setColor(0xffffff);
             for(int j4 = 0; j4 < replyOptionCount; j4++)
             {
-                g.drawString(new StringBuffer().append("-> ").append(replyOptions[j4]).toString(), j + 10, k3, 20);
+                g.drawString(new StringBuffer().append("-> ").append(replyOptions[j4]).toString(), j + 10, k3, Graphics.TOP | Graphics.LEFT);
                 k3 += 14;
             }
 
@@ -6793,7 +6792,7 @@ public final void saveAllTeams()
                 // it is not drawn here.
                 if((k != 2 && k != 5 && k != 11) || l3 != 1)
                 {
-                    g.drawString(as[l3], j, i, 20);
+                    g.drawString(as[l3], j, i, Graphics.TOP | Graphics.LEFT);
                     g.setFont(smallFont);
                 }
                 if(l3 == 0)
@@ -6829,7 +6828,7 @@ public final void saveAllTeams()
                             as[l3] = "Number of Attackers: ";
                             titleText = new StringBuffer().append("").append(midlet.league.clubs[viewedClubIndex].countByPosition(3)).toString();
                         }
-                        g.drawString(as[l3], j, i, 20);
+                        g.drawString(as[l3], j, i, Graphics.TOP | Graphics.LEFT);
                         g.setFont(smallFont);
                         j2 = headerFont.stringWidth(as[l3]);
                     } else
@@ -6867,7 +6866,7 @@ public final void saveAllTeams()
                 {
                     if(l1 != 0)
                     {
-                        g.drawString(titleText, j + j2, i, 20);
+                        g.drawString(titleText, j + j2, i, Graphics.TOP | Graphics.LEFT);
                         j2 += smallFont.stringWidth(titleText);
                     }
                     if(k1 < l1)
@@ -6880,7 +6879,7 @@ public final void saveAllTeams()
                         titleText = new StringBuffer().append("").append(k1).append("%").toString();
                     i1 = 0;
                 }
-                g.drawString(titleText, j + j2, i, 20);
+                g.drawString(titleText, j + j2, i, Graphics.TOP | Graphics.LEFT);
                 // Header rows are 12 pixels apart.
                 i += 12;
             }

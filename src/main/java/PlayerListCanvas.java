@@ -122,7 +122,7 @@ final class PlayerListCanvas extends FullCanvas {
   if(game.decision == 5) {
    title = game.midlet.league.clubs[teamIndex].manager.name;
   }
-  graphics.drawString(title, centerX - game.boldFont.stringWidth(title) / 2, centerY - game.boldFont.getHeight() / 2 - 0, 20);
+  graphics.drawString(title, centerX - game.boldFont.stringWidth(title) / 2, centerY - game.boldFont.getHeight() / 2 - 0, Graphics.TOP | Graphics.LEFT);
   if(game.decision == 5) {
    if(!bidMode) {
     game.formationCanvas.drawTile(0, 0, 14, 15, graphics, onHeader);
@@ -226,7 +226,7 @@ final class PlayerListCanvas extends FullCanvas {
     if(bidAmount > game.midlet.league.clubs[teamIndex].budget) {
      canBid = false;
      game.drawTextAligned("UNABLE TO BUY:", 1, 2, 34, 0, graphics);
-     graphics.drawString(playerName, centerX - game.headerFont.stringWidth(playerName) / 2, 100, 20);
+     graphics.drawString(playerName, centerX - game.headerFont.stringWidth(playerName) / 2, 100, Graphics.TOP | Graphics.LEFT);
      String moneyString = "" + game.midlet.league.formatMoney(bidAmount);
      game.drawTextAligned("You cannot afford to pay", 1, 4, 65, centerX + 1, graphics);
      game.drawTextAligned("\243" + moneyString + " for:", 1, 4, 80, centerX, graphics);
@@ -341,16 +341,16 @@ final class PlayerListCanvas extends FullCanvas {
      int positionBase = game.midlet.league.buildNameTable(27);
      graphics.setFont(game.smallFont);
      if(positionFilter == -1)
-      graphics.drawString(game.midlet.league.nameTable[positionBase], 6 + panelPolyY[0], 115, 20);
+      graphics.drawString(game.midlet.league.nameTable[positionBase], 6 + panelPolyY[0], 115, Graphics.TOP | Graphics.LEFT);
      else
-      graphics.drawString(game.midlet.league.nameTable[positionBase + positionFilter + 1], 6 + panelPolyY[0], 115, 20);
-     graphics.drawString(categoryFilterLabel, 6 + panelPolyY[1], 130, 20);
+      graphics.drawString(game.midlet.league.nameTable[positionBase + positionFilter + 1], 6 + panelPolyY[0], 115, Graphics.TOP | Graphics.LEFT);
+     graphics.drawString(categoryFilterLabel, 6 + panelPolyY[1], 130, Graphics.TOP | Graphics.LEFT);
      int ageBase = game.midlet.league.buildNameTable(28);
-     graphics.drawString(game.midlet.league.nameTable[ageBase + ageFilter], 6 + panelPolyY[2], 145, 20);
+     graphics.drawString(game.midlet.league.nameTable[ageBase + ageFilter], 6 + panelPolyY[2], 145, Graphics.TOP | Graphics.LEFT);
      int abilityBase = game.midlet.league.buildNameTable(29);
-     graphics.drawString(game.midlet.league.nameTable[abilityBase + abilityFilter], 6 + panelPolyY[3], 160, 20);
+     graphics.drawString(game.midlet.league.nameTable[abilityBase + abilityFilter], 6 + panelPolyY[3], 160, Graphics.TOP | Graphics.LEFT);
      int valueBase = game.midlet.league.buildNameTable(30);
-     graphics.drawString(game.midlet.league.nameTable[valueBase + valueFilter], 6 + valueLabelWidth, 175, 20);
+     graphics.drawString(game.midlet.league.nameTable[valueBase + valueFilter], 6 + valueLabelWidth, 175, Graphics.TOP | Graphics.LEFT);
      return;
     }
     game.drawLabels("", "Approach", "", graphics);
@@ -452,7 +452,7 @@ final class PlayerListCanvas extends FullCanvas {
     else
     if(morale >= 99)
      moraleLevel = 11;
-    graphics.drawString(game.midlet.league.nameTable[moraleBase + moraleLevel], 3 + moraleX, 131, 20);
+    graphics.drawString(game.midlet.league.nameTable[moraleBase + moraleLevel], 3 + moraleX, 131, Graphics.TOP | Graphics.LEFT);
     graphics.setFont(game.headerFont);
     int typeX = 5 + game.drawTextAligned("Type:", 1, 3, 143, 3, graphics);
     graphics.setFont(game.smallFont);
@@ -488,7 +488,7 @@ final class PlayerListCanvas extends FullCanvas {
     else
     if(tempValue >= 75)
      detailText = "No Chance";
-    graphics.drawString(detailText, oddsX, 169, 20);
+    graphics.drawString(detailText, oddsX, 169, Graphics.TOP | Graphics.LEFT);
     graphics.setFont(game.headerFont);
     int adviceX = 5 + game.drawTextAligned("Advice:", 1, 3, 182, 3, graphics);
     graphics.setFont(game.smallFont);
@@ -507,7 +507,7 @@ final class PlayerListCanvas extends FullCanvas {
     else
     if(feeWithMargin >= transferValue * 2)
      detailText = "Break the bank";
-    graphics.drawString(detailText, adviceX, 182, 20);
+    graphics.drawString(detailText, adviceX, 182, Graphics.TOP | Graphics.LEFT);
     return;
    }
   } else {
@@ -581,33 +581,33 @@ final class PlayerListCanvas extends FullCanvas {
     listPolyY[3] += 13;
    }
    graphics.setColor(0, 0, 0);
-   graphics.drawString("Name", 1, 32, 20);
-   graphics.drawString("|", 68, 32, 20);
+   graphics.drawString("Name", 1, 32, Graphics.TOP | Graphics.LEFT);
+   graphics.drawString("|", 68, 32, Graphics.TOP | Graphics.LEFT);
    if(game.decision != 1 && game.decision != 5) {
-    graphics.drawString("Based", 72, 32, 20);
+    graphics.drawString("Based", 72, 32, Graphics.TOP | Graphics.LEFT);
    } else {
-    graphics.drawString("Club", 72, 32, 20);
+    graphics.drawString("Club", 72, 32, Graphics.TOP | Graphics.LEFT);
    }
-   graphics.drawString("|", 113, 32, 20);
+   graphics.drawString("|", 113, 32, Graphics.TOP | Graphics.LEFT);
    if(normView) {
-    graphics.drawString("Pos", 115, 32, 20);
-    graphics.drawString("Price", 149, 32, 20);
-    graphics.drawString("|", 147, 32, 20);
+    graphics.drawString("Pos", 115, 32, Graphics.TOP | Graphics.LEFT);
+    graphics.drawString("Price", 149, 32, Graphics.TOP | Graphics.LEFT);
+    graphics.drawString("|", 147, 32, Graphics.TOP | Graphics.LEFT);
    } else
    if(game.decision != 1 && game.decision != 5) {
-    graphics.drawString("Age", 115, 32, 20);
-    graphics.drawString("Nat", 136, 32, 20);
-    graphics.drawString("|", 134, 32, 20);
-    graphics.drawString("Abl", 160, 32, 20);
-    graphics.drawString("|", 158, 32, 20);
+    graphics.drawString("Age", 115, 32, Graphics.TOP | Graphics.LEFT);
+    graphics.drawString("Nat", 136, 32, Graphics.TOP | Graphics.LEFT);
+    graphics.drawString("|", 134, 32, Graphics.TOP | Graphics.LEFT);
+    graphics.drawString("Abl", 160, 32, Graphics.TOP | Graphics.LEFT);
+    graphics.drawString("|", 158, 32, Graphics.TOP | Graphics.LEFT);
    } else {
-    graphics.drawString("GP", 115, 32, 20);
-    graphics.drawString("|", 127, 32, 20);
-    graphics.drawString("Gl", 129, 32, 20);
-    graphics.drawString("Ot", 144, 32, 20);
-    graphics.drawString("|", 142, 32, 20);
-    graphics.drawString("Av", 158, 32, 20);
-    graphics.drawString("|", 156, 32, 20);
+    graphics.drawString("GP", 115, 32, Graphics.TOP | Graphics.LEFT);
+    graphics.drawString("|", 127, 32, Graphics.TOP | Graphics.LEFT);
+    graphics.drawString("Gl", 129, 32, Graphics.TOP | Graphics.LEFT);
+    graphics.drawString("Ot", 144, 32, Graphics.TOP | Graphics.LEFT);
+    graphics.drawString("|", 142, 32, Graphics.TOP | Graphics.LEFT);
+    graphics.drawString("Av", 158, 32, Graphics.TOP | Graphics.LEFT);
+    graphics.drawString("|", 156, 32, Graphics.TOP | Graphics.LEFT);
    }
    graphics.setColor(0xffffff);
    int rowY = 45;
@@ -687,8 +687,8 @@ final class PlayerListCanvas extends FullCanvas {
      if(listTeam == game.midlet.league.userClubIndex && game.decision == 1) {
       graphics.setColor(-256);
      }
-     graphics.drawString(nameText, 1, rowY, 20);
-     graphics.drawString("|", 68, rowY, 20);
+     graphics.drawString(nameText, 1, rowY, Graphics.TOP | Graphics.LEFT);
+     graphics.drawString("|", 68, rowY, Graphics.TOP | Graphics.LEFT);
      String clubText;
      if(game.decision != 1 && game.decision != 5) {
       clubText = game.midlet.league.getOutsideLeagueName(listTeam);
@@ -698,22 +698,22 @@ final class PlayerListCanvas extends FullCanvas {
      } else {
       clubText = game.wrapText(0, 41, game.midlet.league.clubs[listTeam].teamName, graphics);
      }
-     graphics.drawString(clubText, 70, rowY, 20);
-     graphics.drawString("|", 113, rowY, 20);
+     graphics.drawString(clubText, 70, rowY, Graphics.TOP | Graphics.LEFT);
+     graphics.drawString("|", 113, rowY, Graphics.TOP | Graphics.LEFT);
      if(!normView && (game.decision == 1 || game.decision == 5)) {
-      graphics.drawString("|", 127, rowY, 20);
-      graphics.drawString("|", 142, rowY, 20);
-      graphics.drawString("|", 158, rowY, 20);
+      graphics.drawString("|", 127, rowY, Graphics.TOP | Graphics.LEFT);
+      graphics.drawString("|", 142, rowY, Graphics.TOP | Graphics.LEFT);
+      graphics.drawString("|", 158, rowY, Graphics.TOP | Graphics.LEFT);
       if(entry[1] >= 20) {
-       graphics.drawString("-", 118, rowY, 20);
-       graphics.drawString("-", 132, rowY, 20);
-       graphics.drawString("-", 147, rowY, 20);
-       graphics.drawString("-", 162, rowY, 20);
+       graphics.drawString("-", 118, rowY, Graphics.TOP | Graphics.LEFT);
+       graphics.drawString("-", 132, rowY, Graphics.TOP | Graphics.LEFT);
+       graphics.drawString("-", 147, rowY, Graphics.TOP | Graphics.LEFT);
+       graphics.drawString("-", 162, rowY, Graphics.TOP | Graphics.LEFT);
       } else {
        String gamesText = "" + game.midlet.league.clubs[listTeam].players[playerIndex].appearances;
-       graphics.drawString(gamesText, 115, rowY, 20);
+       graphics.drawString(gamesText, 115, rowY, Graphics.TOP | Graphics.LEFT);
        String goalsText = "" + game.midlet.league.clubs[listTeam].players[playerIndex].goals;
-       graphics.drawString(goalsText, 129, rowY, 20);
+       graphics.drawString(goalsText, 129, rowY, Graphics.TOP | Graphics.LEFT);
        // the "Ot" column shows the stat that matches the player's role
        int otherStat;
        // The "Ot" column depends on role: role 1 shows the defence stat, roles 2 and 3 show the
@@ -729,14 +729,14 @@ final class PlayerListCanvas extends FullCanvas {
         otherStat = game.midlet.league.clubs[listTeam].players[playerIndex].assists;
        }
        String otherText = "" + otherStat;
-       graphics.drawString(otherText, 144, rowY, 20);
+       graphics.drawString(otherText, 144, rowY, Graphics.TOP | Graphics.LEFT);
        String ratingText;
        // "10.0" is one character wider than other ratings, so it starts one pixel further left to
        // stay inside the column.
        if((ratingText = game.formatRatio(game.midlet.league.clubs[listTeam].players[playerIndex].averageRating)).compareTo("10.0") == 0) {
-        graphics.drawString(ratingText, 159, rowY, 20);
+        graphics.drawString(ratingText, 159, rowY, Graphics.TOP | Graphics.LEFT);
        } else {
-        graphics.drawString(ratingText, 160, rowY, 20);
+        graphics.drawString(ratingText, 160, rowY, Graphics.TOP | Graphics.LEFT);
        }
       }
      } else {
@@ -755,7 +755,7 @@ final class PlayerListCanvas extends FullCanvas {
         firstColumn = firstColumn + "/" + game.midlet.league.nameTable[positionBase + game.midlet.league.clubs[listTeam].players[playerIndex].secondPosition];
        }
       }
-      graphics.drawString(firstColumn, 115, rowY, 20);
+      graphics.drawString(firstColumn, 115, rowY, Graphics.TOP | Graphics.LEFT);
       String secondColumn;
       if(game.decision != 1 && game.decision != 5 || entry[1] >= 20) {
        if(normView) {
@@ -770,13 +770,13 @@ final class PlayerListCanvas extends FullCanvas {
       }
       if(game.decision != 1 && game.decision != 5 && !normView) {
        String nationText = game.midlet.league.outsidePlayerNations[listTeam][playerIndex];
-       graphics.drawString(nationText, 136, rowY, 20);
-       graphics.drawString("|", 134, rowY, 20);
-       graphics.drawString(secondColumn, 160, rowY, 20);
-       graphics.drawString("|", 158, rowY, 20);
+       graphics.drawString(nationText, 136, rowY, Graphics.TOP | Graphics.LEFT);
+       graphics.drawString("|", 134, rowY, Graphics.TOP | Graphics.LEFT);
+       graphics.drawString(secondColumn, 160, rowY, Graphics.TOP | Graphics.LEFT);
+       graphics.drawString("|", 158, rowY, Graphics.TOP | Graphics.LEFT);
       } else {
-       graphics.drawString(secondColumn, 149, rowY, 20);
-       graphics.drawString("|", 147, rowY, 20);
+       graphics.drawString(secondColumn, 149, rowY, Graphics.TOP | Graphics.LEFT);
+       graphics.drawString("|", 147, rowY, Graphics.TOP | Graphics.LEFT);
       }
      }
      rowY += 13;

@@ -227,7 +227,7 @@ final class StatsCanvas extends FullCanvas {
 					graphics.setColor(255, 255, 255);
 				}
 
-				graphics.drawString(this.title, this.centerX - this.game.smallFont.stringWidth(this.title) / 2, this.centerY - this.game.smallFontHeight / 2, 20);
+				graphics.drawString(this.title, this.centerX - this.game.smallFont.stringWidth(this.title) / 2, this.centerY - this.game.smallFontHeight / 2, Graphics.TOP | Graphics.LEFT);
 				this.text = " STATS";
 				if (this.game.decision == 1) {
 					this.text = new StringBuffer().append("PLAYER").append(this.text).toString();
@@ -305,13 +305,13 @@ final class StatsCanvas extends FullCanvas {
 						graphics.setColor(16777215);
 						rowY = rowY + 13 - this.scroll / 5;
 						int number = row + 1;
-						graphics.drawString("|", 12, rowY + 1, 20);
+						graphics.drawString("|", 12, rowY + 1, Graphics.TOP | Graphics.LEFT);
 						// One-digit rank numbers start at x 3 and two-digit ones at x 0, so both
 						// end before the separator at x 12.
 						if (row < 9) {
-							graphics.drawString(new StringBuffer().append("").append(number).toString(), 3, rowY + 1, 20);
+							graphics.drawString(new StringBuffer().append("").append(number).toString(), 3, rowY + 1, Graphics.TOP | Graphics.LEFT);
 						} else {
-							graphics.drawString(new StringBuffer().append("").append(number).toString(), 0, rowY + 1, 20);
+							graphics.drawString(new StringBuffer().append("").append(number).toString(), 0, rowY + 1, Graphics.TOP | Graphics.LEFT);
 						}
 
 						this.polyY[0] += 13 - this.scroll / 5;
@@ -333,8 +333,8 @@ final class StatsCanvas extends FullCanvas {
 					(columns = new int[3])[0] = 0;
 					columns[1] = 1;
 					columns[2] = 2;
-					graphics.drawString("#", 3, headerY, 20);
-					graphics.drawString("|", 12, headerY, 20);
+					graphics.drawString("#", 3, headerY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawString("|", 12, headerY, Graphics.TOP | Graphics.LEFT);
 					int firstRow;
 					if (this.statIndex == 0) {
 						firstRow = this.drawPlayerHeader(graphics, headerY, "Av", false, false);
@@ -385,14 +385,14 @@ final class StatsCanvas extends FullCanvas {
 						this.drawPlayerRows(this.loaded, columns, flags, firstRow, graphics, 11, 1, false, false, false);
 					}
 				} else if (this.game.decision == 2) {
-					graphics.drawString("#", 3, headerY, 20);
-					graphics.drawString("|", 12, headerY, 20);
-					graphics.drawString("|", 84, headerY, 20);
-					graphics.drawString("Team", 14, headerY, 20);
+					graphics.drawString("#", 3, headerY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawString("|", 12, headerY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawString("|", 84, headerY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawString("Team", 14, headerY, Graphics.TOP | Graphics.LEFT);
 					if (this.statIndex == 0) {
-						graphics.drawString("Last 5", 88, headerY, 20);
-						graphics.drawString("Lg Pos", 144, headerY, 20);
-						graphics.drawString("|", 142, headerY, 20);
+						graphics.drawString("Last 5", 88, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("Lg Pos", 144, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("|", 142, headerY, Graphics.TOP | Graphics.LEFT);
 						int lineY = headerY + 14 - this.scroll / 5;
 						// Team tables sort once per statistic. keys[0] is the sort key and the
 						// last argument is 2; player tables pass 0 and manager tables 1.
@@ -417,21 +417,21 @@ final class StatsCanvas extends FullCanvas {
 									}
 
 									this.text = this.game.midlet.league.clubs[this.teamSlot].teamName;
-									graphics.drawString(this.text, 14, lineY, 20);
-									graphics.drawString("|", 84, lineY, 20);
-									graphics.drawString("|", 142, lineY, 20);
+									graphics.drawString(this.text, 14, lineY, Graphics.TOP | Graphics.LEFT);
+									graphics.drawString("|", 84, lineY, Graphics.TOP | Graphics.LEFT);
+									graphics.drawString("|", 142, lineY, Graphics.TOP | Graphics.LEFT);
 									this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].formatForm()).toString();
-									graphics.drawString(this.text, 82, lineY, 20);
+									graphics.drawString(this.text, 82, lineY, Graphics.TOP | Graphics.LEFT);
 									this.text = this.game.midlet.league.clubs[this.teamSlot].rankLabel();
-									graphics.drawString(this.text, 150, lineY, 20);
+									graphics.drawString(this.text, 150, lineY, Graphics.TOP | Graphics.LEFT);
 									lineY = lineY + 13 - this.scroll / 5;
 								}
 							}
 						}
 					} else if (this.statIndex == 1) {
-						graphics.drawString("Capacity", 86, headerY, 20);
-						graphics.drawString("|", 142, headerY, 20);
-						graphics.drawString("Lg Pos", 144, headerY, 20);
+						graphics.drawString("Capacity", 86, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("|", 142, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("Lg Pos", 144, headerY, Graphics.TOP | Graphics.LEFT);
 						int lineY = headerY + 14 - this.scroll / 5;
 						if (!this.loaded) {
 							int[] keys;
@@ -451,18 +451,18 @@ final class StatsCanvas extends FullCanvas {
 										graphics.setColor(-256);
 									}
 
-									graphics.drawString(this.text, 14, lineY, 20);
-									graphics.drawString("|", 84, lineY, 20);
-									graphics.drawString("|", 142, lineY, 20);
+									graphics.drawString(this.text, 14, lineY, Graphics.TOP | Graphics.LEFT);
+									graphics.drawString("|", 84, lineY, Graphics.TOP | Graphics.LEFT);
+									graphics.drawString("|", 142, lineY, Graphics.TOP | Graphics.LEFT);
 									this.text = this.game.midlet.canvas.midlet.league.formatMoney(this.game.midlet.league.clubs[this.teamSlot].stadiumCapacity);
-									graphics.drawString(this.text, 94, lineY, 20);
+									graphics.drawString(this.text, 94, lineY, Graphics.TOP | Graphics.LEFT);
 									this.text = this.game.midlet.league.clubs[this.teamSlot].rankLabel();
 									// Clubs with leagueRank below 9 draw their rank label 5 px
 									// further right than the rest.
 									if (this.game.midlet.league.clubs[this.teamSlot].leagueRank < 9) {
-										graphics.drawString(this.text, 155, lineY, 20);
+										graphics.drawString(this.text, 155, lineY, Graphics.TOP | Graphics.LEFT);
 									} else {
-										graphics.drawString(this.text, 150, lineY, 20);
+										graphics.drawString(this.text, 150, lineY, Graphics.TOP | Graphics.LEFT);
 									}
 
 									lineY = lineY + 13 - this.scroll / 5;
@@ -470,9 +470,9 @@ final class StatsCanvas extends FullCanvas {
 							}
 						}
 					} else if (this.statIndex == 2) {
-						graphics.drawString("Avg. Att", 86, headerY, 20);
-						graphics.drawString("|", 142, headerY, 20);
-						graphics.drawString("Lg Pos", 144, headerY, 20);
+						graphics.drawString("Avg. Att", 86, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("|", 142, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("Lg Pos", 144, headerY, Graphics.TOP | Graphics.LEFT);
 						int lineY = headerY + 14 - this.scroll / 5;
 						if (!this.loaded) {
 							int[] keys;
@@ -492,16 +492,16 @@ final class StatsCanvas extends FullCanvas {
 										graphics.setColor(-256);
 									}
 
-									graphics.drawString(this.text, 14, lineY, 20);
-									graphics.drawString("|", 84, lineY, 20);
-									graphics.drawString("|", 142, lineY, 20);
+									graphics.drawString(this.text, 14, lineY, Graphics.TOP | Graphics.LEFT);
+									graphics.drawString("|", 84, lineY, Graphics.TOP | Graphics.LEFT);
+									graphics.drawString("|", 142, lineY, Graphics.TOP | Graphics.LEFT);
 									this.text = this.game.midlet.canvas.midlet.league.formatMoney(this.game.midlet.league.clubs[this.teamSlot].averageAttendance());
-									graphics.drawString(this.text, 94, lineY, 20);
+									graphics.drawString(this.text, 94, lineY, Graphics.TOP | Graphics.LEFT);
 									this.text = this.game.midlet.league.clubs[this.teamSlot].rankLabel();
 									if (this.game.midlet.league.clubs[this.teamSlot].leagueRank < 9) {
-										graphics.drawString(this.text, 155, lineY, 20);
+										graphics.drawString(this.text, 155, lineY, Graphics.TOP | Graphics.LEFT);
 									} else {
-										graphics.drawString(this.text, 150, lineY, 20);
+										graphics.drawString(this.text, 150, lineY, Graphics.TOP | Graphics.LEFT);
 									}
 
 									lineY = lineY + 13 - this.scroll / 5;
@@ -509,9 +509,9 @@ final class StatsCanvas extends FullCanvas {
 							}
 						}
 					} else if (this.statIndex == 3) {
-						graphics.drawString("Avg. Age", 86, headerY, 20);
-						graphics.drawString("|", 142, headerY, 20);
-						graphics.drawString("Lg Pos", 144, headerY, 20);
+						graphics.drawString("Avg. Age", 86, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("|", 142, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("Lg Pos", 144, headerY, Graphics.TOP | Graphics.LEFT);
 						int lineY = headerY + 14 - this.scroll / 5;
 						if (!this.loaded) {
 							int[] keys;
@@ -531,16 +531,16 @@ final class StatsCanvas extends FullCanvas {
 										graphics.setColor(-256);
 									}
 
-									graphics.drawString(this.text, 14, lineY, 20);
-									graphics.drawString("|", 84, lineY, 20);
-									graphics.drawString("|", 142, lineY, 20);
+									graphics.drawString(this.text, 14, lineY, Graphics.TOP | Graphics.LEFT);
+									graphics.drawString("|", 84, lineY, Graphics.TOP | Graphics.LEFT);
+									graphics.drawString("|", 142, lineY, Graphics.TOP | Graphics.LEFT);
 									this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].averageAge()).toString();
-									graphics.drawString(this.text, 94, lineY, 20);
+									graphics.drawString(this.text, 94, lineY, Graphics.TOP | Graphics.LEFT);
 									this.text = this.game.midlet.league.clubs[this.teamSlot].rankLabel();
 									if (this.game.midlet.league.clubs[this.teamSlot].leagueRank < 9) {
-										graphics.drawString(this.text, 155, lineY, 20);
+										graphics.drawString(this.text, 155, lineY, Graphics.TOP | Graphics.LEFT);
 									} else {
-										graphics.drawString(this.text, 150, lineY, 20);
+										graphics.drawString(this.text, 150, lineY, Graphics.TOP | Graphics.LEFT);
 									}
 
 									lineY = lineY + 13 - this.scroll / 5;
@@ -548,9 +548,9 @@ final class StatsCanvas extends FullCanvas {
 							}
 						}
 					} else if (this.statIndex == 4) {
-						graphics.drawString("Players", 86, headerY, 20);
-						graphics.drawString("|", 142, headerY, 20);
-						graphics.drawString("Lg Pos", 144, headerY, 20);
+						graphics.drawString("Players", 86, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("|", 142, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("Lg Pos", 144, headerY, Graphics.TOP | Graphics.LEFT);
 						int lineY = headerY + 14 - this.scroll / 5;
 						if (!this.loaded) {
 							int[] keys;
@@ -570,16 +570,16 @@ final class StatsCanvas extends FullCanvas {
 										graphics.setColor(-256);
 									}
 
-									graphics.drawString(this.text, 14, lineY, 20);
-									graphics.drawString("|", 84, lineY, 20);
-									graphics.drawString("|", 142, lineY, 20);
+									graphics.drawString(this.text, 14, lineY, Graphics.TOP | Graphics.LEFT);
+									graphics.drawString("|", 84, lineY, Graphics.TOP | Graphics.LEFT);
+									graphics.drawString("|", 142, lineY, Graphics.TOP | Graphics.LEFT);
 									this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].playerCount).toString();
-									graphics.drawString(this.text, 94, lineY, 20);
+									graphics.drawString(this.text, 94, lineY, Graphics.TOP | Graphics.LEFT);
 									this.text = this.game.midlet.league.clubs[this.teamSlot].rankLabel();
 									if (this.game.midlet.league.clubs[this.teamSlot].leagueRank < 9) {
-										graphics.drawString(this.text, 155, lineY, 20);
+										graphics.drawString(this.text, 155, lineY, Graphics.TOP | Graphics.LEFT);
 									} else {
-										graphics.drawString(this.text, 150, lineY, 20);
+										graphics.drawString(this.text, 150, lineY, Graphics.TOP | Graphics.LEFT);
 									}
 
 									lineY = lineY + 13 - this.scroll / 5;
@@ -587,13 +587,13 @@ final class StatsCanvas extends FullCanvas {
 							}
 						}
 					} else if (this.statIndex == 5) {
-						graphics.drawString("Pts", 86, headerY, 20);
-						graphics.drawString("|", 104, headerY, 20);
-						graphics.drawString("|", 127, headerY, 20);
-						graphics.drawString("|", 154, headerY, 20);
-						graphics.drawString("Y", 110, headerY, 20);
-						graphics.drawString("Y Y", 131, headerY, 20);
-						graphics.drawString("R", 160, headerY, 20);
+						graphics.drawString("Pts", 86, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("|", 104, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("|", 127, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("|", 154, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("Y", 110, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("Y Y", 131, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("R", 160, headerY, Graphics.TOP | Graphics.LEFT);
 						int lineY = headerY + 14 - this.scroll / 5;
 						if (!this.loaded) {
 							int[] keys;
@@ -613,29 +613,29 @@ final class StatsCanvas extends FullCanvas {
 
 								if (this.teamSlot != -1) {
 									this.text = this.game.midlet.league.clubs[this.teamSlot].teamName;
-									graphics.drawString(this.text, 14, lineY, 20);
-									graphics.drawString("|", 84, lineY, 20);
-									graphics.drawString("|", 104, lineY, 20);
-									graphics.drawString("|", 127, lineY, 20);
-									graphics.drawString("|", 154, lineY, 20);
+									graphics.drawString(this.text, 14, lineY, Graphics.TOP | Graphics.LEFT);
+									graphics.drawString("|", 84, lineY, Graphics.TOP | Graphics.LEFT);
+									graphics.drawString("|", 104, lineY, Graphics.TOP | Graphics.LEFT);
+									graphics.drawString("|", 127, lineY, Graphics.TOP | Graphics.LEFT);
+									graphics.drawString("|", 154, lineY, Graphics.TOP | Graphics.LEFT);
 									this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].fairPlayPoints).toString();
-									graphics.drawString(this.text, 87, lineY, 20);
+									graphics.drawString(this.text, 87, lineY, Graphics.TOP | Graphics.LEFT);
 									this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].yellowCards).toString();
-									graphics.drawString(this.text, 107, lineY, 20);
+									graphics.drawString(this.text, 107, lineY, Graphics.TOP | Graphics.LEFT);
 									this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].secondYellows).toString();
-									graphics.drawString(this.text, 133, lineY, 20);
+									graphics.drawString(this.text, 133, lineY, Graphics.TOP | Graphics.LEFT);
 									this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].redCards).toString();
-									graphics.drawString(this.text, 160, lineY, 20);
+									graphics.drawString(this.text, 160, lineY, Graphics.TOP | Graphics.LEFT);
 									lineY = lineY + 13 - this.scroll / 5;
 								}
 							}
 						}
 					} else if (this.statIndex == 6) {
-						graphics.drawString("GP", 86, headerY, 20);
-						graphics.drawString("|", 114, headerY, 20);
-						graphics.drawString("|", 142, headerY, 20);
-						graphics.drawString("Gls", 116, headerY, 20);
-						graphics.drawString("Lg Pos", 144, headerY, 20);
+						graphics.drawString("GP", 86, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("|", 114, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("|", 142, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("Gls", 116, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("Lg Pos", 144, headerY, Graphics.TOP | Graphics.LEFT);
 						int lineY = headerY + 14 - this.scroll / 5;
 						if (!this.loaded) {
 							int[] keys;
@@ -655,19 +655,19 @@ final class StatsCanvas extends FullCanvas {
 
 								if (this.teamSlot != -1) {
 									this.text = this.game.midlet.league.clubs[this.teamSlot].teamName;
-									graphics.drawString(this.text, 14, lineY, 20);
-									graphics.drawString("|", 84, lineY, 20);
-									graphics.drawString("|", 114, lineY, 20);
-									graphics.drawString("|", 142, lineY, 20);
+									graphics.drawString(this.text, 14, lineY, Graphics.TOP | Graphics.LEFT);
+									graphics.drawString("|", 84, lineY, Graphics.TOP | Graphics.LEFT);
+									graphics.drawString("|", 114, lineY, Graphics.TOP | Graphics.LEFT);
+									graphics.drawString("|", 142, lineY, Graphics.TOP | Graphics.LEFT);
 									this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].matchesPlayed).toString();
-									graphics.drawString(this.text, 90, lineY, 20);
+									graphics.drawString(this.text, 90, lineY, Graphics.TOP | Graphics.LEFT);
 									this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].goalsFor).toString();
-									graphics.drawString(this.text, 120, lineY, 20);
+									graphics.drawString(this.text, 120, lineY, Graphics.TOP | Graphics.LEFT);
 									this.text = this.game.midlet.league.clubs[this.teamSlot].rankLabel();
 									if (this.game.midlet.league.clubs[this.teamSlot].leagueRank < 9) {
-										graphics.drawString(this.text, 155, lineY, 20);
+										graphics.drawString(this.text, 155, lineY, Graphics.TOP | Graphics.LEFT);
 									} else {
-										graphics.drawString(this.text, 150, lineY, 20);
+										graphics.drawString(this.text, 150, lineY, Graphics.TOP | Graphics.LEFT);
 									}
 
 									lineY = lineY + 13 - this.scroll / 5;
@@ -675,11 +675,11 @@ final class StatsCanvas extends FullCanvas {
 							}
 						}
 					} else if (this.statIndex == 7) {
-						graphics.drawString("GP", 86, headerY, 20);
-						graphics.drawString("|", 114, headerY, 20);
-						graphics.drawString("|", 142, headerY, 20);
-						graphics.drawString("Con", 116, headerY, 20);
-						graphics.drawString("Lg Pos", 144, headerY, 20);
+						graphics.drawString("GP", 86, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("|", 114, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("|", 142, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("Con", 116, headerY, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("Lg Pos", 144, headerY, Graphics.TOP | Graphics.LEFT);
 						int lineY = headerY + 14 - this.scroll / 5;
 						if (!this.loaded) {
 							int[] keys;
@@ -699,19 +699,19 @@ final class StatsCanvas extends FullCanvas {
 
 								if (this.teamSlot != -1) {
 									this.text = this.game.midlet.league.clubs[this.teamSlot].teamName;
-									graphics.drawString(this.text, 14, lineY, 20);
-									graphics.drawString("|", 84, lineY, 20);
-									graphics.drawString("|", 114, lineY, 20);
-									graphics.drawString("|", 142, lineY, 20);
+									graphics.drawString(this.text, 14, lineY, Graphics.TOP | Graphics.LEFT);
+									graphics.drawString("|", 84, lineY, Graphics.TOP | Graphics.LEFT);
+									graphics.drawString("|", 114, lineY, Graphics.TOP | Graphics.LEFT);
+									graphics.drawString("|", 142, lineY, Graphics.TOP | Graphics.LEFT);
 									this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].matchesPlayed).toString();
-									graphics.drawString(this.text, 90, lineY, 20);
+									graphics.drawString(this.text, 90, lineY, Graphics.TOP | Graphics.LEFT);
 									this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.teamSlot].goalsAgainst).toString();
-									graphics.drawString(this.text, 120, lineY, 20);
+									graphics.drawString(this.text, 120, lineY, Graphics.TOP | Graphics.LEFT);
 									this.text = this.game.midlet.league.clubs[this.teamSlot].rankLabel();
 									if (this.game.midlet.league.clubs[this.teamSlot].leagueRank < 9) {
-										graphics.drawString(this.text, 155, lineY, 20);
+										graphics.drawString(this.text, 155, lineY, Graphics.TOP | Graphics.LEFT);
 									} else {
-										graphics.drawString(this.text, 150, lineY, 20);
+										graphics.drawString(this.text, 150, lineY, Graphics.TOP | Graphics.LEFT);
 									}
 
 									lineY = lineY + 13 - this.scroll / 5;
@@ -719,7 +719,7 @@ final class StatsCanvas extends FullCanvas {
 							}
 						}
 					} else if (this.statIndex == 8) {
-						graphics.drawString("Media Rating", 86, headerY, 20);
+						graphics.drawString("Media Rating", 86, headerY, Graphics.TOP | Graphics.LEFT);
 						int lineY = headerY + 14 - this.scroll / 5;
 						if (!this.loaded) {
 							int[] keys;
@@ -741,8 +741,8 @@ final class StatsCanvas extends FullCanvas {
 								// checking for -1, so all 20 entries of ranking[0] must hold
 								// a club index here.
 								this.text = this.game.midlet.league.clubs[this.teamSlot].teamName;
-								graphics.drawString(this.text, 14, lineY, 20);
-								graphics.drawString("|", 84, lineY, 20);
+								graphics.drawString(this.text, 14, lineY, Graphics.TOP | Graphics.LEFT);
+								graphics.drawString("|", 84, lineY, Graphics.TOP | Graphics.LEFT);
 								int nameBase = this.game.midlet.league.buildNameTable(9);
 								short rating;
 								// Media label lookup: 0 takes the first entry, 100 takes entry 11,
@@ -757,14 +757,14 @@ final class StatsCanvas extends FullCanvas {
 									this.text = new StringBuffer().append("").append(this.game.midlet.league.nameTable[nameBase + rating / 10]).toString();
 								}
 
-								graphics.drawString(this.text, 86, lineY, 20);
+								graphics.drawString(this.text, 86, lineY, Graphics.TOP | Graphics.LEFT);
 								lineY = lineY + 13 - this.scroll / 5;
 							}
 						}
 					}
 				} else if (this.game.decision == 3) {
-					graphics.drawString("#", 3, headerY, 20);
-					graphics.drawString("|", 12, headerY, 20);
+					graphics.drawString("#", 3, headerY, Graphics.TOP | Graphics.LEFT);
+					graphics.drawString("|", 12, headerY, Graphics.TOP | Graphics.LEFT);
 					int firstRow;
 					if (this.statIndex == 0) {
 						firstRow = this.drawManagerHeader(graphics, headerY, 73, this.statIndex);
@@ -835,14 +835,14 @@ final class StatsCanvas extends FullCanvas {
 				this.game.fillPolygonShape(graphics, this.polyX, this.polyY);
 				graphics.setFont(this.game.smallFont);
 				graphics.setColor(0, 0, 0);
-				graphics.drawString("#", 3, 34, 20);
-				graphics.drawString("Team Name", 14, 34, 20);
-				graphics.drawString("Pts", 159, 34, 20);
-				graphics.drawString("GD", 142, 34, 20);
-				graphics.drawString("L", 131, 34, 20);
-				graphics.drawString("D", 116, 34, 20);
-				graphics.drawString("W", 102, 34, 20);
-				graphics.drawString("PL", 86, 34, 20);
+				graphics.drawString("#", 3, 34, Graphics.TOP | Graphics.LEFT);
+				graphics.drawString("Team Name", 14, 34, Graphics.TOP | Graphics.LEFT);
+				graphics.drawString("Pts", 159, 34, Graphics.TOP | Graphics.LEFT);
+				graphics.drawString("GD", 142, 34, Graphics.TOP | Graphics.LEFT);
+				graphics.drawString("L", 131, 34, Graphics.TOP | Graphics.LEFT);
+				graphics.drawString("D", 116, 34, Graphics.TOP | Graphics.LEFT);
+				graphics.drawString("W", 102, 34, Graphics.TOP | Graphics.LEFT);
+				graphics.drawString("PL", 86, 34, Graphics.TOP | Graphics.LEFT);
 				this.polyY[0] += 14;
 				this.polyY[1] += 14;
 				this.polyY[2] += 14;
@@ -882,20 +882,20 @@ final class StatsCanvas extends FullCanvas {
 
 						altRow = !altRow;
 						if (row < 9) {
-							graphics.drawString(new StringBuffer().append("").append(row + 1).toString(), 3, rowY, 20);
+							graphics.drawString(new StringBuffer().append("").append(row + 1).toString(), 3, rowY, Graphics.TOP | Graphics.LEFT);
 						} else {
-							graphics.drawString(new StringBuffer().append("").append(row + 1).toString(), 0, rowY, 20);
+							graphics.drawString(new StringBuffer().append("").append(row + 1).toString(), 0, rowY, Graphics.TOP | Graphics.LEFT);
 						}
 
 						this.text = this.game.midlet.league.clubs[this.rankOrder[row]].teamName;
-						graphics.drawString(this.text, 14, rowY, 20);
+						graphics.drawString(this.text, 14, rowY, Graphics.TOP | Graphics.LEFT);
 						// The Pts column shows points; values under 10 start 2 px further right
 						// so the digits stay right-aligned.
 						this.text = new StringBuffer().append("").append(this.game.midlet.league.clubs[this.rankOrder[row]].points).toString();
 						if (this.game.midlet.league.clubs[this.rankOrder[row]].points < 10) {
-							graphics.drawString(this.text, 161, rowY, 20);
+							graphics.drawString(this.text, 161, rowY, Graphics.TOP | Graphics.LEFT);
 						} else {
-							graphics.drawString(this.text, 159, rowY, 20);
+							graphics.drawString(this.text, 159, rowY, Graphics.TOP | Graphics.LEFT);
 						}
 
 						// Slots 0..4 of the returned array are drawn under the PL, W, D, L and GD
@@ -909,40 +909,40 @@ final class StatsCanvas extends FullCanvas {
 							this.text = new StringBuffer().append("").append(this.rowValues[4]).toString();
 							this.text = this.text.substring(1, 3);
 							graphics.drawLine(142, rowY + 5, 143, rowY + 5);
-							graphics.drawString(this.text, 145, rowY, 20);
+							graphics.drawString(this.text, 145, rowY, Graphics.TOP | Graphics.LEFT);
 						} else if (this.rowValues[4] < 0) {
 							this.text = new StringBuffer().append("").append(this.rowValues[4]).toString();
 							this.text = this.text.substring(1, 2);
 							graphics.drawLine(144, rowY + 5, 145, rowY + 5);
-							graphics.drawString(this.text, 147, rowY, 20);
+							graphics.drawString(this.text, 147, rowY, Graphics.TOP | Graphics.LEFT);
 						} else if (this.rowValues[4] < 10) {
-							graphics.drawString(new StringBuffer().append("").append(this.rowValues[4]).toString(), 148, rowY, 20);
+							graphics.drawString(new StringBuffer().append("").append(this.rowValues[4]).toString(), 148, rowY, Graphics.TOP | Graphics.LEFT);
 						} else {
-							graphics.drawString(new StringBuffer().append("").append(this.rowValues[4]).toString(), 144, rowY, 20);
+							graphics.drawString(new StringBuffer().append("").append(this.rowValues[4]).toString(), 144, rowY, Graphics.TOP | Graphics.LEFT);
 						}
 
 						if (this.rowValues[3] < 10) {
-							graphics.drawString(new StringBuffer().append("").append(this.rowValues[3]).toString(), 132, rowY, 20);
+							graphics.drawString(new StringBuffer().append("").append(this.rowValues[3]).toString(), 132, rowY, Graphics.TOP | Graphics.LEFT);
 						} else {
-							graphics.drawString(new StringBuffer().append("").append(this.rowValues[3]).toString(), 128, rowY, 20);
+							graphics.drawString(new StringBuffer().append("").append(this.rowValues[3]).toString(), 128, rowY, Graphics.TOP | Graphics.LEFT);
 						}
 
 						if (this.rowValues[2] < 10) {
-							graphics.drawString(new StringBuffer().append("").append(this.rowValues[2]).toString(), 118, rowY, 20);
+							graphics.drawString(new StringBuffer().append("").append(this.rowValues[2]).toString(), 118, rowY, Graphics.TOP | Graphics.LEFT);
 						} else {
-							graphics.drawString(new StringBuffer().append("").append(this.rowValues[2]).toString(), 114, rowY, 20);
+							graphics.drawString(new StringBuffer().append("").append(this.rowValues[2]).toString(), 114, rowY, Graphics.TOP | Graphics.LEFT);
 						}
 
 						if (this.rowValues[1] < 10) {
-							graphics.drawString(new StringBuffer().append("").append(this.rowValues[1]).toString(), 104, rowY, 20);
+							graphics.drawString(new StringBuffer().append("").append(this.rowValues[1]).toString(), 104, rowY, Graphics.TOP | Graphics.LEFT);
 						} else {
-							graphics.drawString(new StringBuffer().append("").append(this.rowValues[1]).toString(), 100, rowY, 20);
+							graphics.drawString(new StringBuffer().append("").append(this.rowValues[1]).toString(), 100, rowY, Graphics.TOP | Graphics.LEFT);
 						}
 
 						if (this.rowValues[0] < 10) {
-							graphics.drawString(new StringBuffer().append("").append(this.rowValues[0]).toString(), 90, rowY, 20);
+							graphics.drawString(new StringBuffer().append("").append(this.rowValues[0]).toString(), 90, rowY, Graphics.TOP | Graphics.LEFT);
 						} else {
-							graphics.drawString(new StringBuffer().append("").append(this.rowValues[0]).toString(), 86, rowY, 20);
+							graphics.drawString(new StringBuffer().append("").append(this.rowValues[0]).toString(), 86, rowY, Graphics.TOP | Graphics.LEFT);
 						}
 
 						rowY = rowY + 14 - 0;
@@ -1051,7 +1051,7 @@ final class StatsCanvas extends FullCanvas {
 						int favourite = this.game.midlet.league.clubs[this.teamIndex].findFavouritePlayer();
 						value = this.game.fitNameToWidth(this.game.midlet.league.clubs[this.teamIndex].players[favourite].firstName, this.game.midlet.league.clubs[this.teamIndex].players[favourite].lastName, 75, false, graphics);
 						this.game.drawTextAligned(value, 0, 3, 78, x, graphics);
-						graphics.drawString(value, x, 78, 20);
+						graphics.drawString(value, x, 78, Graphics.TOP | Graphics.LEFT);
 						graphics.setColor(0);
 						graphics.drawLine(2, 92, 174, 92);
 						graphics.setColor(16777215);
@@ -1123,58 +1123,58 @@ final class StatsCanvas extends FullCanvas {
 						graphics.setColor(70, 190, 224);
 						this.game.fillPolygonShape(graphics, this.polyX, this.polyY);
 						graphics.setColor(0, 0, 0);
-						graphics.drawString("PL", 6, 151, 20);
+						graphics.drawString("PL", 6, 151, Graphics.TOP | Graphics.LEFT);
 						// Each of the PL, W, D and L columns is as wide as "555" plus one bar. The
 						// header and the value row use the same steps, so their columns line up.
 						int columnX = this.game.smallFont.stringWidth("555") + 4;
-						graphics.drawString("|", columnX, 151, 20);
+						graphics.drawString("|", columnX, 151, Graphics.TOP | Graphics.LEFT);
 						columnX += barWidth;
-						graphics.drawString("W", columnX + 3, 151, 20);
+						graphics.drawString("W", columnX + 3, 151, Graphics.TOP | Graphics.LEFT);
 						columnX += this.game.smallFont.stringWidth("555");
-						graphics.drawString("|", columnX, 151, 20);
+						graphics.drawString("|", columnX, 151, Graphics.TOP | Graphics.LEFT);
 						columnX += barWidth;
-						graphics.drawString("D", columnX + 3, 151, 20);
+						graphics.drawString("D", columnX + 3, 151, Graphics.TOP | Graphics.LEFT);
 						columnX += this.game.smallFont.stringWidth("555");
-						graphics.drawString("|", columnX, 151, 20);
+						graphics.drawString("|", columnX, 151, Graphics.TOP | Graphics.LEFT);
 						columnX += barWidth;
-						graphics.drawString("L", columnX + 3, 151, 20);
+						graphics.drawString("L", columnX + 3, 151, Graphics.TOP | Graphics.LEFT);
 						columnX += this.game.smallFont.stringWidth("555");
-						graphics.drawString("|", columnX, 151, 20);
-						graphics.drawString("GD", barWidth + columnX + 2, 151, 20);
+						graphics.drawString("|", columnX, 151, Graphics.TOP | Graphics.LEFT);
+						graphics.drawString("GD", barWidth + columnX + 2, 151, Graphics.TOP | Graphics.LEFT);
 						this.game.smallFont.stringWidth("-555");
 						graphics.setFont(this.game.headerFont);
 						// The Wealth column starts 2 px right of the shaded band's right edge,
 						// polyX[1] = 108.
 						int wealthX = this.polyX[1] + 2;
 						graphics.setColor(16777215);
-						graphics.drawString("Wealth:", wealthX, 151, 20);
+						graphics.drawString("Wealth:", wealthX, 151, Graphics.TOP | Graphics.LEFT);
 						graphics.setFont(this.game.smallFont);
 						short played = this.game.midlet.league.clubs[this.teamIndex].manager.gamesPlayed;
-						graphics.drawString(new StringBuffer().append("").append(played).toString(), 3, 166, 20);
+						graphics.drawString(new StringBuffer().append("").append(played).toString(), 3, 166, Graphics.TOP | Graphics.LEFT);
 						columnX = this.game.smallFont.stringWidth("555") + 4;
-						graphics.drawString("|", columnX, 165, 20);
+						graphics.drawString("|", columnX, 165, Graphics.TOP | Graphics.LEFT);
 						short wins = this.game.midlet.league.clubs[this.teamIndex].manager.wins;
 						value = new StringBuffer().append("").append(wins).toString();
 						columnX += barWidth;
-						graphics.drawString(value, columnX, 166, 20);
+						graphics.drawString(value, columnX, 166, Graphics.TOP | Graphics.LEFT);
 						columnX += this.game.smallFont.stringWidth("555");
-						graphics.drawString("|", columnX, 165, 20);
+						graphics.drawString("|", columnX, 165, Graphics.TOP | Graphics.LEFT);
 						short draws = this.game.midlet.league.clubs[this.teamIndex].manager.draws;
 						value = new StringBuffer().append("").append(draws).toString();
 						columnX += barWidth;
-						graphics.drawString(value, columnX, 166, 20);
+						graphics.drawString(value, columnX, 166, Graphics.TOP | Graphics.LEFT);
 						columnX += this.game.smallFont.stringWidth("555");
-						graphics.drawString("|", columnX, 165, 20);
+						graphics.drawString("|", columnX, 165, Graphics.TOP | Graphics.LEFT);
 						short losses = this.game.midlet.league.clubs[this.teamIndex].manager.losses;
 						value = new StringBuffer().append("").append(losses).toString();
 						columnX += barWidth;
-						graphics.drawString(value, columnX, 166, 20);
+						graphics.drawString(value, columnX, 166, Graphics.TOP | Graphics.LEFT);
 						columnX += this.game.smallFont.stringWidth("555");
-						graphics.drawString("|", columnX, 165, 20);
+						graphics.drawString("|", columnX, 165, Graphics.TOP | Graphics.LEFT);
 						short goalDifference = this.game.midlet.league.clubs[this.teamIndex].manager.goalDifference;
-						graphics.drawString(new StringBuffer().append("").append(goalDifference).toString(), barWidth + columnX, 166, 20);
+						graphics.drawString(new StringBuffer().append("").append(goalDifference).toString(), barWidth + columnX, 166, Graphics.TOP | Graphics.LEFT);
 						int wealthColumn = this.polyX[1];
-						graphics.drawString("|", wealthColumn, 165, 20);
+						graphics.drawString("|", wealthColumn, 165, Graphics.TOP | Graphics.LEFT);
 						int wealth;
 						// Negative wealth is drawn red, zero or more green.
 						if ((wealth = this.game.midlet.league.clubs[this.teamIndex].manager.wealth) < 0) {
@@ -1183,7 +1183,7 @@ final class StatsCanvas extends FullCanvas {
 							graphics.setColor(-16711936);
 						}
 
-						graphics.drawString(new StringBuffer().append("\u00a3").append(this.game.midlet.league.formatMoney(wealth)).toString(), barWidth + wealthColumn, 166, 20);
+						graphics.drawString(new StringBuffer().append("\u00a3").append(this.game.midlet.league.formatMoney(wealth)).toString(), barWidth + wealthColumn, 166, Graphics.TOP | Graphics.LEFT);
 					} else {
 						graphics.setFont(this.game.headerFont);
 						graphics.setColor(16777215);
@@ -1197,70 +1197,70 @@ final class StatsCanvas extends FullCanvas {
 						this.game.drawTextAligned(value, 0, 2, 47, 0, graphics);
 						graphics.setFont(this.game.headerFont);
 						graphics.setColor(0, 255, 0);
-						graphics.drawString("Personality:", 2, 65, 20);
+						graphics.drawString("Personality:", 2, 65, Graphics.TOP | Graphics.LEFT);
 						graphics.setFont(this.game.smallFont);
 						// Each attribute index doubles as the offset into the name table built for
 						// 14, so an attribute and its caption share one number. Unset attributes
 						// leave their line blank.
 						int nameBase = this.game.midlet.league.buildNameTable(14);
 						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[1]) {
-							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 1], 2, 80, 20);
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 1], 2, 80, Graphics.TOP | Graphics.LEFT);
 						}
 
 						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[3]) {
-							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 3], 2, 95, 20);
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 3], 2, 95, Graphics.TOP | Graphics.LEFT);
 						}
 
 						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[11]) {
-							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 11], 2, 110, 20);
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 11], 2, 110, Graphics.TOP | Graphics.LEFT);
 						}
 
 						graphics.setFont(this.game.headerFont);
 						graphics.setColor(255, 128, 0);
-						graphics.drawString("Psychological:", 2, 130, 20);
+						graphics.drawString("Psychological:", 2, 130, Graphics.TOP | Graphics.LEFT);
 						graphics.setFont(this.game.smallFont);
 						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[4]) {
-							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 4], 2, 145, 20);
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 4], 2, 145, Graphics.TOP | Graphics.LEFT);
 						}
 
 						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[6]) {
-							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 6], 2, 160, 20);
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 6], 2, 160, Graphics.TOP | Graphics.LEFT);
 						}
 
 						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[7]) {
-							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 7], 2, 175, 20);
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 7], 2, 175, Graphics.TOP | Graphics.LEFT);
 						}
 
 						graphics.setFont(this.game.headerFont);
 						graphics.setColor(-65536);
-						graphics.drawString("Astuteness:", 90, 65, 20);
+						graphics.drawString("Astuteness:", 90, 65, Graphics.TOP | Graphics.LEFT);
 						graphics.setFont(this.game.smallFont);
 						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[0]) {
-							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 0], 88, 80, 20);
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 0], 88, 80, Graphics.TOP | Graphics.LEFT);
 						}
 
 						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[9]) {
-							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 9], 88, 95, 20);
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 9], 88, 95, Graphics.TOP | Graphics.LEFT);
 						}
 
 						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[10]) {
-							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 10], 88, 110, 20);
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 10], 88, 110, Graphics.TOP | Graphics.LEFT);
 						}
 
 						graphics.setFont(this.game.headerFont);
 						graphics.setColor(128, 128, 255);
-						graphics.drawString("Coaching:", 90, 130, 20);
+						graphics.drawString("Coaching:", 90, 130, Graphics.TOP | Graphics.LEFT);
 						graphics.setFont(this.game.smallFont);
 						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[2]) {
-							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 2], 88, 145, 20);
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 2], 88, 145, Graphics.TOP | Graphics.LEFT);
 						}
 
 						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[5]) {
-							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 5], 88, 160, 20);
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 5], 88, 160, Graphics.TOP | Graphics.LEFT);
 						}
 
 						if (this.game.midlet.league.clubs[this.teamIndex].manager.attributes[8]) {
-							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 8], 88, 175, 20);
+							graphics.drawString(this.game.midlet.league.nameTable[nameBase + 8], 88, 175, Graphics.TOP | Graphics.LEFT);
 						}
 					}
 				} else if (this.clubInfoTab) {
@@ -1547,7 +1547,7 @@ final class StatsCanvas extends FullCanvas {
 						hasFixtures = true;
 					}
 
-					graphics.drawString(caption, 4, 37, 20);
+					graphics.drawString(caption, 4, 37, Graphics.TOP | Graphics.LEFT);
 					int rowY = 54;
 					graphics.setFont(this.game.smallFont);
 					int slot = 0;
@@ -1576,7 +1576,7 @@ final class StatsCanvas extends FullCanvas {
 							}
 
 							graphics.setColor(16777215);
-							graphics.drawString(homeName, 3, rowY, 20);
+							graphics.drawString(homeName, 3, rowY, Graphics.TOP | Graphics.LEFT);
 							this.polyX[0] = this.polyX[3] = 74;
 							this.polyX[1] = this.polyX[2] = 103;
 							this.polyY[0] = this.polyY[1] = rowY - 2;
@@ -1590,24 +1590,24 @@ final class StatsCanvas extends FullCanvas {
 							if (this.week < this.game.midlet.league.seasonWeek && this.mode != 3 && this.game.midlet.league.getFixtureGoals(this.week, slot) != -1) {
 								byte homeGoals;
 								if ((homeGoals = this.game.midlet.league.getFixtureGoals(this.week, slot)) > 9) {
-									graphics.drawString(new StringBuffer().append("").append(homeGoals).toString(), 75, rowY, 20);
+									graphics.drawString(new StringBuffer().append("").append(homeGoals).toString(), 75, rowY, Graphics.TOP | Graphics.LEFT);
 								} else {
-									graphics.drawString(new StringBuffer().append("").append(homeGoals).toString(), 78, rowY, 20);
+									graphics.drawString(new StringBuffer().append("").append(homeGoals).toString(), 78, rowY, Graphics.TOP | Graphics.LEFT);
 								}
 
 								byte awayGoals;
 								if ((awayGoals = this.game.midlet.league.getFixtureGoals(this.week, slot + 1)) > 9) {
-									graphics.drawString(new StringBuffer().append("").append(awayGoals).toString(), 91, rowY, 20);
+									graphics.drawString(new StringBuffer().append("").append(awayGoals).toString(), 91, rowY, Graphics.TOP | Graphics.LEFT);
 								} else {
-									graphics.drawString(new StringBuffer().append("").append(awayGoals).toString(), 94, rowY, 20);
+									graphics.drawString(new StringBuffer().append("").append(awayGoals).toString(), 94, rowY, Graphics.TOP | Graphics.LEFT);
 								}
 
-								graphics.drawString("-", 86, rowY, 20);
+								graphics.drawString("-", 86, rowY, Graphics.TOP | Graphics.LEFT);
 							} else {
-								graphics.drawString("v", 86, rowY, 20);
+								graphics.drawString("v", 86, rowY, Graphics.TOP | Graphics.LEFT);
 							}
 
-							graphics.drawString(this.game.midlet.league.clubs[away].teamName, 104, rowY, 20);
+							graphics.drawString(this.game.midlet.league.clubs[away].teamName, 104, rowY, Graphics.TOP | Graphics.LEFT);
 							rowY += 14;
 							if ((slot += 2) > 19) {
 								done = true;
@@ -1978,16 +1978,16 @@ final class StatsCanvas extends FullCanvas {
 			shift = 5;
 		}
 
-		graphics.drawString("Player", 14, y, 20);
-		graphics.drawString("|", 70 - shift, y, 20);
-		graphics.drawString("|", 142 - shift, y, 20);
-		graphics.drawString("Team", 73 - shift, y, 20);
+		graphics.drawString("Player", 14, y, Graphics.TOP | Graphics.LEFT);
+		graphics.drawString("|", 70 - shift, y, Graphics.TOP | Graphics.LEFT);
+		graphics.drawString("|", 142 - shift, y, Graphics.TOP | Graphics.LEFT);
+		graphics.drawString("Team", 73 - shift, y, Graphics.TOP | Graphics.LEFT);
 		if (!formColumns) {
-			graphics.drawString("Pl", 144 - shift, y, 20);
-			graphics.drawString(valueLabel, 158 - shift, y, 20);
-			graphics.drawString("|", 156 - shift, y, 20);
+			graphics.drawString("Pl", 144 - shift, y, Graphics.TOP | Graphics.LEFT);
+			graphics.drawString(valueLabel, 158 - shift, y, Graphics.TOP | Graphics.LEFT);
+			graphics.drawString("|", 156 - shift, y, Graphics.TOP | Graphics.LEFT);
 		} else {
-			graphics.drawString("Form", 144 - shift, y, 20);
+			graphics.drawString("Form", 144 - shift, y, Graphics.TOP | Graphics.LEFT);
 		}
 
 		graphics.setColor(16777215);
@@ -2052,28 +2052,28 @@ final class StatsCanvas extends FullCanvas {
 			}
 
 			this.text = this.game.fitNameToWidth(this.game.midlet.league.clubs[this.teamSlot].players[this.playerSlot].firstName, this.game.midlet.league.clubs[this.teamSlot].players[this.playerSlot].lastName, 55 - shift, false, graphics);
-			graphics.drawString(this.text, 14, y, 20);
-			graphics.drawString("|", 70 - shift, y, 20);
+			graphics.drawString(this.text, 14, y, Graphics.TOP | Graphics.LEFT);
+			graphics.drawString("|", 70 - shift, y, Graphics.TOP | Graphics.LEFT);
 			this.text = this.game.midlet.league.clubs[this.teamSlot].teamName;
-			graphics.drawString(this.text, 72 - shift, y, 20);
-			graphics.drawString("|", 142 - shift, y, 20);
+			graphics.drawString(this.text, 72 - shift, y, Graphics.TOP | Graphics.LEFT);
+			graphics.drawString("|", 142 - shift, y, Graphics.TOP | Graphics.LEFT);
 			if (!formColumns) {
 				if (!swapColumns) {
 					this.text = this.getPlayerStat(playedStat, this.teamSlot, this.playerSlot);
-					graphics.drawString(this.text, 144 - shift, y, 20);
+					graphics.drawString(this.text, 144 - shift, y, Graphics.TOP | Graphics.LEFT);
 					this.text = this.getPlayerStat(mainStat, this.teamSlot, this.playerSlot);
 				} else {
 					this.text = this.getPlayerStat(mainStat, this.teamSlot, this.playerSlot);
-					graphics.drawString(this.text, 144 - shift, y, 20);
+					graphics.drawString(this.text, 144 - shift, y, Graphics.TOP | Graphics.LEFT);
 					this.text = this.getPlayerStat(playedStat, this.teamSlot, this.playerSlot);
 				}
 
-				graphics.drawString("|", 156 - shift, y, 20);
+				graphics.drawString("|", 156 - shift, y, Graphics.TOP | Graphics.LEFT);
 				// The string "10.0" starts 2 px further left than every other value.
 				if (this.text.compareTo("10.0") == 0) {
-					graphics.drawString(this.text, 156 - shift, y, 20);
+					graphics.drawString(this.text, 156 - shift, y, Graphics.TOP | Graphics.LEFT);
 				} else {
-					graphics.drawString(this.text, 158 - shift, y, 20);
+					graphics.drawString(this.text, 158 - shift, y, Graphics.TOP | Graphics.LEFT);
 				}
 			} else {
 				// The form columns show history[3], [2] and [1] from left to right. Values of 1000
@@ -2087,7 +2087,7 @@ final class StatsCanvas extends FullCanvas {
 					this.text = new StringBuffer().append(" ").append(this.text.substring(0, 1)).toString();
 				}
 
-				graphics.drawString(this.text, 139, y, 20);
+				graphics.drawString(this.text, 139, y, Graphics.TOP | Graphics.LEFT);
 				form = this.game.midlet.league.clubs[this.teamSlot].players[this.playerSlot].history[2];
 				this.text = new StringBuffer().append("").append(form).toString();
 				if (form >= 1000) {
@@ -2096,7 +2096,7 @@ final class StatsCanvas extends FullCanvas {
 					this.text = new StringBuffer().append(" ").append(this.text.substring(0, 1)).toString();
 				}
 
-				graphics.drawString(this.text, 151, y, 20);
+				graphics.drawString(this.text, 151, y, Graphics.TOP | Graphics.LEFT);
 				form = this.game.midlet.league.clubs[this.teamSlot].players[this.playerSlot].history[1];
 				this.text = new StringBuffer().append("").append(form).toString();
 				if (form >= 1000) {
@@ -2105,7 +2105,7 @@ final class StatsCanvas extends FullCanvas {
 					this.text = new StringBuffer().append(" ").append(this.text.substring(0, 1)).toString();
 				}
 
-				graphics.drawString(this.text, 164, y, 20);
+				graphics.drawString(this.text, 164, y, Graphics.TOP | Graphics.LEFT);
 			}
 
 			y = y + 13 - this.scroll / 5;
@@ -2179,35 +2179,35 @@ final class StatsCanvas extends FullCanvas {
 					}
 
 					this.text = this.game.wrapText(this.teamSlot, nameWidth, "", graphics);
-					graphics.drawString(this.text, 14, y, 20);
-					graphics.drawString("|", column, y, 20);
-					graphics.drawString("|", column + 70, y, 20);
+					graphics.drawString(this.text, 14, y, Graphics.TOP | Graphics.LEFT);
+					graphics.drawString("|", column, y, Graphics.TOP | Graphics.LEFT);
+					graphics.drawString("|", column + 70, y, Graphics.TOP | Graphics.LEFT);
 					this.text = this.game.midlet.league.clubs[this.teamSlot].teamName;
-					graphics.drawString(this.text, column + 2, y, 20);
+					graphics.drawString(this.text, column + 2, y, Graphics.TOP | Graphics.LEFT);
 					if (stat != 5 && stat != 6 && stat != 7) {
 						// Shown as a count out of 12; one-digit counts start 6 px further right.
 						if (stat == 0) {
 							if (Integer.parseInt(this.getManagerStat(stat, true)) < 10) {
-								graphics.drawString(new StringBuffer().append(this.getManagerStat(stat, true)).append("/12").toString(), 153, y, 20);
+								graphics.drawString(new StringBuffer().append(this.getManagerStat(stat, true)).append("/12").toString(), 153, y, Graphics.TOP | Graphics.LEFT);
 							} else {
-								graphics.drawString(new StringBuffer().append(this.getManagerStat(stat, true)).append("/12").toString(), 147, y, 20);
+								graphics.drawString(new StringBuffer().append(this.getManagerStat(stat, true)).append("/12").toString(), 147, y, Graphics.TOP | Graphics.LEFT);
 							}
 						} else {
-							graphics.drawString(this.getManagerStat(stat, true), column + 72, y, 20);
+							graphics.drawString(this.getManagerStat(stat, true), column + 72, y, Graphics.TOP | Graphics.LEFT);
 						}
 					} else {
 						int played = Integer.parseInt(this.getManagerStat(stat, true));
 						if (played < 10) {
-							graphics.drawString(this.getManagerStat(stat, true), 138, y, 20);
+							graphics.drawString(this.getManagerStat(stat, true), 138, y, Graphics.TOP | Graphics.LEFT);
 						} else {
-							graphics.drawString(this.getManagerStat(stat, true), 135, y, 20);
+							graphics.drawString(this.getManagerStat(stat, true), 135, y, Graphics.TOP | Graphics.LEFT);
 						}
 
-						graphics.drawString("|", 156, y, 20);
+						graphics.drawString("|", 156, y, Graphics.TOP | Graphics.LEFT);
 						if (Integer.parseInt(this.getManagerStat(stat, false)) < 10) {
-							graphics.drawString(this.getManagerStat(stat, false), 160, y, 20);
+							graphics.drawString(this.getManagerStat(stat, false), 160, y, Graphics.TOP | Graphics.LEFT);
 						} else {
-							graphics.drawString(this.getManagerStat(stat, false), 158, y, 20);
+							graphics.drawString(this.getManagerStat(stat, false), 158, y, Graphics.TOP | Graphics.LEFT);
 						}
 					}
 
@@ -2240,14 +2240,14 @@ final class StatsCanvas extends FullCanvas {
 	 * suffix comes from categorySuffixes.
 	 */
 	public final int drawManagerHeader(Graphics graphics, int y, int column, int stat) {
-		graphics.drawString("Manager", 14, y, 20);
-		graphics.drawString("|", column, y, 20);
-		graphics.drawString("|", column + 70, y, 20);
-		graphics.drawString("Team", column + 3, y, 20);
-		graphics.drawString(this.categoryNames[stat], column + 72, y, 20);
+		graphics.drawString("Manager", 14, y, Graphics.TOP | Graphics.LEFT);
+		graphics.drawString("|", column, y, Graphics.TOP | Graphics.LEFT);
+		graphics.drawString("|", column + 70, y, Graphics.TOP | Graphics.LEFT);
+		graphics.drawString("Team", column + 3, y, Graphics.TOP | Graphics.LEFT);
+		graphics.drawString(this.categoryNames[stat], column + 72, y, Graphics.TOP | Graphics.LEFT);
 		if (column == 62) {
-			graphics.drawString(this.categorySuffixes[stat], column + 96, y, 20);
-			graphics.drawString("|", column + 94, y, 20);
+			graphics.drawString(this.categorySuffixes[stat], column + 96, y, Graphics.TOP | Graphics.LEFT);
+			graphics.drawString("|", column + 94, y, Graphics.TOP | Graphics.LEFT);
 		}
 
 		graphics.setColor(16777215);
