@@ -4910,8 +4910,8 @@ final class BattleCanvas extends FullCanvas {
         if (this.stats[side][sIndex][2] > 500) {
             this.stats[side][sIndex][2] = 500;
         }
-        // This local shadows the field: it is 1 when the field userSide is 0 and 0 otherwise, so
-        // with userSide -2 or 1 it names side 0.
+        // This local is 1 when userSide is 0 and 0 otherwise, so with userSide -2 or 1 it names
+        // side 0.
         int eventType = 0;
         if (this.userSide == 0) {
             eventType = 1;
@@ -5455,7 +5455,7 @@ final class BattleCanvas extends FullCanvas {
                 canvas.midlet.league.clubs[awayClub].points++;
             }
 
-            // Both addResult and recordResult take the team's own goals first, so the away calls
+            // Both recordMatch and recordResult take the team's own goals first, so the away calls
             // pass the score reversed, for example 2-1 at home is 1-2 for the away team.
             canvas.midlet.league.clubs[homeClub].recordMatch(goals[0], goals[1]);
             canvas.midlet.league.clubs[awayClub].recordMatch(goals[1], goals[0]);

@@ -613,7 +613,7 @@ final class PlayerListCanvas extends FullCanvas {
    int rowY = 45;
    listTeam = 0;
    int[] entry = {0, 0, 0};
-   // Screens 3 and 4 load the requested page into pageTeams and pagePlayers starting at index 0,
+   // Screens 3 and 4 load the requested page into listClubs and listIndices starting at index 0,
    // so pageOffset is forced to 0. Screens 1 and 5 index their lists directly through pageOffset.
    if(game.decision != 1 && game.decision != 5) {
     pageOffset = 0;
